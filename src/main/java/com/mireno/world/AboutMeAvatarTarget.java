@@ -1,0 +1,41 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+        /*===============================================================================
+         * Custom Glide target that shows the loaded bitmap as a rounded drawable
+         * in the profile image.
+         * =============================================================================*/
+class AboutMeAvatarTarget extends b {
+    final AboutMeActivity activity;
+
+    @Override
+    protected void a(Object obj) {
+        a((Bitmap) obj);
+    }
+
+    /**
+     * Sets the drawable on activity.profileImage and takes resources from activity.context3. Both
+     * fields must be set before the load finishes.
+     */
+    @Override
+    protected void a(Bitmap bitmap) {
+
+        // round the received bitmap and display it in the image container
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context3.getResources(),
+                bitmap);
+        bitmapDrawable.a(true);
+
+        activity.profileImage.setImageDrawable(bitmapDrawable);
+    }
+
+    AboutMeAvatarTarget(AboutMeActivity aboutmeactivity, ImageView i) {
+        super(i);
+        activity = aboutmeactivity;
+    }
+}

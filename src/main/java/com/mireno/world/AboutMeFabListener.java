@@ -1,0 +1,30 @@
+package com.mireno.world;
+
+/**
+ * Swaps the navigation button icon as the floating menu changes state.
+ */
+class AboutMeFabListener implements com.getbase.floatingactionbutton.h {
+    final AboutMeActivity activity;
+
+    AboutMeFabListener(AboutMeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a()
+    {
+        // a() sets the close icon.
+        this.activity.navigationFab.setIcon(R.drawable.icon_close);
+    }
+
+    @Override
+    public void b()
+    {
+        // b() restores the menu icon, hides the menu and shows the navigation button again.
+        this.activity.navigationFab.setIcon(R.drawable.icon_menu);
+        this.activity.fabMenu.a();
+        this.activity.fabMenu.setVisibility(8);
+        this.activity.navigationFab.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Takes the bitmap loaded from a URL and sets it on imageView as a RoundedBitmapDrawable. The
+ * fragment must still be attached, because this reads the activity's resources.
+ */
+class AvatarUrlTarget extends b {
+    final MembersFragment2 fragment;
+    final ImageView imageView;
+
+    AvatarUrlTarget(final MembersFragment2 fragment, final ImageView target, final ImageView imageView) {
+        super(target);
+        this.fragment = fragment;
+        this.imageView = imageView;
+    }
+
+    @Override
+    protected void a(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
+        circularBitmapDrawable.a(true);
+        imageView.setImageDrawable(circularBitmapDrawable);
+    }
+}

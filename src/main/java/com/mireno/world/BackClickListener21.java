@@ -1,0 +1,18 @@
+package com.mireno.world;
+
+import android.view.View;
+
+class BackClickListener21 implements View.OnClickListener{
+
+	final ClubsAndMembershipsActivity cao;
+
+	BackClickListener21(ClubsAndMembershipsActivity eas) {
+		cao = eas;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Delegates to the activity so this button acts like the system back key.
+		cao.onBackPressed();
+	}
+}

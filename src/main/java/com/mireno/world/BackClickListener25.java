@@ -1,0 +1,18 @@
+package com.mireno.world;
+
+import android.view.View;
+
+/**
+ * Back button on the connection preference screen; acts like the system back key.
+ */
+class BackClickListener25 implements View.OnClickListener {
+    final ConnectionPreferenceSettingsActivity activity;
+
+    BackClickListener25(ConnectionPreferenceSettingsActivity paramConnectionPreferenceSettingsActivity) {
+        this.activity = paramConnectionPreferenceSettingsActivity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

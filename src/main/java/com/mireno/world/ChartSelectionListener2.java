@@ -1,0 +1,170 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.View;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+import org.json.JSONArray;
+
+
+/**
+ * Handles slice taps. It depends on the owner's labelNames, percentLabels and entryIds having been
+ * filled in chart order by the last load*Chart call.
+ */
+class ChartSelectionListener2 implements OnChartValueSelectedListener{
+    final CollaborationReportFragment owner;
+
+    ChartSelectionListener2(CollaborationReportFragment collaborationChartActivity) {
+        owner = collaborationChartActivity;
+    }
+
+    @Override
+            public void onValueSelected(Entry entry, int id, Highlight highlight) {
+        owner.selectionLayout.setVisibility(View.VISIBLE);
+        owner.reportViewLayout.setVisibility(View.VISIBLE);
+        owner.mutualUniqueLayout.setVisibility(View.VISIBLE);
+        JSONArray userAry=new JSONArray();;
+        // getXIndex() is the i given to the Entry when the chart was built. The raw lists need the
+        // String cast.
+        owner.collabChart.setCenterText((String) owner.labelNames.get(entry.getXIndex())+"\n"+
+                owner.percentLabels.get(entry.getXIndex()));
+        owner.countryName.setText((String) owner.labelNames.get(entry.getXIndex()));
+        // The branch is chosen again by matching the selectionTitle text, so it must still match
+        // the chart that is on screen.
+        if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.et_country)))
+        {
+            userAry=owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getVariants();
+            int value = 0,value1 = 0;
+            // both counts stay 0 unless both parse
+            try {
+                int parsedValue = Integer.parseInt(owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getWeight());
+                value1 = Integer.parseInt(owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getMaterial());
+                value = parsedValue;
+            }
+            catch(Exception e){
+            }
+            String formattedCount;
+            if (value > 1000) {
+                formattedCount = AppUtils.formatCount(value);
+            } else {
+                formattedCount = String.valueOf(value);
+            }
+            String formattedCount1;
+            if (value1 > 1000) {
+                formattedCount1 = AppUtils.formatCount(value1);
+            } else {
+                formattedCount1 = String.valueOf(value1);
+            }
+            // The second parsed count goes to mutualCount and the first to uniqueCount.
+            owner.mutualCount.setText(formattedCount1);
+            owner.uniqueCount.setText(formattedCount);
+            // This replaces the list that MutualCountClickListener sends, so it always reflects
+            // the latest tap.
+            owner.mutualIds=owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getReviews();
+        }
+        else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.company)))
+        {
+            userAry=owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getImages();
+            int value = 0,value1 = 0;
+            // As in the country branch, value is assigned only after both parses succeed.
+            try {
+                int parsedValue = Integer.parseInt(owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getUrl());
+                value1 = Integer.parseInt(owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getImageUrl());
+                value = parsedValue;
+            }
+            catch(Exception e){
+            }
+            String formattedCount;
+            if (value > 1000) {
+                formattedCount = AppUtils.formatCount(value);
+            } else {
+                formattedCount = String.valueOf(value);
+            }
+            String formattedCount1;
+            if (value1 > 1000) {
+                formattedCount1 = AppUtils.formatCount(value1);
+            } else {
+                formattedCount1 = String.valueOf(value1);
+            }
+            owner.mutualCount.setText(formattedCount1);
+            owner.uniqueCount.setText(formattedCount);
+            owner.mutualIds=owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getTags();
+        }
+        else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.title)))
+        {
+            userAry=owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getEntries();
+            int value = 0,value1 = 0;
+            try {
+                int parsedValue = Integer.parseInt(owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getCaption());
+                value1 = Integer.parseInt(owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getIcon());
+                value = parsedValue;
+            }
+            catch(Exception e){
+            }
+            String formattedCount;
+            if (value > 1000) {
+                formattedCount = AppUtils.formatCount(value);
+            } else {
+                formattedCount = String.valueOf(value);
+            }
+            String formattedCount1;
+            if (value1 > 1000) {
+                formattedCount1 = AppUtils.formatCount(value1);
+            } else {
+                formattedCount1 = String.valueOf(value1);
+            }
+            owner.mutualCount.setText(formattedCount1);
+            owner.uniqueCount.setText(formattedCount);
+            owner.mutualIds=owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getRanks();
+        }
+        else
+        {
+            // Every title that is not country, company or title lands here and is read from
+            // getSortedByRating().
+            userAry=owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getItems();
+            int value = 0,value1 = 0;
+            try {
+                int parsedValue = Integer.parseInt(owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getSubtitle());
+                value1 = Integer.parseInt(owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getThumbnail());
+                value = parsedValue;
+            }
+            catch(Exception e){
+            }
+            String formattedCount;
+            if (value > 1000) {
+                formattedCount = AppUtils.formatCount(value);
+            } else {
+                formattedCount = String.valueOf(value);
+            }
+            String formattedCount1;
+            if (value1 > 1000) {
+                formattedCount1 = AppUtils.formatCount(value1);
+            } else {
+                formattedCount1 = String.valueOf(value1);
+            }
+            owner.mutualCount.setText(formattedCount1);
+            owner.uniqueCount.setText(formattedCount);
+            owner.mutualIds=owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getFacets();
+        }
+
+        // Fills the profile counts from the users of the selected slice. The index argument is
+        // passed along but not read there.
+        owner.bindProfileStats(userAry,entry.getXIndex());
+    }
+
+    /**
+     * Clears the centre text and hides the detail panels. mutualIds keeps the last selection's
+     * list.
+     */
+    @Override
+    public void onNothingSelected() {
+        Log.v("---", "------");
+        owner.collabChart.setCenterText("");
+        owner.selectionLayout.setVisibility(View.GONE);
+        owner.reportViewLayout.setVisibility(View.GONE);
+        owner.mutualUniqueLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,251 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Shows the collaboration details for one country entry. The entry is picked by the "country_id"
+ * intent extra, and every value is read from collaborationData's country map under that id.
+ */
+public class CollaborationDetailView extends BaseActivity {
+
+	private Toolbar toolbar;
+	private TextView titleText;
+	private ImageView mapIcon;
+
+	private TextView countryName;
+	private TextView countryMutualCount;
+	private TextView uniqueCount;
+	private TextView ourConnectionCount;
+	private TextView ourContactCount;
+	private TextView otherConnectionCount;
+	private TextView otherContactCount;
+	private ImageView otherUserImage;
+	private ImageView ownImage;
+
+	private StickyListHeadersListView reportList;
+	private CollaborationListAdapter adapter;
+
+	private ArrayList connectionItems;
+	private ArrayList contactItems;
+	Context context9;
+	private String countryId;
+	private int connectionCount = 0;
+	private int ourCount = 0;
+	private int otherCount = 0;
+	private int contactCount = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_collaboration_detail_view);
+		// This must run before bindData, because bindData writes the country brand into titleText,
+		// which initToolbar looks up. The brand then replaces the default toolbar title.
+		initToolbar();
+		context9 = this;
+
+		countryName = (TextView) findViewById(R.id.tv_country_name);
+		countryMutualCount = (TextView) findViewById(R.id.tv_country_mutual_count);
+		uniqueCount = (TextView) findViewById(R.id.tv_unique_count);
+		ourConnectionCount = (TextView) findViewById(R.id.tv_our_connection_count);
+		ourContactCount = (TextView) findViewById(R.id.tv_our_contact_count);
+		otherConnectionCount = (TextView) findViewById(R.id.tv_other_connection_count);
+		otherContactCount = (TextView) findViewById(R.id.tv_other_contact_count);
+		otherUserImage = (ImageView) findViewById(R.id.iv_other_user_image);
+		ownImage = (ImageView) findViewById(R.id.iv_own_image);
+
+		reportList = (StickyListHeadersListView) findViewById(R.id.lv_collaboration_report);
+
+		connectionItems = new ArrayList();
+		contactItems = new ArrayList();
+
+		// Without the extra, countryId stays null and is still used as the map key below.
+		if (getIntent().hasExtra("country_id")) {
+			countryId = getIntent().getStringExtra("country_id");
+		}
+
+		try {
+
+			bindData();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getSpecs());
+
+	}
+
+	/**
+	 * Values up to and including 1000 print as plain digits (1000 gives "1000"). Only 1001 and
+	 * above go through EnvoyUtils.formatCount.
+	 */
+	private String formatCount(int value) {
+		if (value > 1000) {
+			return EnvoyUtils.formatCount(value);
+		} else {
+			return String.valueOf(value);
+		}
+	}
+
+	/**
+	 * Fills the counts, avatars and report list from the selected country entry.
+	 */
+	private void bindData() throws JSONException {
+
+		int mutual = 0;
+		int unique = 0;
+		int own = 0;
+		int contact = 0;
+		int other = 0;
+		int ochat = 0;
+		// All parses share one try, so a non-numeric value anywhere zeroes every count. This
+		// includes getNonFilteredCount and getContactCount, whose parsed values are not kept.
+		try {
+			unique = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
+					.getWeight());
+			mutual = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
+					.getMaterial());
+			own = Integer.parseInt(collaborationData.getCountryMap().get(countryId).getStock());
+			other = Integer
+					.parseInt(collaborationData.getCountryMap().get(countryId).getOrigin());
+			Integer.parseInt(collaborationData.getNonFilteredCount());
+			ochat = Integer
+					.parseInt(collaborationData.getCountryMap().get(countryId).getPrice());
+			contact = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
+					.getCurrency());
+			Integer.parseInt(collaborationData.getContactCount());
+
+		} catch (Exception e) {
+			// any unparsable value resets all counts
+			contact = 0;
+			ochat = 0;
+			other = 0;
+			own = 0;
+			mutual = 0;
+			unique = 0;
+		}
+
+		collaborationData.getCountryMap().get(countryId).getBrand();
+
+		titleText.setText(collaborationData.getCountryMap().get(countryId).getBrand());
+		countryName.setText(collaborationData.getCountryMap().get(countryId).getBrand());
+		// Each view is fed from a fixed getter: mutual from material, unique from weight, our
+		// connection from price, our contact from currency, other connection from stock, other
+		// contact from origin.
+		countryMutualCount.setText(formatCount(mutual));
+		uniqueCount.setText(formatCount(unique));
+		ourConnectionCount.setText(formatCount(ochat));
+		ourContactCount.setText(formatCount(contact));
+		otherConnectionCount.setText(formatCount(own));
+		otherContactCount.setText(formatCount(other));
+
+		String otherImage = collaborationData.getOtherUserImage();
+		this.loadImage(otherUserImage, otherImage, R.drawable.ic_avatar);
+		String ownerImage = collaborationData.getOwnImage();
+		this.loadImage(ownImage, ownerImage, R.drawable.ic_avatar);
+
+		if (collaborationData.getCountryMap().get(countryId).getSpecs() != null)
+			ourCount = collaborationData.getCountryMap().get(countryId).getSpecs().length();
+		if (collaborationData.getCountryMap().get(countryId).getPricing() != null)
+			otherCount = collaborationData.getCountryMap().get(countryId).getPricing().length();
+		if (collaborationData.getCountryMap().get(countryId).getMeta() != null)
+			contactCount = collaborationData.getCountryMap().get(countryId).getMeta().length();
+
+		// Takes the first non-zero length in the order specs, pricing, meta. For example, specs 0
+		// and pricing 3 gives 3. If all three are null or empty, the result is 0.
+		if (ourCount > 0) {
+			connectionCount = ourCount;
+		} else {
+			if (otherCount > 0)
+				connectionCount = otherCount;
+			else
+				connectionCount = contactCount;
+		}
+
+		List links = new ArrayList();
+		List comments = new ArrayList();
+
+		/* For our count */
+		if (ourCount != 0) {
+			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getImages()
+					.size(); j++) {
+				// Images with null or empty link or comment lists are skipped. Collected items
+				// keep the image order.
+				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						.getLinks() != null
+						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+								.getLinks().size() > 0) {
+					links.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+							.get(j).getLinks());
+				}
+
+				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						.getComments() != null
+						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+								.getComments().size() > 0) {
+					comments.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+							.get(j).getComments());
+				}
+			}
+		}
+
+		adapter = new CollaborationListAdapter(this, context9, links,
+				collaborationData.getCountryMap().get(countryId).getImages(), comments,
+				collaborationData.getCountryMap().get(countryId));
+		reportList.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+	}
+
+	public void initToolbar() {
+
+		toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
+		a(toolbar);
+		titleText = (TextView) toolbar.findViewById(R.id.tv_title);
+		mapIcon = (ImageView) toolbar
+				.findViewById(R.id.iv_collaboration_map);
+		mapIcon.setVisibility(View.GONE);
+		titleText.setText(getResources().getString(
+				R.string.title_collabration));
+		toolbar.setNavigationIcon(R.drawable.ic_action_back);
+		toolbar.setNavigationOnClickListener(new DetailBackClickListener(this));
+	}
+
+	/**
+	 * A null, empty or literal "null" URL loads the default drawable instead. Any exception is
+	 * swallowed, so a failed load leaves the view unchanged.
+	 */
+	private void loadImage(final ImageView ivImageView, String image_url,
+			int defaultImage) {
+		try {
+			if (image_url == null || image_url.equals("")
+					|| image_url.equals("null")) {
+
+				i_2.b(context9)
+						.a(Integer.valueOf(defaultImage)).h()
+						.a()
+						.a(new DetailRoundedImageTargetAlt(this, ivImageView, ivImageView));
+			} else {
+
+				i_2.b(context9)
+						.a(image_url).h()
+						.a().a(defaultImage)
+						.a(new DetailRoundedImageTarget(this, ivImageView, ivImageView));
+			}
+		} catch (Exception e) {
+		}
+	}
+}

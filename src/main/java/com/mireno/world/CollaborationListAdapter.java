@@ -1,0 +1,298 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.SectionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+/**
+ * Rows come from companyList when it is non-empty, otherwise from the dataSource sizes, then its
+ * colors. Headers are grouped by the numeric footnote or footer keys of the sub lists.
+ */
+public class CollaborationListAdapter
+    extends BaseAdapter
+    implements StickyListHeadersAdapter {
+
+  public CollaborationListAdapter(
+      CollaborationDetailView detailView, Context context, List contactList, List companyList, List memberList, ProductDetails dataSource) {
+    super();
+    this.detailView = detailView;
+    inflater = LayoutInflater.from(context);
+    this.contactList = contactList;
+    this.companyList = companyList;
+    this.memberList = memberList;
+    this.dataSource = dataSource;
+
+    // Computed once here, so later changes to the lists are not reflected in the header positions.
+    // contactList and memberList must be non-null, since size() is called on both.
+    headerPositions = this.computeHeaderPositions();
+  }
+
+
+  @Override
+  public int getCount() {
+
+    int count = 0;
+
+    // Each article contributes its link count, or its comment count when it has no links. For
+    // example, one article with 2 links and one with 3 comments give 5 rows.
+    if (null != this.companyList && this.companyList.size() > 0) {
+
+      for (int x = 0; x < companyList.size(); x++) {
+
+        if (((ArticleDetails) this.companyList.get(x)).getLinks() != null && ((ArticleDetails) this.companyList.get(x)).getLinks().size() > 0) {
+          count = count + ((ArticleDetails) this.companyList.get(x)).getLinks().size();
+        }
+        else if (((ArticleDetails) this.companyList.get(x)).getComments()!= null && ((ArticleDetails) this.companyList.get(x)).getComments().size() > 0) {
+          count = count + ((ArticleDetails) this.companyList.get(x)).getComments().size();
+        }
+        else {
+          count = this.companyList.size();
+        }
+      }
+    }
+
+    else if (null != this.dataSource.getSizes() && this.dataSource.getSizes().size() > 0) {
+      count = this.dataSource.getSizes().size();
+    }
+    else  if (null != this.dataSource.getColors() && this.dataSource.getColors().size() > 0) {
+      count = this.dataSource.getColors().size();
+    }
+
+    return count;
+  }
+
+
+  @Override
+  public Object getItem(int i) {
+    // Always null; row data is read from the lists directly in getView.
+    return null;
+  }
+
+
+  @Override
+  public long getItemId(int i) {
+    return i;
+  }
+
+
+  @Override
+  public View getView(int position, View view, ViewGroup viewGroup) {
+
+    // A ViewHolder keeps references to children views to avoid unneccessary calls
+    // to findViewById() on each row.
+    ItemViewHolder3 viewHolder;
+    // The holder is stored as the view's tag, so recycled rows skip findViewById. The cast below
+    // assumes every convertView was inflated here.
+    if (view == null) {
+      viewHolder = new ItemViewHolder3(this);
+
+      view = inflater.inflate(R.layout.list_item_collaboration_by_country, viewGroup, false);
+
+      viewHolder.mutualCountView = (TextView) view.findViewById(R.id.tv_country_mutual_count);
+      viewHolder.uniqueCountView = (TextView) view.findViewById(R.id.tv_unique_count);
+
+      viewHolder.ourConnectionCountView = (TextView) view.findViewById(R.id.tv_our_connection_count);
+      viewHolder.otherConnectionCountView = (TextView) view.findViewById(R.id.tv_other_connection_count);
+      viewHolder.ourContactCountView = (TextView) view.findViewById(R.id.tv_our_contact_count);
+      viewHolder.otherContactCountView = (TextView) view.findViewById(R.id.tv_other_contact_count);
+
+      viewHolder.titleRoleView = (TextView) view.findViewById(R.id.tv_title_role);
+
+      viewHolder.titleContainer = (LinearLayout) view.findViewById(R.id.ll_titleContainer);
+
+      view.setTag(viewHolder);
+    }
+    else {
+      viewHolder = (ItemViewHolder3) view.getTag();
+    }
+
+
+    // Bind the data efficiently with the holder.
+    if (null != this.companyList && this.companyList.size() > 0) {
+
+      if (this.contactList != null && this.contactList.size() == 0 && this.memberList != null && this.memberList.size() == 0) {
+        viewHolder.titleRoleView.setText(((ArticleDetails) this.companyList.get(position)).getTitle());
+        viewHolder.mutualCountView.setText(((ArticleDetails) this.companyList.get(position)).getImageUrl());
+        viewHolder.uniqueCountView.setText(((ArticleDetails) this.companyList.get(position)).getUrl());
+      }
+
+      else if (null != this.memberList && this.memberList.size() > 0) {
+        viewHolder.titleRoleView.setText(((SectionInfo) this.memberList.get(position)).getHeading());
+        viewHolder.mutualCountView.setText(((SectionInfo) this.memberList.get(position)).getIcon());
+        viewHolder.uniqueCountView.setText(((SectionInfo) this.memberList.get(position)).getCaption());
+      }
+
+      else if (null != this.contactList && this.contactList.size() > 0) {
+        viewHolder.titleRoleView.setText(((ListingSummary) this.contactList.get(position)).getTitle());
+        viewHolder.mutualCountView.setText(((ListingSummary) this.contactList.get(position)).getThumbnail());
+        viewHolder.uniqueCountView.setText(((ListingSummary) this.contactList.get(position)).getSubtitle());
+      }
+    }
+
+    else if (null != this.dataSource.getSizes() && this.dataSource.getSizes().size() > 0) {
+      viewHolder.titleRoleView.setText(((SectionInfo) this.dataSource.getSizes().get(position)).getHeading());
+      viewHolder.mutualCountView.setText(((SectionInfo) this.dataSource.getSizes().get(position)).getIcon());
+      viewHolder.uniqueCountView.setText(((SectionInfo) this.dataSource.getSizes().get(position)).getCaption());
+    }
+
+    else {
+      viewHolder.titleRoleView.setText(((ListingSummary) this.dataSource.getColors().get(position)).getTitle());
+      viewHolder.mutualCountView.setText(((ListingSummary) this.dataSource.getColors().get(position)).getThumbnail());
+      viewHolder.uniqueCountView.setText(((ListingSummary) this.dataSource.getColors().get(position)).getSubtitle());
+    }
+
+    return view;
+  }
+
+
+  @Override
+  public View getHeaderView(int position, View convertView, ViewGroup parent) {
+
+    // No visible header for the first row when there are no grouped sub lists
+    if ( (position == 0) && this.contactList.size() == 0 && this.memberList.size() == 0) {
+      return (convertView = new View(parent.getContext()));
+    }
+
+    HeaderViewHolder4 holder;
+    if (convertView == null) {
+      holder = new HeaderViewHolder4(this);
+      convertView = inflater.inflate(R.layout.header_network_member_invite, parent, false);
+
+      holder.titleView = (TextView) convertView.findViewById(R.id.txt_header);
+
+      convertView.setTag(holder);
+    }
+    else {
+      holder = (HeaderViewHolder4) convertView.getTag();
+    }
+
+    holder.titleView.setBackgroundColor(this.detailView.getResources().getColor(R.color.colloboration_company_bg));
+    holder.titleView.setTextColor(this.detailView.getResources().getColor(R.color.tv_primary_color));
+
+    // Without sub lists, the header title is the article at this position. Otherwise it is the
+    // article whose index equals the section of this position.
+    if (this.memberList.size() == 0 && this.contactList.size() == 0) {
+      holder.titleView.setText(((ArticleDetails) this.companyList.get(position)).getTitle());
+    }
+    else {
+      holder.titleView.setText(((ArticleDetails) this.companyList.get(getSectionForPosition(position))).getTitle());
+    }
+
+    holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
+
+    return convertView;
+  }
+
+
+    /**
+     * Returns the index of the section that contains the given position.
+     *
+     * @param position
+     * @return
+     */
+  public int getSectionForPosition(int position) {
+
+    // For headerPositions {0, 3, 7}: position 5 first satisfies 5 < 7 at i = 2 and returns 1, and
+    // position 9 returns 2. An empty array returns -1.
+    for (int i = 0; i < headerPositions.length; i++) {
+      if (position < headerPositions[i]) {
+        return i - 1;
+      }
+    }
+    return headerPositions.length - 1;
+  }
+
+
+    /**
+     * This method initializes an array of ints with the position of each sections first element
+     *
+     * @return
+     */
+  private int[] computeHeaderPositions() {
+
+    int[] headerPositions = new int[0];
+
+    if (this.memberList.size() != 0) {
+      ArrayList<Integer> headerPositionList = new ArrayList<>();
+      int firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(0)).getFootnote());
+      headerPositionList.add(0);
+      for (int i = 1; i < this.memberList.size(); i++) {
+        if (Integer.parseInt(((SectionInfo) this.memberList.get(i)).getFootnote()) != firstSectionItem) {
+          firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(i)).getFootnote());
+          headerPositionList.add(i);
+        }
+      }
+      headerPositions = new int[headerPositionList.size()];
+      for (int i = 0; i < headerPositionList.size(); i++) {
+        headerPositions[i] = headerPositionList.get(i);
+      }
+    }
+
+    // If both lists are non-empty, the contactList positions replace the memberList positions.
+    if (this.contactList.size() != 0) {
+      ArrayList<Integer> headerPositionList = new ArrayList<>();
+      int firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(0)).getFooter());
+      headerPositionList.add(0);
+      for (int i = 1; i < this.contactList.size(); i++) {
+        if (Integer.parseInt(((ListingSummary) this.contactList.get(i)).getFooter()) != firstSectionItem) {
+          firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(i)).getFooter());
+          headerPositionList.add(i);
+        }
+      }
+      headerPositions = new int[headerPositionList.size()];
+      for (int i = 0; i < headerPositionList.size(); i++) {
+        headerPositions[i] = headerPositionList.get(i);
+      }
+    }
+
+    return headerPositions;
+  }
+
+
+    /**
+     * Returns the group id of the item at the given position; items with the same id share a header.
+     *
+     * @param position
+     * @return
+     */
+  @Override
+  public long getHeaderId(int position) {
+
+    // Uses the same keys as computeHeaderPositions, so items with an equal key share one header.
+    // Returns 0 when both lists are empty, which puts every row under a single header.
+    if (this.memberList.size() != 0) {
+      return Integer.parseInt(((SectionInfo) this.memberList.get(position)).getFootnote());
+    }
+    if (this.contactList.size() != 0) {
+      return Integer.parseInt(((ListingSummary) this.contactList.get(position)).getFooter());
+    }
+    return 0;
+  }
+
+
+  private LayoutInflater inflater;
+  final CollaborationDetailView detailView;
+
+  private List companyList = new ArrayList();
+  private List memberList = new ArrayList();
+  private List contactList = new ArrayList();
+
+  private ProductDetails dataSource;
+  private int[] headerPositions;
+
+}

@@ -1,0 +1,98 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mireno.world.model.FilterOptions;
+
+/**
+ * Adapter over fragment.users. The row count comes from that list, not from the adapter's own
+ * items.
+ */
+public class CollaborationMultipleAdapter extends ArrayAdapter {
+    final CollaborationFragment fragment;
+    Context context;
+    UserViewHolder holder;
+
+    public CollaborationMultipleAdapter(CollaborationFragment fragment, Context context, int layoutResourceId) {
+        super(context, layoutResourceId);
+        this.fragment=fragment;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return fragment.users.size();
+    }
+
+    @Override
+    public View getView(int position, View row, ViewGroup parent) {
+        try {
+            LayoutInflater inflater =
+                    LayoutInflater.from(context);
+
+            // The holder is stored under the tag_101 key, so a recycled row gets its cached views
+            // back from the same key.
+            if (row == null) {
+
+                holder = new UserViewHolder(this);
+                row = inflater.inflate(R.layout.list_item_multiple_collaboration, parent, false);
+                holder.userName = (TextView) row
+                        .findViewById(R.id.tv_userName);
+                holder.connectionCount = (TextView) row
+                        .findViewById(R.id.tv_connectionCount);
+                holder.contactCount = (TextView) row
+                        .findViewById(R.id.tv_contactCount);
+                holder.userImage=(ImageView) row.findViewById(R.id.iv_userImage);
+                row.setTag(R.integer.tag_101, holder);
+            } else {
+                holder = (UserViewHolder) row.getTag(R.integer.tag_101);
+            }
+
+            // The name is taken by index from stats.getUserList() but keyed by this user's brand.
+            // Both lists must line up by position.
+            holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getUserList().get(position)).getSelectedFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()));
+
+            // Counts above 1000 go through AppUtils.formatCount, and smaller ones show the raw
+            // string. A non-numeric count throws here and the catch below logs it, so the rest of
+            // the row stays unbound.
+            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getSortOrder())>1000) {
+                holder.connectionCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getSortOrder()))));
+            }
+            else
+            {
+                holder.connectionCount.setText(String.valueOf(((FilterOptions) fragment.users.get(position)).getSortOrder()));
+            }
+
+            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getKeyword())>1000) {
+                holder.contactCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getKeyword()))));
+            }
+            else
+            {
+                holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getKeyword());
+            }
+
+
+
+
+            // The image URL is looked up the same way as the name: by position in stats, keyed by
+            // brand.
+            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getUserList().get(position)).getAvailableFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()),R.drawable.ic_avatar);
+
+            // Each bind makes a new listener with the current position, so a recycled row opens
+            // the user it now shows.
+            holder.userImage.setOnClickListener(new UserItemClickListener(this, position));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return row;
+
+    }
+
+}

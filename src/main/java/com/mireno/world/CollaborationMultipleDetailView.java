@@ -1,0 +1,203 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Uses the same layout as CollaborationDetailView, but bindData fills only the title and the
+ * report list, which uses CollaborationSectionAdapter.
+ */
+public class CollaborationMultipleDetailView extends BaseActivity {
+
+	private Toolbar toolbar;
+	private TextView titleText;
+	private ImageView mapIcon;
+
+	private TextView countryMutualCount;
+	private TextView uniqueCount;
+	private TextView ourConnectionCount;
+	private TextView ourContactCount;
+	private TextView otherConnectionCount;
+	private TextView otherContactCount;
+	private ImageView otherUserImage;
+	private ImageView ownImage;
+
+	private StickyListHeadersListView reportList;
+	private CollaborationSectionAdapter adapter;
+
+	Context context2;
+
+	private String countryId;
+	private int connectionCount = 0;
+	private int ourCount = 0;
+	private int otherCount = 0;
+	private int contactCount = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_collaboration_detail_view);
+		// This must run before bindData, which writes the country brand into titleText.
+		initToolbar();
+		context2 = this;
+
+		countryMutualCount = (TextView) findViewById(R.id.tv_country_mutual_count);
+		uniqueCount = (TextView) findViewById(R.id.tv_unique_count);
+		ourConnectionCount = (TextView) findViewById(R.id.tv_our_connection_count);
+		ourContactCount = (TextView) findViewById(R.id.tv_our_contact_count);
+		otherConnectionCount = (TextView) findViewById(R.id.tv_other_connection_count);
+		otherContactCount = (TextView) findViewById(R.id.tv_other_contact_count);
+		otherUserImage = (ImageView) findViewById(R.id.iv_other_user_image);
+		ownImage = (ImageView) findViewById(R.id.iv_own_image);
+
+		reportList = (StickyListHeadersListView) findViewById(R.id.lv_collaboration_report);
+
+		// Without the extra, countryId stays null and is still used as the map key.
+		if (getIntent().hasExtra("country_id")) {
+			countryId = getIntent().getStringExtra("country_id");
+		}
+
+		try {
+			bindData();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getSpecs());
+
+	}
+
+	private void bindData() throws JSONException {
+
+		collaborationData.getCountryMap().get(countryId).getBrand();
+
+		titleText.setText(collaborationData.getCountryMap().get(countryId).getBrand());
+
+		if (collaborationData.getCountryMap().get(countryId).getSpecs() != null)
+			ourCount = collaborationData.getCountryMap().get(countryId).getSpecs().length();
+		if (collaborationData.getCountryMap().get(countryId).getPricing() != null)
+			otherCount = collaborationData.getCountryMap().get(countryId).getPricing().length();
+		if (collaborationData.getCountryMap().get(countryId).getMeta() != null)
+			contactCount = collaborationData.getCountryMap().get(countryId).getMeta().length();
+
+		// Takes the first non-zero length in the order specs, pricing, meta. If all three are null
+		// or empty, the result is 0.
+		if (ourCount > 0) {
+
+			connectionCount = ourCount;
+		} else {
+
+			if (otherCount > 0)
+				connectionCount = otherCount;
+			else
+				connectionCount = contactCount;
+		}
+
+		List links = new ArrayList();
+		List comments = new ArrayList();
+
+		/* For our count */
+
+		if (ourCount != 0) {
+
+			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getImages()
+					.size(); j++) {
+
+				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						.getLinks() != null
+						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+								.getLinks().size() > 0)
+					links.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+							.get(j).getLinks());
+
+				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						.getComments() != null
+						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+								.getComments().size() > 0)
+					comments.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+							.get(j).getComments());
+			}
+		}
+
+		// The adapter receives the whole images list and the country entry, whether or not links
+		// were gathered.
+		adapter = new CollaborationSectionAdapter(this, context2, links,
+				collaborationData.getCountryMap().get(countryId).getImages(), comments,
+				collaborationData.getCountryMap().get(countryId));
+		reportList.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+
+	}
+
+	public void initToolbar() {
+
+		toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
+		a(toolbar);
+		titleText = (TextView) toolbar.findViewById(R.id.tv_title);
+		mapIcon = (ImageView) toolbar.findViewById(R.id.iv_collaboration_map);
+		mapIcon.setVisibility(View.GONE);
+		titleText.setText(getResources()
+				.getString(R.string.title_collabration));
+		toolbar.setNavigationIcon(R.drawable.ic_action_back);
+		toolbar.setNavigationOnClickListener(new BackButtonClickListener2(this));
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		super.onBackPressed();
+
+		// Set after super.onBackPressed so the closing screen slides out to the right.
+		overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+	}
+
+	/**
+	 * A null, empty or literal "null" URL shows the default drawable. Exceptions are swallowed,
+	 * leaving the view unchanged.
+	 */
+	final void loadImage(final ImageView ivImageView, String image_url,
+			int defaultImage) {
+		try {
+			if (image_url == null || image_url.equals("")
+					|| image_url.equals("null")) {
+
+				i_2.b(context2)
+						.a(Integer.valueOf(defaultImage)).h()
+						.a()
+						.a(new DetailAvatarTarget(this, ivImageView, ivImageView));
+			} else {
+
+				i_2.b(context2)
+						.a(image_url).h()
+						.a().a(defaultImage)
+						.a(new DetailRoundedAvatarTarget(this, ivImageView, ivImageView));
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Values up to 1000 print as plain digits. Only 1001 and above are shortened.
+	 */
+	private String formatCount(int value) {
+		if (value > 1000) {
+			return EnvoyUtils.formatCount(value);
+		} else {
+			return String.valueOf(value);
+		}
+	}
+}

@@ -1,0 +1,860 @@
+package com.mireno.world;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.SectionInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This class is responsible for displaying the multiple report.
+ * 1. Displays the multiple report fetched from Api.
+ */
+
+public class CollaborationMultipleReportActivity extends BaseActivity implements ApiCallback {
+
+    /**
+     * This value is passed with the request and must equal the case label in onSuccessWithCode for
+     * the response to be parsed.
+     */
+    private final int requestCode = 441;
+    private Toolbar toolbar;
+    private TextView titleText;
+    private ImageView mapIcon;
+    private ViewPager viewPager;
+    private SlidingTabLayout tabLayout;
+    private ProgressDialog progressDialog;
+    private ReportPagerAdapter pagerAdapter;
+    private String requestId = "";
+
+    ArrayList tabTitles;
+    Fragment chartFragment;
+    Fragment collaborationFragment;
+    Fragment thirdFragment;
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collaboration_report);
+        progressDialog = new ProgressDialog(this);
+        // Touches outside the dialog do not dismiss it. setCancelable is never called, so the
+        // dialog keeps ProgressDialog's default cancelability.
+        progressDialog.setCanceledOnTouchOutside(false);
+
+        setupToolbar();
+        // Without this extra, requestId keeps its empty default and is still placed into the
+        // request URL.
+        if (getIntent().hasExtra("fusion_request_id")) {
+            requestId = getIntent().getStringExtra("fusion_request_id");
+        }
+
+        // The order of tabTitles is the tab order, chart first and grid second. Its size is the
+        // tab count handed to SlidingTabLayout.
+        tabTitles = new ArrayList();
+        tabTitles.add(getResources().getString(R.string.tab_title_chart));
+        tabTitles.add(getResources().getString(R.string.tab_title_grid));
+        pagerAdapter = new ReportPagerAdapter(CollaborationMultipleReportActivity.this, getApplicationContext(), getSupportFragmentManager(), tabTitles);
+        viewPager = (ViewPager) findViewById(R.id.vp_pager);
+        viewPager.setAdapter(pagerAdapter);
+
+        // context must be assigned before fetchReport runs, because both the response handler and
+        // onError use it.
+        context = CollaborationMultipleReportActivity.this;
+        chartFragment = new ChartFragment();
+        collaborationFragment = new CollaborationFragment();
+
+        tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
+        tabLayout.setDistributeEvenly(true);
+        tabLayout.setViewPager(viewPager, tabTitles.size());
+        tabLayout.setCustomTabColorizer(new TabColorizer3(this));
+
+        // There are only two tabs, so a limit of 2 keeps both pages instantiated whichever one is
+        // shown.
+        viewPager.setOffscreenPageLimit(2);
+
+        // The fetch runs last, once the pager, tabs and fragments exist, because the response
+        // handler refreshes those fragments.
+        fetchReport();
+    }
+
+    /**
+     * Method to fetch report from web.
+     * Triggers an Api to fetch the multiple report.
+     */
+    private void fetchReport() {
+        // When offline, only a toast is shown. The dialog never appears and the request is not
+        // retried.
+        if (!AppUtils.isNetworkAvailable(CollaborationMultipleReportActivity.this)) {
+            AppUtils.showShortToast(CollaborationMultipleReportActivity.this, getResources().getString(R.string.no_internet));
+        } else {
+            progressDialog.show();
+            String fetchFusionRequestUrl;
+            // The request id forms the final path segment, before the trailing slash.
+            fetchFusionRequestUrl = "https://api.collab.example/2/fusionrequest/" + requestId + "/";
+            ApiRequests.getJson(CollaborationMultipleReportActivity.this, fetchFusionRequestUrl, requestCode);
+        }
+    }
+
+    /**
+     * Method to declare and setup toolbar.
+     * Sets the toolbar views, icon clicks and title.
+     */
+    public void setupToolbar() {
+        // This method must run after setContentView, since every view it binds is looked up in the
+        // inflated layout.
+        toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
+        initToolbar(toolbar);
+        titleText = (TextView) toolbar.findViewById(R.id.tv_title);
+        mapIcon = (ImageView) toolbar.findViewById(R.id.iv_collaboration_map);
+        titleText.setText(getResources().getString(R.string.title_collabration));
+        toolbar.setNavigationIcon(R.drawable.ic_action_back);
+
+        toolbar.setNavigationOnClickListener(new NavigationClickListener5(this));
+        mapIcon.setOnClickListener(new MapClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // CollaborationData is reached through static calls and outlives this screen. Clearing it
+        // here keeps the next report screen from starting with this report's parsed data.
+        CollaborationData.clear();
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+    }
+
+    @Override
+    public void onSuccessWithCode(JSONObject jsonObject, int requestCode) throws JSONException {
+        // The dialog is dismissed before parsing, so it closes even when a JSONException later
+        // escapes this method.
+        progressDialog.dismiss();
+        switch (requestCode) {
+            // This literal must match the requestCode field that fetchReport passes to
+            // ApiRequests.getJson. The parameter shadows that field, so if only one of the two
+            // values changes, the response falls through the switch unparsed. The dialog is still
+            // dismissed, and the tabs are never refreshed.
+            case 441:
+                int titleCount;
+                int companyCount;
+                int educationCount;
+                JSONArray collaborationUserDataArray = null;
+                FilterOptions filterItem;
+                JSONArray mutualCountryArray = null;
+                int countryCount;
+                FilterOptions countryFilterItem;
+                List<ProductDetails> countryDetailsList = null;
+                TreeMap<String, ProductDetails> countryTreeMap = null;
+                JSONArray country_ids = null;
+                TreeMap<String, List<FilterOptions>> allCountryUsersList = null;
+                List<FilterOptions> countryUserList;
+                List<ArticleDetails> companyDetailsList;
+                TreeMap<String, ArticleDetails> companiesMap = null;
+                List<FilterOptions> companyUserList = null;
+                HashMap<String, List<FilterOptions>> companyUserMap = null;
+                ArticleDetails companyDetails = null;
+                FilterOptions companyFilterItem;
+                FilterOptions listingFilterItem;
+                TreeMap<String, ListingSummary> listingHashMap = null;
+                List<ListingSummary> listingDetailsList = null;
+                HashMap<String, List<FilterOptions>> listingUserMap = null;
+                List<FilterOptions> listingUserList = null;
+                JSONArray educationIdArray = null;
+                FilterOptions titleFilterItem = null;
+                ListingSummary listings = null;
+                TreeMap<String, SectionInfo> titlesTreeMap = null;
+                JSONArray titleNames = null;
+                JSONArray titleIdArray = null;
+                HashMap<String, List<FilterOptions>> titleUserMap = null;
+                List<SectionInfo> countKeyList = null;
+                List<FilterOptions> titleUserList;
+                List<SectionInfo> titleDetailsList = null;
+                SectionInfo titles = null;
+                JSONArray companyIdArray;
+                // Both fragments are cast here before any parsing, so ChartFragment and
+                // CollaborationFragment must be ReportFragment types. Otherwise a
+                // ClassCastException escapes before CollaborationData is touched.
+                ReportFragment collaborationFrag = (ReportFragment) collaborationFragment;
+                ReportFragment chartFrag = (ReportFragment) chartFragment;
+
+                // Parses the fusion request result into the shared collaboration data, then refreshes both tabs.
+                JSONArray result = jsonObject.getJSONArray("result");
+                // Every result element writes into the same static CollaborationData slots. With
+                // several elements, the last one carrying a key wins. A key missing from a later
+                // element leaves the earlier element's value in place.
+                for (int i = 0; i < result.length(); i++) {
+                    JSONObject resultObj = result.getJSONObject(i);
+                    // The has() plus null check does not filter out a JSON null. has() is true,
+                    // and get() returns JSONObject.NULL rather than null, so getString still runs
+                    // on that entry. The same pattern recurs throughout this method.
+                    if (resultObj.has(AppConstants.mutualCountKey) && resultObj.get(AppConstants.mutualCountKey) != null) {
+                        CollaborationData.setMutualCount(resultObj.getString(AppConstants.mutualCountKey));
+                    }
+                    if (resultObj.has(AppConstants.uniqueCountKey) && resultObj.get(AppConstants.uniqueCountKey) != null) {
+                        CollaborationData.setUniqueCount(resultObj.getString(AppConstants.uniqueCountKey));
+                    }
+
+                    // Unlike the other keys, collaborator data is read without has(). A result
+                    // element lacking it throws JSONException, which ends the whole parse, and
+                    // neither fragment's onComplete runs.
+                    collaborationUserDataArray = resultObj.getJSONArray(AppConstants.collaborationUserDataKey);
+                    // These three containers are new for each result element. The two maps are
+                    // keyed by user_id, and the same map instances are handed to every item of
+                    // this element as they fill, so a repeated user_id replaces the earlier entry.
+                    ArrayList<FilterOptions> collaborationUserList = new ArrayList<>();
+                    HashMap<String, String> collaborationSortedData = new HashMap<>();
+                    HashMap<String, String> collaborationPriceMap = new HashMap<>();
+                    Log.v("collaborationUsers", "-" + collaborationUserDataArray);
+                    for (int k = 0; k < collaborationUserDataArray.length(); k++) {
+                        filterItem = new FilterOptions();
+
+                        JSONObject collaborationUserData = collaborationUserDataArray.getJSONObject(k);
+
+                        // A collaborator is enabled only when is_facilitator equals
+                        // AppConstants.valueOne as a string. An absent key or any other value
+                        // gives false.
+                        if (collaborationUserData.has("is_facilitator") && collaborationUserData.get("is_facilitator") != null) {
+                            String isFacilitator = collaborationUserData.getString("is_facilitator");
+                            if (isFacilitator.equals(AppConstants.valueOne)) {
+                                filterItem.setEnabled(true);
+                            } else {
+                                filterItem.setEnabled(false);
+                            }
+                        } else {
+                            filterItem.setEnabled(false);
+                        }
+                        // An entry without user_id is still added to the collaborator list,
+                        // carrying only the enabled flag.
+                        if (collaborationUserData.has("user_id")) {
+                            String firstName = "";
+                            String lastName = "";
+
+                            if (collaborationUserData.has("first_name") && collaborationUserData.get("first_name") != null) {
+                                firstName = collaborationUserData.getString("first_name");
+                            }
+                            if (collaborationUserData.has("last_name") && collaborationUserData.get("last_name") != null) {
+                                lastName = collaborationUserData.getString("last_name");
+                            }
+
+                            // The signed-in user is labelled "me" instead of by name, in both the
+                            // item and the shared map. The comparison uses AppsData.getUserId with
+                            // the context field set in onCreate.
+                            if (collaborationUserData.getString("user_id").equals(AppsData.getUserId(context))) {
+                                collaborationSortedData.put(collaborationUserData.getString("user_id"), "me");
+                                filterItem.setCategory("me");
+                            } else {
+                                // Missing name parts stay empty, so the label always contains the
+                                // joining space. With only first_name present, the label ends in a
+                                // space.
+                                collaborationSortedData.put(collaborationUserData.getString("user_id"), (firstName + " " + lastName));
+                                filterItem.setCategory((firstName + " " + lastName));
+                            }
+                            filterItem.setSelectedFilters(collaborationSortedData);
+                            // The image URL is carried in priceRange and also mapped by user_id.
+                            // The same field reuse holds for every user item in this method:
+                            // connection count in sortOrder, contact count in keyword, user_id in
+                            // brand.
+                            if (collaborationUserData.has("image_url") && collaborationUserData.get("image_url") != null) {
+                                filterItem.setPriceRange(collaborationUserData.getString("image_url"));
+                                collaborationPriceMap.put(collaborationUserData.getString("user_id"), collaborationUserData.getString("image_url"));
+                            }
+                            filterItem.setAvailableFilters(collaborationPriceMap);
+                            if (collaborationUserData.has(AppConstants.connectionCountKey) && collaborationUserData.get(AppConstants.connectionCountKey) != null) {
+                                filterItem.setSortOrder(collaborationUserData.getString(AppConstants.connectionCountKey));
+                            }
+                            if (collaborationUserData.has(AppConstants.contactCountKey) && collaborationUserData.get(AppConstants.contactCountKey) != null) {
+                                filterItem.setKeyword(collaborationUserData.getString(AppConstants.contactCountKey));
+                            }
+                            filterItem.setBrand(collaborationUserData.getString("user_id"));
+                        }
+                        collaborationUserList.add(filterItem);
+                    }
+                    CollaborationData.setCollaborators(collaborationUserList);
+
+                    // The criteria object is optional, and each criterion is stored only when
+                    // present. Absent criteria keep whatever CollaborationData already holds.
+                    if (resultObj.has(AppConstants.collaborationCriteriaKey)) {
+                        JSONObject criteria = resultObj.getJSONObject(AppConstants.collaborationCriteriaKey);
+                        if (criteria.has(AppConstants.typeKey) && criteria.get(AppConstants.typeKey) != null) {
+                            CollaborationData.setSearchType(criteria.getString(AppConstants.typeKey));
+                        }
+                        if (criteria.has("search_company") && criteria.get("search_company") != null) {
+                            CollaborationData.setSearchCompany(criteria.getString("search_company"));
+                        }
+                        if (criteria.has("country_id") && criteria.get("country_id") != null) {
+                            CollaborationData.setCountryIds(criteria.getJSONArray("country_id"));
+                        }
+                        if (criteria.has("company_id") && criteria.get("company_id") != null) {
+                            CollaborationData.setCompanyIds(criteria.getJSONArray("company_id"));
+                        }
+                        if (criteria.has("title") && criteria.get("title") != null) {
+                            CollaborationData.setTitles(criteria.getJSONArray("title"));
+                        }
+                        if (criteria.has(AppConstants.schoolUniversityIdKey) && criteria.get(AppConstants.schoolUniversityIdKey) != null) {
+                            CollaborationData.setSchoolIds(criteria.getJSONArray(AppConstants.schoolUniversityIdKey));
+                        }
+                    }
+
+                    if (resultObj.has(AppConstants.mutualListingKey)) {
+                        mutualCountryArray = (JSONArray) resultObj.getJSONArray(AppConstants.mutualListingKey);
+                        CollaborationData.setMutualListing(mutualCountryArray);
+                    }
+
+                    // The loop visits country keys in the order JSONObject.keys() yields them.
+                    // country_ids and countryDetailsList keep that order, while countryTreeMap
+                    // sorts by key string, so keys "9" and "10" come out as "10" then "9".
+                    // countryCount always ends equal to the number of keys.
+                    if (resultObj.has(AppConstants.countryKey)) {
+                        JSONObject countryObj = resultObj.getJSONObject(AppConstants.countryKey);
+                        Iterator<String> countryIterator = countryObj.keys();
+                        countryCount = 0;
+                        country_ids = new JSONArray();
+                        countryTreeMap = new TreeMap<>();
+                        allCountryUsersList = new TreeMap<>();
+                        countryDetailsList = new ArrayList<>();
+                        while (countryIterator.hasNext()) {
+                            countryCount += 1;
+                            String countryIds = countryIterator.next();
+                            ProductDetails productDetails = new ProductDetails();
+                            JSONObject countryId = countryObj.getJSONObject(countryIds);
+                            Log.v("id", "--" + countryIds);
+                            country_ids.put(countryIds);
+                            if (countryId.has("country_name")) {
+                                productDetails.setBrand(countryId.getString("country_name"));
+                            }
+
+                            if (countryId.has("country_id")) {
+                                productDetails.setSku(countryId.getString("country_id"));
+                            }
+
+                            if (countryId.has(AppConstants.countryCodeKey)) {
+                                productDetails.setCategory(countryId.getString(AppConstants.countryCodeKey));
+                            }
+
+                            if (countryId.has(AppConstants.mutualCountKey)) {
+                                productDetails.setMaterial(countryId.getString(AppConstants.mutualCountKey));
+                            }
+
+                            if (countryId.has(AppConstants.uniqueCountKey)) {
+                                productDetails.setWeight(countryId.getString(AppConstants.uniqueCountKey));
+                            }
+
+                            if (countryId.has(AppConstants.mutualListingKey)) {
+                                productDetails.setReviews(countryId.getJSONArray(AppConstants.mutualListingKey));
+                            }
+                            if (countryId.has("longitude")) {
+                                productDetails.setSize(countryId.getString("longitude"));
+                            }
+                            if (countryId.has("latitude")) {
+                                productDetails.setColor(countryId.getString("latitude"));
+                            }
+
+                            countryUserList = new ArrayList<>();
+                            // Every country gets a fresh user list, but only countries that carry
+                            // user data get an entry in allCountryUsersList.
+                            if (countryId.has(AppConstants.userDataKey)) {
+                                countryUserList = new ArrayList<>();
+                                productDetails.setVariants(countryId.getJSONArray(AppConstants.userDataKey));
+                                for (int l = 0; l < countryId.getJSONArray(AppConstants.userDataKey).length(); l++) {
+                                    countryFilterItem = new FilterOptions();
+                                    // Each user entry is parsed in its own try block. A
+                                    // JSONException is only printed, and the item is still added
+                                    // with whatever fields were set before the failure, so the
+                                    // list length always equals the user array length. The
+                                    // company, title and education user loops below follow the
+                                    // same rule.
+                                    try {
+                                        JSONObject countryUserData = countryId.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
+                                        if (countryUserData.has(AppConstants.connectionCountKey) && countryUserData.get(AppConstants.connectionCountKey) != null) {
+                                            countryFilterItem.setSortOrder(countryUserData.getString(AppConstants.connectionCountKey));
+                                        }
+                                        if (countryUserData.has(AppConstants.contactCountKey) && countryUserData.get(AppConstants.contactCountKey) != null) {
+                                            countryFilterItem.setKeyword(countryUserData.getString(AppConstants.contactCountKey));
+                                        }
+                                        // The country's own country_id is read with getString
+                                        // inside the try. If the country lacks it, this throws for
+                                        // every user, and those items keep only their counts and
+                                        // no user_id.
+                                        countryFilterItem.setSize(countryId.getString("country_id"));
+                                        if (countryUserData.has("user_id")) {
+                                            countryFilterItem.setBrand(countryUserData.getString("user_id"));
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    countryUserList.add(countryFilterItem);
+                                }
+                                allCountryUsersList.put(countryIds, countryUserList);
+                            }
+
+                            if (countryId.has(AppConstants.companyKey)) {
+                                JSONObject companyObj = countryId.getJSONObject(AppConstants.companyKey);
+                                productDetails.setSpecs(countryId.getJSONObject(AppConstants.companyKey));
+                                Iterator<String> companyIterator = companyObj.keys();
+                                // The company list and company user map are rebuilt for each
+                                // country, so each ProductDetails receives only its own companies.
+                                companyDetailsList = new ArrayList<>();
+                                companyUserMap = new HashMap<>();
+                                while (companyIterator.hasNext()) {
+                                    JSONObject company = companyObj.getJSONObject(companyIterator.next());
+                                    companyDetails = new ArticleDetails();
+                                    if (company.has("company_name")) {
+                                        companyDetails.setTitle(company.getString("company_name"));
+                                    }
+                                    if (company.has("company_id")) {
+                                        companyDetails.setDescription(company.getString("company_id"));
+                                    }
+                                    if (company.has(AppConstants.mutualCountKey)) {
+                                        companyDetails.setImageUrl(company.getString(AppConstants.mutualCountKey));
+                                    }
+                                    if (company.has(AppConstants.uniqueCountKey)) {
+                                        companyDetails.setUrl(company.getString(AppConstants.uniqueCountKey));
+                                    }
+                                    if (company.has(AppConstants.userDataKey)) {
+                                        companyUserList = new ArrayList<>();
+                                        companyDetails.setImages(company.getJSONArray(AppConstants.userDataKey));
+                                        for (int l = 0; l < company.getJSONArray(AppConstants.userDataKey).length(); l++) {
+                                            companyFilterItem = new FilterOptions();
+                                            try {
+                                                JSONObject companyUserData = company.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
+                                                if (companyUserData.has(AppConstants.connectionCountKey) && companyUserData.get(AppConstants.connectionCountKey) != null) {
+                                                    companyFilterItem.setSortOrder(companyUserData.getString(AppConstants.connectionCountKey));
+                                                }
+                                                if (companyUserData.has(AppConstants.contactCountKey) && companyUserData.get(AppConstants.contactCountKey) != null) {
+                                                    companyFilterItem.setKeyword(companyUserData.getString(AppConstants.contactCountKey));
+                                                }
+                                                if (companyUserData.has("user_id")) {
+                                                    companyFilterItem.setBrand(companyUserData.getString("user_id"));
+                                                }
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                            companyUserList.add(companyFilterItem);
+                                        }
+                                        companyUserMap.put(company.getString("company_id"), companyUserList);
+                                    }
+
+                                    if (company.has("title")) {
+                                        JSONObject titleObj = company.getJSONObject(AppConstants.titleParamKey);
+                                        productDetails.setPricing(titleObj);
+                                        Iterator<String> titleIterator = titleObj.keys();
+                                        // The title list and title user map are rebuilt for each
+                                        // company inside the country.
+                                        titleDetailsList = new ArrayList<>();
+                                        titleUserMap = new HashMap<>();
+                                        while (titleIterator.hasNext()) {
+                                            JSONObject title = titleObj.getJSONObject(titleIterator.next());
+                                            titles = new SectionInfo();
+
+                                            // The title text is read without has(), so a title
+                                            // entry lacking it throws and ends the parse. Each
+                                            // SectionInfo records its owning company_id in the
+                                            // footnote.
+                                            titles.setHeading(title.getString("title"));
+                                            titles.setFootnote(company.getString("company_id"));
+
+                                            if (title.has(AppConstants.mutualCountKey)) {
+                                                titles.setIcon(title.getString(AppConstants.mutualCountKey));
+                                            }
+
+                                            if (title.has(AppConstants.uniqueCountKey)) {
+                                                titles.setCaption(title.getString(AppConstants.uniqueCountKey));
+                                            }
+                                            if (title.has(AppConstants.userDataKey)) {
+                                                titleUserList = new ArrayList<>();
+                                                titles.setEntries(title.getJSONArray(AppConstants.userDataKey));
+                                                for (int l = 0; l < title.getJSONArray(AppConstants.userDataKey).length(); l++) {
+                                                    titleFilterItem = new FilterOptions();
+                                                    try {
+                                                        JSONObject titleUserData = title.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
+                                                        if (titleUserData.has(AppConstants.connectionCountKey) && titleUserData.get(AppConstants.connectionCountKey) != null) {
+                                                            titleFilterItem.setSortOrder(titleUserData.getString(AppConstants.connectionCountKey));
+                                                        }
+                                                        if (titleUserData.has(AppConstants.contactCountKey) && titleUserData.get(AppConstants.contactCountKey) != null) {
+                                                            titleFilterItem.setKeyword(titleUserData.getString(AppConstants.contactCountKey));
+                                                        }
+                                                        if (titleUserData.has("user_id")) {
+                                                            titleFilterItem.setBrand(titleUserData.getString("user_id"));
+                                                        }
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                    titleUserList.add(titleFilterItem);
+                                                }
+                                                // The user map is keyed by the title text, so two
+                                                // titles with the same text keep only the later user
+                                                // list.
+                                                titleUserMap.put(title.getString("title"), titleUserList);
+                                            }
+                                            titleDetailsList.add(titles);
+                                        }
+                                        companyDetails.setComments(titleDetailsList);
+                                        companyDetails.setExtras(titleUserMap);
+                                    }
+
+                                    if (company.has(AppConstants.educationParamKey)) {
+                                        JSONObject luistingObj = company.getJSONObject(AppConstants.educationParamKey);
+                                        productDetails.setMeta(luistingObj);
+                                        Iterator<String> listingIterator = luistingObj.keys();
+                                        listingDetailsList = new ArrayList<>();
+                                        listingUserMap = new HashMap<>();
+                                        while (listingIterator.hasNext()) {
+                                            JSONObject listing = luistingObj.getJSONObject(listingIterator.next());
+                                            listings = new ListingSummary();
+                                            // All four education fields are read without has() at
+                                            // the company level. A missing one throws
+                                            // JSONException and ends the parse.
+                                            listings.setTitle(listing.getString(AppConstants.schoolUniversityNameKey));
+                                            listings.setLink(listing.getString(AppConstants.schoolUniversityIdKey));
+                                            listings.setThumbnail(listing.getString(AppConstants.mutualCountKey));
+                                            listings.setSubtitle(listing.getString(AppConstants.uniqueCountKey));
+
+                                            if (listing.has(AppConstants.userDataKey)) {
+                                                listingUserList = new ArrayList<>();
+                                                for (int j = 0; j < listing.getJSONArray(AppConstants.userDataKey).length(); j++) {
+                                                    listingFilterItem = new FilterOptions();
+                                                    try {
+                                                        JSONObject listingUserData = listing.getJSONArray(AppConstants.userDataKey).getJSONObject(j);
+                                                        if (listingUserData.has(AppConstants.connectionCountKey) && listingUserData.get(AppConstants.connectionCountKey) != null) {
+                                                            listingFilterItem.setSortOrder(listingUserData.getString(AppConstants.connectionCountKey));
+                                                        }
+                                                        if (listingUserData.has(AppConstants.contactCountKey) && listingUserData.get(AppConstants.contactCountKey) != null) {
+                                                            listingFilterItem.setKeyword(listingUserData.getString(AppConstants.contactCountKey));
+                                                        }
+                                                        if (listingUserData.has("user_id")) {
+                                                            listingFilterItem.setBrand(listingUserData.getString("user_id"));
+                                                        }
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                    listingUserList.add(listingFilterItem);
+                                                }
+                                                listingUserMap.put(listing.getString(AppConstants.schoolUniversityIdKey), listingUserList);
+                                                // At the company level, only education entries that
+                                                // carry user data join the listing list. The footer
+                                                // records the owning company_id.
+                                                listings.setFooter(company.getString("company_id"));
+                                                listingDetailsList.add(listings);
+                                            }
+                                        }
+                                        companyDetails.setListings(listingDetailsList);
+                                        companyDetails.setListingUsers(listingUserMap);
+                                    }
+
+                                    companyDetailsList.add(companyDetails);
+                                }
+                                Log.v("iterCompany", "-" + companyObj.length());
+                                productDetails.setImages(companyDetailsList);
+                                productDetails.setProperties(companyUserMap);
+                            }
+
+                            if (countryId.has(AppConstants.titleParamKey)) {
+                                JSONObject titleObj = countryId.getJSONObject(AppConstants.titleParamKey);
+                                productDetails.setPricing(titleObj);
+                                Iterator<String> titleIterator = titleObj.keys();
+                                // The country-level title list and user map are rebuilt for each
+                                // country.
+                                countKeyList = new ArrayList<>();
+                                titleUserMap = new HashMap<>();
+                                while (titleIterator.hasNext()) {
+                                    JSONObject title = titleObj.getJSONObject(titleIterator.next());
+                                    titles = new SectionInfo();
+                                    if (title.has("title")) {
+                                        titles.setHeading(title.getString("title"));
+                                    }
+                                    if (title.has(AppConstants.mutualCountKey)) {
+                                        titles.setIcon(title.getString(AppConstants.mutualCountKey));
+                                    }
+                                    if (title.has(AppConstants.uniqueCountKey)) {
+                                        titles.setCaption(title.getString(AppConstants.uniqueCountKey));
+                                    }
+                                    if (title.has(AppConstants.userDataKey)) {
+                                        titleUserList = new ArrayList<>();
+                                        titles.setEntries(title.getJSONArray(AppConstants.userDataKey));
+                                        for (int l = 0; l < title.getJSONArray(AppConstants.userDataKey).length(); l++) {
+                                            titleFilterItem = new FilterOptions();
+                                            try {
+                                                JSONObject titleUserData = title.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
+                                                if (titleUserData.has(AppConstants.connectionCountKey) && titleUserData.get(AppConstants.connectionCountKey) != null) {
+                                                    titleFilterItem.setSortOrder(titleUserData.getString(AppConstants.connectionCountKey));
+                                                }
+                                                if (titleUserData.has(AppConstants.contactCountKey) && titleUserData.get(AppConstants.contactCountKey) != null) {
+                                                    titleFilterItem.setKeyword(titleUserData.getString(AppConstants.contactCountKey));
+                                                }
+                                                if (titleUserData.has("user_id")) {
+                                                    titleFilterItem.setBrand(titleUserData.getString("user_id"));
+                                                }
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                            titleUserList.add(titleFilterItem);
+                                        }
+                                        titleUserMap.put(title.getString("title"), titleUserList);
+                                    }
+                                    countKeyList.add(titles);
+                                }
+                                productDetails.setLabels(countKeyList);
+                                productDetails.setLabels(titleUserMap);
+                            }
+
+                            if (countryId.has(AppConstants.educationParamKey)) {
+                                JSONObject listingIdObj = countryId.getJSONObject(AppConstants.educationParamKey);
+                                productDetails.setMeta(listingIdObj);
+                                Iterator<String> listingIdIterator = listingIdObj.keys();
+                                listingDetailsList = new ArrayList<>();
+                                listingUserMap = new HashMap<>();
+                                while (listingIdIterator.hasNext()) {
+                                    JSONObject listingId = listingIdObj.getJSONObject(listingIdIterator.next());
+                                    listings = new ListingSummary();
+                                    if (listingId.has(AppConstants.schoolUniversityNameKey)) {
+                                        listings.setTitle(listingId.getString(AppConstants.schoolUniversityNameKey));
+                                    }
+                                    if (listingId.has(AppConstants.schoolUniversityIdKey)) {
+                                        listings.setLink(listingId.getString(AppConstants.schoolUniversityIdKey));
+                                    }
+                                    if (listingId.has(AppConstants.mutualCountKey)) {
+                                        listings.setThumbnail(listingId.getString(AppConstants.mutualCountKey));
+                                    }
+                                    if (listingId.has(AppConstants.uniqueCountKey)) {
+                                        listings.setSubtitle(listingId.getString(AppConstants.uniqueCountKey));
+                                    }
+                                    // At the country level, every education entry is added to the
+                                    // listing list whether or not it has user data, and all of its
+                                    // fields are optional.
+                                    if (listingId.has(AppConstants.userDataKey)) {
+                                        listingUserList = new ArrayList<>();
+                                        listings.setItems(listingId.getJSONArray(AppConstants.userDataKey));
+                                        for (int j = 0; j < listingId.getJSONArray(AppConstants.userDataKey).length(); j++) {
+                                            listingFilterItem = new FilterOptions();
+                                            try {
+                                                JSONObject listingUserData = listingId.getJSONArray(AppConstants.userDataKey).getJSONObject(j);
+                                                if (listingUserData.has(AppConstants.connectionCountKey) && listingUserData.get(AppConstants.connectionCountKey) != null) {
+                                                    listingFilterItem.setSortOrder(listingUserData.getString(AppConstants.connectionCountKey));
+                                                }
+                                                if (listingUserData.has(AppConstants.contactCountKey) && listingUserData.get(AppConstants.contactCountKey) != null) {
+                                                    listingFilterItem.setKeyword(listingUserData.getString(AppConstants.contactCountKey));
+                                                }
+                                                if (listingUserData.has("user_id")) {
+                                                    listingFilterItem.setBrand(listingUserData.getString("user_id"));
+                                                }
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                            listingUserList.add(listingFilterItem);
+                                        }
+                                        listingUserMap.put(listingId.getString(AppConstants.schoolUniversityIdKey), listingUserList);
+                                    }
+                                    listingDetailsList.add(listings);
+                                }
+                                productDetails.setOptions(listingUserMap);
+                                productDetails.setColors(listingDetailsList);
+                            }
+                            // The sorted map and the ordered list hold the same ProductDetails
+                            // object for this country.
+                            countryTreeMap.put(countryIds, productDetails);
+                            countryDetailsList.add(productDetails);
+                        }
+                        // Country totals are stored only when the result carries the country key.
+                        // Otherwise the values already in CollaborationData remain.
+                        CollaborationData.setCountryCount(countryCount);
+                        CollaborationData.setCountryIdList(country_ids);
+                        CollaborationData.setCountries(countryTreeMap);
+                        CollaborationData.setCountryUsers(allCountryUsersList);
+                        CollaborationData.setCountryList(countryDetailsList);
+                        Log.v("countryIdArray ", "-" + country_ids);
+                    }
+
+                    // Top-level companies keep only summary fields and the raw mutual and user
+                    // arrays, with no per-user parsing. companiesMap is sorted by key string,
+                    // while companyIdArray keeps key iteration order. companyCount always equals
+                    // the number of keys.
+                    if (resultObj.has(AppConstants.companyKey)) {
+                        JSONObject companyObj = resultObj.getJSONObject(AppConstants.companyKey);
+                        Iterator<String> companyIterator = companyObj.keys();
+                        companyIdArray = new JSONArray();
+                        companiesMap = new TreeMap<>();
+                        companyCount = 0;
+                        while (companyIterator.hasNext()) {
+                            String companyId = companyIterator.next();
+                            companyIdArray.put(companyId);
+                            companyCount += 1;
+                            companyDetails = new ArticleDetails();
+                            JSONObject company = companyObj.getJSONObject(companyId);
+                            if (company.has("company_name")) {
+                                companyDetails.setTitle(company.getString("company_name"));
+                            }
+                            if (company.has("company_id")) {
+                                companyDetails.setDescription(company.getString("company_id"));
+                            }
+                            if (company.has(AppConstants.mutualCountKey)) {
+                                companyDetails.setImageUrl(company.getString(AppConstants.mutualCountKey));
+                            }
+                            if (company.has(AppConstants.uniqueCountKey)) {
+                                companyDetails.setUrl(company.getString(AppConstants.uniqueCountKey));
+                            }
+                            if (company.has(AppConstants.mutualListingKey)) {
+                                companyDetails.setTags(company.getJSONArray(AppConstants.mutualListingKey));
+                            }
+                            if (company.has(AppConstants.userDataKey)) {
+                                companyDetails.setImages(company.getJSONArray(AppConstants.userDataKey));
+                            }
+
+                            companiesMap.put(companyId, companyDetails);
+                        }
+                        CollaborationData.setCompanies(companiesMap);
+                        CollaborationData.setCompanyCount(companyCount);
+                        CollaborationData.setCompanyIdList(companyIdArray);
+                        Log.v("companycount ", "-" + companyCount);
+                    }
+
+                    // titlesTreeMap is sorted by title id string, while titleIdArray and
+                    // titleNames follow key iteration order. titleCount always equals the number
+                    // of title keys.
+                    if (resultObj.has(AppConstants.titleParamKey)) {
+                        JSONObject titleObj = resultObj.getJSONObject(AppConstants.titleParamKey);
+                        Iterator<String> titleIterator = titleObj.keys();
+                        titleIdArray = new JSONArray();
+                        titleNames = new JSONArray();
+                        titlesTreeMap = new TreeMap<>();
+                        titleCount = 0;
+                        while (titleIterator.hasNext()) {
+                            String titleId = titleIterator.next();
+                            titleIdArray.put(titleId);
+                            titleCount += 1;
+                            titles = new SectionInfo();
+                            JSONObject title = titleObj.getJSONObject(titleId);
+                            Log.v("title", "--" + title.getString("title"));
+                            if (title.has("title")) {
+                                titles.setHeading(title.getString("title"));
+                                titleNames.put(title.getString("title"));
+                            }
+                            if (title.has(AppConstants.mutualCountKey)) {
+                                titles.setIcon(title.getString(AppConstants.mutualCountKey));
+                            }
+                            if (title.has(AppConstants.uniqueCountKey)) {
+                                titles.setCaption(title.getString(AppConstants.uniqueCountKey));
+                            }
+                            if (title.has(AppConstants.mutualListingKey)) {
+                                titles.setRanks(title.getJSONArray(AppConstants.mutualListingKey));
+                            }
+                            if (title.has(AppConstants.userDataKey)) {
+                                titles.setEntries(title.getJSONArray(AppConstants.userDataKey));
+                            }
+                            titlesTreeMap.put(titleId, titles);
+                        }
+                        CollaborationData.setTitleMap(titlesTreeMap);
+                        CollaborationData.setTitleIdList(titleIdArray);
+                        CollaborationData.setTitleNames(titleNames);
+                        CollaborationData.setTitleCount(titleCount);
+                        Log.v("titleCount ", "-" + titleCount);
+                    }
+
+                    // listingHashMap is sorted by education id string, while educationIdArray
+                    // follows key iteration order. educationCount always equals the number of
+                    // education keys.
+                    if (resultObj.has(AppConstants.educationParamKey)) {
+                        JSONObject educationObj = resultObj.getJSONObject(AppConstants.educationParamKey);
+                        Iterator<String> educationIterator = educationObj.keys();
+                        educationIdArray = new JSONArray();
+                        listingHashMap = new TreeMap<>();
+                        educationCount = 0;
+                        while (educationIterator.hasNext()) {
+                            String educationId = educationIterator.next();
+                            educationIdArray.put(educationId);
+                            educationCount += 1;
+                            listings = new ListingSummary();
+                            JSONObject education = educationObj.getJSONObject(educationId);
+                            Log.v("title", "--" + education.getString(AppConstants.schoolUniversityIdKey));
+                            if (education.has(AppConstants.schoolUniversityIdKey)) {
+                                listings.setLink(education.getString(AppConstants.schoolUniversityIdKey));
+                            }
+                            if (education.has(AppConstants.schoolUniversityNameKey)) {
+                                listings.setTitle(education.getString(AppConstants.schoolUniversityNameKey));
+                            }
+                            if (education.has(AppConstants.mutualCountKey)) {
+                                listings.setThumbnail(education.getString(AppConstants.mutualCountKey));
+                            }
+                            if (education.has(AppConstants.uniqueCountKey)) {
+                                listings.setSubtitle(education.getString(AppConstants.uniqueCountKey));
+                            }
+                            if (education.has(AppConstants.mutualListingKey)) {
+                                listings.setFacets(education.getJSONArray(AppConstants.mutualListingKey));
+                            }
+                            if (education.has(AppConstants.userDataKey)) {
+                                listings.setItems(education.getJSONArray(AppConstants.userDataKey));
+                            }
+                            listingHashMap.put(educationId, listings);
+                        }
+                        CollaborationData.setEducationMap(listingHashMap);
+                        CollaborationData.setEducationIdList(educationIdArray);
+                        CollaborationData.setEducationCount(educationCount);
+                        Log.v("educationCount ", "-" + educationCount);
+                    }
+                }
+                // Fragments are told to refresh only after every result element has been parsed. A
+                // JSONException anywhere above skips both calls, leaving the tabs on whatever they
+                // showed before.
+                collaborationFrag.onComplete();
+                chartFrag.onComplete();
+                break;
+        }
+    }
+
+    @Override
+    public void onUpdate(JSONObject jsonObject, int requestCode) {
+
+    }
+
+    @Override
+    public void onDelete(JSONObject jsonObject, int requestCode) {
+
+    }
+
+    @Override
+    public void onCancel(JSONObject jsonObject, int requestCode) {
+    }
+
+    @Override
+    public void onFailure(JSONObject jsonObject, String errorMessage, int requestCode) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    /**
+     * On error, the message is shown, the dialog is dismissed and the screen closes. The toast
+     * uses the context field assigned in onCreate.
+     */
+    @Override
+    public void onError(String errorMessage) {
+        AppUtils.showShortToast(context, errorMessage);
+        progressDialog.dismiss();
+        finish();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.mireno.world;
+
+import android.widget.RadioGroup;
+
+/**
+ * Any checked id other than rb_contacts shows the school picker.
+ */
+class CollaborationRadioListener implements RadioGroup.OnCheckedChangeListener {
+    final InsightCollaboration collaboration;
+
+    CollaborationRadioListener(InsightCollaboration insightCollaboration) {
+        this.collaboration = insightCollaboration;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        switch (i) {
+            case R.id.rb_contacts:
+                // Choosing contacts hides the picker and drops any schools already selected, so
+                // none carry into the request.
+                this.collaboration.schoolContainer.setVisibility(8);
+                this.collaboration.selectedSchools.clear();
+                this.collaboration.schoolSelection.e();
+                return;
+            default:
+                this.collaboration.schoolContainer.setVisibility(0);
+                return;
+        }
+    }
+}

@@ -1,0 +1,277 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.SectionInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+/**
+ * Sticky-header list of collaboration sections. The lists that are non-empty pick the mode:
+ * countries only, countries with roles, or countries with companies. With no countries, data's
+ * sizes or colors are used.
+ */
+public class CollaborationSectionAdapter extends BaseAdapter implements StickyListHeadersAdapter {
+	final CollaborationMultipleDetailView activity;
+	private List countries = new ArrayList<>(), roles = new ArrayList<>(), companies = new ArrayList<>();
+	private int[] sectionStarts;
+
+	private LayoutInflater inflater;
+	private ProductDetails data;
+
+	public CollaborationSectionAdapter(CollaborationMultipleDetailView activity,Context context, List companyList, List countryList, List roleList, ProductDetails data) {
+		this.activity = activity;
+		inflater = LayoutInflater.from(context);
+		companies = companyList;
+		countries = countryList;
+		roles = roleList;
+		this.data = data;
+		// Section starts are computed once here, so later changes to the lists are not reflected
+		// in them.
+		sectionStarts = buildSectionStarts();
+	}
+
+	@Override
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
+		// With only countries, position 0 gets a blank placeholder header. Other positions show
+		// the country at that same index.
+		if (position == 0 && companies.size() == 0 && roles.size() == 0) {
+			convertView = new View(parent.getContext());
+		} else {
+			SectionHeaderHolder holder;
+			if (convertView == null) {
+				holder = new SectionHeaderHolder(this);
+				convertView = inflater.inflate(R.layout.header_network_member_invite, parent, false);
+				holder.headerText = (TextView) convertView.findViewById(R.id.txt_header);
+				convertView.setTag(holder);
+			} else {
+				holder = (SectionHeaderHolder) convertView.getTag();
+			}
+			holder.headerText.setBackgroundColor(activity.getResources().getColor(R.color.colloboration_company_bg));
+			holder.headerText.setTextColor(activity.getResources().getColor(R.color.tv_primary_color));
+			if (roles.size() == 0 && companies.size() == 0) {
+				holder.headerText.setText(((ArticleDetails) countries.get(position)).getTitle());
+			} else {
+				// With roles or companies, each section index picks a country. Sections must
+				// therefore line up one-to-one with countries.
+				holder.headerText.setText(((ArticleDetails) countries.get(getSectionForPosition(position))).getTitle());
+			}
+			holder.headerText.setTypeface(Typeface.DEFAULT_BOLD);
+		}
+		return convertView;
+	}
+
+	@Override
+	public int getCount() {
+		// Each country adds its link count, or else its comment count. A country with neither sets
+		// the total to countries.size().
+		int size = 0;
+		if (countries != null && countries.size() > 0) {
+			for (int i = 0; i < countries.size(); i++) {
+				if (((ArticleDetails) countries.get(i)).getLinks() != null && ((ArticleDetails) countries.get(i)).getLinks().size() > 0) {
+					size += ((ArticleDetails) countries.get(i)).getLinks().size();
+				} else if (((ArticleDetails) countries.get(i)).getComments() != null && ((ArticleDetails) countries.get(i)).getComments().size() > 0) {
+					size += ((ArticleDetails) countries.get(i)).getComments().size();
+				} else {
+					size = countries.size();
+				}
+
+			}
+		} else if (data.getSizes() != null && data.getSizes().size() > 0) {
+			size = data.getSizes().size();
+		} else {
+			size = data.getColors().size();
+		}
+
+		return size;
+	}
+
+	@Override
+	public Object getItem(int i) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	/**
+	 * Returns the index of the last start at or below position. E.g. starts {0,3,5}: position 4
+	 * gives 1 and position 6 gives 2. With no starts it gives -1.
+	 */
+	public int getSectionForPosition(int position) {
+		for (int i = 0; i < sectionStarts.length; i++) {
+			if (position < sectionStarts[i])
+				return i - 1;
+		}
+		return sectionStarts.length - 1;
+	}
+
+	/**
+	 * A start is an index where the parsed group number changes, so items must arrive grouped.
+	 * E.g. footnotes 1,1,2,2,2 give {0,2}. When both lists are non-empty, companies overwrite
+	 * roles. A non-integer value throws out of the constructor.
+	 */
+	private int[] buildSectionStarts() {
+		int[] sectionStarts = new int[0];
+		if (roles.size() != 0) {
+			List<Integer> starts = new ArrayList<>();
+			int lastSection = Integer.parseInt(((SectionInfo) roles.get(0)).getFootnote());
+			starts.add(0);
+			for (int i = 1; i < roles.size(); i++) {
+				if (Integer.parseInt(((SectionInfo) roles.get(i)).getFootnote()) != lastSection) {
+					lastSection = Integer.parseInt(((SectionInfo) roles.get(i)).getFootnote());
+					starts.add(i);
+				}
+			}
+			sectionStarts = new int[starts.size()];
+			for (int i = 0; i < starts.size(); i++) {
+				sectionStarts[i] = starts.get(i);
+			}
+		}
+		if (companies.size() != 0) {
+			List<Integer> starts = new ArrayList<>();
+			int lastSection = Integer.parseInt(((ListingSummary) companies.get(0)).getFooter());
+			starts.add(0);
+			for (int i = 1; i < companies.size(); i++) {
+				if (Integer.parseInt(((ListingSummary) companies.get(i)).getFooter()) != lastSection) {
+					lastSection = Integer.parseInt(((ListingSummary) companies.get(i)).getFooter());
+					starts.add(i);
+				}
+			}
+			sectionStarts = new int[starts.size()];
+			for (int i = 0; i < starts.size(); i++) {
+				sectionStarts[i] = starts.get(i);
+			}
+		}
+
+		return sectionStarts;
+	}
+
+	@Override
+	public long getHeaderId(int position) {
+		// Header ids are the same parsed group numbers used for section starts. With neither list,
+		// every row has id 0 and shares one header.
+		if (roles.size() != 0)
+			return Integer.parseInt(((SectionInfo) roles.get(position)).getFootnote());
+		else if (companies.size() != 0)
+			return Integer.parseInt(((ListingSummary) companies.get(position)).getFooter());
+		else
+			return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SectionViewHolder holder;
+		if (convertView == null) {
+			holder = new SectionViewHolder(this);
+			convertView = inflater.inflate(R.layout.list_item_collaboration_by_country, parent, false);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_userName);
+			holder.titleText = (TextView) convertView.findViewById(R.id.tv_title_role);
+			holder.usersList = (ListView) convertView.findViewById(R.id.lv_collaborationUsers);
+			convertView.setTag(R.integer.tag_101, holder);
+		} else {
+			holder = (SectionViewHolder) convertView.getTag(R.integer.tag_101);
+		}
+		// Type codes: 0 countries only, 1 roles, 2 companies, 3 sizes, 4 colors.
+		if (countries != null && countries.size() > 0) {
+			if (companies != null && companies.size() == 0 && roles!=null && roles.size()==0) {
+				bindSectionRow(holder, 0, position);
+			}
+			else if(roles!=null && roles.size()>0){
+				bindSectionRow(holder,1,position);
+			}
+			else if(companies!=null && companies.size()>0)
+			{
+				bindSectionRow(holder,2,position);
+			}
+		} else {
+			if (data.getSizes() != null && data.getSizes().size() > 0) {
+				bindSectionRow(holder, 3, position);
+			} else {
+				bindSectionRow(holder, 4, position);
+			}
+		}
+		return convertView;
+	}
+
+	private void bindSectionRow(SectionViewHolder holder, int type, int position) {
+		try {
+			Log.d("type", "--" + type + "position" + position);
+			List userDatum = new ArrayList<>();
+			switch (type) {
+			case 0:
+				// Collaboration by Country
+				holder.titleText.setText(((ArticleDetails) countries.get(position)).getTitle());
+				// The key comes from data.getImages() at this position, so images must align with
+				// countries.
+				String key = ((ArticleDetails) data.getImages().get(position)).getDescription();
+				userDatum = (ArrayList) data.getProperties().get(key);
+				// Every bind replaces activity.context10, which ends up holding the adapter of the
+				// row bound last.
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				break;
+
+			case 1:
+				holder.titleText.setText(((SectionInfo) roles.get(position)).getHeading());
+				String key2 = ((SectionInfo) roles.get(position % roles.size())).getHeading();
+				// Roles are split into equal blocks per country by integer division. E.g. 6 roles
+				// over 2 countries give blocks of 3, so position 4 maps to country 1.
+				int totalUsers = roles.size() / countries.size();
+				int countryIndex = position / (totalUsers);
+				userDatum = (ArrayList) ((ArticleDetails) countries.get(countryIndex)).getAttributes().get(key2);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				break;
+			case 2:
+				holder.titleText.setText(((ListingSummary) companies.get(position)).getTitle());
+				String key3 = ((ListingSummary) this.companies.get(position % companies.size())).getLink();
+				// The block mapping is the same as for roles, but the key is the company link and
+				// users come from the country's extras.
+				int totalUsers3 = this.companies.size() / countries.size();
+				int countryIndex3 = position / (totalUsers3);
+				userDatum = (ArrayList) ((ArticleDetails) countries.get(countryIndex3)).getExtras().get(key3);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				break;
+			case 3:
+				holder.titleText.setText(((SectionInfo) data.getSizes().get(position)).getHeading());
+				String key2size = ((SectionInfo) data.getSizes().get(position)).getHeading();
+
+				userDatum = (ArrayList) data.getLabels().get(key2size);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				break;
+			case 4:
+
+				holder.titleText.setText(((ListingSummary) data.getColors().get(position)).getTitle());
+				String key10 = ((ListingSummary) data.getColors().get(position)).getLink();
+				userDatum = (ArrayList) data.getOptions().get(key10);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				break;
+			default:
+				break;
+
+			}
+			// The nested list's height is set from the adapter that was just attached.
+			holder.usersList.setAdapter(activity.context10);
+			ListHeightHelper.setListViewHeight(holder.usersList, activity.context10);
+		} catch (Exception e) {
+			// Any exception, such as a failed cast or index, is logged, and the nested list keeps
+			// what it had.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,98 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mireno.world.model.FilterOptions;
+
+import java.util.ArrayList;
+
+/**
+ * Nested user list for one section. Rows are bound from the users passed in, while the row count
+ * comes from activity.collaborationData's user list.
+ */
+public class CollaborationUserListAdapter extends ArrayAdapter {
+    final CollaborationMultipleDetailView activity;
+    Context context;
+    private ArrayList users = new ArrayList();
+    UserListViewHolder holder;
+
+    public CollaborationUserListAdapter(CollaborationMultipleDetailView activity, Context context, int layoutResourceId, ArrayList users) {
+        super(context, layoutResourceId);
+        this.activity = activity;
+        this.context = context;
+        this.users = users;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.collaborationData.getUserList().size();
+    }
+
+    @Override
+    public View getView(int position, View row, ViewGroup parent) {
+        try {
+            LayoutInflater inflater = LayoutInflater.from(context);
+
+            // The holder is kept under tag_102, a separate key from the tag_101 used by the outer
+            // section rows.
+            if (row == null) {
+
+                holder = new UserListViewHolder(this);
+                row = inflater.inflate(R.layout.list_item_multiple_collaboration, parent, false);
+                holder.userName = (TextView) row.findViewById(R.id.tv_userName);
+                holder.connectionCount = (TextView) row.findViewById(R.id.tv_connectionCount);
+                holder.contactCount = (TextView) row.findViewById(R.id.tv_contactCount);
+                holder.userImage = (ImageView) row.findViewById(R.id.iv_userImage);
+                row.setTag(R.integer.tag_102, holder);
+            } else {
+                holder = (UserListViewHolder) row.getTag(R.integer.tag_102);
+            }
+
+            // Exceptions in binding are caught below and only logged, and the row is still
+            // returned.
+            bindUser(users, position);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return row;
+
+    }
+
+    /**
+     * Looks up the name and image by this user's brand in each collaborationData entry. Every
+     * entry sets the views again, so the last entry's values are the ones that stay shown.
+     */
+    private void bindUser(ArrayList listUser, int i) {
+
+        String userName = "", imageUrl = "";
+        int connectionCount = 0, contactCount = 0;
+        for (int j = 0; j < this.activity.collaborationData.getUserList().size(); j++) {
+            userName = (String) ((FilterOptions) this.activity.collaborationData.getUserList().get(j)).getSelectedFilters().get(((FilterOptions) listUser.get(i)).getBrand());
+            imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getUserList().get(j)).getAvailableFilters().get(((FilterOptions) listUser.get(i)).getBrand());
+
+            holder.userName.setText(userName);
+            // A missing or non-numeric count shows as 0. One failure resets both counts, even if
+            // the other one parsed.
+            try {
+                connectionCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getSortOrder());
+                contactCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getKeyword());
+            } catch (Exception e) {
+                connectionCount = 0;
+                contactCount = 0;
+            }
+            holder.connectionCount.setText(this.activity.formatCount(connectionCount));
+            holder.contactCount.setText(this.activity.formatCount(contactCount));
+
+            this.activity.loadImage(holder.userImage, imageUrl, R.drawable.ic_avatar);
+        }
+
+
+    }
+}

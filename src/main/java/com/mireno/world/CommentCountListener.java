@@ -1,0 +1,27 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mireno.world.model.SharedPost;
+
+/**
+ * Opens CommentsActivity for the post at position, passing both its post id and its share id.
+ */
+class CommentCountListener implements View.OnClickListener {
+    final int position;
+    final SharedPostsAdapter adapter;
+
+    CommentCountListener(SharedPostsAdapter sharedpostsadapter, int i) {
+        adapter = sharedpostsadapter;
+        position = i;
+    }
+
+    public void onClick(View view) {
+        Intent commentIntent = new Intent(adapter.context, CommentsActivity.class);
+        commentIntent.putExtra("post_id", ((SharedPost) adapter.activity.shares.get(position)).getPostId());
+        commentIntent.putExtra("post_share_id", ((SharedPost) adapter.activity.shares.get(position)).getPostShareId());
+        adapter.activity.startActivity(commentIntent);
+        adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+    }
+}

@@ -1,0 +1,28 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.TreeMap;
+
+class CommentSympathyListClickListener implements View.OnClickListener {
+	
+  final TreeMap map;
+  final CommentsAdapter2 adapter;
+  
+
+  CommentSympathyListClickListener(CommentsAdapter2 paramCommentsAdapter, TreeMap paramTreeMap)
+  {
+	  adapter=paramCommentsAdapter;
+    this.map = paramTreeMap;
+  }
+
+  public void onClick(View v) {
+	  Intent intent = new Intent(adapter.activity, LikeActivity.class);
+	  // Uses the same screen as the like list; only the extra key, "comment_sympathy" here,
+	  // differs.
+	  intent.putExtra("comment_sympathy", (String)this.map.get("comment_id"));
+	  adapter.activity.startActivity(intent);
+	  adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+  }
+}

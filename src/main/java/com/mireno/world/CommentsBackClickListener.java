@@ -1,0 +1,19 @@
+package com.mireno.world;
+
+import android.view.View;
+
+/**
+ * Runs the comments screen's back handling when the bound view is clicked.
+ */
+class CommentsBackClickListener implements View.OnClickListener {
+  final CommentsActivity activity;
+
+  CommentsBackClickListener(CommentsActivity paramCommentsActivity)
+  {
+	  activity = paramCommentsActivity;
+  }
+
+  public void onClick(View v) {
+	  activity.onBackPressed();
+  }
+}

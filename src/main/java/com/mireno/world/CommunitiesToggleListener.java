@@ -1,0 +1,42 @@
+package com.mireno.world;
+
+import android.view.View;
+
+class CommunitiesToggleListener implements View.OnClickListener {
+final CommunitiesActivity activity;
+  CommunitiesToggleListener(CommunitiesActivity paramCommunitiesActivity)
+  {
+	  activity=paramCommunitiesActivity;
+  }
+
+  public void onClick(View v) {
+    // Toggles the actions menu: closes it when open, otherwise opens it
+    if (activity.actionsMenu.d()) {
+    	activity.actionsMenu.a();
+    	// 4 is View.INVISIBLE, so the menu hides but keeps its space, and the navigation button
+    	// comes back.
+    	activity.actionsMenu.setVisibility(4);
+    	activity.navigationFab.setVisibility(0);
+    	// Every button shares one animation object; a new button must be added to both branches.
+    	activity.aboutMeFab.startAnimation(activity.closeAnimation);
+    	activity.communityFab.startAnimation(activity. closeAnimation);
+    	activity.eventFab.startAnimation(activity.closeAnimation);
+    	activity.insightFab.startAnimation(activity.closeAnimation);
+    	activity.myWorldFab.startAnimation(activity.closeAnimation);
+    	activity.settingsFab.startAnimation(activity.closeAnimation);
+    	activity.relationFab.startAnimation(activity.closeAnimation);
+    } else {
+    	activity.actionsMenu.setVisibility(0);
+    	// 8 is View.GONE, so the navigation button is removed while the menu shows.
+    	activity.navigationFab.setVisibility(8);
+    	activity.actionsMenu.c();
+    	activity.aboutMeFab.startAnimation(activity.openAnimation);
+    	activity.communityFab.startAnimation(activity.openAnimation);
+    	activity.eventFab.startAnimation(activity.openAnimation);
+    	activity.insightFab.startAnimation(activity.openAnimation);
+    	activity.myWorldFab.startAnimation(activity.openAnimation);
+    	activity.settingsFab.startAnimation(activity.openAnimation);
+    	activity.relationFab.startAnimation(activity.openAnimation);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Shows a loaded photo bitmap in the suggestion row's avatar view.
+ */
+class CommunityImageTarget6 extends b {
+    final CommunityArrayAdapter adapter;
+    final CommunityViewHolder8 holder;
+
+    CommunityImageTarget6(CommunityArrayAdapter communityarrayadapter, ImageView imageview, CommunityViewHolder8 communityviewholder8) {
+        super(imageview);
+        adapter = communityarrayadapter;
+        holder = communityviewholder8;
+    }
+
+    /**
+     * The untyped callback forwards to the Bitmap overload; any other result type fails the cast.
+     */
+    @Override
+    protected void a(Object obj)
+    {
+        a((Bitmap)obj);
+    }
+
+    protected void a(Bitmap bitmap)
+    {
+        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(adapter.activity.getResources(), bitmap);
+        drawable.a(true);
+        holder.avatarView.setImageDrawable(drawable);
+    }
+}

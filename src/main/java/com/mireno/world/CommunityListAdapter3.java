@@ -1,0 +1,83 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * ArrayAdapter showing the community images of the public profile
+ *
+ */
+public class CommunityListAdapter3 extends ArrayAdapter {
+
+    final PublicProfileActivity activity;
+    Context context;
+
+    public CommunityListAdapter3(PublicProfileActivity publicProfileActivity, Context context, int layoutResourceId, List objects) {
+        super(context, layoutResourceId, objects);
+        activity = publicProfileActivity;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LanguageViewHolder holder = null;
+
+        if (convertView == null) {
+
+            holder = new LanguageViewHolder(activity);
+            LayoutInflater vi = LayoutInflater.from(parent.getContext());
+            convertView = vi.inflate(R.layout.list_item_community_public_profile, parent, false);
+
+            // Only the image view is looked up; the holder's other fields stay null for these
+            // rows.
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_contactImage);
+
+            convertView.setTag(R.integer.tag_101, holder);
+        } else {
+            holder = (LanguageViewHolder) convertView.getTag(R.integer.tag_101);
+        }
+
+        // position indexes activity.communityList, which must match the adapter's order.
+        TreeMap<String, String> community = activity.communityList.get(position);
+        try {
+            // A missing "photo" entry throws here. The empty catch swallows that and any other
+            // exception, and the row keeps the image it already shows.
+            if (!community.get("photo").equals("")) {
+                Glide.b(context)
+                        .a(community.get("photo"))
+                        .h()
+                        .a(DiskCacheStrategy.ALL)
+                        .b(R.drawable.ic_avatar)
+                        .a()
+                        .a(R.drawable.ic_avatar)
+                        .a(new CommunityImageTarget2(this, holder.image, holder));
+            } else {
+                // An empty photo still loads ic_avatar through Glide, so the placeholder gets the
+                // same target handling as real photos.
+                Glide.b(context)
+                        .a(Integer.valueOf(R.drawable.ic_avatar))
+                        .h()
+                        .b(R.drawable.ic_avatar)
+                        .a(DiskCacheStrategy.ALL)
+                        .a()
+                        .a(new CommunityImageFallbackTarget(this, holder.image, holder));
+            }
+        } catch (Exception e) {
+        }
+
+        return convertView;
+
+    }
+
+}

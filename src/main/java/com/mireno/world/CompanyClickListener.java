@@ -1,0 +1,32 @@
+package com.mireno.world;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Opens the company search for one row and remembers which row was tapped.
+ */
+class CompanyClickListener implements View.OnClickListener {
+    final int position;
+    final EmailListAdapter adapter;
+
+    CompanyClickListener(EmailListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // addView throws if searchView already has a parent, so it must be detached before this
+        // runs.
+        adapter.activity.contentLayout.addView(adapter.activity.searchView);
+        adapter.activity.mainContent.setVisibility(View.GONE);
+        adapter.activity.searchInput.requestFocus();
+        adapter.activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // The tapped row's index is kept in unusedCount.
+        adapter.activity.unusedCount = position;
+        // Each tap builds a new search adapter over searchResultsList.
+        adapter.activity.searchAdapter = new CompanySearchAdapter(adapter.activity, adapter.context, R.id.lv_search_result, adapter.activity.searchResultsList);
+        adapter.activity.searchResultList.setAdapter(adapter.activity.searchAdapter);
+    }
+}

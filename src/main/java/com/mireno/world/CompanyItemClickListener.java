@@ -1,0 +1,56 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a tap on one company search result: copies its name and id into the activity's company
+ * list, then clears and closes the search results.
+ */
+class CompanyItemClickListener implements View.OnClickListener
+{
+	final CompanySearchAdapter owner;
+	final int position;
+	CompanyItemClickListener( CompanySearchAdapter owner,int positon)
+	{
+		this.owner = owner;
+		this.position = positon;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		JSONObject obj = new JSONObject();
+
+		try 
+		{
+			// If either key is missing, the catch leaves obj partly filled and every step below
+			// still runs.
+			String company_name = ((JSONObject) owner.activity.searchResultsList.get(position)).getString("company");
+			String company_id = ((JSONObject) owner.activity.searchResultsList.get(position)).getString("company_id");
+			obj.put("company_name", company_name);
+			obj.put("company_id", company_id);
+		} 
+		catch (JSONException e) 
+		{
+			e.printStackTrace();
+		}
+		owner.activity.selectedCompanyLayout.setVisibility(View.VISIBLE);
+		// Overwrites the slot at unusedCount instead of appending, so that index must already
+		// exist in companyList.
+		owner.activity.companyList.set(owner.activity.unusedCount,obj);
+		owner.activity.companyEnabled=true;
+		Log.e("companiesaftetre", ""+owner.activity.companyList.toString());
+		owner.activity. companyAdapter.notifyDataSetChanged();
+		ListViewUtils.setListViewHeight(owner.activity.companyListView, owner.activity. companyAdapter);
+		owner.activity.searchInput.setText("");
+		owner.activity.searchResultsList.clear();
+		owner.activity.searchContainer.removeView(owner.activity.searchResultsView); 
+		owner.activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+class ConfirmImagesClickListener implements View.OnClickListener {
+    final SelectedImagesActivity activity;
+
+    ConfirmImagesClickListener(SelectedImagesActivity paramSelectedImagesActivity) {
+        this.activity = paramSelectedImagesActivity;
+    }
+
+    public void onClick(View paramView) {
+        // Outside camera mode the last path is the extra add entry, not an image. This step needs
+        // at least one path present.
+        if (!this.activity.fromCamera)
+            this.activity.imagePaths.remove(-1 + this.activity.imagePaths.size());
+        Intent localIntent = new Intent();
+        localIntent.putStringArrayListExtra("selected_image_urls", activity.imagePaths);
+        // Every space is stripped, not just the outer ones: "see you" becomes "seeyou".
+        localIntent.putExtra("message", activity.messageField.getText().toString().replace(" ", ""));
+        this.activity.setResult(-1, localIntent);
+        this.activity.finish();
+        this.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.View;
+
+import java.util.TreeMap;
+
+class ConnectRequestClickListener implements View.OnClickListener {
+    final SearchContactAdapter holder;
+    final TreeMap contactData;
+
+    ConnectRequestClickListener(SearchContactAdapter paramItemViewHolder, TreeMap paramContactData) {
+        this.holder = paramItemViewHolder;
+        this.contactData = paramContactData;
+    }
+
+    /**
+     * Does nothing when contactData is null. Otherwise contactId is stored on the activity before
+     * the network check, so it is set even when offline.
+     */
+    public void onClick(View paramView) {
+        String contactName;
+        if (this.contactData != null) {
+            // A missing or empty first_name falls back to last_name. String.replace rejects a null
+            // name, so one of the two must be present.
+            if ((this.contactData.get("first_name") != null) && (!((String) this.contactData.get("first_name")).equals("")))
+                contactName = (String) this.contactData.get("first_name");
+            else
+                contactName = (String) this.contactData.get("last_name");
+            holder.activity.contactId = ((String) this.contactData.get("contact_id"));
+            String dialogTitle = holder.activity.getResources().getString(R.string.tv_connection_dialog_title);
+            String buttonText = this.holder.activity.getResources().getString(R.string.btn_send_connection);
+            String requestMessage = this.holder.activity.getResources().getString(R.string.msg_conenct_request).replace(this.holder.activity.getResources().getString(R.string.msg_contact), contactName);
+            Log.e("profileList", "" + this.contactData.toString());
+            if (AppUtils.isNetworkAvailable(this.holder.context)) {
+                String connectionPreference = (String) this.contactData.get("connection_preference");
+                String userId = (String) this.contactData.get("user_id");
+                // Degree must hold a decimal integer string, because Integer.valueOf throws on
+                // null or non-numeric text.
+                InvitationDialog dialog = new InvitationDialog(this.holder.context, connectionPreference, userId, contactName, dialogTitle, buttonText, requestMessage, Integer.valueOf((String) this.contactData.get("Degree")), 2);
+                dialog.show();
+            } else {
+                AppUtils.showShortToast(this.holder.context, this.holder.activity.getString(R.string.no_internet));
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Shows a loaded connection photo, wrapped in a drawable built from the activity's resources.
+ */
+class ConnectionAvatarTarget2 extends b
+{
+    final ConnectionsAdapter adapter;
+    final ImageView imageView;
+
+    /**
+     * The adapter passes the same ImageView as both the target view and the view to update.
+     */
+    ConnectionAvatarTarget2(ConnectionsAdapter adapter, ImageView targetView, ImageView imageView)
+    {
+        super(targetView);
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+
+    @Override
+    protected void a(Bitmap bitmap)
+    {
+        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.adapter.context.getResources(), bitmap);
+        drawable.a(true);
+        imageView.setImageDrawable(drawable);
+    }
+}

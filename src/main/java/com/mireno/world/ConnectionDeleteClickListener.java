@@ -1,0 +1,62 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.TreeMap;
+
+/**
+ * Removes a selected connection and returns it, with its matching networks, to the suggestions.
+ */
+class ConnectionDeleteClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ConnectionListAdapter4 adapter;
+    final int position;
+
+    ConnectionDeleteClickListener(ConnectionListAdapter4 connectionlistadapter4, int i)
+    {
+        super();
+        adapter = connectionlistadapter4;
+        position = i;
+    }
+
+    public void onClick(View view)
+    {
+        // put the removed connection and its networks back into the selectable list
+        ArrayList arraylist = adapter.activity.getNetworkIdsForConnection((String)((TreeMap)adapter.activity.connectionList.get(position)).get("id"));
+        adapter.activity.originalList.add(adapter.activity.connectionList.get(position));
+        int i = 0;
+        do
+        {
+            if(i >= adapter.activity.networkList.size())
+            {
+                // Removal is by object and comes last, so position still points at the connection
+                // while the loop runs.
+                adapter.activity.connectionList.remove(adapter.activity.connectionList.get(position));
+                Log.v("on delete---", "-");
+                Log.v("originalList", "-" + String.valueOf(adapter.activity.originalList));
+                Log.v("mListConnection", "-" + String.valueOf(adapter.activity.connectionList));
+                Log.v("mListNetwork", "-" + String.valueOf(adapter.activity.networkList));
+                // Sorting by name puts returned entries in order instead of at the end.
+                Collections.sort(adapter.activity.originalList, adapter.activity.nameComparator);
+                adapter.activity.suggestionAdapter.notifyDataSetChanged();
+                adapter.activity.connectionAdapter.e();
+                return;
+            }
+            // Networks whose id belongs to the removed connection go back to the suggestions.
+            if(arraylist.contains(((TreeMap)adapter.activity.networkList.get(i)).get("id")))
+            {
+                adapter.activity.originalList.add(adapter.activity.networkList.get(i));
+                adapter.activity.networkList.remove(i);
+                // Steps back after a removal so the entry that slid into index i is checked:
+                // removing index 2 moves index 3 to 2.
+                i--;
+            }
+            i++;
+        } while(true);
+    }
+}

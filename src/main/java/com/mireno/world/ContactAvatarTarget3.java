@@ -1,0 +1,33 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.c.a.ac;
+import android.support.v4.c.a.ae;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Image target for the avatar of an adapter row.
+ */
+class ContactAvatarTarget3 extends b {
+    final ContactListAdapter3 adapter;
+    final ContactViewHolder6 holder;
+
+    ContactAvatarTarget3(ContactListAdapter3 adapter, ImageView imageView, ContactViewHolder6 holder) {
+        super(imageView);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * The image goes to holder.avatarView. The adapter passes that same view to the constructor.
+     */
+    @Override
+    protected void a(Bitmap resource) {
+        ac circularBitmapDrawable =
+                ae.a(adapter.owner.getResources(), resource);
+        circularBitmapDrawable.a(true);
+        holder.avatarView.setImageDrawable(circularBitmapDrawable);
+    }
+}

@@ -1,0 +1,32 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+/**
+ * Glide target for connection rows that shows the bitmap as a RoundedBitmapDrawable.
+ */
+class ContactImageTarget extends BitmapImageViewTarget {
+
+    final ContactListAdapter2 adapter;
+    final LanguageViewHolder holder;
+
+    ContactImageTarget(final ContactListAdapter2 contactListAdapter2, final ImageView view, final LanguageViewHolder languageViewHolder) {
+        super(view);
+        adapter = contactListAdapter2;
+        holder = languageViewHolder;
+    }
+
+    @Override
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
+        circularBitmapDrawable.a(true);
+        // Draws into holder.image, the view passed to super, with resources from adapter.context.
+        holder.image.setImageDrawable(circularBitmapDrawable);
+    }
+
+}

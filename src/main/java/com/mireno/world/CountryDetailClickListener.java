@@ -1,0 +1,31 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+class CountryDetailClickListener implements View.OnClickListener {
+    final CountryGroupedAdapter parent;
+    private final int position;
+
+    @Override
+    public void onClick(View v) {
+        // Opens the detail view only when at least one of the country's image, size or colour
+        // lists is non-null and non-empty. Otherwise the tap does nothing.
+        if ((parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size())).getImages()) != null && (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()))).getImages().size() != 0
+                || (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size())).getSizes()) != null && (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()))).getSizes().size() != 0
+                || (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size())).getColors()) != null && (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()))).getColors().size() != 0) {
+            Intent intent = new Intent(parent.fragment.getActivity(), CollaborationMultipleDetailView.class);
+
+            // countryIds must hold strings, and the id travels under the "country_id" key.
+            intent.putExtra("country_id", (String) parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()));
+            parent.fragment.startActivity(intent);
+            parent.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        }
+
+    }
+
+    CountryDetailClickListener(CountryGroupedAdapter countrygroupedadapter, int i) {
+        parent = countrygroupedadapter;
+        position = i;
+    }
+}

@@ -1,0 +1,163 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+/**
+ * A flat list where every country repeats every cart item. With n = getCartItems().size(), a
+ * position splits into country = position / n and item = position % n. For example, with n = 3,
+ * position 7 is country 2, item 1.
+ */
+public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHeadersAdapter {
+    final CollaborationReportFragment3 fragment;
+    ContactItemHolder2 holder;
+    Context context;
+
+
+    public CountryGroupedAdapter(CollaborationReportFragment3 fragment, Context context, int layout) {
+        super(context, layout);
+        this.fragment = fragment;
+        this.context = context;
+
+
+    }
+
+    @Override
+    public View getHeaderView(final int position, View convertView, ViewGroup GroupVie) {
+        CountryHeaderHolder holder;
+
+        try {
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
+
+
+            if (convertView == null) {
+                holder = new CountryHeaderHolder(this);
+                convertView = layoutInflater.inflate(R.layout.
+                        list_item_multiple_collobration_country_header, GroupVie, false);
+
+                holder.countryName = (TextView) convertView.findViewById(R.id.tv_countryName);
+                holder.mutualCount = (TextView) convertView.findViewById(R.id.tv_mutualCount);
+                holder.uniqueCount = (TextView) convertView.findViewById(R.id.tv_uniqueCount);
+                holder.detailsLayout = (LinearLayout) convertView.findViewById(R.id.ll_colaborationDetail);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (CountryHeaderHolder) convertView.getTag();
+            }
+
+
+            // The name comes from getSelectedIds and the counts from getSortedByName via
+            // countryIds. Both use the same country index, so their orders must match.
+            holder.countryName.setText((fragment.report.getSelectedIds().get(position / fragment.report.getCartItems().size())).getBrand());
+
+            holder.mutualCount.setText(fragment.getResources().getString(R.string.mutual_people) + " : " + fragment.formatCount(fragment.report.getSortedByName().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).getMaterial()));
+
+            holder.uniqueCount.setText(fragment.getResources().getString(R.string.unique_people) + " : " + fragment.formatCount(fragment.report.getSortedByName().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).getWeight()));
+
+            // New listeners are made on each bind, so a recycled header carries its current
+            // position.
+            holder.mutualCount.setOnClickListener(new MutualCountItemClickListener(this, position));
+
+            holder.detailsLayout.setOnClickListener(new CountryDetailClickListener(this, position));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return convertView;
+    }
+
+
+    /**
+     * Rows with equal ids share one sticky header. The id is the item's getSize parsed as an int,
+     * and a failing parse or lookup gives 0.
+     */
+    @Override
+    public long getHeaderId(int position) {
+        long sortvalue = 0;
+        try {
+            sortvalue = Integer.parseInt(fragment.report.getFilterMap().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).get(position % fragment.report.getCartItems().size()).getSize());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return sortvalue;
+
+    }
+
+    @Override
+    public int getCount() {
+        // The count is zero when either list is empty, so no row ever reaches the divisions by
+        // getCartItems().size().
+        return fragment.countryIds.size() * fragment.report.getCartItems().size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Rows are built from report data by position, so no item object is returned.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, final ViewGroup GroupVie) {
+
+        try {
+            LayoutInflater layoutInflater = LayoutInflater.from(context);
+
+
+            if (convertView == null) {
+                holder = new ContactItemHolder2(this);
+                convertView = layoutInflater.inflate(R.layout.
+                        list_item_grid_view, GroupVie, false);
+
+                holder.userName = (TextView) convertView.findViewById(R.id.tv_userName);
+                holder.connectionCount = (TextView) convertView.findViewById(R.id.tv_connectionCount);
+                holder.contactCount = (TextView) convertView.findViewById(R.id.tv_contactCount);
+
+                holder.avatar = (ImageView) convertView.findViewById(R.id.iv_userImage);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (ContactItemHolder2) convertView.getTag();
+            }
+
+
+            // Any failing lookup below is caught and logged, which leaves a recycled row showing
+            // its previous texts.
+            holder.userName.setText(fragment.report.getCartItems().get(position % fragment.report.getCartItems().size()).getCategory());
+
+            // The avatar URL sits in the cart item's getAvailableFilters map under that item's own
+            // getBrand key.
+            final String avatarUrl = (String) fragment.report.getCartItems().get(position % fragment.report.getCartItems().size()).getAvailableFilters().get(fragment.report.getCartItems().get(position % fragment.report.getCartItems().size()).getBrand());
+
+            fragment.loadAvatar(holder.avatar, avatarUrl);
+            // The connection and contact counts come from this country's filter-map list, at the
+            // same item index.
+            holder.connectionCount.setText(fragment.report.getFilterMap().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).get(position % fragment.report.getCartItems().size()).getSortOrder());
+
+            holder.contactCount.setText(fragment.report.getFilterMap().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).get(position % fragment.report.getCartItems().size()).getKeyword());
+
+            holder.avatar.setOnClickListener(new ContactProfileClickListener2(this, position));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return convertView;
+    }
+}

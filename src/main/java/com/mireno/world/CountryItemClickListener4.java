@@ -1,0 +1,39 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mireno.world.model.ProductDetails;
+
+/**
+ * Opens CollaborationDetailView for the row's country id only when at least one of getImages(),
+ * getSizes() and getColors() is non-null and non-empty. Otherwise the tap does nothing.
+ */
+class CountryItemClickListener4 implements View.OnClickListener {
+    CountryItemClickListener4(CountryReportAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    final CountryReportAdapter adapter;
+    final int position;
+
+    @Override
+    public void onClick(View view) {
+        // && binds tighter than ||, so each null check is paired with its own size check before
+        // the three pairs are combined.
+        if ((((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getImages() != null)
+                && (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getImages().size() != 0)
+                || (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getSizes() != null)
+                && (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getSizes().size() != 0)
+                || (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getColors() != null)
+                && (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getColors().size() != 0)) {
+            Intent intent = new Intent(adapter.fragment.getActivity(), CollaborationDetailView.class);
+            // The cast requires countryIds to hold Strings. onComplete fills it with getSku()
+            // values.
+            intent.putExtra("country_id", (String) adapter.fragment.countryIds.get(this.position));
+            adapter.fragment.startActivity(intent);
+            adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Shows the default avatar bitmap in a row's image view, wrapped in a drawable built from the
+ * activity's resources.
+ */
+class DefaultAvatarTarget3 extends b
+{
+    final ContactListAdapter adapter;
+    final ContactViewHolder2 holder;
+
+    DefaultAvatarTarget3(ContactListAdapter adapter, ImageView imageView, ContactViewHolder2 holder)
+    {
+        super(imageView);
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    protected void a(Bitmap bitmap)
+    {
+        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.adapter.activity.getResources(), bitmap);
+        drawable.a(true);
+        // Sets the holder's view rather than the one given to super. The adapter passes the same
+        // view for both.
+        this.holder.imageView.setImageDrawable(drawable);
+    }
+}

@@ -1,0 +1,43 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+        /*==============================================================================
+          * Custom Glide target that shows the loaded bitmap as a rounded drawable
+          * in the image view.
+         * =============================================================================*/
+class DefaultAvatarTarget5 extends b {
+    final CollaborationReportFragment3 fragment;
+    final ImageView imageView;
+
+    /**
+     * Casts the loaded resource to Bitmap and hands it to the typed overload.
+     */
+    @Override
+    protected void a(Object obj) {
+        a((Bitmap) obj);
+    }
+
+    @Override
+    protected void a(Bitmap bitmap) {
+        // Needs the fragment to still be attached to an activity when the load completes.
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), bitmap);
+        drawable.a(true);
+        imageView.setImageDrawable(drawable);
+    }
+
+    /**
+     * The first ImageView goes to the base class, and the second is where the drawable is set. The
+     * fragment passes the same view for both.
+     */
+    DefaultAvatarTarget5(CollaborationReportFragment3 CollaborationReportFragment3, ImageView i, ImageView imageview) {
+        super(i);
+        fragment = CollaborationReportFragment3;
+        imageView = imageview;
+    }
+}

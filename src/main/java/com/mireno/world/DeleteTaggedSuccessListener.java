@@ -1,0 +1,55 @@
+package com.mireno.world;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply to deleteJsonTagged: codes 200 and 201 go to onFailure with the tag and the id. Other
+ * codes are dropped.
+ */
+final class DeleteTaggedSuccessListener implements Response.Listener
+{
+    final String requestTag;
+    final int requestId;
+
+    DeleteTaggedSuccessListener(String requestTag, int requestId)
+    {
+        this.requestTag = requestTag;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+
+        handleResponse((JSONObject) o);
+    }
+
+    public void handleResponse(JSONObject response)
+    {
+        Log.e("response","" + response.toString());
+
+        try {
+
+            String code = response.getString("code");
+
+            if (code != null) {
+
+                // A non-numeric code throws NumberFormatException, which is not caught here.
+                final Integer parsedCode = Integer.parseInt(code);
+                switch (parsedCode) {
+
+                    case 200:
+                    case 201:
+                        ApiClient.resultCallback.onFailure(response, requestTag, requestId);
+                        break;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

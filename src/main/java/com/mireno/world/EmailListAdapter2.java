@@ -1,0 +1,93 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Editable list of the contact's e-mail addresses; each row has a delete button and a preferred
+ * checkbox.
+ */
+class EmailListAdapter2 extends ArrayAdapter {
+    final ContactInformationActivity activity;
+    private LayoutInflater inflater = null;
+    ArrayList items = new ArrayList();
+    Context context;
+    String label;
+    ArrayList list;
+
+    public EmailListAdapter2(ContactInformationActivity activity, Context paramContext, int resource, ArrayList paramArrayList, String newTag, ArrayList otherList) {
+        // No list goes to super, so getCount, getItem and getItemId are overridden to read items.
+        super(paramContext, resource);
+        this.activity = activity;
+        this.context = paramContext;
+        this.label = newTag;
+        this.items = paramArrayList;
+        this.list = otherList;
+        this.inflater = LayoutInflater.from(paramContext);
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public Object getItem(int position) {
+        // Returns the position, not the address.
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    // Each row has its own view type so rows are not recycled into each other
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    public int getViewTypeCount() {
+        return getCount();
+    }
+
+    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+        EmailViewHolder3 holder;
+        if (paramView == null) {
+            paramView = this.inflater.inflate(R.layout.add_dynamic_email_view, null);
+            holder = new EmailViewHolder3(this);
+            holder.emailField = ((EditText) paramView.findViewById(R.id.et_email));
+            holder.preferredBox = ((CheckBox) paramView.findViewById(R.id.cb_prefered));
+            holder.deleteLayout = ((LinearLayout) paramView.findViewById(R.id.ll_delete_email));
+            holder.preferredLayout = ((LinearLayout) paramView.findViewById(R.id.ll_prefered_email));
+
+            paramView.setTag(holder);
+
+        }
+        else
+            holder = (EmailViewHolder3) paramView.getTag();
+
+
+        holder.preferredLayout.setVisibility(View.VISIBLE);
+        holder.emailField.setVisibility(View.VISIBLE);
+        holder.emailField.setText((CharSequence) this.items.get(position));
+        // Listeners are created on every bind with the row's current position, so each acts on the
+        // row it is showing.
+        holder.emailField.addTextChangedListener(new EmailTextWatcher(this, position));
+        holder.deleteLayout.setOnClickListener(new RemoveEmailClickListener(this, position));
+
+        // Checked when the trimmed address equals the preferred e-mail, case-sensitive.
+        if ((this.activity.preferredEmail != null) && (this.activity.preferredEmail.trim().toString().equals(((String) this.items.get(position)).trim().toString()))) {
+            holder.preferredBox.setChecked(true);
+        } else {
+            holder.preferredBox.setChecked(false);
+        }
+        holder.preferredBox.setOnClickListener(new PreferredEmailClickListener(this, position, holder));
+        return paramView;
+    }
+}

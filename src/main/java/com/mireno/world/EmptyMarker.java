@@ -1,0 +1,6 @@
+package com.mireno.world;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyMarker {}

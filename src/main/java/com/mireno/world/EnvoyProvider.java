@@ -1,0 +1,677 @@
+package com.mireno.world;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+public class EnvoyProvider extends ContentProvider {
+
+	private DatabaseHelper dbHelper;
+	private SQLiteDatabase database;
+
+	public static String authority = "com.mireno.world.EnvoyProvider";
+
+	public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+
+	static {
+		uriMatcher.addURI(authority, "club", 102);
+		uriMatcher.addURI(authority, "connection", 103);
+		uriMatcher.addURI(authority, "contact", 104);
+		uriMatcher.addURI(authority, "contact_network", 105);
+		uriMatcher.addURI(authority, "education", 106);
+		uriMatcher.addURI(authority, "email", 107);
+		uriMatcher.addURI(authority, "experience", 108);
+		uriMatcher.addURI(authority, "interest", 109);
+		uriMatcher.addURI(authority, "language", 110);
+		uriMatcher.addURI(authority, "network", 111);
+		uriMatcher.addURI(authority, "personal", 112);
+		uriMatcher.addURI(authority, "phone", 113);
+		uriMatcher.addURI(authority, "profile", 114);
+		uriMatcher.addURI(authority, "connection_request", 115);
+		uriMatcher.addURI(authority, "snapshot", 116);
+		uriMatcher.addURI(authority, "country", 117);
+		uriMatcher.addURI(authority, "gender", 118);
+		uriMatcher.addURI(authority, "marital_status", 119);
+		uriMatcher.addURI(authority, "all_languages", 120);
+		uriMatcher.addURI(authority, "additional_information", 121);
+        uriMatcher.addURI(authority, "additional_information", 121);
+        uriMatcher.addURI(authority, "contact_information", 122);
+		uriMatcher.addURI(authority, "fusion_request", 123);
+		uriMatcher.addURI(authority, "post_type", 124);
+		uriMatcher.addURI(authority, "profile_visibility", 125);
+		uriMatcher.addURI(authority, "filter", 126);
+		uriMatcher.addURI(authority, "community", 127);
+		uriMatcher.addURI(authority, "language_proficiency", 128);
+        uriMatcher.addURI(authority, "time_zone", 129);
+        uriMatcher.addURI(authority, "myworldpost", 130);
+	}
+
+	@Override
+	public boolean onCreate() {
+
+		dbHelper = new DatabaseHelper(getContext());
+
+		database = dbHelper.getWritableDatabase();
+
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+
+		// the selection argument carries the complete SQL statement
+		Cursor cursor = database.rawQuery(s, strings2);
+
+		cursor.setNotificationUri(getContext().getContentResolver(), uri);
+
+		return cursor;
+
+	}
+
+	@Override
+	public String getType(Uri uri) {
+
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues contentValues) {
+
+		long id = 0;
+
+		switch (uriMatcher.match(uri)) {
+		case 102:
+
+			id = database.insertOrThrow("club", null, contentValues);
+
+			break;
+		case 103:
+
+			id = database.insertOrThrow("connection", null, contentValues);
+			break;
+		case 104:
+
+			id = database.insertOrThrow("contact", null, contentValues);
+
+			break;
+		case 105:
+
+			id = database.insertOrThrow("contact_network", null, contentValues);
+
+			break;
+		case 106:
+
+			id = database.insertOrThrow("education", null, contentValues);
+
+			break;
+		case 107:
+
+			id = database.insertOrThrow("email", null, contentValues);
+
+			break;
+		case 108:
+
+			id = database.insertOrThrow("experience", null, contentValues);
+
+			break;
+		case 109:
+
+			id = database.insertOrThrow("interest", null, contentValues);
+
+			break;
+		case 110:
+
+			id = database.insertOrThrow("language", null, contentValues);
+
+			break;
+		case 111:
+
+			id = database.insertOrThrow("network", null, contentValues);
+
+			break;
+		case 112:
+
+			id = database.insertOrThrow("personal", null, contentValues);
+
+			break;
+		case 113:
+
+			id = database.insertOrThrow("phone", null, contentValues);
+
+			break;
+		case 114:
+
+			id = database.insertOrThrow("profile", null, contentValues);
+
+			break;
+		case 115:
+
+			id = database.insertOrThrow("connection_request", null, contentValues);
+
+			break;
+		case 116:
+
+			id = database.insertOrThrow("snapshot", null, contentValues);
+
+			break;
+		case 117:
+
+			id = database.insertOrThrow("country", null, contentValues);
+
+			break;
+		case 118:
+
+			id = database.insertOrThrow("gender", null, contentValues);
+
+			break;
+		case 119:
+
+			id = database.insertOrThrow("marital_status", null, contentValues);
+
+			break;
+		case 120:
+
+			id = database.insertOrThrow("all_languages", null, contentValues);
+
+			break;
+		case 121:
+
+			id = database.insertOrThrow("additional_information", null, contentValues);
+
+			break;
+		case 122:
+
+			id = database.insertOrThrow("contact_information", null, contentValues);
+
+			break;
+		case 123:
+
+			id = database.insertOrThrow("fusion_request", null, contentValues);
+
+			break;
+		case 124:
+
+			id = database.insertOrThrow("post_type", null, contentValues);
+
+			break;
+		case 125:
+
+			id = database.insertOrThrow("profile_visibility", null, contentValues);
+
+			break;
+
+		case 126:
+
+			id = database.insertOrThrow("filter", null, contentValues);
+
+			break;
+
+		case 127:
+
+			id = database.insertOrThrow("community", null, contentValues);
+
+			break;
+
+		case 128:
+
+			id = database.insertOrThrow("language_proficiency", null, contentValues);
+
+			break;
+        case 129:
+
+            id = database.insertOrThrow("time_zone", null, contentValues);
+
+            break;
+        case 130:
+
+            id = database.insertOrThrow("myworldpost", null, contentValues);
+
+            break;
+
+
+		default:
+			throw new IllegalArgumentException("Unknown URI : " + uri);
+		}
+
+		Uri newUri = ContentUris.withAppendedId(uri, id);
+		getContext().getContentResolver().notifyChange(newUri, null);
+		return newUri;
+	}
+
+	@Override
+	public int bulkInsert(Uri uri, ContentValues[] values) {
+
+		database.beginTransaction();
+
+		try {
+
+			int len = values.length;
+
+			long id = 0;
+
+			for (int i = 0; i < len; i++) {
+
+				ContentValues contentValues = values[i];
+
+				switch (uriMatcher.match(uri)) {
+
+				case 103:
+
+					id = database.insertOrThrow("connection", null, contentValues);
+					break;
+				case 104:
+
+					id = database.insertOrThrow("contact", null, contentValues);
+
+					break;
+				case 105:
+
+					id = database.insertOrThrow("contact_network", null, contentValues);
+
+					break;
+				case 107:
+
+					id = database.insertOrThrow("email", null, contentValues);
+
+					break;
+				case 113:
+
+					id = database.insertOrThrow("phone", null, contentValues);
+
+					break;
+				case 115:
+
+					id = database.insertOrThrow("connection_request", null, contentValues);
+
+					break;
+				case 123:
+
+					id = database.insertOrThrow("fusion_request", null, contentValues);
+
+					break;
+				case 124:
+
+					id = database.insertOrThrow("post_type", null, contentValues);
+
+					break;
+				case 125:
+
+					id = database.insertOrThrow("profile_visibility", null, contentValues);
+
+					break;
+
+				case 127:
+
+					id = database.insertOrThrow("community", null, contentValues);
+
+					break;
+
+				case 128:
+
+					id = database.insertOrThrow("language_proficiency", null, contentValues);
+
+					break;
+                case 129:
+
+                    id = database.insertOrThrow("time_zone", null, contentValues);
+
+                    break;
+                case 130:
+
+                    id = database.insertOrThrow("myworldpost", null, contentValues);
+
+                    break;
+
+				default:
+					throw new IllegalArgumentException("Unknow URI : " + uri);
+				}
+
+				if (id <= 0) {
+					throw new SQLException("Failed to insert row into " + uri);
+				}
+
+			}
+
+			database.setTransactionSuccessful();
+
+			Uri newUri = ContentUris.withAppendedId(uri, id);
+			getContext().getContentResolver().notifyChange(newUri, null);
+			return values.length;
+
+		} finally {
+			database.endTransaction();
+		}
+
+	}
+
+	@Override
+	public int delete(Uri uri, String s, String[] strings) {
+
+		int deletedItem = 0;
+
+		switch (uriMatcher.match(uri)) {
+		case 102:
+
+			deletedItem = database.delete("club", s, strings);
+
+			break;
+		case 103:
+
+			deletedItem = database.delete("connection", s, strings);
+			break;
+		case 104:
+
+			deletedItem = database.delete("contact", s, strings);
+
+			break;
+		case 105:
+
+			deletedItem = database.delete("contact_network", s, strings);
+
+			break;
+		case 106:
+
+			deletedItem = database.delete("education", s, strings);
+
+			break;
+		case 107:
+
+			deletedItem = database.delete("email", s, strings);
+
+			break;
+		case 108:
+
+			deletedItem = database.delete("experience", s, strings);
+
+			break;
+		case 109:
+
+			deletedItem = database.delete("interest", s, strings);
+
+			break;
+		case 110:
+
+			deletedItem = database.delete("language", s, strings);
+
+			break;
+		case 111:
+
+			deletedItem = database.delete("network", s, strings);
+
+			break;
+		case 112:
+
+			deletedItem = database.delete("personal", s, strings);
+
+			break;
+		case 113:
+
+			deletedItem = database.delete("phone", s, strings);
+
+			break;
+		case 114:
+
+			deletedItem = database.delete("profile", s, strings);
+
+			break;
+		case 115:
+
+			deletedItem = database.delete("connection_request", s, strings);
+
+			break;
+		case 116:
+
+			deletedItem = database.delete("snapshot", s, strings);
+
+			break;
+		case 117:
+
+			deletedItem = database.delete("country", s, strings);
+
+			break;
+		case 118:
+
+			deletedItem = database.delete("gender", s, strings);
+
+			break;
+		case 119:
+
+			deletedItem = database.delete("marital_status", s, strings);
+
+			break;
+		case 120:
+
+			deletedItem = database.delete("all_languages", s, strings);
+
+			break;
+		case 121:
+
+			deletedItem = database.delete("additional_information", s, strings);
+
+			break;
+		case 122:
+
+			deletedItem = database.delete("contact_information", s, strings);
+
+			break;
+		case 123:
+
+			deletedItem = database.delete("fusion_request", s, strings);
+
+			break;
+		case 124:
+
+			deletedItem = database.delete("post_type", s, strings);
+
+			break;
+		case 125:
+
+			deletedItem = database.delete("profile_visibility", s, strings);
+
+			break;
+		case 126:
+
+			deletedItem = database.delete("filter", s, strings);
+
+			break;
+
+		case 127:
+
+			deletedItem = database.delete("community", s, strings);
+
+			break;
+
+		case 128:
+			deletedItem = database.delete("language_proficiency", s, strings);
+
+			break;
+        case 129:
+            deletedItem = database.delete("time_zone", s, strings);
+
+            break;
+        case 130:
+            deletedItem = database.delete("myworldpost", s, strings);
+
+            break;
+
+		}
+
+		Uri newUri = ContentUris.withAppendedId(uri, deletedItem);
+		getContext().getContentResolver().notifyChange(newUri, null);
+		return deletedItem;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+
+		int updatedItem = 0;
+
+		if (contentValues.size() == 0) {
+
+			// no values: the selection is a format string for a raw SQL statement
+			database.execSQL(String.format(s, (Object[]) strings));
+
+			getContext().getContentResolver().notifyChange(uri, null);
+
+		} else {
+
+			switch (uriMatcher.match(uri)) {
+			case 102:
+
+				updatedItem = database.update("club", contentValues, s, strings);
+
+				break;
+			case 103:
+
+				updatedItem = database.update("connection", contentValues, s, strings);
+				break;
+			case 104:
+
+				updatedItem = database.update("contact", contentValues, s, strings);
+
+				break;
+			case 105:
+
+				updatedItem = database.update("contact_network", contentValues, s, strings);
+
+				break;
+			case 106:
+
+				updatedItem = database.update("education", contentValues, s, strings);
+
+				break;
+			case 107:
+
+				updatedItem = database.update("email", contentValues, s, strings);
+
+				break;
+			case 108:
+
+				updatedItem = database.update("experience", contentValues, s, strings);
+
+				break;
+			case 109:
+
+				updatedItem = database.update("interest", contentValues, s, strings);
+
+				break;
+			case 110:
+
+				updatedItem = database.update("language", contentValues, s, strings);
+
+				break;
+			case 111:
+
+				updatedItem = database.update("network", contentValues, s, strings);
+
+				break;
+			case 112:
+
+				updatedItem = database.update("personal", contentValues, s, strings);
+
+				break;
+			case 113:
+
+				updatedItem = database.update("phone", contentValues, s, strings);
+
+				break;
+			case 114:
+
+				updatedItem = database.update("profile", contentValues, s, strings);
+
+				break;
+			case 115:
+
+				updatedItem = database.update("connection_request", contentValues, s, strings);
+
+				break;
+			case 116:
+
+				updatedItem = database.update("snapshot", contentValues, s, strings);
+
+				break;
+			case 117:
+
+				updatedItem = database.update("country", contentValues, s, strings);
+
+				break;
+			case 118:
+
+				updatedItem = database.update("gender", contentValues, s, strings);
+
+				break;
+			case 119:
+
+				updatedItem = database.update("marital_status", contentValues, s, strings);
+
+				break;
+			case 120:
+
+				updatedItem = database.update("all_languages", contentValues, s, strings);
+
+				break;
+			case 121:
+
+				updatedItem = database.update("additional_information", contentValues, s, strings);
+
+				break;
+			case 122:
+
+				updatedItem = database.update("contact_information", contentValues, s, strings);
+
+				break;
+			case 123:
+
+				updatedItem = database.update("fusion_request", contentValues, s, strings);
+
+				break;
+			case 124:
+
+				updatedItem = database.update("post_type", contentValues, s, strings);
+
+				break;
+			case 125:
+
+				updatedItem = database.update("profile_visibility", contentValues, s, strings);
+
+				break;
+			case 126:
+
+				updatedItem = database.update("filter", contentValues, s, strings);
+
+				break;
+			case 127:
+
+				updatedItem = database.update("community", contentValues, s, strings);
+
+				break;
+			case 128:
+
+				updatedItem = database.update("language_proficiency", contentValues, s, strings);
+
+				break;
+            case 129:
+
+                updatedItem = database.update("time_zone", contentValues, s, strings);
+
+                break;
+            case 130:
+
+                updatedItem = database.update("myworldpost", contentValues, s, strings);
+
+                break;
+
+			}
+
+			Uri newUri = ContentUris.withAppendedId(uri, updatedItem);
+			getContext().getContentResolver().notifyChange(newUri, null);
+		}
+
+		return updatedItem;
+	}
+}

@@ -1,0 +1,75 @@
+package com.mireno.world;
+
+import android.util.Log;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ErrorResponseListener implements Response.ErrorListener {
+
+    final ConnectionRequestDialog owner;
+    final ApiCallback callback;
+
+    ErrorResponseListener(ConnectionRequestDialog dialog, ApiCallback apiCallback) {
+        this.owner = dialog;
+        this.callback = apiCallback;
+    }
+
+    /**
+     * Shows an error for the HTTP status and flags an expired session in "session_expired_pref".
+     * Without a response body nothing happens and the dialog stays open.
+     */
+    public void onErrorResponse(VolleyError paramVolleyError) {
+        NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
+        if ((localNetworkResponse != null) && (localNetworkResponse.data != null)) {
+            String messageBody = new String(localNetworkResponse.data);
+            String codeBody = new String(localNetworkResponse.data);
+            String message = ConnectionRequestDialog.extractErrorMessage(messageBody, "message");
+            String code = ConnectionRequestDialog.extractErrorCode(codeBody, "code");
+            // Any status other than 400, 401 or 404 gets the generic retry message.
+            switch (localNetworkResponse.statusCode) {
+                default:
+                    this.callback.onError("please try again later");
+                    break;
+                case 404:
+                    this.callback.onError("Server Error. please try again later");
+                    break;
+                case 400:
+                    // A 400 without a "message" field reports nothing to the callback.
+                    if (message != null) {
+                        callback.onError(message);
+                    }
+                    // Error code 618 marks an expired session
+                    if (code != null && code.equals("618")) {
+                        this.owner.context.getSharedPreferences("session_expired_pref", 0)
+                                .edit().putBoolean("session_expired", true).apply();
+                    }
+                    Log.v("jsonCode", "-" + code);
+                    break;
+                case 401:
+                    Log.v("sessionJsonCode", "-" + code);
+                    // Error code 615 marks an expired session
+                    if (code != null && code.equals("615")) {
+                        this.owner.context.getSharedPreferences("session_expired_pref", 0)
+                                .edit().putBoolean("session_expired", true).apply();
+                    }
+
+                    // Under 401 a message is shown only for a code other than 615. Code 615 is
+                    // only flagged and never shown, and a null code shows nothing.
+                    if ((message != null) && (code != null) && (!code.equals("615"))) {
+                        this.callback.onError(message);
+                    } else if ((message != null) && (code != null) && (code.equals("615"))) {
+                        Log.v("sessionJsonCode" + code, "-" + message);
+                        this.owner.context.getSharedPreferences("session_expired_pref", 0)
+                                .edit().putBoolean("session_expired", true).apply();
+                    }
+                    break;
+            }
+
+            // Every error that has a body closes the dialog, whatever its status.
+            this.owner.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.mireno.world;
+
+import android.view.View;
+
+class FabMenuCloseClickListener implements View.OnClickListener
+{
+	final MyWorldActivity activity;
+	
+	FabMenuCloseClickListener(MyWorldActivity myWorldActivity)
+	{
+		this.activity = myWorldActivity;
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		// When fabMenu.d() is false the click does nothing; otherwise fabMenu is hidden and
+		// menuFab shown.
+		if(activity.fabMenu.d())
+		{
+			activity.fabMenu.a();
+			activity.fabMenu.setVisibility(View.GONE);
+			activity.menuFab.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.mireno.world;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.mireno.world.model.GroupEntry;
+import com.mireno.world.model.TagInfo;
+
+/**
+ * Applies a header checkbox tap to every member of the tapped header's group and to every copy of
+ * those users in other groups.
+ */
+class HeaderCheckClickListener implements android.view.View.OnClickListener
+{
+
+    final SectionedMemberAdapter adapter;
+    final int position;
+    
+    HeaderCheckClickListener( SectionedMemberAdapter sectionedMemberAdapter, int i )
+    {
+        adapter = sectionedMemberAdapter;
+        position = i;
+    }
+
+    public void onClick(View v)
+    {
+        int i = 0;
+        // Holds the state after the tap has already toggled the box.
+        boolean flag = ((CheckBox)v).isChecked();
+        if(flag)
+        {
+            // The "My Connections" group covers everyone: all items and all groups are set at
+            // once.
+            if(((TagInfo)adapter.items.get(position)).getGroupName().equals("My Connections"))
+            {
+            for(i = 0; i < adapter.items.size(); i++)
+            {
+                ((TagInfo)adapter.items.get(i)).setChecked(Boolean.valueOf(true));
+                ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setChecked(true);
+            }
+            }
+            else
+            {
+                // Check every entry of each user who belongs to this group
+                int j = 0;
+                // The update clause resets k to 0 while the body advances j, so each matching j
+                // rescans every item.
+                for(int k = 0; j < adapter.items.size(); k = 0)
+                {
+                    if(((TagInfo)adapter.items.get(position)).getGroupName().equals(((TagInfo)adapter.items.get(j)).getGroupName()))
+                    {
+                        for(; k < adapter.items.size(); k++)
+                            if((((TagInfo)adapter.items.get(k)).getUserId()).equals(((TagInfo)adapter.items.get(j)).getUserId()))
+                                ((TagInfo)adapter.items.get(k)).setChecked(Boolean.valueOf(true));
+                    }
+                    j++;
+                }
+
+                adapter.updateGroupCheckStates(true);
+            }
+        } else
+        {
+            if(((TagInfo)adapter.items.get(position)).getGroupName().equals("My Connections"))
+            {
+                for(i = 0; i < adapter.items.size(); i++)
+                {
+                    ((TagInfo)adapter.items.get(i)).setChecked(Boolean.valueOf(false));
+                    ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setChecked(false);
+                }
+
+            } else
+            {
+                // Clears each user of the group everywhere they appear, then recomputes group
+                // states.
+                for(i = 0; i < adapter.items.size(); i++)
+                    if(((TagInfo)adapter.items.get(position)).getGroupName().equals(((TagInfo)adapter.items.get(i)).getGroupName()))
+                    {
+                        for(int l = 0; l < adapter.items.size(); l++)
+                            if((((TagInfo)adapter.items.get(l)).getUserId()).equals(((TagInfo)adapter.items.get(i)).getUserId()))
+                                ((TagInfo)adapter.items.get(l)).setChecked(Boolean.valueOf(false));
+        
+                    }
+
+                adapter.updateGroupCheckStates(false);
+            }
+        }
+        // One refresh at the end covers both rows and headers.
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,50 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.View;
+
+class HistoryItemClickListener2 implements View.OnClickListener
+{
+    final HistoryAdapter holder;
+    final int position;
+
+    HistoryItemClickListener2(HistoryAdapter paramHistoryAdapter, int paramInt)
+    {
+        this.holder = paramHistoryAdapter;
+        this.position = paramInt;
+    }
+
+    public void onClick(View paramView)
+    {
+        // The item type is read from getStreet. A null type throws NullPointerException on the
+        // equals calls below.
+        Log.v("typeee", "--" + ((WorkExperience)this.holder.activity.items.get(this.position)).getStreet());
+        // commented_post offers to delete getValue with the flag true. Any type not listed below
+        // offers to delete getTitle with false.
+        if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
+        {
+            ShowHistoryActivity.selectedPosition = this.position;
+            this.holder.activity.showDeleteDialog(((WorkExperience)this.holder.activity.items.get(this.position)).getValue(), true, this.position);
+        }
+        else if (!((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("liked_post"))
+        {
+            // liked_post skips everything. Liked and sympathy comments only log their id, and
+            // sympathy_post does nothing.
+            if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
+            {
+                Log.v("commentId", "-" + ((WorkExperience)this.holder.activity.items.get(this.position)).getValue());
+            }
+            else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
+            {
+                Log.v("commentId", "-" + ((WorkExperience)this.holder.activity.items.get(this.position)).getValue());
+            }
+            else if (!((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_post"))
+            {
+                this.holder.activity.showDeleteDialog(((WorkExperience)this.holder.activity.items.get(this.position)).getTitle(), false, this.position);
+                // Here selectedPosition is set after the dialog call; in the commented_post branch
+                // it is set before.
+                ShowHistoryActivity.selectedPosition = this.position;
+            }
+        }
+    }
+}

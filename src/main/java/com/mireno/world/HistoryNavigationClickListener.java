@@ -1,0 +1,99 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Routing matches HistoryRowClickListener branch for branch, so a change to one needs the same
+ * change in the other.
+ */
+class HistoryNavigationClickListener implements View.OnClickListener
+{
+    final HistoryAdapter holder;
+    final int position;
+
+    HistoryNavigationClickListener(HistoryAdapter paramHistoryAdapter, int paramInt)
+    {
+        this.holder = paramHistoryAdapter;
+        this.position = paramInt;
+    }
+
+    public void onClick(View paramView)
+    {
+        Intent localIntent = null;
+        // Postal code "3" takes priority over the type and leaves the intent null, so nothing is
+        // started.
+        if (((WorkExperience)this.holder.activity.items.get(this.position)).getPostalCode().equals("3"))
+        {
+            ShowHistoryActivity.selectedPosition = this.position;
+        }
+        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
+        {
+            ShowHistoryActivity.selectedPosition = this.position;
+            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
+            // The year is sent as post_share_id, with the "comments" marker, only when the item is
+            // selected and the year is non-empty.
+            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            {
+                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("comments", "comments");
+            }
+        }
+        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
+        {
+            ShowHistoryActivity.selectedPosition = this.position;
+            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
+            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            {
+                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("comments", "comments");
+            }
+        }
+        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
+        {
+            ShowHistoryActivity.selectedPosition = this.position;
+            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
+            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            {
+                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("comments", "comments");
+            }
+        }
+        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("created_community"))
+        {
+            ShowHistoryActivity.selectedPosition = this.position;
+            // "2" opens the event screen. Any other website value opens the own community.
+            if (((WorkExperience)this.holder.activity.items.get(this.position)).getWebsite().equals("2"))
+                localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
+            else
+                localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
+            // The url field is passed as the community id.
+            localIntent.putExtra("COMMUNITY_ID", ((WorkExperience)this.holder.activity.items.get(this.position)).getUrl());
+        }
+        else
+        {
+            // Unlisted types, liked_post among them, open the plain post by title.
+            ShowHistoryActivity.selectedPosition = this.position;
+            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            {
+                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("comments", "comments");
+            }
+        }
+        // items with postal code "3" only remember the position and open nothing
+        if (localIntent != null)
+        {
+            this.holder.activity.startActivity(localIntent);
+            // Slide-in-from-right transition for every target.
+            this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+class ImageListAdapter extends android.support.v7.widget.dj {
+    String addPlaceholderUri;
+    final SelectedImagesActivity activity;
+    ArrayList imageUris;
+
+
+    @Override
+    public void a(android.support.v7.widget.ei paramImageViewHolder, int paramInt) {
+        bindViewHolder((ImageViewHolder) paramImageViewHolder, paramInt);
+    }
+
+    @Override
+    public android.support.v7.widget.ei b(ViewGroup paramViewGroup, int paramInt) {
+        return createViewHolder(paramViewGroup, paramInt);
+    }
+
+    /**
+     * Outside camera mode the placeholder is appended to the passed list itself, so the caller's
+     * list changes, not a copy.
+     */
+    public ImageListAdapter(SelectedImagesActivity paramSelectedImagesActivity, ArrayList paramArrayList) {
+        this.activity = paramSelectedImagesActivity;
+        this.addPlaceholderUri = "android.resource://com.mireno.world/drawable/ic_add.png";
+        this.imageUris = paramArrayList;
+        if (!paramSelectedImagesActivity.fromCamera)
+            this.imageUris.add(this.addPlaceholderUri);
+    }
+
+    public ImageViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_images, paramViewGroup, false);
+        return new ImageViewHolder(this, localView);
+    }
+
+    public void bindViewHolder(ImageViewHolder paramImageViewHolder, int paramInt) {
+        Log.e("images", "" + this.imageUris.size());
+        // Any entry equal to addPlaceholderUri renders as the add icon instead of being loaded as
+        // an image.
+        if (((String) this.imageUris.get(paramInt)).equals(this.addPlaceholderUri)) {
+            paramImageViewHolder.thumbnail.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_add));
+        } else {
+            this.activity.loadImage(paramImageViewHolder.thumbnail, (String) this.imageUris.get(paramInt));
+        }
+        // Only the row at currentIndex gets orange. Every other row is set back explicitly, so a
+        // holder bound again never keeps an old highlight.
+        if (paramInt == this.activity.currentIndex)
+            paramImageViewHolder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.envoyOrange));
+        else
+            paramImageViewHolder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_list_black));
+
+        // A new listener captures this bind's position and replaces the previous one each time the
+        // holder is bound.
+        paramImageViewHolder.thumbnail.setOnClickListener(new ImageItemClickListener(this, paramInt));
+    }
+
+    @Override
+    public int a() {
+        // The count includes the placeholder entry when one was appended.
+        return this.imageUris.size();
+    }
+}

@@ -1,0 +1,22 @@
+package com.mireno.world;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+public class ImageViewHolder extends android.support.v7.widget.ei {
+    final ImageListAdapter adapter;
+    LinearLayout container;
+    ImageView thumbnail;
+
+    /**
+     * Views are looked up once per holder; container carries the highlight colour chosen during
+     * binding.
+     */
+    public ImageViewHolder(ImageListAdapter paramImageListAdapter, View paramView) {
+        super(paramView);
+        this.adapter = paramImageListAdapter;
+        this.thumbnail = ((ImageView) paramView.findViewById(R.id.iv_category_image));
+        this.container = ((LinearLayout) paramView.findViewById(R.id.ll_item_community));
+    }
+}

@@ -1,0 +1,40 @@
+package com.mireno.world;
+
+import android.view.View;
+
+/**
+ * Starts the import chosen by activity.selectedProvider, but only while a network is available.
+ */
+class ImportModeClickListener implements View.OnClickListener {
+    final ImportContactsActivity activity;
+    @Override
+    public void onClick(View v) {
+        if (!AppUtils.isNetworkAvailable(activity.context29)) {
+            AppUtils.showShortToast(activity.context29, activity.getString(R.string.no_internet));
+        } else {
+            // 1 starts the web login, 2 the Hotmail login and 3 address book access; any other
+            // value does nothing.
+            switch (activity.selectedProvider) {
+                case 1:
+                    activity.startWebLogin();
+                    break;
+
+                case 2:
+                    activity.startHotmailLogin();
+                    break;
+
+                case 3:
+                    activity.requestContactsAccess();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    ImportModeClickListener(ImportContactsActivity importcontactsactivity) {
+        super();
+        activity = importcontactsactivity;
+    }
+}

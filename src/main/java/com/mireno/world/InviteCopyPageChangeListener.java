@@ -1,0 +1,35 @@
+package com.mireno.world;
+
+import android.view.View;
+
+class InviteCopyPageChangeListener implements android.support.v4.view.em {
+
+    final InviteCopyEventActivity activity;
+
+    InviteCopyPageChangeListener(InviteCopyEventActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Called with a page position. The send view is visible only at position 0 and gone on every
+     * other page.
+     */
+    @Override
+    public void b(int position) {
+        if (position == 0) {
+            activity.sendView.setVisibility(View.VISIBLE);
+        } else {
+            activity.sendView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+}

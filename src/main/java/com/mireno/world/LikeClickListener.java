@@ -1,0 +1,63 @@
+package com.mireno.world;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import org.json.JSONException;
+
+class LikeClickListener implements View.OnClickListener {
+
+	final int position;
+	final MyWorldNewsFeedAdapter owner;
+
+	LikeClickListener(MyWorldNewsFeedAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+		// The CheckBox has already toggled before onClick runs. Offline, the toggle is undone so
+		// the box matches the unchanged item.
+		if (!AppUtils.isNetworkAvailable(owner.context)) {
+			owner.activity.showOfflineMessage();
+			CheckBox checkIsLike = (CheckBox) v;
+			if (checkIsLike.isChecked()) {
+				checkIsLike.setChecked(false);
+			} else {
+				checkIsLike.setChecked(true);
+			}
+		} else {
+			int prevLikesCount;
+			CheckBox checkIsLike = (CheckBox) v;
+			if (checkIsLike.isChecked()) {
+				// The like count is kept in getJoinDate as a decimal string, and parseInt throws
+				// on anything else. For example, "7" becomes "8" when checked and "6" when
+				// unchecked.
+				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getJoinDate()) + 1;
+				owner.activity.newsFeedItems.get(position).setPublic(true);
+				owner.activity.newsFeedItems.get(position).setJoinDate(String.valueOf(prevLikesCount));
+
+				checkIsLike.setChecked(true);
+			} else {
+				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getJoinDate()) - 1;
+
+				owner.activity.newsFeedItems.get(position).setPublic(false);
+				owner.activity.newsFeedItems.get(position).setJoinDate(String.valueOf(prevLikesCount));
+
+				checkIsLike.setChecked(false);
+
+			}
+
+			// The item and the row's view are updated before sendLike. A JSONException is only
+			// logged, so the local change stays.
+			View view = owner.activity.getItemView(position);
+			owner.setLikeCountInView(view, prevLikesCount, checkIsLike.isChecked());
+			try {
+				owner.activity.sendLike(checkIsLike.isChecked(), owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * When called with a bitmap, it puts a drawable built from that bitmap on avatarView.
+ */
+class MemberAvatarTarget extends b {
+    final CommunityRecommendActivity activity;
+    final ImageView avatarView;
+
+    /**
+     * The view passed to super and the view that gets the drawable are separate parameters.
+     */
+    MemberAvatarTarget(CommunityRecommendActivity activity, ImageView avatarImgSmall2, ImageView avatarView) {
+        super(avatarImgSmall2);
+        this.activity = activity;
+        this.avatarView = avatarView;
+    }
+
+    @Override
+    protected void a(Bitmap resource) {
+        android.support.v4.c.a.ac circularAvatar = android.support.v4.c.a.ae.a(this.activity.getResources(), resource);
+        circularAvatar.a(true);
+        this.avatarView.setImageDrawable(circularAvatar);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.mireno.world;
+
+import android.view.View;
+
+class MenuCollapseClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    MenuCollapseClickListener(SettingsActivity paramSettingsActivity) {
+        this.activity = paramSettingsActivity;
+    }
+
+    public void onClick(View paramView) {
+        // Acts only when d() is true; otherwise the tap does nothing. Hiding uses GONE, which
+        // frees the layout space.
+        if (this.activity.fabMenu.d()) {
+            this.activity.fabMenu.a();
+            this.activity.fabMenu.setVisibility(View.GONE);
+            this.activity.navigationButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

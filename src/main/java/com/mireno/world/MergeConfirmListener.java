@@ -1,0 +1,34 @@
+package com.mireno.world;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.json.JSONException;
+
+class MergeConfirmListener implements View.OnClickListener {
+     final DuplicateListingActivity activity;
+     final Dialog dialog;
+
+     MergeConfirmListener(DuplicateListingActivity listingActivity, Dialog dialog1) {
+          activity = listingActivity;
+          dialog = dialog1;
+     }
+
+     /**
+      * When offline, a toast is shown and the dialog stays open for a retry. If mergeAll throws
+      * JSONException, the dialog is still dismissed.
+      */
+     public void onClick(View view) {
+          if(!AppUtils.isNetworkAvailable(activity.context25)){
+               AppUtils.showShortToast(activity.context25,activity.getResources().getString(R.string.toast_network_error));
+          }
+          else {
+               try {
+                    activity.mergeAll();
+               } catch (JSONException e) {
+                    e.printStackTrace();
+               }
+               dialog.dismiss();
+          }
+     }
+}

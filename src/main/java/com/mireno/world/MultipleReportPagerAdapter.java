@@ -1,0 +1,66 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Two fragment pages; the number of tab titles decides how many pages the pager shows.
+ */
+public class MultipleReportPagerAdapter extends FragmentPagerAdapter {
+    private Context context;
+    final CollaborationMultipleReportActivity activity;
+    ArrayList fragments;
+    SharedPreferences preferences;
+    final SharedPreferences.Editor editor;
+
+    public MultipleReportPagerAdapter(CollaborationMultipleReportActivity activity, Context context, FragmentManager fm, ArrayList fragments) {
+
+        super(fm);
+        this.activity = activity;
+        preferences = activity.getSharedPreferences("request", Context.MODE_PRIVATE);
+        editor = preferences.edit();
+        this.fragments = fragments;
+        this.context = context;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+
+        // FragmentPagerAdapter calls this only when it has no cached page. activity.fragment
+        // therefore holds the last page created, not necessarily the visible one.
+        switch (i) {
+            case 0: {
+                activity.fragment = activity.defaultFragment;
+
+                break;
+            }
+            case 1: {
+                activity.fragment = activity.secondPageFragment;
+
+                break;
+            }
+            // Any index past 1 serves the default page again.
+            default: {
+                activity.fragment = activity.defaultFragment;
+                break;
+            }
+        }
+        return activity.fragment;
+    }
+
+    @Override
+    public int getCount() {
+        // Titles beyond two pages still show the default page.
+        return activity.tabTitles.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return (CharSequence) activity.tabTitles.get(position);
+    }
+}

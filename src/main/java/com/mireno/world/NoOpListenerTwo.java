@@ -1,0 +1,22 @@
+package com.mireno.world;
+
+/**
+ * Image load callback that ignores both success and failure.
+ */
+class NoOpListenerTwo implements ImageLoadCallback
+{
+    final HistoryAdapter holder;
+
+    NoOpListenerTwo(HistoryAdapter paramHistoryAdapter)
+    {
+        this.holder = paramHistoryAdapter;
+    }
+
+    public void onError()
+    {
+    }
+
+    public void onSuccess()
+    {
+    }
+}

@@ -1,0 +1,19 @@
+package com.mireno.world;
+
+/**
+ * Runs on the UI thread and passes the object to showLanguagesinObject.
+ */
+class ObjectPostRunnable implements Runnable
+{
+	ObjectPostRunnable(final ContactsObjectTask task)
+	{
+		this.task	=	task;
+	}
+
+	final ContactsObjectTask task;
+
+	public void run()
+	{
+		task.activity.showLanguagesinObject(task.jsonObject);
+	}
+}

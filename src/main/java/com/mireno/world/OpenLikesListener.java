@@ -1,0 +1,43 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenLikesListener implements View.OnClickListener {
+    /**
+     * MyWorldNewsFeedAdapter object
+     */
+    MyWorldNewsFeedAdapter holder;
+
+    /**
+     * Position of Post selected from list
+     */
+    int position;
+
+    OpenLikesListener(MyWorldNewsFeedAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // getJoinDate() must parse as an integer, or Integer.valueOf throws NumberFormatException;
+        // zero makes the tap do nothing.
+        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getJoinDate()) != 0) {
+            // check connectivity
+            if (NetworkUtils.isNetworkAvailable(holder.context)) {
+                // Cleared only when the likes screen actually opens.
+                holder.activity.resumeRefresh = false;
+                Intent likesIntent = new Intent(holder.context, LikeActivity.class);
+                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                // post_share_id is added only for archived items with a non-empty last-seen value.
+                if (holder.activity.newsFeedItems.get(position).isArchived() &&
+                        !holder.activity.newsFeedItems.get(position).getLastSeen().equals("")) {
+                    likesIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getLastSeen());
+                }
+                holder.activity.startActivity(likesIntent);
+                holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Identical to OpenMessageDetailListener: verified items only, with the same list layout and
+ * checkbit values.
+ */
+class OpenMessageDetailAltListener implements View.OnClickListener {
+    /**
+     * MyWorldNewsFeedAdapter object
+     */
+    MyWorldNewsFeedAdapter holder;
+
+    /**
+     * Position of Post selected from list
+     */
+    int position;
+
+    OpenMessageDetailAltListener(MyWorldNewsFeedAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.isNetworkAvailable(holder.context)) {
+            if (holder.activity.newsFeedItems.get(position).isVerified()) {
+                Intent msgDetailIntent = new Intent(holder.context, MessageDetailViewActivityChange.class);
+                if (holder.activity.newsFeedItems.get(position).getAvatarPath().equals("1")) {
+                    ArrayList<String> msgDatas = new ArrayList<>();
+                    // Fixed order: entries are read by index, so inserting or reordering one
+                    // shifts every later entry. Index 1 is always "1".
+                    msgDatas.add(0, holder.activity.newsFeedItems.get(position).getNetworkName());
+                    msgDatas.add(1, holder.activity.newsFeedItems.get(position).getAvatarPath());
+                    msgDatas.add(2, holder.activity.newsFeedItems.get(position).getTitle());
+                    msgDatas.add(3, holder.activity.newsFeedItems.get(position).getBadgeUrl());
+                    msgDatas.add(4, holder.activity.newsFeedItems.get(position).getThumbnailUrl());
+                    msgDatas.add(5, holder.activity.newsFeedItems.get(position).getImageUrl());
+                    msgDatas.add(6, holder.activity.newsFeedItems.get(position).getRoleName());
+                    msgDetailIntent.putStringArrayListExtra("messages", msgDatas);
+                    msgDetailIntent.putExtra("checkbit", "myworld");
+                } else {
+                    msgDetailIntent.putExtra("checkbit", "message");
+                    msgDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                }
+                // Sets selectedPosition only; resumeRefresh is left unchanged and no request code
+                // is used.
+                holder.activity.selectedPosition = position;
+                holder.activity.startActivity(msgDetailIntent);
+                holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            }
+        }
+    }
+}

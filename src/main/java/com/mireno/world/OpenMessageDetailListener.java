@@ -1,0 +1,57 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class OpenMessageDetailListener implements View.OnClickListener {
+    /**
+     * MyWorldNewsFeedAdapter object
+     */
+    MyWorldNewsFeedAdapter holder;
+
+    /**
+     * Position of Post selected from list
+     */
+    int position;
+
+    OpenMessageDetailListener(MyWorldNewsFeedAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (NetworkUtils.isNetworkAvailable(holder.context)) {
+            // Only verified items open here; the post listeners skip exactly these items.
+            if (holder.activity.newsFeedItems.get(position).isVerified()) {
+                Intent msgDetailIntent = new Intent(holder.context, MessageDetailViewActivityChange.class);
+                // With getAvatarPath() equal to "1", the row's fields travel as a list; otherwise
+                // only post_id is sent.
+                if (holder.activity.newsFeedItems.get(position).getAvatarPath().equals("1")) {
+                    ArrayList<String> msgDatas = new ArrayList<>();
+                    // Fixed order: entries are read by index, so inserting or reordering one
+                    // shifts every later entry. Index 1 is always "1".
+                    msgDatas.add(0, holder.activity.newsFeedItems.get(position).getNetworkName());
+                    msgDatas.add(1, holder.activity.newsFeedItems.get(position).getAvatarPath());
+                    msgDatas.add(2, holder.activity.newsFeedItems.get(position).getTitle());
+                    msgDatas.add(3, holder.activity.newsFeedItems.get(position).getBadgeUrl());
+                    msgDatas.add(4, holder.activity.newsFeedItems.get(position).getThumbnailUrl());
+                    msgDatas.add(5, holder.activity.newsFeedItems.get(position).getImageUrl());
+                    msgDatas.add(6, holder.activity.newsFeedItems.get(position).getRoleName());
+                    msgDetailIntent.putStringArrayListExtra("messages", msgDatas);
+                    msgDetailIntent.putExtra("checkbit", "myworld");
+                } else {
+                    msgDetailIntent.putExtra("checkbit", "message");
+                    msgDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                }
+                // Sets selectedPosition only; resumeRefresh is left unchanged and no request code
+                // is used.
+                holder.activity.selectedPosition = position;
+                holder.activity.startActivity(msgDetailIntent);
+                holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens post details for the row at position; does nothing offline or when isVerified() is true,
+ * which the message listeners treat as their case.
+ */
+class OpenPostDetailListener implements View.OnClickListener {
+    /**
+     * MyWorldNewsFeedAdapter object
+     */
+    MyWorldNewsFeedAdapter holder;
+
+    /**
+     * Position of Post selected from list
+     */
+    int position;
+
+    OpenPostDetailListener(MyWorldNewsFeedAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // check connectivity
+        if (NetworkUtils.isNetworkAvailable(holder.context)) {
+            holder.activity.resumeRefresh = false;
+            if (!holder.activity.newsFeedItems.get(position).isVerified()) {
+                // These activity fields are overwritten on every launch, so they only describe the
+                // last opened row.
+                holder.activity.selectedPosition = position;
+                holder.activity.selectedPostShareId = holder.activity.newsFeedItems.get(position).getLastSeen();
+                holder.activity.selectedUuid = holder.activity.uuidList.get(position);
+                Intent postDetailIntent = new Intent(holder.context, PostDetailsWithCommentActivity.class);
+                postDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                // post_share_id is sent only for archived items with a non-empty last-seen value;
+                // otherwise the extra is absent rather than empty.
+                if (holder.activity.newsFeedItems.get(position).isArchived() &&
+                        !holder.activity.newsFeedItems.get(position).getLastSeen().equals("")) {
+                    postDetailIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getLastSeen());
+                }
+                postDetailIntent.putExtra("uuid", holder.activity.uuidList.get(position));
+                // Request code 307 is shared by all the post detail and comment listeners.
+                holder.activity.startActivityForResult(postDetailIntent, 307);
+                holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Opens the insight reports screen from a popup, then closes that popup.
+ */
+class OpenReportsListener implements View.OnClickListener {
+    final PopupWindow popupWindow;
+    final InsightActivity insightActivity;
+
+    OpenReportsListener(InsightActivity activity, PopupWindow window) {
+        this.insightActivity = activity;
+        this.popupWindow = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent reportIntent = new Intent(insightActivity, InsightReportsActivity.class);
+        insightActivity.startActivity(reportIntent);
+        // Must follow startActivity for the slide transition to apply.
+        insightActivity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenSettingsListener implements View.OnClickListener {
+    /**
+     * Outer Class Object
+     */
+    MyWorldActivity activity;
+
+    OpenSettingsListener(MyWorldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.resumeRefresh = false;
+        Intent signinIntent = new Intent(activity.activityContext, SettingsActivity.class);
+        // Marks SettingsActivity as opened from the main page.
+        signinIntent.putExtra("from_main_page", true);
+        activity.startActivity(signinIntent);
+        activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        // Leaves the menu closed and the overlay visible, as the other main-menu listeners do.
+        activity.actionMenu.close();
+        activity.actionMenu.setVisibility(View.GONE);
+        activity.menuOverlay.setVisibility(View.VISIBLE);
+    }
+}

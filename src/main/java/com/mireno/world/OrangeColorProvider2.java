@@ -1,0 +1,21 @@
+package com.mireno.world;
+
+/**
+ * Returns the same colour for every position. The position argument is ignored.
+ */
+class OrangeColorProvider2 implements CyclicIntProvider
+{
+
+    final EnvoyCustomProfileSwitcher activity;
+
+    OrangeColorProvider2(EnvoyCustomProfileSwitcher activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCyclicValue(int position)
+    {
+        return activity.getResources().getColor(R.color.envoyOrange);
+    }
+}

@@ -1,0 +1,44 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class PictureSaveClickListener implements View.OnClickListener {
+    final CameraPictureCallback outer;
+    final byte[] imageData;
+
+    PictureSaveClickListener(CameraPictureCallback outer, byte[] imageData) {
+        this.outer = outer;
+        this.imageData = imageData;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // If no output file is available, the click does nothing and the screen stays as it is.
+        File pictureFile = outer.activity.createOutputFile();
+        if (pictureFile != null) {
+            // Write errors are swallowed, and the path is still returned below.
+            try {
+                FileOutputStream fos = new FileOutputStream(pictureFile);
+                fos.write(imageData);
+                fos.close();
+            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
+            }
+            CameraActivity.buttonsLayout.setVisibility(View.GONE);
+            Intent output = new Intent();
+            output.putExtra("result", pictureFile.getAbsolutePath().toString());
+            output.putExtra("camera", CameraActivity.usingFrontCamera);
+            // The result code is mediaMode, not RESULT_OK. The extras carry the file path and
+            // whether the front camera was used.
+            outer.activity.setResult(outer.activity.mediaMode, output);
+            outer.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.mireno.world;
+
+import android.view.View;
+
+/**
+ * Hides the row's loading indicator once the image load ends, whether it succeeds or fails.
+ */
+class PostAnimationCallback implements ImageLoadCallback {
+    /**
+     * MyWorldNewsFeedAdapter object
+     */
+    MyWorldNewsFeedAdapter holder;
+
+    /**
+     * Position of Post in list
+     */
+    int position;
+
+    PostAnimationCallback(MyWorldNewsFeedAdapter holder, int position){
+        this.holder = holder;
+        this.position = position;
+    }
+    @Override
+    public void onError() {
+        try{
+            // An empty feed skips the update; if the list shrinks below position, the
+            // IndexOutOfBoundsException is caught and ignored.
+            if (holder.activity.newsFeedItems.size() != 0) {
+                if (!holder.activity.newsFeedItems.get(position).isVerified() && holder.activity.newsFeedItems.get(position).isFollowed()
+                        && holder.activity.newsFeedItems.get(position).getHostUrl() != null) {
+                    holder.holder.loadingIndicator.setVisibility(View.GONE);
+                } else {
+                    holder.holder.loadingIndicator.setVisibility(View.GONE);
+                }
+            }
+        }catch (IndexOutOfBoundsException e){
+            //do nothing
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+
+        try{
+            if (holder.activity.newsFeedItems.size() != 0) {
+                // Hidden whenever the feed is non-empty, whatever position holds.
+                holder.holder.loadingIndicator.setVisibility(View.GONE);
+            }
+        }catch (IndexOutOfBoundsException e){
+            //do nothing
+        }
+
+    }
+}

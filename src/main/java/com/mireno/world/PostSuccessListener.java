@@ -1,0 +1,55 @@
+package com.mireno.world;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * POST reply: codes 200 and 201 go to onUpdate. Other codes and a missing "code" field are
+ * ignored.
+ */
+final class PostSuccessListener implements Response.Listener
+{
+    final int requestId;
+
+
+    PostSuccessListener(int requestId)
+    {
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+
+        handleResponse((JSONObject) o);
+    }
+
+    public void handleResponse(JSONObject response)
+    {
+        Log.e("response","" + response.toString());
+
+        try {
+
+            String code = response.getString("code");
+
+            if (code != null) {
+
+                // A non-numeric code throws NumberFormatException, which the JSONException handler
+                // does not catch.
+                final Integer parsedCode = Integer.parseInt(code);
+                switch (parsedCode) {
+
+                    case 200:
+                    case 201:
+                        ApiClient.resultCallback.onUpdate(response, requestId);
+                        break;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class PostTaggedErrorListener implements Response.ErrorListener
+{
+
+    final Context context;
+
+    PostTaggedErrorListener(Context context)
+    {
+        this.context = context;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError)
+    {
+        Log.e("error vol","" + volleyError.toString());
+
+        // handleError reports through resultCallback, which the tagged calls never set.
+        ApiClient.handleError(context, volleyError, "on_response");
+    }
+
+
+}

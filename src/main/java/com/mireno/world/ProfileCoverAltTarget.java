@@ -1,0 +1,31 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+/**
+ * Glide target that shows the loaded profile bitmap as a RoundedBitmapDrawable.
+ */
+class ProfileCoverAltTarget extends BitmapImageViewTarget {
+
+    ProfileCoverAltTarget(final PublicProfileActivity publicProfileActivity, final ImageView view) {
+        super(view);
+        activity = publicProfileActivity;
+    }
+
+    final PublicProfileActivity activity;
+
+    @Override
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context50.getResources(), resource);
+        circularBitmapDrawable.a(true);
+        // Draws into activity.profileImage, not the view passed to super, with resources from
+        // activity.context50.
+        activity.profileImage.setImageDrawable(circularBitmapDrawable);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.mireno.world;
+
+import android.view.View;
+
+import org.json.JSONException;
+
+
+/**
+ * Click handler that rejects one pending request through the adapter's fragment, sending the
+ * stored user id, request id and message.
+ */
+class RejectRequestListener implements View.OnClickListener {
+    final String userId;
+    final String requestId;
+    final String message;
+    final RequestListAdapter holder;
+    RejectRequestListener(RequestListAdapter holder, String userId , String requestId, String message){
+        this.holder = holder;
+        this.userId = userId;
+        this.requestId = requestId;
+        this.message = message;
+    }
+        @Override
+        public void onClick(View v) {
+            // When offline, the spinner is hidden and the in-progress flag is cleared so that a
+            // later tap can try again.
+            if(!AppUtils.isNetworkAvailable(holder.context)){
+                AppUtils.showShortToast(holder.context,holder.fragment.getResources().getString(R.string.toast_network_error));
+                holder.fragment.loadingIndicator.setVisibility(View.GONE);
+                holder.fragment.requestInProgress = false;
+                return;
+            }
+            // Only one response may be in flight. Taps made while the flag is set do nothing.
+            if(!holder.fragment.requestInProgress){
+                holder.fragment.loadingIndicator.setVisibility(View.VISIBLE);
+
+                try {
+                    holder.fragment.respondToRequest(userId, requestId, "reject", message);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                holder.fragment.requestInProgress = true;
+            }
+        }
+    }

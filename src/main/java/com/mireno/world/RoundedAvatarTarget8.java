@@ -1,0 +1,38 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Shows a loaded bitmap in imgView as a RoundedBitmapDrawable. The view given to super and imgView
+ * are separate parameters.
+ */
+class RoundedAvatarTarget8 extends b {
+  final ImageView imgView;
+  final ShowHistoryActivity activity;
+
+  RoundedAvatarTarget8(ShowHistoryActivity showhistoryactivity, ImageView imageview, ImageView imageview1) {
+      super(imageview);
+        activity = showhistoryactivity;
+        imgView = imageview1;
+  }
+
+  /**
+   * The drawable is built with the activity's resources and always goes to imgView.
+   */
+  protected void a(Bitmap bitmap) {
+      RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context56.getResources(), bitmap);
+      circularBitmapDrawable.a(true);
+      imgView.setImageDrawable(circularBitmapDrawable);
+  }
+
+    @Override
+    protected void a(Object resource) {
+      // Any resource that is not a Bitmap throws ClassCastException here.
+      a((Bitmap)resource);
+    }
+}

@@ -1,0 +1,39 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Wraps the loaded bitmap in a rounded drawable before showing it.
+ */
+class RoundedBitmapTarget5 extends b
+{
+    final HistoryAdapter holder;
+
+    RoundedBitmapTarget5(HistoryAdapter paramHistoryAdapter, ImageView paramImageView)
+    {
+        super(paramImageView);
+        this.holder = paramHistoryAdapter;
+    }
+
+    /**
+     * Untyped entry point. The cast throws ClassCastException for anything but a Bitmap.
+     */
+    protected void setResource(Object paramObject)
+    {
+        setResource((Bitmap)paramObject);
+    }
+
+    protected void setResource(Bitmap paramBitmap)
+    {
+        RoundedBitmapDrawable localRoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(this.holder.activity.getResources(), paramBitmap);
+        localRoundedBitmapDrawable.a(true);
+        // Sets the image on the adapter's current viewHolder, not on the view given to the
+        // constructor.
+        this.holder.viewHolder.imageView.setImageDrawable(localRoundedBitmapDrawable);
+    }
+}

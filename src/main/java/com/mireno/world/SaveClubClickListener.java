@@ -1,0 +1,110 @@
+package com.mireno.world;
+
+import android.util.Log;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the club form as JSON. A null clubId creates a new club, and any other value updates that
+ * club.
+ */
+class SaveClubClickListener implements View.OnClickListener{
+	
+	final ClubsAndMembershipsActivity cao;
+	
+	SaveClubClickListener(ClubsAndMembershipsActivity eas){
+		cao = eas;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		if (!AppUtils.isNetworkAvailable(cao.context)) {//Checking Internet connectivity
+			AppUtils.showShortToast(cao.context, cao.getString(R.string.no_internet));
+		}else{
+		
+			String clubName = cao.clubNameInput.getText().toString().trim();
+			String clubUrl = cao.clubUrlInput.getText().toString().trim();
+			
+			// Nothing is sent unless the name and URL pass validation and something has changed.
+			if(cao. validateClubName(clubName) && EnvoyUtils.validateUrl(cao.context, clubUrl)){
+				
+				if(!cao.hasChanges){
+					AppUtils.showShortToast(cao.context, cao.getResources().getString(R.string.msg_no_changes));
+				}else{
+					cao.saving = true;
+					cao.progressDialog.show();
+					cao.progressView.setVisibility(View.VISIBLE);
+					
+					String membershipSince = cao.membershipDateInput.getText().toString().trim();
+					String city = cao.cityInput.getText().toString().trim();
+					String country = cao.countryInput.getText().toString().trim();
+					String description = cao.descriptionInput.getText().toString().trim();
+					// A country name missing from countryIds is sent as an empty country_id.
+					String countryId = "";
+					if(cao.countryIds.containsKey(country)){
+						countryId = cao.countryIds.get(country);
+					}
+					// The hint text means no date was picked. Otherwise the text is "Month Year",
+					// which becomes the month's position plus the year, e.g. the third name in
+					// R.array.months gives "3/" followed by the year.
+					if(membershipSince.equals(cao.getString(R.string.tv_hint_club_member))){
+						membershipSince = "";
+					}else{
+						// Requires a space between the month and the year.
+						String month = membershipSince.substring(0, membershipSince.indexOf(" "));
+						String year = membershipSince.substring(membershipSince.indexOf(" ") + 1).trim().toString();
+						String[] months = cao.getResources().getStringArray(R.array.months);
+						// If no month name matches, membershipSince keeps the text as typed.
+						for(int j = 0;j < months.length;j++){
+							
+							if(months[j].equals(month)){
+								membershipSince = String.valueOf(j+1) + "/" + year;
+							}
+						}
+					}
+					
+					JSONObject params = new JSONObject();
+					try {
+						params.put("club_name", clubName);
+						params.put("club_url", clubUrl);
+						if(cao.membershipDateInput.getText().toString().trim().equals(cao.getString(R.string.tv_hint_club_member))){
+							params.put("membership_since", "");
+						}else{
+							params.put("membership_since", membershipSince);
+						}
+						params.put("description", description);
+						params.put("city", city);
+						params.put("country_id", countryId);
+						
+					} catch (JSONException e) {
+					}
+					
+					StringBuilder url = new StringBuilder();
+
+					url.append("https://api.travelnet.example");
+
+					url.append("/1/");
+
+					url.append("profiles/");
+					url.append(EnvoyUtils.getUserId(cao.context));
+					url.append("/clubs");
+					
+					
+					// A new club is POSTed to /clubs, and an existing one is PUT to
+					// /clubs/{clubId}. The request codes tell the two responses apart.
+					if(cao.clubId == null){
+						ApiRequests.postJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.REQUEST_CREATE_CLUB);
+					}else{
+						Log.e("params", params.toString() + "");
+						url.append("/" + cao.clubId);
+						Log.e("url", url.toString() + "");
+						ApiRequests.putJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.REQUEST_UPDATE_CLUB);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.mireno.world;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Makes the search field's right-hand drawable act as a clear button.
+ */
+class SearchClearTouchListener3 implements View.OnTouchListener {
+    final CommunitiesActivity activity;
+
+    SearchClearTouchListener3(CommunitiesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            // Touch released on the right-hand drawable clears the search
+            if (event.getRawX() >= (activity.searchInput.getRight() - activity.searchInput.getCompoundDrawables()[2].getBounds().width())) {
+
+                // Clearing the text also fires SearchTextWatcher11, which empties the list and
+                // resets the offset.
+                activity.searchInput.setText(null);
+                activity.communitiesList.setVisibility(View.GONE);
+                // unusedFlag is set once any text has been typed. Only then are the default
+                // sections restored; otherwise they all stay hidden.
+                if (activity.unusedFlag) {
+
+                    if (activity.createdCount.getText().equals("0") && activity.subscribedCount.getText().equals("0")) {
+                        activity.createdSubscribedLayout.setVisibility(View.GONE);
+                        activity.joinEventsLayout.setVisibility(View.VISIBLE);
+                        activity.noMatchesText.setVisibility(View.GONE);
+                        activity.activeRecentLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        activity.joinEventsLayout.setVisibility(View.GONE);
+                        activity.createdSubscribedLayout.setVisibility(View.VISIBLE);
+                        activity.noMatchesText.setVisibility(View.GONE);
+                        activity.activeRecentLayout.setVisibility(View.VISIBLE);
+                        if (AppUtils.getCommunityTypeId(activity.activityContext).equals("1"))
+                            activity.pastEventsLayout.setVisibility(View.GONE);
+                        else
+                            activity.pastEventsLayout.setVisibility(View.VISIBLE);
+
+                    }
+                } else {
+                    activity.createdSubscribedLayout.setVisibility(View.GONE);
+                    activity.activeRecentLayout.setVisibility(View.GONE);
+                    activity.joinEventsLayout.setVisibility(View.GONE);
+                    activity.noMatchesText.setVisibility(View.GONE);
+                }
+                // Only a release on the drawable is consumed; every other touch returns false and
+                // reaches the field.
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.mireno.world;
+
+import android.view.View;
+
+class SelectedImagesBackClickListener implements View.OnClickListener {
+    final SelectedImagesActivity activity;
+
+    SelectedImagesBackClickListener(SelectedImagesActivity paramSelectedImagesActivity) {
+        this.activity = paramSelectedImagesActivity;
+    }
+
+    /**
+     * Routes the tap through onBackPressed, so it behaves like the system back key.
+     */
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

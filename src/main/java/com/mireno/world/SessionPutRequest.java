@@ -1,0 +1,49 @@
+package com.mireno.world;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * JSON request carrying the session header, served at IMMEDIATE priority.
+ */
+final class SessionPutRequest extends JsonObjectRequest {
+
+    final Context context;
+
+    SessionPutRequest(int responseMethod, String url, JSONObject object, Response.Listener listener, Response.ErrorListener errorListener, Context context)
+    {
+        super(responseMethod, url, object, listener, errorListener);
+
+        this.context = context;
+    }
+
+    /**
+     * @return The priority of this request;
+     */
+    @Override
+    public Request.Priority getPriority()
+    {
+        return Request.Priority.IMMEDIATE;
+    }
+
+    @Override
+    public Map getHeaders()
+    {
+
+        HashMap headers = new HashMap<String, String>();
+        // Read whenever headers are built, so each attempt carries the current session id.
+        String sessionId = AppUtils.getSessionId(context);
+        headers.put("session_id", sessionId);
+
+        return headers;
+    }
+
+}

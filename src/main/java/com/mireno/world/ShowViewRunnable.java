@@ -1,0 +1,14 @@
+package com.mireno.world;
+
+class ShowViewRunnable implements Runnable {
+	final KeyboardVisibilityListener listener;
+
+	ShowViewRunnable(KeyboardVisibilityListener paramKeyboardVisibilityListener) {
+		this.listener = paramKeyboardVisibilityListener;
+	}
+
+	public void run() {
+		// 0 is View.VISIBLE, which brings the Twitter row back once the keyboard closes.
+		this.listener.activity.twitterLayout.setVisibility(0);
+	}
+}

@@ -1,0 +1,447 @@
+package com.mireno.world;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sign-in page of the registration pager. It checks input, posts the credentials, and on success
+ * stores the session and restarts through the splash screen.
+ */
+public class SignInFragment extends Fragment
+        implements ResponseCallback
+{
+    Context hostActivity;
+    Dialog loadingDialog;
+    ProgressBar progressBar;
+    EditText emailField;
+    EditText passwordField;
+    TextView emailAddressText;
+    TextView forgotPasswordText;
+    private Button signInButton;
+    private JSONObject sessionData;
+    private static int signInRequestCode = 123;
+    private static int resendRequestCode = 0;
+    private static final String[] requiredPermissions = {
+            Manifest.permission.READ_PHONE_STATE};
+    RelativeLayout blueBackground;
+    RelativeLayout signInTitleLayout;
+
+    /**
+     * The context argument is not used. Each call returns a new fragment.
+     */
+    public static Fragment newInstance(Context paramContext)
+    {
+        return new SignInFragment();
+    }
+
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    {
+        // Inflated with a null parent, so the XML root's layout params are not resolved against
+        // the container.
+        ViewGroup localViewGroup = (ViewGroup)paramLayoutInflater.inflate(R.layout.fragment_sign_in, null);
+        this.hostActivity = getActivity();
+        this.emailField = ((EditText)localViewGroup.findViewById(R.id.et_email));
+        this.passwordField = ((EditText)localViewGroup.findViewById(R.id.et_password));
+        this.signInButton = ((Button)localViewGroup.findViewById(R.id.btn_signIn));
+        this.emailAddressText = ((TextView)localViewGroup.findViewById(R.id.tv_emailAddress));
+        this.blueBackground = ((RelativeLayout)localViewGroup.findViewById(R.id.rl_blueBackground));
+        this.signInTitleLayout = ((RelativeLayout)localViewGroup.findViewById(R.id.rl_signInTitle));
+        this.forgotPasswordText = ((TextView)localViewGroup.findViewById(R.id.tv_forgotPassword));
+        this.progressBar = ((ProgressBar)localViewGroup.findViewById(R.id.pb_progressSignIn));
+        // A full-screen panel dialog that back cannot dismiss, shown as a blocker while requests
+        // run.
+        this.loadingDialog = new Dialog(this.hostActivity, android.R.style.Theme_Panel);
+        this.loadingDialog.setCancelable(false);
+        return localViewGroup;
+    }
+
+    public void onActivityCreated(Bundle paramBundle)
+    {
+        super.onActivityCreated(paramBundle);
+        // The cast throws if the host is not a RegisterActivity.
+        this.signInButton.setOnClickListener(new SignInButtonClickListener(this));
+        ((RegisterActivity)getActivity()).pager.a(new EmailVerificationPageListener(this));
+    }
+
+    private void resendVerificationEmail(String paramString)
+    {
+        this.progressBar.setVisibility(0);
+        this.loadingDialog.show();
+        // Builds ".../resendVerification/<email>/" with a trailing slash.
+        StringBuilder localStringBuilder = new StringBuilder().append(paramString).append("/");
+        requestResend(this.hostActivity, "https://api.service.example/1/" + "resendVerification" + "/" + localStringBuilder.toString(), resendRequestCode);
+    }
+
+    public void requestResend(Context paramContext, String paramString, int paramInt)
+    {
+        Log.v("input Url", "-" + paramString.toString());
+        JsonObjectRequest localImmediateJsonGetRequest = new ImmediateJsonGetRequest(this, paramString, null, new ProgressResponseListener(this), new ProgressErrorListener(this));
+        // With max retries -1, Volley never retries: the first retry count of 1 already exceeds
+        // it.
+        localImmediateJsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        VolleySingleton.getInstance(paramContext).getRequestQueue().add(localImmediateJsonGetRequest);
+    }
+
+    final void attemptSignIn()
+    {
+        // The e-mail is trimmed and lower-cased. The password is sent exactly as typed, spaces
+        // included.
+        String str1 = this.emailField.getText().toString().toLowerCase().trim();
+        String str2 = this.passwordField.getText().toString();
+        // The e-mail check runs first and short-circuits, so an empty e-mail shows only its own
+        // toast.
+        if ((isEmailValid(str1)) && (isPasswordValid(str2)))
+        {
+            String str3 = null;
+            try
+            {
+                str3 = this.hostActivity.
+                        getPackageManager().getPackageInfo(
+                        this.hostActivity.getPackageName(), 0).versionName;
+            }
+            catch (Exception localException)
+            {
+                // sign in goes on without an app version
+            }
+            // The dialog and spinner stay up until onSuccess, onFailure or handleSignInError hides
+            // them.
+            this.loadingDialog.show();
+            this.progressBar.setVisibility(0);
+            JSONObject localJSONObject = new JSONObject();
+            try
+            {
+                localJSONObject.put("user_name", str1);
+                localJSONObject.put("password", str2);
+                localJSONObject.put("location", "sampletown");
+                localJSONObject.put("source", "phone");
+                // If the version lookup failed, str3 is null, and org.json's put with a null value
+                // removes the key, so "app_version" is left out.
+                localJSONObject.put("app_version", str3);
+                localJSONObject.put("os_version", Build.VERSION.RELEASE.toString());
+                localJSONObject.put("os", "A");
+            }
+            catch (JSONException localJSONException)
+            {
+            }
+            StringBuilder localStringBuilder = new StringBuilder().append("https://api.service.example").append("/1/").append("signin/");
+            requestSignIn(this.hostActivity, localStringBuilder.toString(), localJSONObject, signInRequestCode);
+        }
+        else
+        {
+            // Reached only after a validation toast. It hides blockers that are normally not
+            // showing.
+            this.loadingDialog.dismiss();
+            this.progressBar.setVisibility(4);
+        }
+    }
+
+    public void requestSignIn(Context paramContext, String paramString, JSONObject paramJSONObject, int paramInt)
+    {
+        Log.v("input url", "" + paramString.toString());
+        JsonObjectRequest localImmediateJsonPostRequest = new ImmediateJsonPostRequest(this, 1, paramString, paramJSONObject, new LoggingResponseListener(this), new LoggingErrorListener(this, paramContext));
+        // 15 s timeout and one retry. With multiplier 1.0 Volley doubles the timeout to 30 s for
+        // that retry, so up to about 45 s before an error.
+        localImmediateJsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+        VolleySingleton.getInstance(paramContext).getRequestQueue().add(localImmediateJsonPostRequest);
+    }
+
+    public void handleSignInError(Context paramContext, VolleyError paramVolleyError, String paramString)
+    {
+        // Hides the blockers first, so every path below, including the early returns, leaves the
+        // screen usable.
+        this.loadingDialog.cancel();
+        this.progressBar.setVisibility(4);
+        NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
+        // With no response (timeout, no network) or an empty body, the user gets no message.
+        if (localNetworkResponse == null)
+            return;
+        if (localNetworkResponse.data == null)
+            return;
+        switch (localNetworkResponse.statusCode)
+        {
+            case 400:
+            {
+                // The body is decoded with the platform default charset.
+                String json = new String(localNetworkResponse.data);
+                String str1 = new String(localNetworkResponse.data);
+                String str4 = ApiClient.extractMessage(json, "message");
+                // code 618: the e-mail address still waits for verification
+                if (ApiClient.extractCode(str1, "code").equals(String.valueOf(618)))
+                {
+                    Intent localIntent = new Intent(getActivity(), ResendVerificationLinkActivity.class);
+                    // Passes the e-mail trimmed but not lower-cased, unlike the value sent at
+                    // sign-in.
+                    localIntent.putExtra("email_address", this.emailField.getText().toString().trim());
+                    startActivity(localIntent);
+                    getActivity().overridePendingTransition(
+                            R.anim.pull_in_right, R.anim.push_out_left);
+                    break;
+                }
+                // Other 400 messages are shown only for "on_response". Any other source shows
+                // nothing.
+                if (str4 != null)
+                {
+                    if (paramString.equals("on_response"))
+                    {
+                        onFailure(str4);
+                        break;
+                    }
+                    if (paramString.equals("on_background_response")) {}
+                }
+                break;
+            }
+            case 401:
+            {
+                String str2 = new String(localNetworkResponse.data);
+                String str3 = new String(localNetworkResponse.data);
+                String str5 = ApiClient.extractMessage(str2, "message");
+                String str6 = ApiClient.extractCode(str3, "code");
+                if (str5 != null)
+                {
+                    // Only a 401 with code 618 from "on_response" sets the expiry flag in its own
+                    // preferences file and shows the message. Any other 401 stays silent.
+                    if (paramString.equals("on_response") && str6.equals(String.valueOf(618)))
+                    {
+                        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("session_expired_pref", 0);
+                        localSharedPreferences.edit().putBoolean("session_expired", true).apply();
+                        onFailure(str5);
+                        break;
+                    }
+                    if (paramString.equals("on_background_response")) {}
+                }
+                break;
+            }
+            case 404:
+                // 404 and any unlisted status give a fixed toast, and only for "on_response".
+                if (paramString.equals("on_response"))
+                {
+                    onFailure("Server Error");
+                }
+                break;
+            default:
+                if (paramString.equals("on_response"))
+                {
+                    onFailure("please try again later");
+                }
+                break;
+        }
+    }
+
+    public void onSuccess(JSONObject paramJSONObject)
+    {
+        // Kept so that saveSessionAndOpenApp can also run later from the permission callback.
+        this.sessionData = paramJSONObject;
+        this.loadingDialog.cancel();
+        this.progressBar.setVisibility(4);
+        // The runtime permission applies only from API 23 on devices with telephony. Elsewhere the
+        // device id is read at once.
+        if ((Build.VERSION.SDK_INT >= 23) &&
+                (getActivity().getPackageManager().hasSystemFeature("android.hardware.telephony")))
+        {
+            // without the permission the session is saved from onRequestPermissionsResult
+            if (!hasPhonePermission())
+            {
+                // 133 must match the case in onRequestPermissionsResult.
+                requestPermissions(requiredPermissions, 133);
+            }
+            else
+            {
+                saveDeviceId();
+                saveSessionAndOpenApp();
+            }
+            return;
+        }
+        saveDeviceId();
+        saveSessionAndOpenApp();
+    }
+
+    /**
+     * Hides the blockers and shows the message as a short toast.
+     */
+    public void onFailure(String paramString)
+    {
+        this.progressBar.setVisibility(4);
+        this.loadingDialog.dismiss();
+        Log.e("error", "" + paramString);
+        NetworkUtils.showShortToast(this.hostActivity, paramString);
+        this.loadingDialog.cancel();
+        this.progressBar.setVisibility(4);
+    }
+
+    /**
+     * Shows the resent-verification text for any JSON passed in and only logs the JSON.
+     */
+    public void onError(JSONObject paramJSONObject)
+    {
+        this.progressBar.setVisibility(4);
+        this.loadingDialog.dismiss();
+        NetworkUtils.showShortToast(this.hostActivity, getResources().getString(R.string.msg_resent_verification));
+        Log.e("onGetResponseReceived ", "" + paramJSONObject.toString());
+    }
+
+    /**
+     * Only an empty string is rejected. There is no format check.
+     */
+    private boolean isEmailValid(String paramString)
+    {
+        if (paramString.equals(""))
+        {
+            NetworkUtils.showShortToast(this.hostActivity, getString(R.string.msg_email_empty));
+            return false;
+        }
+        return true;
+    }
+
+    private boolean isPasswordValid(String paramString)
+    {
+        if (paramString.equals(""))
+        {
+            NetworkUtils.showShortToast(this.hostActivity, getString(R.string.msg_password_empty));
+            return false;
+        }
+        return true;
+    }
+
+    private boolean hasPhonePermission()
+    {
+        return hasPermission("android.permission.READ_PHONE_STATE");
+    }
+
+    /**
+     * checkSelfPermission on Context exists from API 23. Callers reach this only on 23 or later.
+     */
+    @TargetApi(23)
+    private boolean hasPermission(String permission)
+    {
+        boolean hasPermission = this.hostActivity.checkSelfPermission(permission)
+                == PackageManager.PERMISSION_GRANTED;
+
+        if (!hasPermission)
+        {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * grantResults is not read; the permission is checked again instead. Denial still completes
+     * sign-in and only skips saving the device id.
+     */
+    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] grantResults)
+    {
+        switch (paramInt)
+        {
+            case 133:
+                if (hasPhonePermission())
+                {
+                    saveDeviceId();
+                    saveSessionAndOpenApp();
+                    break;
+                }
+                saveSessionAndOpenApp();
+                break;
+		}
+    }
+
+    private void saveSessionAndOpenApp()
+    {
+        // Does nothing if no sign-in response has been stored.
+        if (this.sessionData == null)
+            return;
+        String str1 = this.emailField.getText().toString().toLowerCase().trim();
+        SharedPreferences.Editor localEditor = this.hostActivity.getSharedPreferences("envoy_shared_pref", 0).edit();
+        // apply comes after all the reads below, so none of these values is saved if any field is
+        // missing.
+        localEditor.putBoolean("email_verification_pending", true);
+        localEditor.putString("email_address", str1);
+        localEditor.putBoolean("already_signed_in", true);
+        try
+        {
+            // Each get throws JSONException for a missing key. The catch only hides the blockers,
+            // leaving the user on this page.
+            String str2 = this.sessionData.get("first_name").toString();
+            String str3 = this.sessionData.get("last_name").toString();
+            String str4 = this.sessionData.get("session_id").toString();
+            String str5 = this.sessionData.get("user_id").toString();
+            String str6 = this.sessionData.get("multimedia_url").toString();
+            String str7 = this.emailField.getText().toString();
+            Settings.Secure.getString(this.hostActivity.getContentResolver(), "android_id");
+            // The key "/?session_id=" is stored as written. Readers must use the same string.
+            localEditor.putString("/?session_id=", str4);
+            localEditor.putString("user_id", str5);
+            localEditor.putString("multimedia_url", str6);
+            Log.v("multiMedia", "--" + str6);
+            localEditor.apply();
+            ContentValues localContentValues = new ContentValues();
+            // The profile row takes its device id from AppUtils, not from the "device_id"
+            // preference that saveDeviceId writes.
+            String deviceId = AppUtils.
+                    getDeviceId(this.hostActivity);
+            localContentValues.put("device_id", deviceId);
+            localContentValues.put("first_name", str2);
+            localContentValues.put("last_name", str3);
+            localContentValues.put("user_id", str5);
+            localContentValues.put("session_id", str4);
+            // user_name holds the raw field text, neither trimmed nor lower-cased.
+            localContentValues.put("user_name", str7);
+            this.hostActivity.getContentResolver().
+                    insert(DatabaseContract.ProfileUri.uri, localContentValues);
+            Intent localIntent = new Intent(this.hostActivity, SplashScreenActivity.class);
+            localIntent.putExtra("signed_in", true);
+            this.hostActivity.startActivity(localIntent);
+            // login_success is applied separately, after the splash screen has been started.
+            localEditor.putBoolean("login_success", true).apply();
+            // Finishes the host, so back does not return to registration.
+            getActivity().finish();
+            return;
+        }
+        catch (JSONException localJSONException)
+        {
+            this.loadingDialog.cancel();
+            this.progressBar.setVisibility(4);
+        }
+    }
+
+    private void saveDeviceId()
+    {
+        String str;
+        // Devices with telephony store the TelephonyManager device id. Others store the Android
+        // id.
+        if ((isAdded()) && (getActivity().
+                getPackageManager().
+                hasSystemFeature("android.hardware.telephony")))
+            str = ((TelephonyManager)this.hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        else
+            str = Settings.Secure.getString(getContext().getContentResolver(), "android_id");
+        this.hostActivity.getSharedPreferences("envoy_shared_pref", 0).edit().putString("device_id", str).apply();
+    }
+}

@@ -1,0 +1,46 @@
+package com.mireno.world;
+
+import android.support.v4.view.em;
+
+/**
+ * Tracks the position passed to b() and resets the form at position 0.
+ */
+class SignUpPageListener implements em {
+
+	final SignUpFragment fragment;
+	
+	SignUpPageListener(SignUpFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	
+	@Override
+	public void a(int paramInt) {
+		
+	}
+
+	@Override
+	public void a(int paramInt1, float paramFloat, int paramInt2) {
+		
+	}
+
+	@Override
+	public void b(int position) {
+		// Stored so validateAgreement enforces the checkbox only at position 0.
+		fragment.selectedPage = position;
+		// clear the form when the first page is selected
+		if (position == 0) {
+			fragment.emailField.setText("");
+			fragment.passwordField.setText("");
+			fragment.firstNameField.setText("");
+			fragment.lastNameField.setText("");
+			fragment.agreeCheckBox.setChecked(false);
+		}
+		
+	}
+
+	
+	
+	
+	
+}

@@ -1,0 +1,32 @@
+package com.mireno.world;
+
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the accounts dialog for the clicked social media item.
+ */
+class SocialMediaClickListener implements View.OnClickListener {
+
+        final SocialMediaAdapter activity;
+        final int position;
+
+        SocialMediaClickListener(SocialMediaAdapter adapterActivity, int pos) {
+            this.activity = adapterActivity;
+            this.position = pos;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                AddressListDialog dialog = new AddressListDialog(activity.activity.context, ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_image_grey"), String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_name")), new JSONArray(String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_account"))), ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_constant"));
+                dialog.show();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }

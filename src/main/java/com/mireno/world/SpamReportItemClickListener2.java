@@ -1,0 +1,22 @@
+package com.mireno.world;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.TreeMap;
+
+class SpamReportItemClickListener2 implements AdapterView.OnItemClickListener
+{
+	final CommentsActivity activity;
+  SpamReportItemClickListener2(CommentsActivity paramCommentsActivity)
+  {
+	  activity=paramCommentsActivity;
+  }
+
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+	  // Remembers the chosen report type's id. The submit listener sends nothing until this is
+	  // set.
+	  activity.selectedReportId = ((String)((TreeMap)activity.reportTypes.get(position)).get("spam_report_id"));
+  }
+}

@@ -1,0 +1,39 @@
+package com.mireno.world;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mireno.world.model.FilterOptions;
+
+/**
+ * Opens the tapped user's profile. AboutMeActivity is used when the brand equals AppUtils' user
+ * id; otherwise PublicProfileActivity is opened with the brand as user_id.
+ */
+class UserItemClickListener implements View.OnClickListener
+{
+    final CollaborationMultipleAdapter adapter;
+    final int position;
+
+    UserItemClickListener(CollaborationMultipleAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position=position;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (((FilterOptions) adapter.fragment.users.get(position)).getBrand().equals(AppUtils.getUserId(adapter.context))) {
+            Intent detailIntent = new Intent(adapter.context, AboutMeActivity.class);
+            adapter.fragment.startActivity(detailIntent);
+            // The slide transition is set right after startActivity so that it applies to this
+            // launch.
+            adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        } else {
+            Intent detailIntent = new Intent(adapter.context, PublicProfileActivity.class);
+            detailIntent.putExtra("user_id", ((FilterOptions) adapter.fragment.users.get(position)).getBrand());
+            adapter.fragment.startActivity(detailIntent);
+            adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mireno.world;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.b;
+
+/**
+ * Sets a loaded bitmap, as a drawable built from the host activity's context3 resources, on the
+ * holder's contactImage.
+ */
+class WorldAvatarTarget extends b
+{
+	final AboutMeAdapter host;
+	final WorldItemHolder holder;
+	
+	WorldAvatarTarget(AboutMeAdapter aboutMeAdapter, ImageView view, WorldItemHolder worldItemHolder)
+	{
+		super(view);
+		this.host = aboutMeAdapter;
+		this.holder = worldItemHolder;
+	}
+
+	@Override
+	protected void a(Bitmap bitmap)
+	{
+		android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(host.activity.context3.getResources(), bitmap);
+		drawable.a(true);
+		// The holder's contactImage is read when the bitmap arrives, not when this target was
+		// made.
+		holder.contactImage.setImageDrawable(drawable);
+	}
+}
