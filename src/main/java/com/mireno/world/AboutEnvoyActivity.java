@@ -19,7 +19,7 @@ public class AboutEnvoyActivity extends BaseActivity {
 
         // set the toolbar
         toolbar = ( Toolbar ) findViewById(R.id.tb_aboutEnvoy);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
         // set the toolbar properties
         TextView share = ( TextView ) toolbar.findViewById(R.id.tv_save);
         // The shared toolbar's save button has no use on this screen, so it is hidden.

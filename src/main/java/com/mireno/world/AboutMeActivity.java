@@ -122,8 +122,8 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
     List educationItems;
     List interestItems;
     List languageItems;
-    List clubItems;
-    List experienceItems;
+    List<TreeMap<String, String>> clubItems;
+    List<TreeMap<String, String>> experienceItems;
     private JSONArray communitiesJson, eventsJson;
     private Toolbar toolbar;
     private ImageLoader imageLoader;
@@ -246,14 +246,14 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         LinearLayoutManager communityLinearLayoutManager = new LinearLayoutManager(context3);
         LinearLayoutManager visitorsLinearLayoutManager = new LinearLayoutManager(context3);
         LinearLayoutManager socialMediaLinearLayoutManager = new LinearLayoutManager(context3);
-        socialMediaLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        socialMediaLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         socialMediaRecyclerView = (RecyclerView) findViewById(R.id.rv_socialMedia);
         socialMediaRecyclerView.setLayoutManager(socialMediaLinearLayoutManager);
         socialMediaAdapter = new SocialMediaAdapter(this);
         socialMediaRecyclerView.setAdapter(socialMediaAdapter);
-        eventsLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-        communityLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
-        visitorsLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        eventsLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        communityLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        visitorsLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         visitorsRecyclerView = (RecyclerView) findViewById(R.id.rv_profileVisitors);
         visitorsRecyclerView.setLayoutManager(visitorsLinearLayoutManager);
         eventsRecyclerView.setLayoutManager(eventsLinearLayoutManager);
@@ -350,15 +350,15 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 intent.putExtra("from_main_page", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 break;
             // This entry starts nothing, since this activity is already the about-me screen; it
             // only hides the menu and plays the close animation on each button.
             case R.id.action_about_me:
-                if(fabMenu.d()){
-                    fabMenu.a();
+                if(fabMenu.isExpanded()){
+                    fabMenu.collapse();
                     fabMenu.setVisibility(View.GONE);
                     aboutMeFab.startAnimation(fabCloseAnimation);
                     communityFab.startAnimation(fabCloseAnimation);
@@ -375,7 +375,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 intent.putExtra("from_main_page", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 break;
@@ -388,7 +388,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 intent.putExtra("community_type_id", "1");
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 break;
@@ -399,7 +399,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 intent.putExtra("community_type_id", "2");
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 break;
@@ -409,7 +409,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 intent.putExtra("from_main_page", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 break;
@@ -419,7 +419,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 intent.putExtra("from_main_page", true);
                 startActivity(intent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 break;
@@ -463,7 +463,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         // Leaves the menu collapsed and the navigation button showing, so the screen never comes
         // back with the menu open.
         super.onPause();
-        fabMenu.a();
+        fabMenu.collapse();
         fabMenu.setVisibility(View.GONE);
         navigationFab.setVisibility(View.VISIBLE);
     }
@@ -720,11 +720,11 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
             // tapping the image does nothing.
             if (!photo.equals("")) {
                 profileImageUrl = photo;
-                Glide.with(context3).load(photo).h().diskCacheStrategy(DiskCacheStrategy.ALL).a().a(R.drawable.ic_avatar).a(
+                Glide.with(context3).load(photo).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.ic_avatar).into(
                         new AvatarImageTarget2(this, profileImage));
             } else {
                 profileImageUrl = "";
-                Glide.with(context3).load(Integer.valueOf(R.drawable.ic_avatar)).h().diskCacheStrategy(DiskCacheStrategy.ALL).a().a(
+                Glide.with(context3).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(
                         new AboutMeAvatarTarget(this, profileImage));
             }
 
@@ -741,7 +741,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      * Looks up the country by comparing the second tag of each entry to the name, ignoring case. A
      * match prefixes its emoji and a space, and a match with an empty emoji shows the bare name.
      */
-    private void applyEmojiText(String country, TextView countryText) {
+    void applyEmojiText(String country, TextView countryText) {
         boolean isTagMatched = false;
         try {
             if (flagsJson == null)
@@ -1112,7 +1112,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         if (phoneCursor != null)
             phoneCursor.close();
         emailCursor.close();
-        socialMediaAdapter.e();
+        socialMediaAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1789,7 +1789,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      */
     public void setupToolbar() {
         int notificationCounter = new EnvoyUtils(context3).getPendingRequestCount();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener19(this));
         titleText = (TextView) toolbar.findViewById(R.id.tv_title);
         searchIcon = (ImageView) toolbar.findViewById(R.id.iv_search);
@@ -1819,7 +1819,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         overflowIcon.setOnClickListener(new AboutMeNotificationClickListener(this));
     }
 
-    private int getDrawableHeight(Drawable drawable) {
+    int getDrawableHeight(Drawable drawable) {
         return drawable.getIntrinsicHeight();
     }
 
@@ -1881,7 +1881,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 }
             }
             communityItems.addAll(communityItemRows);
-            communityAdapter.e();
+            communityAdapter.notifyDataSetChanged();
         }
 
     }
@@ -1916,7 +1916,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                     e.printStackTrace();
                 }
             }
-            visitorsAdapter.e();
+            visitorsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1978,7 +1978,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 }
             }
             eventItems.addAll(eventItemRows);
-            eventsAdapter.e();
+            eventsAdapter.notifyDataSetChanged();
 
         }
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.TreeMap;
 
@@ -47,15 +47,15 @@ public class AboutMeAdapter extends RecyclerView.Adapter {
 		// click listener below is still attached.
 		try {
 			if (!map.get("photo").equals("")) {
-				i_2.b(activity.context).a(map.get("photo")).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a()
-						.a(R.drawable.ic_avatar).a(new ProfileAvatarTarget(this, holder.contactImage, holder));
+				Glide.with(activity.context3).load(map.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+						.placeholder(R.drawable.ic_avatar).into(new ProfileAvatarTarget(this, holder.contactImage, holder));
 			} else {
 				// With an empty photo URL, the placeholder resource itself is loaded.
-				i_2.b(activity.context)
-				.a(Integer.valueOf(R.drawable.ic_avatar))
-				.h()
-				.b(R.drawable.ic_avatar)
-				.a(com.bumptech.glide.load.b.e.ALL).a().a(new WorldAvatarTarget(this, holder.contactImage, holder));
+				Glide.with(activity.context3)
+				.load(Integer.valueOf(R.drawable.ic_avatar))
+				.asBitmap()
+				.error(R.drawable.ic_avatar)
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new WorldAvatarTarget(this, holder.contactImage, holder));
 			}
 		} catch (Exception e) {
 		}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.TreeMap;
 
@@ -60,12 +60,12 @@ public class AboutMeAdapter2 extends RecyclerView.Adapter
             // then, but the listener below is still attached.
             if (!((String) map.get("photo")).equals(""))
             {
-                i_2.b(activity.context3).a((String) map.get("photo")).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).a(new RoundedBitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
+                Glide.with(activity.context3).load((String) map.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
             }
             else
             {
                 // An empty photo URL loads the bundled avatar drawable instead.
-                i_2.b(activity.context3).a(Integer.valueOf(R.drawable.ic_avatar)).h().b(R.drawable.ic_avatar).a(com.bumptech.glide.load.b.e.ALL).a().a(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
+                Glide.with(activity.context3).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().error(R.drawable.ic_avatar).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
             }
         }
         catch (Exception e)

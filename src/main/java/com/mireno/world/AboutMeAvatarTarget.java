@@ -5,31 +5,26 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
         /*===============================================================================
          * Custom Glide target that shows the loaded bitmap as a rounded drawable
          * in the profile image.
          * =============================================================================*/
-class AboutMeAvatarTarget extends b {
+class AboutMeAvatarTarget extends BitmapImageViewTarget {
     final AboutMeActivity activity;
-
-    @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-    }
 
     /**
      * Sets the drawable on activity.profileImage and takes resources from activity.context3. Both
      * fields must be set before the load finishes.
      */
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
 
         // round the received bitmap and display it in the image container
         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context3.getResources(),
                 bitmap);
-        bitmapDrawable.a(true);
+        bitmapDrawable.setCircular(true);
 
         activity.profileImage.setImageDrawable(bitmapDrawable);
     }

@@ -3,7 +3,7 @@ package com.mireno.world;
 /**
  * Swaps the navigation button icon as the floating menu changes state.
  */
-class AboutMeFabListener implements com.getbase.floatingactionbutton.h {
+class AboutMeFabListener implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final AboutMeActivity activity;
 
     AboutMeFabListener(AboutMeActivity activity) {
@@ -12,18 +12,18 @@ class AboutMeFabListener implements com.getbase.floatingactionbutton.h {
     }
 
     @Override
-    public void a()
+    public void onMenuExpanded()
     {
-        // a() sets the close icon.
+        // onMenuExpanded() sets the close icon.
         this.activity.navigationFab.setIcon(R.drawable.icon_close);
     }
 
     @Override
-    public void b()
+    public void onMenuCollapsed()
     {
-        // b() restores the menu icon, hides the menu and shows the navigation button again.
+        // onMenuCollapsed() restores the menu icon, hides the menu and shows the navigation button again.
         this.activity.navigationFab.setIcon(R.drawable.icon_menu);
-        this.activity.fabMenu.a();
+        this.activity.fabMenu.collapse();
         this.activity.fabMenu.setVisibility(8);
         this.activity.navigationFab.setVisibility(0);
     }

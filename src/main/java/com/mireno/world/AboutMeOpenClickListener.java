@@ -23,7 +23,7 @@ class AboutMeOpenClickListener implements View.OnClickListener
     	// directly after startActivity.
     	activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     	// Ends with fabMenu hidden and only menuFab visible.
-    	activity.fabMenu.a();
+    	activity.fabMenu.collapse();
         activity.fabMenu.setVisibility(View.GONE);
         activity.menuFab.setVisibility(View.VISIBLE);
     }

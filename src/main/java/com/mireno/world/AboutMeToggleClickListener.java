@@ -13,8 +13,8 @@ class AboutMeToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When this check passes, the menu is hidden and the navigation button is shown in its
         // place.
-        if (activity.fabMenu.d()) {
-            activity.fabMenu.a();
+        if (activity.fabMenu.isExpanded()) {
+            activity.fabMenu.collapse();
             activity.fabMenu.setVisibility(View.GONE);
             activity.navigationFab.setVisibility(View.VISIBLE);
         }

@@ -17,11 +17,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActiveCommunitiesActivity extends android.support.v7.app.s
+public class ActiveCommunitiesActivity extends android.support.v7.app.AppCompatActivity
         implements ApiCallback {
 
     private TextView countView;
-    ArrayList communities;
+    ArrayList<TreeMap> communities;
     ActiveCommunitiesAdapter adapter = null;
     private ListView listView;
     Context context;
@@ -56,7 +56,7 @@ public class ActiveCommunitiesActivity extends android.support.v7.app.s
     public void setupToolbar() {
         // set the toolbar
         toolbar = (Toolbar) findViewById(R.id.tb_subscribed_communities);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
 
         // set the title
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);

@@ -27,8 +27,8 @@ class ActiveCommunitiesAdapter extends ArrayAdapter {
     final ActiveCommunitiesActivity activity;
 
     private ContactFilter2 filter;
-    ArrayList displayedItems;
-    ArrayList allItems = new ArrayList();
+    ArrayList<TreeMap<String, String>> displayedItems;
+    ArrayList<TreeMap<String, String>> allItems = new ArrayList();
 
     // Constructor
 
@@ -171,10 +171,10 @@ class ActiveCommunitiesAdapter extends ArrayAdapter {
             // Only an image_url that is non-null, non-empty and not the text "null" is fetched.
             // Otherwise the img_community drawable is loaded.
             if (item.get("image_url") != null && !((String) item.get("image_url")).equals("") && !((String) item.get("image_url")).equals("null")) {
-                Glide.with(activity).load((String) (item.get("image_url"))).h().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.img_community).a().a(R.drawable.img_community).into(new ProfileAvatarTarget2(this, holder.networkImage, holder));
+                Glide.with(activity).load((String) (item.get("image_url"))).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_community).centerCrop().placeholder(R.drawable.img_community).into(new ProfileAvatarTarget2(this, holder.networkImage, holder));
 
             } else {
-                Glide.with(activity).load(R.drawable.img_community).h().a().into(new ProfileImageTarget2(this, holder.networkImage, holder));
+                Glide.with(activity).load(R.drawable.img_community).asBitmap().centerCrop().into(new ProfileImageTarget2(this, holder.networkImage, holder));
 
             }
         } catch (Exception e) {

@@ -22,11 +22,11 @@ class ActivityProfileClickListener implements View.OnClickListener {
             Intent intent;
             // The signed-in user's own entry opens AboutMeActivity with no extra. Anyone else
             // opens PublicProfileActivity with their user_id.
-            if(((String)((TreeMap)holder.fragment.people.get(position)).get("user_id")).equals(EnvoyUtils.getUserId(holder.context))){
+            if(((String)((TreeMap)holder.fragment.resultList.get(position)).get("user_id")).equals(EnvoyUtils.getUserId(holder.context))){
                 intent = new Intent(holder.context, AboutMeActivity.class);
             }else{
                 intent = new Intent(holder.context, PublicProfileActivity.class);
-                intent.putExtra("user_id",(String)((TreeMap)holder.fragment.people.get(position)).get("user_id"));
+                intent.putExtra("user_id",(String)((TreeMap)holder.fragment.resultList.get(position)).get("user_id"));
             }
             holder.fragment.startActivity(intent);
             holder.fragment.getActivity().overridePendingTransition(

@@ -36,10 +36,10 @@ class AddCompanyClickListener implements View.OnClickListener
 		ListViewUtils.setListViewHeight(this.activity.companyListView, this.activity.companyAdapter);
 		this.activity.searchInput.setText("");
 
-		this.activity.searchResultsList.clear();
-		this.activity.companyContainer.removeView(this.activity.companyInputRow);
+		this.activity.searchResults.clear();
+		this.activity.mainLayout.removeView(this.activity.searchPopupView);
 
 		this.activity.inputMethodManager.toggleSoftInput(1, 0);
-		this.activity.addCompanyButton.setVisibility(0);
+		this.activity.scrollContainer.setVisibility(0);
 	}
 }

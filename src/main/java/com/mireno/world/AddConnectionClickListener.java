@@ -40,8 +40,8 @@ class AddConnectionClickListener implements View.OnClickListener {
             }
         }
 
-        this.activity.networkList.a(this.activity.selectedNetworks.size());
-        this.activity.recyclerAdapter.e();
+        this.activity.networkList.scrollToPosition(this.activity.selectedNetworks.size());
+        this.activity.recyclerAdapter.notifyDataSetChanged();
         this.activity.myConnectionText.setVisibility(8);
     }
 }

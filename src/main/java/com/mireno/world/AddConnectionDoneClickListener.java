@@ -24,7 +24,7 @@ class AddConnectionDoneClickListener implements View.OnClickListener {
             this.activity.connectionNames.add(this.activity.getResources().getString(R.string.tv_add_connection));
         }
         this.activity.connectionsAdapter.notifyDataSetChanged();
-        this.activity.connectionsRecycler.a(this.activity.connectionNames.size() - 1);
+        this.activity.connectionsRecycler.scrollToPosition(this.activity.connectionNames.size() - 1);
         this.dialog.dismiss();
     }
 }

@@ -72,7 +72,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     private TextView saveText;
     private TextView titleText;
     private Button addEmailButton;
-    private Button addPhoneButton;
+    Button addPhoneButton;
     private Button addCompanyButton;
     private Button addSocialMediaButton;
     private Button addAddressButton;
@@ -118,7 +118,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     List placeholderList;
     private Dialog searchDialog;
     String pendingText;
-    private String selectedCountryName;
+    String selectedCountryName;
     String savedCountryCode;
     CompanySearchAdapter searchAdapter;
     SocialMediaAdapter4 socialMediaAdapter;
@@ -127,7 +127,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     ListView searchResultList;
     InputMethodManager inputMethodManager;
     ArrayList countryNameList;
-    ArrayList emailList;
+    ArrayList<String> emailList;
     ArrayList phoneNumberList;
     /**
      * The number, code and type lists are filled in step, so index i in each describes the same
@@ -389,7 +389,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
-    private void searchCompanies(String searchKey) {
+    void searchCompanies(String searchKey) {
         // searchKey is appended as is, so it must already be valid in a URL. Index 0 and limit 10
         // ask for the first ten matches at most.
         String url = "https://api.contacts.example/1/companylookup/?index=0&limit=10&search=" + searchKey;
@@ -618,7 +618,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         selectedCountryName = countryPrefs.getString("envoy_country_name", "102");
         savedCountryCode = countryPrefs.getString("envoy_country_code", "91");
 
-        final List<String> countryCodeList2;
+        final ArrayList<String> countryCodeList2;
         final int[] positionHolder = {0};
         countryNameList = new ArrayList<>(Arrays.asList(countryNameArray));
         countryIdList = new ArrayList<>(Arrays.asList(countryIdArray));
@@ -679,14 +679,14 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         alertLayout.addView(alertSearchInput);
         alertLayout2.addView(alertLayout);
         alertLayout2.addView(listViewToDisplay);
-        countryPickerDialogBuilder.b(alertLayout2);
+        countryPickerDialogBuilder.setView(alertLayout2);
         AlertListAdapter alertAdapter = new AlertListAdapter(this, countryNameList, selectedCountryPosition);
         listViewToDisplay.setAdapter(alertAdapter);
         listViewToDisplay.setSelection(selectedCountryPosition);
         listViewToDisplay.setOnItemClickListener(new CountryCodeClickListener(this, searchType, countryCodeList2));
         alertSearchInput.addTextChangedListener(new ContactSearchWatcher3(this, positionHolder, alertSearchInput, countryCodeList2, countryNameArray, countryIdArray, listViewToDisplay));
-        countryPickerDialog = countryPickerDialogBuilder.c();
-        countryPickerDialog.a(-2).setVisibility(View.GONE);
+        countryPickerDialog = countryPickerDialogBuilder.show();
+        countryPickerDialog.getButton(-2).setVisibility(View.GONE);
         // This returns selectedCountryCode as it was on entry. A pick made in the dialog happens
         // after this method has returned.
         return selectedCountryCode;

@@ -27,8 +27,8 @@ class AddNetworkSaveClickListener implements View.OnClickListener {
         }
         // Connectivity is checked before validation, so offline users see only the no-internet
         // toast.
-        if (!NetworkUtils.isNetworkAvailable(activity.context5)) {
-            NetworkUtils.showShortToast(activity.context5, activity.getString(R.string.no_internet));
+        if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+            NetworkUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
         } else {
 
             if (activity.validateName(name) && activity.validateDescription(description)) {
@@ -55,7 +55,7 @@ class AddNetworkSaveClickListener implements View.OnClickListener {
                             params.put("description", description);
                             params.put("is_post_sharable", isSharable);
                             String url = "https://api.service.example/1/networks/" + activity.networkId;
-                            ApiClient.putJson(activity.context5, url, params, 2);
+                            ApiClient.putJson(activity.context, url, params, 2);
                         } catch (JSONException e) {
                             activity.progressBar.setVisibility(View.INVISIBLE);
                             activity.progressDialog.cancel();
@@ -63,7 +63,7 @@ class AddNetworkSaveClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    NetworkUtils.showShortToast(activity.context5,
+                    NetworkUtils.showShortToast(activity.context,
                             activity.getResources().getString(R.string.msg_no_changes));
                 }
 

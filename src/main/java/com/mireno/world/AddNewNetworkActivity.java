@@ -48,7 +48,7 @@ public class AddNewNetworkActivity extends BaseActivity
 
 		setContentView( R.layout.activity_add_new_network );
 		toolbar = (Toolbar) findViewById(R.id.tb_manageNetworks);
-		this.a(toolbar);
+		this.setSupportActionBar(toolbar);
 		// set the title
 		titleView = (TextView) toolbar.findViewById(R.id.tv_title);
 
@@ -81,7 +81,7 @@ public class AddNewNetworkActivity extends BaseActivity
 		save.setOnClickListener( new AddNetworkSaveClickListener( this) );
 	}
 
-	private void sendNetworkRequest( String networkName, String description, String isPostSharable )
+	void sendNetworkRequest( String networkName, String description, String isPostSharable )
 			throws JSONException
 	{
 		// The reply for service id 1 is handled in onUpdate case 1, which inserts the new network
@@ -111,7 +111,7 @@ public class AddNewNetworkActivity extends BaseActivity
      * The empty check uses the untrimmed text, so a name of only spaces passes it. The length cap
      * applies to the trimmed text. Each failure shows its own toast and returns false.
      */
-    private boolean validateName( String networkName ) {
+    boolean validateName( String networkName ) {
         boolean isNetworkNameValid = false;
         int maxLength = getResources().getInteger( R.integer.et_first_name_max_length );
         if( networkName.equals( "" ) )

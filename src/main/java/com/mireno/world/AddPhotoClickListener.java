@@ -18,10 +18,10 @@ class AddPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog rows are looked up and their listeners rebound on every click. Each child
         // gets this listener so it can reach the activity.
-        activity.galleryLayout = (LinearLayout) activity.photoDialog.findViewById(R.id.ll_gallery);
-        activity.cameraLayout = (LinearLayout) activity.photoDialog.findViewById(R.id.ll_camera);
-        activity.photoDialog.show();
-        activity.galleryLayout.setOnClickListener(new GalleryClickListener(this));
-        activity.cameraLayout.setOnClickListener(new CameraClickListener(this));
+        activity.layoutTop = (LinearLayout) activity.addImageDialog.findViewById(R.id.ll_gallery);
+        activity.layoutBottom = (LinearLayout) activity.addImageDialog.findViewById(R.id.ll_camera);
+        activity.addImageDialog.show();
+        activity.layoutTop.setOnClickListener(new GalleryClickListener(this));
+        activity.layoutBottom.setOnClickListener(new CameraClickListener(this));
     }
 }

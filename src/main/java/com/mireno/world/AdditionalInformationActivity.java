@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -39,8 +41,8 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
     String maritalStatus,gender;
     TextView genderView, maritalStatusView, dobView;
     private Toolbar toolbar;
-    ArrayList genders,maritalStatuses;
-    HashMap genderIds,maritalStatusIds;
+    ArrayList<String> genders,maritalStatuses;
+    HashMap<String, String> genderIds,maritalStatusIds;
     private String dob;
     /**
      * Static, so it is shared by every instance of this screen. It holds the row count of the most
@@ -67,7 +69,7 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
         setContentView(R.layout.activity_additional_information);
         context = this;
         toolbar = (Toolbar) findViewById(R.id.tb_profileLanguage);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         TextView titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         titleView.setText(R.string.title_activity_aditional_information);
         TextView doneView = (TextView) toolbar.findViewById(R.id.tv_save);
@@ -76,10 +78,10 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
         dobSelector = (RelativeLayout) findViewById(R.id.rl_popUpSelectorDob);
         genderSelector = (RelativeLayout) findViewById(R.id.rl_popUpSelectorGender);
         maritalStatusSelector = (RelativeLayout) findViewById(R.id.rl_popUpSelectorMaritalStatus);
-        genders = new ArrayList();
-        maritalStatuses = new ArrayList();
-        maritalStatusIds = new HashMap();
-        genderIds = new HashMap();
+        genders = new ArrayList<String>();
+        maritalStatuses = new ArrayList<String>();
+        maritalStatusIds = new HashMap<String, String>();
+        genderIds = new HashMap<String, String>();
         dobView = (TextView) findViewById(R.id.tv_dobHint);
         progressBar = (ProgressBar) findViewById(R.id.pb_progressProfile);
         // Full-panel, non-cancelable progress dialog, so a save in flight cannot be dismissed by
@@ -334,5 +336,81 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
         finish();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 
+    }
+
+    /**
+     * Picking a gender, a marital status or a date of birth marks the form as changed, which
+     * PersonalInfoSaveClickListener needs before it sends anything.
+     */
+    class GenderTextWatcher implements TextWatcher {
+
+        private AdditionalInformationActivity activity;
+
+        public GenderTextWatcher(AdditionalInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class DobTextWatcher implements TextWatcher {
+
+        private AdditionalInformationActivity activity;
+
+        public DobTextWatcher(AdditionalInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class MaritalStatusTextWatcher implements TextWatcher {
+
+        private AdditionalInformationActivity activity;
+
+        public MaritalStatusTextWatcher(AdditionalInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
     }
 }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -40,12 +42,12 @@ public class AddressActivity extends BaseActivity {
      */
     String contactDetailId = "0";
     int addressIndex;
-    Map countryIds;
+    Map<String, String> countryIds;
     private Map countryNames;
     private Context context;
     String[] countryNameArray = {};
 
-    ArrayList filteredItems;
+    ArrayList<String> filteredItems;
     AlertDialog searchDialog = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class AddressActivity extends BaseActivity {
 
     public void initToolbar() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.tb_create_event);
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
         titleView = (TextView) mToolbar.findViewById(R.id.tv_title);
         doneView = (TextView) mToolbar.findViewById(R.id.tv_send);
         doneView.setText(getResources().getString(R.string.dialog_btn_done));
@@ -206,13 +208,185 @@ public class AddressActivity extends BaseActivity {
         layout.addView(listView);
 
         builder.setView(layout);
-        listView.setAdapter(new CountryListAdapter(this,filteredItems,filteredItems.indexOf(temp)));
-        listView.setOnItemClickListener(new CountryItemClickListener(this));
+        listView.setAdapter(new AlertListAdapter(this,filteredItems,filteredItems.indexOf(temp)));
+        listView.setOnItemClickListener(new AddressItemClickListener2(this));
         edittext.addTextChangedListener(new AddressFilterTextWatcher(this, selectedItem, edittext, itemsArray, listView, temp));
         // The dialog is only created here, not shown.
         searchDialog = builder.create();
         Button no = searchDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         no.setVisibility(View.GONE);
+    }
+
+    /**
+     * The field watchers below mark the address as changed, so that Done in edit mode sends it
+     * back (AddressDoneClickListener checks hasChanged).
+     */
+    class Address1TextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public Address1TextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class Address2TextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public Address2TextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class Address3TextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public Address3TextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class CityTextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public CityTextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StateTextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public StateTextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class PostalCodeTextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public PostalCodeTextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class CountryTextWatcher implements TextWatcher {
+
+        private AddressActivity activity;
+
+        public CountryTextWatcher(AddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanged = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
     }
 
 }

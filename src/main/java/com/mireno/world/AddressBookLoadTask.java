@@ -26,7 +26,7 @@ class AddressBookLoadTask extends AsyncTask {
     protected void onPreExecute() {
 
         super.onPreExecute();
-        activity.importProgressDialog = new ProgressDialog(activity.context29);
+        activity.importProgressDialog = new ProgressDialog(activity.context);
         activity.importProgressDialog.setMessage(" Getting Address Book Contacts ...");
         activity.importProgressDialog.setIndeterminate(false);
         // Cancelling finishes the activity; while the activity is inactive the dialog is created

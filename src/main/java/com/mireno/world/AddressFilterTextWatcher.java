@@ -59,7 +59,7 @@ class AddressFilterTextWatcher implements TextWatcher {
         }// for loop ends
 
         // indexOf gives -1 when the selected name has been filtered out.
-        list.setAdapter(new CountryListAdapter(activity,
+        list.setAdapter(new AlertListAdapter(activity,
                 activity.filteredItems,
                 activity.filteredItems.indexOf(selected)));
     }

@@ -29,7 +29,7 @@ public class AdvancedSearchActivity extends BaseActivity {
         setContentView(R.layout.activity_advanced_search);
 
         toolbar = (Toolbar) findViewById(R.id.tb_advancedSearch);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new AdvancedSearchBackClickListener(this));
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * invitations from a dialog. Server replies arrive through the ApiCallback methods and are told
  * apart by request code.
  */
-public class AdvancedSearchListActivity extends android.support.v7.app.s implements
+public class AdvancedSearchListActivity extends android.support.v7.app.AppCompatActivity implements
 		StringPairCallback, ApiCallback {
 	Context context;
 	ListView contactListView;
 	ProgressBar progressBar;
-	ArrayList contacts;
+	ArrayList<TreeMap<String, Object>> contacts;
 
 	// Popup variables
 	TextView noMatchesView;
@@ -75,7 +75,7 @@ public class AdvancedSearchListActivity extends android.support.v7.app.s impleme
 		setContentView(R.layout.activity_advanced_search_list);
 
 		toolbar = (Toolbar) findViewById(R.id.tb_searchContacts);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ((TextView)toolbar.findViewById(R.id.tv_title)).setText(R.string.tv_search_result);
 		((TextView)toolbar.findViewById(R.id.tv_save)).setVisibility(View.INVISIBLE);
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -121,7 +121,7 @@ public class AdvancedSearchListActivity extends android.support.v7.app.s impleme
 	 * separator, for example "name=ann&". Each request asks for 20 rows starting at pageIndex, and
 	 * this method does not change pageIndex.
 	 */
-	private void startSearch(String searchString) {
+	void startSearch(String searchString) {
 		progressBar.setVisibility(View.VISIBLE);
 		String sessionId = EnvoyUtils.getSessionId(this);
 		String url = "https://api.service.example/2/usersearch/?"
@@ -423,21 +423,21 @@ public class AdvancedSearchListActivity extends android.support.v7.app.s impleme
 	 * A null or empty URL loads the bundled ic_avatar instead. An exception thrown while starting
 	 * the load is only logged and does not reach the caller.
 	 */
-	private void loadAvatar(ImageView imageView, String avatarUrl) {
+	void loadAvatar(ImageView imageView, String avatarUrl) {
 		try {
 			if (avatarUrl != null && !avatarUrl.equals("")) {
-				i_2.b(context)
-						.a(avatarUrl)
-						.h()
-						.a().a(R.drawable.ic_avatar)
-						.a(new ConnectionImageTarget(this,
+				Glide.with(context)
+						.load(avatarUrl)
+						.asBitmap()
+						.centerCrop().placeholder(R.drawable.ic_avatar)
+						.into(new ConnectionImageTarget(this,
 								imageView, imageView));
 			} else {
-				i_2.b(context)
-						.a(Integer.valueOf(R.drawable.ic_avatar))
-						.h()
-						.a()
-						.a(new ContactImageTarget2(this, imageView, imageView));
+				Glide.with(context)
+						.load(Integer.valueOf(R.drawable.ic_avatar))
+						.asBitmap()
+						.centerCrop()
+						.into(new ContactImageTarget2(this, imageView, imageView));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

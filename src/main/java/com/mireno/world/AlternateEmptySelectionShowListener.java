@@ -23,12 +23,12 @@ class AlternateEmptySelectionShowListener implements View.OnClickListener {
         if (collaboration.selectedTitles.size() == 0) {
             collaboration.rootLayout.addView(collaboration.popupView);
             collaboration.unusedRecycler = (RecyclerView) (collaboration.popupView.findViewById(R.id.rv_search));
-            LinearLayoutManager llm = new LinearLayoutManager(collaboration.context31);
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm = new LinearLayoutManager(collaboration.context);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             collaboration.unusedRecycler.setLayoutManager(llm);
             collaboration.unusedRecycler.setAdapter(collaboration.schoolSuggestions);
             if (collaboration.selectedSchools.size() != 0){
-                collaboration.unusedRecycler.a(collaboration.selectedSchools.size());
+                collaboration.unusedRecycler.scrollToPosition(collaboration.selectedSchools.size());
             }
         }
 

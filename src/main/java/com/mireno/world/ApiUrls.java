@@ -206,6 +206,21 @@ public  class ApiUrls {
     protected String postSubresourceUrl(String postId) {
         return "https://api.community-app.example/1/posts/" + postId + "/" + AppConstants.shareSegment;
     }
+    /** DELETE target of a post, or of a share of it (ShowHistoryActivity). */
+    protected static String deleteLetterUrl(String postId, String linkUserId, boolean isSingleUser) {
+        StringBuilder baseUrl = new StringBuilder();
+        baseUrl.append("https://api.community-app.example").append("/1/").append("posts/").append(postId);
+        if (isSingleUser && !linkUserId.equals("")) {
+            baseUrl.append("/").append(linkUserId);
+        }
+        return baseUrl.toString();
+    }
+
+    /** DELETE target of a comment (ShowHistoryActivity). */
+    protected static String deletePostUrl(String commentId) {
+        return "https://api.community-app.example/1/comments/" + commentId;
+    }
+
     protected String connectionUrl(String linkUserId) {
         return "https://api.community-app.example/1/connections/" + linkUserId;
     }

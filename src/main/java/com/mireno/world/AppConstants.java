@@ -15,6 +15,7 @@ public class AppConstants
     public static String emailsKey = "emails";
     public static String personalKey = "personal";
     public static String deleteAllContactsKey = "deleteallcontacts";
+    public static String shareSegment = "share";
     /**
      * These are strings, not numbers or booleans, so compare them with equals against other
      * strings.
@@ -23,6 +24,37 @@ public class AppConstants
     public static String valueZero = "0";
     public static String valueTrue = "true";
     public static String valueFalse = "false";
+    public static final String VALUE_1 = "1";
+
+    /**
+     * Extras of the likes / sympathies lists (NotificationDetailsActivity, SeeWhoActivity) and of
+     * SharePostActivity, as PostDetailsWithCommentActivity passes them.
+     */
+    public static final String NOTIFICATION_TYPE = "notification_type";
+    public static final String LIKE_POST = "like_post";
+    public static final String LIKE_SHARED_POST = "like_shared_post";
+    public static final String KEY_POST_ID = "post_id";
+    public static final String KEY_SHARE_ID = "post_share_id";
+    public static final String KEY_COMMENT_ID = "comment_id";
+    public static final String KEY_ACTIVITY_ID = "activity_id";
+    public static final String LIKE_TYPE = "like_type";
+    public static final String LIKES_TYPE = "likes";
+    public static final String SYMPATHIES_TYPE = "sympathies";
+    public static final String KEY_SHARE_TYPE = "share_type";
+    /** Feed item type of a community or event post ("1" network post, "3" message). */
+    public static final String SHARE_TYPE_COMMUNITY = "2";
+    /** Date-time format of the backend's dates (posted_datetime, commented_datetime...). */
+    public static final java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+
+    /**
+     * Headers of PostDetailsWithCommentActivity's own detail request: the user id and the session
+     * id the backend checks (session_id). No API token is issued to this app, so Authorization
+     * goes out empty.
+     */
+    public static final String AUTHORIZATION = "Authorization";
+    public static final String API_TOKEN = "";
+    public static final String USER_ID = "user_id";
+    public static final String AUTH_TOKEN = "session_id";
 
 
     public static String sentKey = "sent";

@@ -26,7 +26,7 @@ class AvatarBitmapTarget2 extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         adapter.viewHolder.profilePic.setImageDrawable(circularBitmapDrawable);
     }
 

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Used for the default avatar. Like the url target, it needs fragment.context set when the image
  * arrives.
  */
-class AvatarDefaultTarget extends b {
+class AvatarDefaultTarget extends BitmapImageViewTarget {
     final ConnectionRequestFragment fragment;
     final ImageView imageView;
 
@@ -19,16 +19,9 @@ class AvatarDefaultTarget extends b {
         this.imageView = imageView;
     }
 
-    /**
-     * The untyped resource is cast to Bitmap, so any other type throws ClassCastException.
-     */
-    protected void a(Object resource) {
-        a((Bitmap)resource);
-    }
-
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(fragment.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -30,7 +30,7 @@ class AvatarImageTarget extends BitmapImageViewTarget {
 //            Define the RoundedBitmapDrawable
         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
 
-        roundedBitmapDrawable.a(true);
+        roundedBitmapDrawable.setCircular(true);
 
         imageView.setImageDrawable(roundedBitmapDrawable);
     }

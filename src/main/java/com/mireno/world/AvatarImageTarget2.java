@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Target for AboutMeActivity. The bitmap goes to activity.profileImage, not to the view passed in.
  */
-class AvatarImageTarget2 extends b {
+class AvatarImageTarget2 extends BitmapImageViewTarget {
 
     final AboutMeActivity activity;
 
@@ -20,16 +20,10 @@ class AvatarImageTarget2 extends b {
     }
 
     @Override
-    protected void a(Object o) {
-        // A result that is not a Bitmap throws ClassCastException.
-        a((Bitmap) o);
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(activity.context3.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(activity.context3.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         activity.profileImage.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -5,14 +5,14 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Takes the bitmap of the bundled avatar resource and sets it on imageView as a
  * RoundedBitmapDrawable. The fragment must still be attached, because this reads the activity's
  * resources.
  */
-class AvatarResourceTarget extends b {
+class AvatarResourceTarget extends BitmapImageViewTarget {
 
     final MembersFragment2 fragment;
     final ImageView imageView;
@@ -24,10 +24,10 @@ class AvatarResourceTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

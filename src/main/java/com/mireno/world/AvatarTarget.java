@@ -25,7 +25,7 @@ class AvatarTarget extends BitmapImageViewTarget
 	@Override
 	protected void setResource(Bitmap resource)
 	{	RoundedBitmapDrawable	cornerRadiusDrawable=RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(),resource);
-	cornerRadiusDrawable.a(true);
+	cornerRadiusDrawable.setCircular(true);
 	imageView.setImageDrawable(cornerRadiusDrawable);
 	}
 	

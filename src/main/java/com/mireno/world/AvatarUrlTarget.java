@@ -5,13 +5,13 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Takes the bitmap loaded from a URL and sets it on imageView as a RoundedBitmapDrawable. The
  * fragment must still be attached, because this reads the activity's resources.
  */
-class AvatarUrlTarget extends b {
+class AvatarUrlTarget extends BitmapImageViewTarget {
     final MembersFragment2 fragment;
     final ImageView imageView;
 
@@ -22,10 +22,10 @@ class AvatarUrlTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The completed image uses fragment.context for resources, so that context must be set when the
  * load finishes.
  */
-class AvatarUrlTarget2 extends b {
+class AvatarUrlTarget2 extends BitmapImageViewTarget {
     final ConnectionRequestFragment fragment;
     final ImageView imageView;
 
@@ -19,16 +19,9 @@ class AvatarUrlTarget2 extends b {
         this.imageView = imageView;
     }
 
-    /**
-     * The untyped resource is cast to Bitmap, so any other type throws ClassCastException.
-     */
-    protected void a(Object resource) {
-        a((Bitmap)resource);
-    }
-
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(fragment.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -15,7 +15,7 @@ import com.mireno.world.model.ResultCache;
  * Base for app screens. On every create it checks the expired-session flag and fetches the shared
  * stores.
  */
-public class BaseActivity extends android.support.v7.app.s {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	protected AppSettings collaborationData;
 	protected ResultCache duplicateData;
 	protected ConfigStore profileData;

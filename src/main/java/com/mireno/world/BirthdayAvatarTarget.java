@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class BirthdayAvatarTarget extends b {
+class BirthdayAvatarTarget extends BitmapImageViewTarget {
     final UpcomingBirthdaysActivity activity;
     final ImageView imageView;
 
@@ -19,20 +19,11 @@ class BirthdayAvatarTarget extends b {
         this.imageView = imageView;
     }
 
-    /**
-     * Casts to Bitmap and forwards to the typed overload; any other result type throws
-     * ClassCastException.
-     */
     @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-    }
+    protected void setResource(Bitmap bitmap) {
 
-    @Override
-    protected void a(Bitmap bitmap) {
-
-        android.support.v4.c.a.ac create = android.support.v4.c.a.ae.a(this.activity.getResources(), bitmap);
-        create.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable create = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        create.setCircular(true);
         this.imageView.setImageDrawable(create);
 
     }

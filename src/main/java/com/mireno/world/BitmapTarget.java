@@ -3,10 +3,10 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /*----------bitmap target-----------*/
-class BitmapTarget extends b
+class BitmapTarget extends BitmapImageViewTarget
 {
     final AboutMeAdapter2 owner;
     final ContactViewHolder holder;
@@ -22,23 +22,14 @@ class BitmapTarget extends b
         holder = contactViewHolder;
     }
 
-    /**
-     * Forwards to the Bitmap overload. Any other argument type throws ClassCastException.
-     */
     @Override
-    protected void a(Object bitmap)
-    {
-        a((Bitmap) bitmap);
-    }
-
-    @Override
-    protected void a(final Bitmap bitmap)
+    protected void setResource(final Bitmap bitmap)
     {
         //Create a new round drawable
-        android.support.v4.c.a.ac imageDrawable = android.support.v4.c.a.ae.a(owner.activity.context.getResources(), bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(owner.activity.context3.getResources(), bitmap);
 
         // Set the drawable as circular
-        imageDrawable.a(true);
+        imageDrawable.setCircular(true);
 
         //set the rounded drawable
         holder.contactImage.setImageDrawable(imageDrawable);

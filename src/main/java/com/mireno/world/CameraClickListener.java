@@ -26,11 +26,11 @@ class CameraClickListener implements View.OnClickListener {
     @TargetApi(23)
     public void onClick(View view) {
         // The chooser dialog is closed before any permission request or camera launch.
-        parentListener.activity.photoDialog.dismiss();
+        parentListener.activity.addImageDialog.dismiss();
         // From API 23, storage permission is checked at runtime. Without it, this click only
         // requests the permission under code 1338 and the camera is not started.
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean hasPermission = parentListener.activity.checkStoragePermission();
+            boolean hasPermission = parentListener.activity.hasStoragePermission();
             if (!hasPermission) {
 
                 parentListener.activity.requestPermissions(ExperiencesActivity.STORAGE_PERMISSIONS, 1338);
@@ -43,7 +43,7 @@ class CameraClickListener implements View.OnClickListener {
                 // records it for the result of request code 2.
                 File file = new File(path, "experience.jpeg");
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                parentListener.activity.imagePath = file.getPath();
+                parentListener.activity.capturePath = file.getPath();
                 parentListener.activity.startActivityForResult(cameraIntent, 2);
             }
         } else {
@@ -52,8 +52,8 @@ class CameraClickListener implements View.OnClickListener {
                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             File file = new File(path, "experience.jpeg");
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            parentListener.activity.imagePath = file.getAbsolutePath();
-            Log.v("imagepath", "-" + parentListener.activity.imagePath);
+            parentListener.activity.capturePath = file.getAbsolutePath();
+            Log.v("imagepath", "-" + parentListener.activity.capturePath);
             parentListener.activity.startActivityForResult(cameraIntent, 2);
 
         }

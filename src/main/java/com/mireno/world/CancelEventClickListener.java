@@ -25,8 +25,8 @@ class CancelEventClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Progress shows before the request, and the dialog closes at once rather than on the
         // response.
-        activity.progressDialog.show();
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.loadingDialog.show();
+        activity.progressBar.setVisibility(View.VISIBLE);
         JSONObject jsonObject = new JSONObject();
         try {
             // Blank input sends the hint as the note; otherwise the trimmed text is sent.

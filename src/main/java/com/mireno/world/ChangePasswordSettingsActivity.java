@@ -49,7 +49,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
         newPasswordField = (EditText) findViewById(R.id.et_enterNewPassword);
         confirmPasswordField = (EditText) findViewById(R.id.et_reEnterNewPassword);
         toolbar = (Toolbar) findViewById(R.id.tb_changePassword);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         progressBar = (ProgressBar) findViewById(R.id.pb_changePasswordProgress);
         loadingDialog = new Dialog(context8, android.R.style.Theme_Panel);
         loadingDialog.setCancelable(false);

@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class ChangeSquareAvatarTarget extends b {
+class ChangeSquareAvatarTarget extends BitmapImageViewTarget {
 
     final MessageDetailViewActivityChange activity;
     final ImageView imageView;
@@ -21,9 +21,9 @@ class ChangeSquareAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.activity.getResources(), bitmap);
-        drawable.a(false);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        drawable.setCircular(false);
         this.imageView.setImageDrawable(drawable);
     }
 }

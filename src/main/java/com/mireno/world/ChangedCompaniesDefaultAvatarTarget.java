@@ -3,12 +3,12 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same as ChangedCompaniesAvatarTarget; the adapter uses it when image_url is empty.
  */
-class ChangedCompaniesDefaultAvatarTarget extends b {
+class ChangedCompaniesDefaultAvatarTarget extends BitmapImageViewTarget {
     final ChangedCompaniesAdapter adapter;
     final ChangedCompaniesViewHolder holder;
 
@@ -20,18 +20,11 @@ class ChangedCompaniesDefaultAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Object resource)
-    {
-        // Only forwards to the Bitmap overload; the resource is taken to be a Bitmap.
-        this.a(((Bitmap) resource));
-    }
-
-    @Override
-    protected void a(Bitmap bitmap)
+    protected void setResource(Bitmap bitmap)
     {
         // show the avatar as a round drawable
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.adapter.activity.getResources(), bitmap);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         this.holder.avatarView.setImageDrawable(drawable);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -225,9 +225,9 @@ class ChangedJobTitleAdapter extends BaseAdapter implements ListAdapter {
                 // Both branches issue the same load and differ only in the target class. A null
                 // imageUrl ends in the empty catch, so the row keeps the avatar it already had.
                 if (imageUrl.equals("")) {
-                    i_2.a(this.activity).a(imageUrl).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).a(new ChangedJobTitleDefaultAvatarTarget(this, holder.avatarView, holder));
+                    Glide.with(this.activity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new ChangedJobTitleDefaultAvatarTarget(this, holder.avatarView, holder));
                 } else {
-                    i_2.a(this.activity).a(imageUrl).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).a(new ChangedJobTitleAvatarTarget(this, holder.avatarView, holder));
+                    Glide.with(this.activity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new ChangedJobTitleAvatarTarget(this, holder.avatarView, holder));
                 }
             } catch (Exception e) {
             }

@@ -22,12 +22,12 @@ class CheckedSearchOpenClickListener implements View.OnClickListener {
         if (collaboration.wildcardSwitch.isChecked()) {
             collaboration.rootLayout.addView(collaboration.popupView);
             collaboration.unusedRecycler = (RecyclerView) (collaboration.popupView.findViewById(R.id.rv_search));
-            LinearLayoutManager llm = new LinearLayoutManager(collaboration.context31);
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm = new LinearLayoutManager(collaboration.context);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             collaboration.unusedRecycler.setLayoutManager(llm);
             collaboration.unusedRecycler.setAdapter(collaboration.companySuggestions);
             if (collaboration.selectedCompanies.size() != 0){
-                collaboration.unusedRecycler.a(collaboration.selectedCompanies.size());}
+                collaboration.unusedRecycler.scrollToPosition(collaboration.selectedCompanies.size());}
             // The key input is hidden and the suggestion strip is shown in its place, so only one
             // of the two is visible.
             collaboration.searchKeyInput.setVisibility(View.GONE);

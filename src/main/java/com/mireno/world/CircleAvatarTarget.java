@@ -28,7 +28,7 @@ class CircleAvatarTarget extends BitmapImageViewTarget {
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         // The drawable goes to imageView, the last constructor argument, which need not be the
         // view passed to super as the load target.
         imageView.setImageDrawable(circularBitmapDrawable);

@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Glide target that shows the loaded bitmap as a circular drawable.
  */
-class CircleBitmapTarget extends b
+class CircleBitmapTarget extends BitmapImageViewTarget
 {
 
 	final OwnCommunityActivity activity;
@@ -22,16 +22,10 @@ class CircleBitmapTarget extends b
 	}
 
 	@Override
-	protected void a(Object obj) {
-		// Casts and forwards to the Bitmap overload.
-		a((Bitmap)obj);
-	}
-
-	@Override
-	protected void a(Bitmap resource) 
+	protected void setResource(Bitmap resource) 
 	{
-		ac circularBitmapDrawable = ae.a(activity.getResources(), resource);
-		circularBitmapDrawable.a(true);
+		RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+		circularBitmapDrawable.setCircular(true);
 		// Draws into activity.profileImage, not into the view passed to the constructor.
 		activity.profileImage.setImageDrawable(circularBitmapDrawable);
 	}

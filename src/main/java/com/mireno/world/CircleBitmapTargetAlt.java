@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same behaviour as CircleBitmapTarget.
  */
-class CircleBitmapTargetAlt extends b
+class CircleBitmapTargetAlt extends BitmapImageViewTarget
 {
 
 	final OwnCommunityActivity activity;
@@ -22,15 +22,10 @@ class CircleBitmapTargetAlt extends b
 	}
 
 	@Override
-	protected void a(Object obj) {
-		a((Bitmap)obj);
-	}
-
-	@Override
-	protected void a(Bitmap resource) 
+	protected void setResource(Bitmap resource) 
 	{
-		ac circularBitmapDrawable = ae.a(activity.getResources(), resource);
-		circularBitmapDrawable.a(true);
+		RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+		circularBitmapDrawable.setCircular(true);
 		// The result also goes to activity.profileImage, not to the constructor's view.
 		activity.profileImage.setImageDrawable(circularBitmapDrawable);
 	}

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Load target for placeholder avatars. It builds a drawable from the bitmap with the fragment's
  * resources and shows it in imageView.
  */
-class CircleDefaultImageTarget extends b {
+class CircleDefaultImageTarget extends BitmapImageViewTarget {
     final ConnectionRequestFragment2 fragment;
     final ImageView imageView;
 
@@ -20,9 +20,9 @@ class CircleDefaultImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac defaultAvatar = android.support.v4.c.a.ae.a(fragment.context.getResources(), resource);
-        defaultAvatar.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable defaultAvatar = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.context.getResources(), resource);
+        defaultAvatar.setCircular(true);
         imageView.setImageDrawable(defaultAvatar);
     }
 }

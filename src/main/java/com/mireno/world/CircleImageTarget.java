@@ -27,7 +27,7 @@ class CircleImageTarget extends BitmapImageViewTarget {
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         // The result is set on imageViewIn, the last constructor argument, which may differ from
         // the view given to super for loading.
         imageView.setImageDrawable(circularBitmapDrawable);

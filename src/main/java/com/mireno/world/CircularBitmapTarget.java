@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class CircularBitmapTarget extends b {
+class CircularBitmapTarget extends BitmapImageViewTarget {
     final SelectedImagesActivity activity;
     final ImageView imageView;
 
@@ -20,9 +20,9 @@ class CircularBitmapTarget extends b {
      * the superclass constructor.
      */
     @Override
-    protected void a(Bitmap paramBitmap) {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.activity.getResources(), paramBitmap);
-        drawable.a(false);
+    protected void setResource(Bitmap paramBitmap) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), paramBitmap);
+        drawable.setCircular(false);
         this.imageView.setImageDrawable(drawable);
     }
 }

@@ -2,13 +2,13 @@ package com.mireno.world;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-final class CircularBitmapTarget2 extends b {
+final class CircularBitmapTarget2 extends BitmapImageViewTarget {
     final Context context;
     final ImageView imageView;
 
@@ -18,20 +18,12 @@ final class CircularBitmapTarget2 extends b {
         this.imageView = imageView;
     }
 
-    /**
-     * The result is cast to Bitmap, so a non-Bitmap resource throws ClassCastException.
-     */
     @Override
-    protected void a(Object resource) {
-        a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // Resources come from the stored context. The drawable goes on the imageView field, which
         // may differ from the view passed to super.
-        ac bitmapDrawable = ae.a(this.context.getResources(), resource);
-        bitmapDrawable.a(true);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(this.context.getResources(), resource);
+        bitmapDrawable.setCircular(true);
         this.imageView.setImageDrawable(bitmapDrawable);
     }
 }

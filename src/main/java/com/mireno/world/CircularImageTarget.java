@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The loaded bitmap is set on imageView, which need not be the view given to the superclass
  * constructor.
  */
-class CircularImageTarget extends b
+class CircularImageTarget extends BitmapImageViewTarget
 {
 
     final CommunityInviteMember member;
@@ -25,11 +25,11 @@ class CircularImageTarget extends b
     }
 
     @Override
-    protected void a(Bitmap resource)
+    protected void setResource(Bitmap resource)
     {
-        ac circularBitmapDrawable = ae.a(member.getResources(), resource);
-        circularBitmapDrawable.a(true);
-        // The drawable is set only after a(true) has been applied to it.
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(member.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
+        // The drawable is set only after setCircular(true) has been applied to it.
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 

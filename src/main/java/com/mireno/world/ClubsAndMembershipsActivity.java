@@ -53,11 +53,12 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
     static int MODE_ADD = 1;
     static int MODE_EDIT = 2;
 	boolean isSaving = false;
+	boolean hasChanges = false;
 	String defaultCountryCode = "CN";
 	String[] countryNameArray = {};
     private Map countryIdToName;
-	Map countryNameToId;
-    android.support.v7.app.q searchDialog = null;
+	Map<String, String> countryNameToId;
+    android.support.v7.app.AlertDialog searchDialog = null;
 	ArrayList searchItems;
     private String clubName;
     private String clubUrl;
@@ -132,8 +133,9 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 	}
 
     /**
-     * Typing in the field removes any compound drawable set on it and its padding. The other field
-     * watchers below do the same for their own fields.
+     * Typing in the field removes any compound drawable set on it and its padding, and marks the
+     * form as changed so that SaveClubClickListener sends it. The other field watchers below do the
+     * same for their own fields.
      */
     class ClubNameWatcher implements TextWatcher {
 
@@ -147,6 +149,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
         public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
             activity.clubNameInput.setCompoundDrawables(null, null, null, null);
             activity.clubNameInput.setCompoundDrawablePadding(0);
+            activity.hasChanges = true;
         }
 
         @Override
@@ -174,6 +177,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
         public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
             activity.clubUrlInput.setCompoundDrawables(null, null, null, null);
             activity.clubUrlInput.setCompoundDrawablePadding(0);
+            activity.hasChanges = true;
         }
 
         @Override
@@ -201,6 +205,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 		public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
 			activity.memberSinceText.setCompoundDrawables(null, null, null, null);
 			activity.memberSinceText.setCompoundDrawablePadding(0);
+			activity.hasChanges = true;
 		}
 
 		@Override
@@ -228,6 +233,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
         public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
             activity.cityInput.setCompoundDrawables(null, null, null, null);
             activity.cityInput.setCompoundDrawablePadding(0);
+            activity.hasChanges = true;
         }
 
         @Override
@@ -255,6 +261,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
         public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
             activity.countryInput.setCompoundDrawables(null, null, null, null);
             activity.countryInput.setCompoundDrawablePadding(0);
+            activity.hasChanges = true;
         }
 
         @Override
@@ -282,6 +289,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
         public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
             activity.descriptionInput.setCompoundDrawables(null, null, null, null);
             activity.descriptionInput.setCompoundDrawablePadding(0);
+            activity.hasChanges = true;
         }
 
         @Override
@@ -300,7 +308,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
     /**
      * An empty name shows a toast and blocks the save.
      */
-    private boolean validateClubName(String clubName) {
+    boolean validateClubName(String clubName) {
         if (clubName.equals("") || clubName == null) {
 			AppUtils.showShortToast(context, getString(R.string.msg_club_name_empty));
             return false;
@@ -321,7 +329,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 		// a listener.
 		final int[] visibility = { 0 };
 
-		android.support.v7.app.r searchBuilder = new android.support.v7.app.r(this);
+		android.support.v7.app.AlertDialog.Builder searchBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 		final EditText searchInput = new EditText(this);// for search text
 		final ListView itemList = new ListView(this);
 
@@ -352,7 +360,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 		itemList.setDividerHeight(0);
 		li.addView(searchInput);
 		li.addView(itemList);
-		searchBuilder.b(li);
+		searchBuilder.setView(li);
 
 		AdapterView.OnItemClickListener itemsListener = new AdapterView.OnItemClickListener() {
 			@Override
@@ -365,7 +373,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 			}
 		};
 
-		CountryListAdapter adapter = new CountryListAdapter(this, searchItems,
+		AlertListAdapter adapter = new AlertListAdapter(this, searchItems,
 				searchItems.indexOf(selectedVal));
 		itemList.setAdapter(adapter);
 
@@ -378,10 +386,10 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 
 		// searchDialog is assigned here, before any item can be tapped, because the click handler
 		// cancels it.
-		searchDialog = searchBuilder.c();
+		searchDialog = searchBuilder.show();
 
 		// The negative button is hidden, so picking an item is the only way to confirm.
-		Button button = searchDialog.a(DialogInterface.BUTTON_NEGATIVE);
+		Button button = searchDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		button.setVisibility(View.GONE);
 
 		return;

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Puts the result into avatar rather than the ImageView given to the superclass; the two may
  * differ.
  */
-class CollaborationAvatarTarget2 extends b {
+class CollaborationAvatarTarget2 extends BitmapImageViewTarget {
     final CollaborationFragment fragment;
     final ImageView avatar;
 
@@ -26,9 +26,9 @@ class CollaborationAvatarTarget2 extends b {
      * getActivity().
      */
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable = ae.a(this.fragment.getActivity().getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.fragment.getActivity().getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         this.avatar.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +213,7 @@ public class CollaborationDetailView extends BaseActivity {
 	public void initToolbar() {
 
 		toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		titleText = (TextView) toolbar.findViewById(R.id.tv_title);
 		mapIcon = (ImageView) toolbar
 				.findViewById(R.id.iv_collaboration_map);
@@ -234,16 +234,16 @@ public class CollaborationDetailView extends BaseActivity {
 			if (image_url == null || image_url.equals("")
 					|| image_url.equals("null")) {
 
-				i_2.b(context9)
-						.a(Integer.valueOf(defaultImage)).h()
-						.a()
-						.a(new DetailRoundedImageTargetAlt(this, ivImageView, ivImageView));
+				Glide.with(context9)
+						.load(Integer.valueOf(defaultImage)).asBitmap()
+						.centerCrop()
+						.into(new DetailRoundedImageTargetAlt(this, ivImageView, ivImageView));
 			} else {
 
-				i_2.b(context9)
-						.a(image_url).h()
-						.a().a(defaultImage)
-						.a(new DetailRoundedImageTarget(this, ivImageView, ivImageView));
+				Glide.with(context9)
+						.load(image_url).asBitmap()
+						.centerCrop().placeholder(defaultImage)
+						.into(new DetailRoundedImageTarget(this, ivImageView, ivImageView));
 			}
 		} catch (Exception e) {
 		}

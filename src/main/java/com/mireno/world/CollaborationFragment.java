@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.model.AppSettings;
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.FilterOptions;
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CollaborationFragment extends Fragment implements ReportFragment{
+public class CollaborationFragment extends Fragment implements CompletionCallback{
 
     private View rootView;
     TextView mutualCountView, uniqueCountView, countryNameView, selectionTitleView;
@@ -631,19 +631,19 @@ public class CollaborationFragment extends Fragment implements ReportFragment{
         try {
             // "null" is checked because getString on a JSON null yields that text.
             if (url != null && !url.equals("") && !url.equals("null")) {
-                i_2.a(getActivity())
-                        .a(url)
-                        .h()
-                        .a()
-                        .a(placeHolder)
-                        .a(new CollaborationRoundedAvatarTarget(this,
+                Glide.with(getActivity())
+                        .load(url)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(placeHolder)
+                        .into(new CollaborationRoundedAvatarTarget(this,
                                 iView, iView));
             } else {
-                i_2.a(getActivity())
-                        .a(Integer.valueOf(placeHolder))
-                        .h()
-                        .a()
-                        .a(new CollaborationAvatarTarget2(this, iView,
+                Glide.with(getActivity())
+                        .load(Integer.valueOf(placeHolder))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new CollaborationAvatarTarget2(this, iView,
                                 iView));
             }
         }catch (Exception e){}

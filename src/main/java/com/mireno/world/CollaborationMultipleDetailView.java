@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +40,10 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 	private CollaborationSectionAdapter adapter;
 
 	Context context2;
+	/**
+	 * users adapter of the section row bound last (set by CollaborationSectionAdapter)
+	 */
+	CollaborationUserListAdapter context10;
 
 	private String countryId;
 	private int connectionCount = 0;
@@ -146,7 +150,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 	public void initToolbar() {
 
 		toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		titleText = (TextView) toolbar.findViewById(R.id.tv_title);
 		mapIcon = (ImageView) toolbar.findViewById(R.id.iv_collaboration_map);
 		mapIcon.setVisibility(View.GONE);
@@ -175,16 +179,16 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 			if (image_url == null || image_url.equals("")
 					|| image_url.equals("null")) {
 
-				i_2.b(context2)
-						.a(Integer.valueOf(defaultImage)).h()
-						.a()
-						.a(new DetailAvatarTarget(this, ivImageView, ivImageView));
+				Glide.with(context2)
+						.load(Integer.valueOf(defaultImage)).asBitmap()
+						.centerCrop()
+						.into(new DetailAvatarTarget(this, ivImageView, ivImageView));
 			} else {
 
-				i_2.b(context2)
-						.a(image_url).h()
-						.a().a(defaultImage)
-						.a(new DetailRoundedAvatarTarget(this, ivImageView, ivImageView));
+				Glide.with(context2)
+						.load(image_url).asBitmap()
+						.centerCrop().placeholder(defaultImage)
+						.into(new DetailRoundedAvatarTarget(this, ivImageView, ivImageView));
 			}
 		} catch (Exception e) {
 		}
@@ -193,7 +197,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 	/**
 	 * Values up to 1000 print as plain digits. Only 1001 and above are shortened.
 	 */
-	private String formatCount(int value) {
+	String formatCount(int value) {
 		if (value > 1000) {
 			return EnvoyUtils.formatCount(value);
 		} else {

@@ -44,7 +44,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
     private ProgressDialog progressDialog;
-    private ReportPagerAdapter pagerAdapter;
+    private MultipleReportPagerAdapter pagerAdapter;
     private String requestId = "";
 
     ArrayList tabTitles;
@@ -74,20 +74,20 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
         tabTitles = new ArrayList();
         tabTitles.add(getResources().getString(R.string.tab_title_chart));
         tabTitles.add(getResources().getString(R.string.tab_title_grid));
-        pagerAdapter = new ReportPagerAdapter(CollaborationMultipleReportActivity.this, getApplicationContext(), getSupportFragmentManager(), tabTitles);
+        pagerAdapter = new MultipleReportPagerAdapter(CollaborationMultipleReportActivity.this, getApplicationContext(), getSupportFragmentManager(), tabTitles);
         viewPager = (ViewPager) findViewById(R.id.vp_pager);
         viewPager.setAdapter(pagerAdapter);
 
         // context must be assigned before fetchReport runs, because both the response handler and
         // onError use it.
         context = CollaborationMultipleReportActivity.this;
-        chartFragment = new ChartFragment();
+        chartFragment = new CollaborationReportFragment3();
         collaborationFragment = new CollaborationFragment();
 
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         tabLayout.setDistributeEvenly(true);
         tabLayout.setViewPager(viewPager, tabTitles.size());
-        tabLayout.setCustomTabColorizer(new TabColorizer3(this));
+        tabLayout.setCustomTabColorizer(new ReportColorProvider(this));
 
         // There are only two tabs, so a limit of 2 keeps both pages instantiated whichever one is
         // shown.
@@ -124,14 +124,14 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
         // This method must run after setContentView, since every view it binds is looked up in the
         // inflated layout.
         toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
-        initToolbar(toolbar);
+        setSupportActionBar(toolbar);
         titleText = (TextView) toolbar.findViewById(R.id.tv_title);
         mapIcon = (ImageView) toolbar.findViewById(R.id.iv_collaboration_map);
         titleText.setText(getResources().getString(R.string.title_collabration));
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
-        toolbar.setNavigationOnClickListener(new NavigationClickListener5(this));
-        mapIcon.setOnClickListener(new MapClickListener(this));
+        toolbar.setNavigationOnClickListener(new MultipleReportBackListener(this));
+        mapIcon.setOnClickListener(new CriteriaClickListener(this));
     }
 
     @Override
@@ -193,11 +193,11 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                 List<SectionInfo> titleDetailsList = null;
                 SectionInfo titles = null;
                 JSONArray companyIdArray;
-                // Both fragments are cast here before any parsing, so ChartFragment and
-                // CollaborationFragment must be ReportFragment types. Otherwise a
+                // Both fragments are cast here before any parsing, so CollaborationReportFragment3 and
+                // CollaborationFragment must be CompletionCallback types. Otherwise a
                 // ClassCastException escapes before CollaborationData is touched.
-                ReportFragment collaborationFrag = (ReportFragment) collaborationFragment;
-                ReportFragment chartFrag = (ReportFragment) chartFragment;
+                CompletionCallback collaborationFrag = (CompletionCallback) collaborationFragment;
+                CompletionCallback chartFrag = (CompletionCallback) chartFragment;
 
                 // Parses the fusion request result into the shared collaboration data, then refreshes both tabs.
                 JSONArray result = jsonObject.getJSONArray("result");

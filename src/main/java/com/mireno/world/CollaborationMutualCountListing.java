@@ -97,7 +97,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 			isContacts = true;
 		} else {
 			userArray = collaborationData
-					.collaborationUserData();
+					.getMutualListing();
 			isContacts = false;
 		}
 	}
@@ -117,7 +117,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 	public void initToolbar() {
 
 		toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		titleText = (TextView) toolbar.findViewById(R.id.tv_title);
 		mapIcon = (ImageView) toolbar
 				.findViewById(R.id.iv_collaboration_map);

@@ -26,16 +26,16 @@ class CollaborationNextClickListener implements View.OnClickListener {
         fragment.userListView.setVisibility(View.GONE);
         fragment.pieChart.notifyDataSetChanged();
         fragment.pieChart.setCenterText("");
-        Log.v("mPost", "-"+fragment.sliceIndex);
+        Log.v("mPost", "-"+fragment.sectionCount);
         // Past the last title the index wraps to 0. With no titles it stays 0 and the title text
         // is left as it was.
-        fragment.sliceIndex++;
-        if (fragment.sliceIndex >= fragment.sliceTitles.size()) {
-            fragment.sliceIndex = 0;
+        fragment.sectionCount++;
+        if (fragment.sectionCount >= fragment.sliceTitles.size()) {
+            fragment.sectionCount = 0;
         }
-        Log.v("mPost", "-"+fragment.sliceIndex);
+        Log.v("mPost", "-"+fragment.sectionCount);
         if(fragment.sliceTitles.size()>0)
-        fragment.selectionTitleView.setText((CharSequence) (fragment.sliceTitles.get(fragment.sliceIndex)));
+        fragment.selectionTitleView.setText((CharSequence) (fragment.sliceTitles.get(fragment.sectionCount)));
 
         // The builder is chosen by matching the shown title against string resources. A title that
         // matches none of the three builds the school chart. A JSONException is only logged.

@@ -25,15 +25,15 @@ class CollaborationPreviousClickListener implements View.OnClickListener {
         fragment.userListView.setVisibility(View.GONE);
         fragment.pieChart.notifyDataSetChanged();
         fragment.pieChart.setCenterText("");
-        Log.v("mPost", "-"+fragment.sliceIndex);
+        Log.v("mPost", "-"+fragment.sectionCount);
         // Below 0 the index wraps to the last one. With no titles that is -1, so the guard below
         // skips setting the title.
-        fragment.sliceIndex--;
-        if (fragment.sliceIndex < 0) {
-            fragment.sliceIndex = fragment.sliceTitles.size()-1;
+        fragment.sectionCount--;
+        if (fragment.sectionCount < 0) {
+            fragment.sectionCount = fragment.sliceTitles.size()-1;
         }
-        if(fragment.sliceIndex>=0)
-        fragment.selectionTitleView.setText((CharSequence) fragment.sliceTitles.get(fragment.sliceIndex));
+        if(fragment.sectionCount>=0)
+        fragment.selectionTitleView.setText((CharSequence) fragment.sliceTitles.get(fragment.sectionCount));
 
         // The dispatch matches the next button. The shown title picks the builder, an unmatched
         // title builds the school chart, and a JSONException is only logged.

@@ -20,7 +20,7 @@ class CollaborationRadioListener implements RadioGroup.OnCheckedChangeListener {
                 // none carry into the request.
                 this.collaboration.schoolContainer.setVisibility(8);
                 this.collaboration.selectedSchools.clear();
-                this.collaboration.schoolSelection.e();
+                this.collaboration.schoolSelection.notifyDataSetChanged();
                 return;
             default:
                 this.collaboration.schoolContainer.setVisibility(0);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.model.AppSettings;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -50,7 +50,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
     int selectedIndex=0;
     int itemCount=0;
     ArrayList entryIds;
-    ArrayList filterTitles;
+    ArrayList<String> filterTitles;
 
     public CollaborationReportFragment(){
         super ();
@@ -622,18 +622,18 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         try {
             // A null, empty or literal "null" source falls back to the default drawable.
             if (id != null && !id.equals("") && !id.equals("null")) {
-                i_2.a(getActivity())
-                        .a(id)
-                        .h()
-                        .a()
-                        .a(defaultDrawable)
-                        .a(new RoundedImageTarget2(CollaborationReportFragment.this, dummyImage, dummyImage));
+                Glide.with(getActivity())
+                        .load(id)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(defaultDrawable)
+                        .into(new RoundedImageTarget2(CollaborationReportFragment.this, dummyImage, dummyImage));
             } else {
-                i_2.a(getActivity())
-                        .a(defaultDrawable)
-                        .h()
-                        .a()
-                        .a(new RoundedImageTargetAlt(CollaborationReportFragment.this, dummyImage, dummyImage));
+                Glide.with(getActivity())
+                        .load(defaultDrawable)
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new RoundedImageTargetAlt(CollaborationReportFragment.this, dummyImage, dummyImage));
             }
         } catch (Exception ignored) {
 

@@ -169,9 +169,9 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
     void loadAvatar(ImageView imageView, String imageUrl) {
         try {
             if (imageUrl != null && !imageUrl.trim().equals("")) {
-                Glide.with(getActivity()).load(imageUrl).h().a().a(R.drawable.ic_avatar).into(new RoundedAvatarTarget9(this, imageView, imageView));
+                Glide.with(getActivity()).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new RoundedAvatarTarget9(this, imageView, imageView));
             } else {
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).h().a().into(new DefaultAvatarTarget5(this, imageView, imageView));
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new DefaultAvatarTarget5(this, imageView, imageView));
             }
         } catch (Exception e) {
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Request screen with received and sent tabs. It re-sends API results as intents that carry the
  * response JSON as text.
  */
-public class CollaborationRequestActivity extends android.support.v7.app.s implements ApiCallback {
+public class CollaborationRequestActivity extends android.support.v7.app.AppCompatActivity implements ApiCallback {
 
 	public ViewPager viewPager;
 
@@ -78,7 +78,7 @@ public class CollaborationRequestActivity extends android.support.v7.app.s imple
 	public void initToolbar() {
 
 		toolbar = (Toolbar) findViewById(R.id.tb_events);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		titleText = (TextView) toolbar.findViewById(R.id.tv_title);
 
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -126,8 +126,8 @@ public class CollaborationRequestActivity extends android.support.v7.app.s imple
 			Intent intent = new Intent("fusion_request_response");
 			// add data
 			intent.putExtra("fusionrequest/", String.valueOf(object));
-			android.support.v4.b.s
-					.a(this).a(intent);
+			android.support.v4.content.LocalBroadcastManager
+					.getInstance(this).sendBroadcast(intent);
 
 			break;
 		case responseCode:
@@ -135,8 +135,8 @@ public class CollaborationRequestActivity extends android.support.v7.app.s imple
 			Intent intent1 = new Intent("fusion_request_sent_response");
 			// add data
 			intent1.putExtra("fusionrequest/", String.valueOf(object));
-			android.support.v4.b.s
-					.a(this).a(intent1);
+			android.support.v4.content.LocalBroadcastManager
+					.getInstance(this).sendBroadcast(intent1);
 			break;
 		}
 	}
@@ -157,8 +157,8 @@ public class CollaborationRequestActivity extends android.support.v7.app.s imple
 			Intent intent = new Intent("fusion_accept_reject_response");
 			// add data
 			intent.putExtra("fusion_status", String.valueOf(object));
-			android.support.v4.b.s
-					.a(this).a(intent);
+			android.support.v4.content.LocalBroadcastManager
+					.getInstance(this).sendBroadcast(intent);
 			break;
 
 		default:

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Sets the loaded bitmap on avatar, which can be a different view from the ImageView handed to the
  * superclass.
  */
-class CollaborationRoundedAvatarTarget extends b {
+class CollaborationRoundedAvatarTarget extends BitmapImageViewTarget {
     final CollaborationFragment fragment;
     final ImageView avatar;
 
@@ -25,9 +25,9 @@ class CollaborationRoundedAvatarTarget extends b {
      * Resources come from getActivity(), so this must run while the fragment is still attached.
      */
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable = ae.a(this.fragment.getActivity().getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.fragment.getActivity().getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         this.avatar.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -26,7 +26,7 @@ class CollaborationSwitchListener implements CompoundButton.OnCheckedChangeListe
         // Turning the switch off clears the chosen companies first, so a later request uses
         // keywords only.
         this.collaboration.selectedCompanies.clear();
-        this.collaboration.companySelection.e();
+        this.collaboration.companySelection.notifyDataSetChanged();
         this.collaboration.searchKeyInput.setVisibility(0);
         this.collaboration.searchKeyInput.setFocusable(true);
         this.collaboration.searchKeyInput.setClickable(true);

@@ -11,9 +11,9 @@ class CollapseFabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing unless d() is true. In that case the menu hides and navigationFab returns.
-        if(activity.multipleActionsMenu.d()){
-            activity.multipleActionsMenu.a();
+        // Does nothing unless isExpanded() is true. In that case the menu hides and navigationFab returns.
+        if(activity.multipleActionsMenu.isExpanded()){
+            activity.multipleActionsMenu.collapse();
             activity.multipleActionsMenu.setVisibility(View.GONE);
             activity.navigationFab.setVisibility(View.VISIBLE);
         }

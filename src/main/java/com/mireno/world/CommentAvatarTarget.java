@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Puts the loaded bitmap on imageView, wrapped by ae.a with the activity's resources. This is set
+ * Puts the loaded bitmap on imageView, wrapped by RoundedBitmapDrawableFactory.create with the activity's resources. This is set
  * on imageView, not on the view given to super.
  */
-class CommentAvatarTarget extends b {
+class CommentAvatarTarget extends BitmapImageViewTarget {
 
     final MessageDetailViewActivityChange activity;
     final ImageView imageView;
@@ -23,11 +23,11 @@ class CommentAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(activity.getResources(), resource);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
         // Passes false here, where the comment avatar targets pass true.
-        circularBitmapDrawable.a(false);
+        circularBitmapDrawable.setCircular(false);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 

@@ -116,19 +116,19 @@ public class CommentListAdapter extends ArrayAdapter implements
             // URL.
             if (data.get("author_image") != null && !data.get("author_image").equals("")) {
 
-                Glide.b(context)
-                        .a(data.get("author_image"))
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new RemoteAvatarTarget(this, holder.profilePic, holder));
+                Glide.with(context)
+                        .load(data.get("author_image"))
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new RemoteAvatarTarget(this, holder.profilePic, holder));
             } else {
 
-                Glide.b(context)
-                        .a(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .a()
-                        .a(new DefaultAvatarTarget2(this, holder.profilePic, holder));
+                Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.ic_avatar))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new DefaultAvatarTarget2(this, holder.profilePic, holder));
             }
 
 

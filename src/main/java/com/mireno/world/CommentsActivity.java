@@ -156,7 +156,7 @@ public class CommentsActivity extends BaseActivity implements ApiCallback {
      * Builds the URL from postId, postShareId and the index. With post "p1", share "s1" and index
      * 20 it gives .../1/comments/p1/s1?limit=10&index=20. The reply arrives as code 201.
      */
-    private void loadComments(int commentIndex) {
+    void loadComments(int commentIndex) {
         StringBuilder url = new StringBuilder();
         url.append("https://api.socialhub.example");
 
@@ -488,7 +488,7 @@ public class CommentsActivity extends BaseActivity implements ApiCallback {
         commentsAdapter.notifyDataSetChanged();
     }
 
-    private void showReportSpamDialog(final String postId) {
+    void showReportSpamDialog(final String postId) {
         final Dialog spamDialog = new Dialog(this);
         spamDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spamDialog.setContentView(R.layout.envoy_report_spam_dialog);
@@ -528,7 +528,7 @@ public class CommentsActivity extends BaseActivity implements ApiCallback {
      * Posts to .../1/comments/{postId}/spams. While isLoading is set the call does nothing, so the
      * report is lost rather than queued.
      */
-    private void reportSpam(String postId, String typeID, String notes) throws JSONException {
+    void reportSpam(String postId, String typeID, String notes) throws JSONException {
         Log.v("isLoading", "-" + isLoading);
         if (!isLoading) {
             isLoading = true;
@@ -553,20 +553,20 @@ public class CommentsActivity extends BaseActivity implements ApiCallback {
      * A non-empty url loads with ic_avatar as placeholder. A null or empty url loads ic_avatar
      * itself. Any exception is ignored and leaves the view as it was.
      */
-    private void loadAvatar(ImageView imageView, String url) {
+    void loadAvatar(ImageView imageView, String url) {
         try {
             if ((url != null) && !url.equals("")) {
                 Glide.with(this)
                         .load(url)
-                        .h()
-                        .a().a(R.drawable.ic_avatar)
-                        .a(new RoundedImageTarget3(this, imageView, imageView));
+                        .asBitmap()
+                        .centerCrop().placeholder(R.drawable.ic_avatar)
+                        .into(new RoundedImageTarget3(this, imageView, imageView));
             } else {
                 Glide.with(this)
                         .load(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .a()
-                        .a(new RoundedAvatarTarget10(this, imageView, imageView));
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new RoundedAvatarTarget10(this, imageView, imageView));
             }
         } catch (Exception e) {
 

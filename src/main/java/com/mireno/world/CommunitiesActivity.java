@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
@@ -48,9 +48,9 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
     Animation openAnimation,closeAnimation;
     private ScrollView scrollView;
     private Toolbar toolbar;
-    private boolean loaded = false;
+    boolean loaded = false;
     private int scrollCount = 0;
-    private int itemCount = 0;
+    int itemCount = 0;
     private String communityPreferenceName = "communities_preference";
     Parcelable listState;
     ArrayList communities;
@@ -230,15 +230,15 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 toMyWorldIntent.putExtra("from_main_page", true);
                 startActivity(toMyWorldIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
                 break;
 
             case R.id.action_event:
-                if (actionsMenu.d()) {
-                    actionsMenu.a();
+                if (actionsMenu.isExpanded()) {
+                    actionsMenu.collapse();
                     actionsMenu.setVisibility(View.GONE);
                     aboutMeFab.startAnimation(closeAnimation);
                     communityFab.startAnimation(closeAnimation);
@@ -261,8 +261,8 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 break;
 
             case R.id.action_community:
-                if (actionsMenu.d()) {
-                    actionsMenu.a();
+                if (actionsMenu.isExpanded()) {
+                    actionsMenu.collapse();
                     actionsMenu.setVisibility(View.GONE);
                     aboutMeFab.startAnimation(closeAnimation);
                     communityFab.startAnimation(closeAnimation);
@@ -289,7 +289,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 toSettingsIntent.putExtra("from_main_page", true);
                 startActivity(toSettingsIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -301,7 +301,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 toInsightIntent.putExtra("from_main_page", true);
                 startActivity(toInsightIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -313,7 +313,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 toRelationIntent.putExtra("from_main_page", true);
                 startActivity(toRelationIntent);
                 overridePendingTransition(R.anim.pull_in_right,R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -325,7 +325,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 toAboutMeIntent.putExtra("from_main_page", true);
                 startActivity(toAboutMeIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -457,7 +457,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
     /**
      * offset is sent as the index of the first result wanted.
      */
-    private void searchCommunities(String searchText, int pageSize)
+    void searchCommunities(String searchText, int pageSize)
     {
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showShortToast(this, this.getResources().getString(R.string.no_internet));
@@ -873,7 +873,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onRefresh() {
 
     }
 
@@ -893,7 +893,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
     @Override
     protected void onPause() {
         super.onPause();
-        actionsMenu.a();
+        actionsMenu.collapse();
         actionsMenu.setVisibility(View.GONE);
         navigationFab.setVisibility(View.VISIBLE);
     }
@@ -906,7 +906,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
        runOnUiThread(new CommunitiesRunnable(this));
     }
 
-    private void ShowInvitationDialog(Context context, String communityName)
+    void ShowInvitationDialog(Context context, String communityName)
     {
         // invitationInput is kept in a field, not a local. The dialog title follows the current
         // mode, and the hint is the join label followed by the community name.
@@ -932,7 +932,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
      * to onUpdate under 503. The body is built before the network check, so a JSONException can be
      * thrown even when offline.
      */
-    private void sendJoinRequest(String inviteReason) throws JSONException {
+    void sendJoinRequest(String inviteReason) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("note", inviteReason);
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -946,24 +946,24 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
      * A null or empty URL loads the bundled community drawable instead of a remote image. Any
      * exception while starting the load is printed and ignored.
      */
-    private void loadCommunityImage(final ImageView ivUserImage, String imageUrl) {
+    void loadCommunityImage(final ImageView ivUserImage, String imageUrl) {
         try {
             if (imageUrl == null || imageUrl.equals("")) {
-                i_2
-                        .a(CommunitiesActivity.this)
-                        .a(Integer.valueOf(R.drawable.img_community))
-                        .h()
-                        .a()
-                        .a(new CommunityImageTarget5(CommunitiesActivity.this, ivUserImage, ivUserImage));
+                Glide
+                        .with(CommunitiesActivity.this)
+                        .load(Integer.valueOf(R.drawable.img_community))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new CommunityImageTarget5(CommunitiesActivity.this, ivUserImage, ivUserImage));
             } else
             {
-                i_2
-                        .a(CommunitiesActivity.this)
-                        .a(imageUrl)
-                        .h()
-                        .a()
-                        .a(R.drawable.img_community)
-                        .a(new CommunityBannerTarget(CommunitiesActivity.this, ivUserImage, ivUserImage));
+                Glide
+                        .with(CommunitiesActivity.this)
+                        .load(imageUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.img_community)
+                        .into(new CommunityBannerTarget(CommunitiesActivity.this, ivUserImage, ivUserImage));
             }
         } catch (Exception e)
         {
@@ -980,7 +980,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
         Log.e("notificaitonCount","-"+notificationCount);
 
         toolbar = (Toolbar) findViewById(R.id.tb_communities);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleText = (TextView) toolbar.findViewById(R.id.tv_title);
         if (EnvoyUtils.getCommunityTypeId(context).equals("1"))
         {

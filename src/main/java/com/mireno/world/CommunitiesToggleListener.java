@@ -11,8 +11,8 @@ final CommunitiesActivity activity;
 
   public void onClick(View v) {
     // Toggles the actions menu: closes it when open, otherwise opens it
-    if (activity.actionsMenu.d()) {
-    	activity.actionsMenu.a();
+    if (activity.actionsMenu.isExpanded()) {
+    	activity.actionsMenu.collapse();
     	// 4 is View.INVISIBLE, so the menu hides but keeps its space, and the navigation button
     	// comes back.
     	activity.actionsMenu.setVisibility(4);
@@ -29,7 +29,7 @@ final CommunitiesActivity activity;
     	activity.actionsMenu.setVisibility(0);
     	// 8 is View.GONE, so the navigation button is removed while the menu shows.
     	activity.navigationFab.setVisibility(8);
-    	activity.actionsMenu.c();
+    	activity.actionsMenu.expand();
     	activity.aboutMeFab.startAnimation(activity.openAnimation);
     	activity.communityFab.startAnimation(activity.openAnimation);
     	activity.eventFab.startAnimation(activity.openAnimation);

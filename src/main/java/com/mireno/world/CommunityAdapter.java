@@ -46,19 +46,19 @@ public class CommunityAdapter extends RecyclerView.Adapter
         // A missing "photo" key throws on equals and lands here, leaving the avatar as it was.
         try {
            if (!treeMap.get("photo").equals("")) {
-                Glide.with(activity.context50).load(treeMap.get("photo")).h()
+                Glide.with(activity.context).load(treeMap.get("photo")).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.ic_avatar)
-                    .a().a(R.drawable.ic_avatar)
+                    .error(R.drawable.ic_avatar)
+                    .centerCrop().placeholder(R.drawable.ic_avatar)
                     .into(new RoundedAvatarTarget6(this, holder.avatar, holder));
             }
             else {
                 // An empty photo loads the bundled avatar through Glide, so it is rounded the same
                 // way as a fetched photo.
-                Glide.with(activity.context50).load(R.drawable.ic_avatar).h()
-                    .b(R.drawable.ic_avatar)
+                Glide.with(activity.context).load(R.drawable.ic_avatar).asBitmap()
+                    .error(R.drawable.ic_avatar)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a()
+                    .centerCrop()
                     .into(new RoundedAvatarFallbackTarget(this, holder.avatar, holder));
             }
        }

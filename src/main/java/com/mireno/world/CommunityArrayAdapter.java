@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -33,7 +33,7 @@ class CommunityArrayAdapter extends ArrayAdapter {
     {
         super(context, i, arraylist);
         activity = activity1;
-        activity.filteredList = new ArrayList();
+        activity.filteredRecipients = new ArrayList();
         activity.originalList = new ArrayList();
         activity.originalList.addAll(arraylist);
     }
@@ -65,16 +65,16 @@ class CommunityArrayAdapter extends ArrayAdapter {
         {
             communityviewholder8 = (CommunityViewHolder8)view.getTag();
         }
-        // Rows read activity.suggestionList by position, so it must hold at least as many entries
+        // Rows read activity.recipientOptions by position, so it must hold at least as many entries
         // as the adapter count.
-        TreeMap treemap = (TreeMap)activity.suggestionList.get(i);
+        TreeMap treemap = (TreeMap)activity.recipientOptions.get(i);
         communityviewholder8.nameText.setText((CharSequence)treemap.get("name"));
         communityviewholder8.flagText.setVisibility(0);
         // The empty-string prefix turns a missing flag into the text "null" instead of failing.
-        communityviewholder8.flagText.setText((new StringBuilder()).append("").append((String)((TreeMap)activity.suggestionList.get(i)).get("flag")).toString());
+        communityviewholder8.flagText.setText((new StringBuilder()).append("").append((String)((TreeMap)activity.recipientOptions.get(i)).get("flag")).toString());
         int j;
         // entries flagged "U" are connections, the others are networks
-        if(((String)((TreeMap)activity.suggestionList.get(i)).get("flag")).equals("U"))
+        if(((String)((TreeMap)activity.recipientOptions.get(i)).get("flag")).equals("U"))
         {
             communityviewholder8.indicator.setVisibility(0);
             j = R.drawable.ic_avatar;
@@ -89,9 +89,9 @@ class CommunityArrayAdapter extends ArrayAdapter {
             // A "photo" that is null, empty or the text "null" falls back to the default icon
             // chosen above.
             if(treemap.get("photo") != null && !((String)treemap.get("photo")).equals("") && !((String)treemap.get("photo")).equals("null"))
-                i_2.a(activity).a((String)treemap.get("photo")).h().a().a(j).a(new CommunityImageTarget6(this, communityviewholder8.avatarView, communityviewholder8));
+                Glide.with(activity).load((String)treemap.get("photo")).asBitmap().centerCrop().placeholder(j).into(new CommunityImageTarget6(this, communityviewholder8.avatarView, communityviewholder8));
             else
-                i_2.a(activity).a(Integer.valueOf(j)).h().a().a(new CommunityDefaultImageTarget2(this, communityviewholder8.avatarView, communityviewholder8));
+                Glide.with(activity).load(Integer.valueOf(j)).asBitmap().centerCrop().into(new CommunityDefaultImageTarget2(this, communityviewholder8.avatarView, communityviewholder8));
         }
         catch(Exception exception)
         {

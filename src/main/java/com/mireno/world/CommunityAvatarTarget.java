@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The superclass gets targetView, but the drawable goes to view; the two may differ.
  */
-class CommunityAvatarTarget extends b {
+class CommunityAvatarTarget extends BitmapImageViewTarget {
     final CreatePostAndCommunityActivity activity;
     final ImageView view;
 
@@ -20,18 +20,10 @@ class CommunityAvatarTarget extends b {
         this.view = view;
     }
 
-    /**
-     * The cast is unchecked; only Bitmap resources may be delivered.
-     */
     @Override
-    protected void a(Object resource) {
-        this.a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.activity.context.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.activity.context.getResources(), bitmap);
+        drawable.setCircular(true);
         this.view.setImageDrawable(drawable);
     }
 }

@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows the loaded bitmap in imageView, which need not be the view passed to super.
  */
-class CommunityBannerTarget extends b {
+class CommunityBannerTarget extends BitmapImageViewTarget {
     final CommunitiesActivity activity;
     final ImageView imageView;
 
@@ -21,16 +21,9 @@ class CommunityBannerTarget extends b {
     }
 
     @Override
-    protected void a(Object resource) {
-        // Assumes the resource is a Bitmap; any other type throws ClassCastException here.
-        Bitmap sourceBitmap = (Bitmap) resource;
-        a(sourceBitmap);
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable = ae.a(activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -24,7 +24,7 @@ class CommunityClickListener7 implements View.OnClickListener {
     public void onClick(View v) {
         // When the current community type is "2", an event detail screen always opens. Otherwise
         // the row's own origin type chooses between event detail and OwnCommunityActivity.
-        if (AppUtils.getCommunityTypeId(adapter.activity.context58).equals("2")) {
+        if (AppUtils.getCommunityTypeId(adapter.activity.context).equals("2")) {
             Intent intent = new Intent(adapter.activity, EventDetailActivity.class);
             intent.putExtra("COMMUNITY_ID", communityId);
             intent.putExtra("USER_TYPE", "member");

@@ -3,12 +3,12 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows the default icon, loaded from a resource id, in the suggestion row's avatar view.
  */
-class CommunityDefaultImageTarget2 extends b {
+class CommunityDefaultImageTarget2 extends BitmapImageViewTarget {
     final CommunityArrayAdapter adapter;
     final CommunityViewHolder8 holder;
 
@@ -18,20 +18,11 @@ class CommunityDefaultImageTarget2 extends b {
         holder = communityviewholder8;
     }
 
-    /**
-     * The untyped callback forwards to the Bitmap overload; any other result type fails the cast.
-     */
     @Override
-    protected void a(Object obj)
+    protected void setResource(Bitmap bitmap)
     {
-        a((Bitmap)obj);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap)
-    {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(adapter.activity.getResources(), bitmap);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         holder.avatarView.setImageDrawable(drawable);
     }
 }

@@ -46,15 +46,15 @@ class CommunityFilter4 extends Filter {
      */
     protected void publishResults(CharSequence charsequence, FilterResults filterresults)
     {
-        adapter.activity.filteredList = (ArrayList)filterresults.values;
+        adapter.activity.filteredRecipients = (ArrayList)filterresults.values;
         adapter.notifyDataSetChanged();
         // The adapter's items are replaced with the filtered entries.
         adapter.clear();
-        if(adapter.activity.filteredList.size() > 0)
-            adapter.activity.suggestionContainer.setVisibility(0);
-        int i = adapter.activity.filteredList.size();
+        if(adapter.activity.filteredRecipients.size() > 0)
+            adapter.activity.dropDownList.setVisibility(0);
+        int i = adapter.activity.filteredRecipients.size();
         for(int j = 0; j < i; j++)
-            adapter.add(adapter.activity.filteredList.get(j));
+            adapter.add(adapter.activity.filteredRecipients.get(j));
 
         adapter.notifyDataSetInvalidated();
     }

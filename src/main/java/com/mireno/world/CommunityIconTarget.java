@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows a loaded bitmap as the activity's community image; the constructor's view only goes to the
  * superclass.
  */
-class CommunityIconTarget extends b {
+class CommunityIconTarget extends BitmapImageViewTarget {
     final CreateNewCommunityActivity activity;
 
     CommunityIconTarget(CreateNewCommunityActivity activity, ImageView view) {
@@ -19,19 +19,10 @@ class CommunityIconTarget extends b {
         this.activity = activity;
     }
 
-    /**
-     * The cast is unchecked, so only Bitmap resources may reach this target or a
-     * ClassCastException follows.
-     */
     @Override
-    protected void a(Object resource) {
-        this.a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.activity.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         this.activity.communityImageView.setImageDrawable(drawable);
     }
 }

@@ -24,7 +24,7 @@ class CommunityImageFallbackTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         // Draws into holder.image with adapter.context resources, the same way as
         // CommunityImageTarget2.
         holder.image.setImageDrawable(circularBitmapDrawable);

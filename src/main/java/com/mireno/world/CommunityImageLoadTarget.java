@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Loads a list row's image into the row holder's ImageView, using resources from the adapter's
  * activity.
  */
-class CommunityImageLoadTarget extends b {
+class CommunityImageLoadTarget extends BitmapImageViewTarget {
     final ContactHolder itemHolder;
     final CommunityProfileAdapter owner;
 
@@ -21,18 +21,10 @@ class CommunityImageLoadTarget extends b {
         this.itemHolder = itemHolder;
     }
 
-    /**
-     * The cast is unchecked; only Bitmap resources may be delivered.
-     */
     @Override
-    protected void a(Object resource) {
-        this.a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.owner.activity.context.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.owner.activity.context3.getResources(), bitmap);
+        drawable.setCircular(true);
         this.itemHolder.imageView.setImageDrawable(drawable);
     }
 }

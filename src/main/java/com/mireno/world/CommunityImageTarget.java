@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class CommunityImageTarget extends b {
+class CommunityImageTarget extends BitmapImageViewTarget {
   
   CommunityViewHolder2 holder;
   final CommunityListAdapter2 adapter;
@@ -21,20 +21,13 @@ class CommunityImageTarget extends b {
   }
 
   /**
-   * A resource that is not a Bitmap fails this cast with ClassCastException.
-   */
-  @Override  protected void a(Object resource) {
-    a((Bitmap) resource);
-  }
-
-  /**
-   * Resources come from activity.context. The result is written through the holder, so it lands in
+   * Resources come from activity.context43. The result is written through the holder, so it lands in
    * whatever view that holder has now.
    */
-  @Override   protected void a(Bitmap resource) {
-    ac circularDrawable =
-        ae.a(adapter.activity.context.getResources(), resource);
-    circularDrawable.a(true);
+  @Override   protected void setResource(Bitmap resource) {
+    RoundedBitmapDrawable circularDrawable =
+        RoundedBitmapDrawableFactory.create(adapter.activity.context43.getResources(), resource);
+    circularDrawable.setCircular(true);
     holder.communityImage.setImageDrawable(circularDrawable);
   }
 }

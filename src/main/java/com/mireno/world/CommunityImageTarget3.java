@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Receives a loaded bitmap for one community row and places it on that row's avatar view.
  */
-class CommunityImageTarget3 extends b {
+class CommunityImageTarget3 extends BitmapImageViewTarget {
     final CommunityListAdapter4 adapter;
     final CommunityViewHolder4 holder;
 
@@ -21,10 +21,10 @@ class CommunityImageTarget3 extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // The bitmap is wrapped with the activity's resources before being set.
-        ac imageDrawable = ae.a(this.adapter.activity.getResources(), resource);
-        imageDrawable.a(true);
+        RoundedBitmapDrawable imageDrawable = RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), resource);
+        imageDrawable.setCircular(true);
         this.holder.avatarView.setImageDrawable(imageDrawable);
     }
 }

@@ -34,7 +34,7 @@ public class CommunityInviteManagerActivity extends BaseActivity implements ApiC
     private ListView membersList;
     private CommunityInviteManagerAdapter membersAdapter;
     private ProgressBar progressBar;
-    ArrayList members;
+    ArrayList<TreeMap<String, String>> members;
     String inviteNote;
     int selectedPosition;
     private String communityName;
@@ -248,22 +248,22 @@ public class CommunityInviteManagerActivity extends BaseActivity implements ApiC
      * A non-empty url loads with ic_avatar as placeholder, otherwise ic_avatar itself. Errors are
      * only logged.
      */
-    private void loadAvatar(ImageView imageView, String url) {
+    void loadAvatar(ImageView imageView, String url) {
 
         try {
             if ((url != null) && !url.equals("")) {
                 Glide.with(this)
                         .load(url)
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new InviteManagerImageTarget(this, imageView, imageView));
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new InviteManagerImageTarget(this, imageView, imageView));
             } else {
                 Glide.with(this)
                         .load(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .a()
-                        .a(new InviteManagerBannerTarget(this, imageView, imageView));
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new InviteManagerBannerTarget(this, imageView, imageView));
             }
         } catch (Exception e) {
             e.printStackTrace();

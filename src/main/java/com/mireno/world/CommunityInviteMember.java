@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.model.GroupEntry;
 import com.mireno.world.model.TagInfo;
 
@@ -51,14 +51,14 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
   Context context;
   EditText noteEditText;
   private Toolbar toolbar;
-  public Comparator memberComparator = new CommentDateComparator(this);
+  public Comparator memberComparator = new CommentDateComparator3(this);
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_community_invite);
     context = this;
     toolbar = (Toolbar) findViewById(R.id.tb_comments);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_action_back);
     toolbar.setNavigationOnClickListener(new BackClickListener24(this));
     // Full-screen panel that the back key cannot dismiss. It is cancelled when the invite
@@ -97,7 +97,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
     super.onResume();
   }
 
-  private void showInviteDialog(String msg) {
+  void showInviteDialog(String msg) {
     Dialog dialogs;
     RelativeLayout orangeBottomline;
     TextView titleDialog;
@@ -341,20 +341,20 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
   /**
    * A null or empty URL loads the placeholder drawable itself instead of a remote image.
    */
-  private void loadAvatar(ImageView imageView, String url) {
+  void loadAvatar(ImageView imageView, String url) {
     if (url != null && !url.equals("")) {
-      i_2.a(this)
-          .a(url)
-          .h()
-          .a()
-          .a(R.drawable.ic_avatar)
-          .a(new CircularImageTarget(this, imageView, imageView));
+      Glide.with(this)
+          .load(url)
+          .asBitmap()
+          .centerCrop()
+          .placeholder(R.drawable.ic_avatar)
+          .into(new CircularImageTarget(this, imageView, imageView));
     } else {
-      i_2.a(this)
-          .a(Integer.valueOf(R.drawable.ic_avatar))
-          .h()
-          .a()
-          .a(new CircularImageTarget2(this, imageView, imageView));
+      Glide.with(this)
+          .load(Integer.valueOf(R.drawable.ic_avatar))
+          .asBitmap()
+          .centerCrop()
+          .into(new CircularImageTarget2(this, imageView, imageView));
     }
   }
 

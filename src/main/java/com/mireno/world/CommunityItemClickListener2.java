@@ -43,7 +43,7 @@ class CommunityItemClickListener2 implements View.OnClickListener {
 		 **/
 
 		if (adapter.activity.networkIds.contains(EnvoyUtils
-				.getDefaultNetwork(adapter.activity.context22))) {
+				.getDefaultNetwork(adapter.activity.context))) {
 			// Removal uses one index for both lists and steps j back, so the entry shifted into
 			// that slot is examined next.
 			int j = 0;
@@ -53,7 +53,7 @@ class CommunityItemClickListener2 implements View.OnClickListener {
 							.get(j).get("flag").equals("N")) {
 						if (!adapter.activity.selectedNetworks
 								.get(j).get("network_id")
-								.equals(EnvoyUtils.getDefaultNetwork(adapter.activity.context22))) {
+								.equals(EnvoyUtils.getDefaultNetwork(adapter.activity.context))) {
 							adapter.activity.selectedNetworks.remove(j);
 							adapter.activity.networkIds.remove(j);
 							j--;
@@ -63,8 +63,8 @@ class CommunityItemClickListener2 implements View.OnClickListener {
 			}
 		}
 
-		adapter.activity.networkList.a(adapter.activity.selectedNetworks.size());
-		adapter.activity.recyclerAdapter.e();
+		adapter.activity.networkList.scrollToPosition(adapter.activity.selectedNetworks.size());
+		adapter.activity.recyclerAdapter.notifyDataSetChanged();
 
 		// Same rule as ConnectionRemoveClickListener2. Topics show if any selection is My
 		// Connections or has flag N; Twitter shows only when that is the single selection.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -119,11 +119,11 @@ class CommunityListAdapter2 extends ArrayAdapter {
 			{
 								
 				
-				  i_2.b(activity.context).a((String)item.get("image_url")).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.img_community).a().a(R.drawable.img_community).a(new CommunityImageTarget(this,holder.communityImage,holder));				  
+				  Glide.with(activity.context43).load((String)item.get("image_url")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.img_community).centerCrop().placeholder(R.drawable.img_community).into(new CommunityImageTarget(this,holder.communityImage,holder));				  
 			}
 			else
 			{
-				i_2.b(activity.context).a(R.drawable.img_community).h().a().a(new CommunityPlaceholderTarget(this,holder.communityImage,holder));
+				Glide.with(activity.context43).load(R.drawable.img_community).asBitmap().centerCrop().into(new CommunityPlaceholderTarget(this,holder.communityImage,holder));
 			}
 		}
 		catch(Exception e)

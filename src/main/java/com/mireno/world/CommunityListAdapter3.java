@@ -54,24 +54,24 @@ public class CommunityListAdapter3 extends ArrayAdapter {
             // A missing "photo" entry throws here. The empty catch swallows that and any other
             // exception, and the row keeps the image it already shows.
             if (!community.get("photo").equals("")) {
-                Glide.b(context)
-                        .a(community.get("photo"))
-                        .h()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.ic_avatar)
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new CommunityImageTarget2(this, holder.image, holder));
+                Glide.with(context)
+                        .load(community.get("photo"))
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new CommunityImageTarget2(this, holder.image, holder));
             } else {
                 // An empty photo still loads ic_avatar through Glide, so the placeholder gets the
                 // same target handling as real photos.
-                Glide.b(context)
-                        .a(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .b(R.drawable.ic_avatar)
-                        .a(DiskCacheStrategy.ALL)
-                        .a()
-                        .a(new CommunityImageFallbackTarget(this, holder.image, holder));
+                Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.ic_avatar))
+                        .asBitmap()
+                        .error(R.drawable.ic_avatar)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .into(new CommunityImageFallbackTarget(this, holder.image, holder));
             }
         } catch (Exception e) {
         }

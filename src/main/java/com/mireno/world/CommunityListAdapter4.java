@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -186,28 +186,28 @@ class CommunityListAdapter4 extends ArrayAdapter {
                     && !((String) item.get("image_url"))
                     .equals("null")) {
 
-                i_2
-                        .a(activity)
-                        .a(((String) item
+                Glide
+                        .with(activity)
+                        .load(((String) item
                                 .get("image_url")))
-                        .h()
-                        .a(
-                                com.bumptech.glide.load.b.e.ALL)
-                        .b(R.drawable.img_community)
-                        .a()
-                        .a(
+                        .asBitmap()
+                        .diskCacheStrategy(
+                                com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.drawable.img_community)
+                        .centerCrop()
+                        .placeholder(
                                 R.drawable.img_community)
-                        .a(new CommunityImageTarget3(this, holder.avatarView, holder));
+                        .into(new CommunityImageTarget3(this, holder.avatarView, holder));
 
 
             } else {
 
-                i_2
-                        .a(activity)
-                        .a(Integer.valueOf(R.drawable.img_community))
-                        .h()
-                        .a()
-                        .a(new CommunityPlaceholderTarget2(this, holder.avatarView, holder));
+                Glide
+                        .with(activity)
+                        .load(Integer.valueOf(R.drawable.img_community))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new CommunityPlaceholderTarget2(this, holder.avatarView, holder));
 
             }
 

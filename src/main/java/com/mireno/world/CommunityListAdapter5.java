@@ -94,7 +94,7 @@ class CommunityListAdapter5 extends ArrayAdapter {
         // Background is set only when the community type id is "1". Rows whose origin type is "2"
         // get the list-item color and the others white. Both branches are needed because rows are
         // recycled.
-        if (AppUtils.getCommunityTypeId(activity.context58).equals("1")) {
+        if (AppUtils.getCommunityTypeId(activity.context).equals("1")) {
             if (((String) community.get("origin_community_type_id")).equals("2")) {
                 holder.container.setBackgroundColor(activity.getResources().getColor(R.color.bg_community_list_item));
             } else {
@@ -107,7 +107,7 @@ class CommunityListAdapter5 extends ArrayAdapter {
         int memberCount;
         int postCount;
 
-        if (AppUtils.getCommunityTypeId(activity.context58).equals("1")) {
+        if (AppUtils.getCommunityTypeId(activity.context).equals("1")) {
             // Counts must be numeric strings or parseInt throws NumberFormatException. The
             // singular label is used only for exactly 1, e.g. "1 member" but "0 members".
             memberCount = Integer.parseInt(((String) community.get("member_count")));
@@ -150,9 +150,9 @@ class CommunityListAdapter5 extends ArrayAdapter {
             // use targets that draw the bitmap as a circle. Any exception while starting the load
             // is ignored.
             if (community.get("image_url") != null && !((String) community.get("image_url")).equals("") && !((String) community.get("image_url")).equals("null")) {
-                Glide.with(activity).a(((String) community.get("image_url"))).h().a(DiskCacheStrategy.ALL).b(R.drawable.img_community).a().a(R.drawable.img_community).a(new CommunityImageTarget4(this, holder.imageView, holder));
+                Glide.with(activity).load(((String) community.get("image_url"))).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_community).centerCrop().placeholder(R.drawable.img_community).into(new CommunityImageTarget4(this, holder.imageView, holder));
             } else {
-                Glide.with(activity).a(Integer.valueOf(R.drawable.img_community)).h().a().a(new CommunityDefaultImageTarget(this, holder.imageView, holder));
+                Glide.with(activity).load(Integer.valueOf(R.drawable.img_community)).asBitmap().centerCrop().into(new CommunityDefaultImageTarget(this, holder.imageView, holder));
             }
         } catch (Exception e) {
         }

@@ -62,7 +62,7 @@ class CommunityListAdapter6 extends ArrayAdapter {
         holder.postCountText.setText("");
         // An origin_community_type_id of "2" marks the row as an owner community for row clicks.
         isOwnerCommunity = ((String) ((TreeMap) activity.communities.get(position)).get("origin_community_type_id")).equals("2");
-        if (AppUtils.getCommunityTypeId(activity.activityContext).equals("1")) {
+        if (AppUtils.getCommunityTypeId(activity.context).equals("1")) {
 
             // In type "1", rows with origin type "2" get a distinct background colour.
             if (((String) ((TreeMap) activity.communities.get(position)).get("origin_community_type_id")).equals("2"))
@@ -101,14 +101,14 @@ class CommunityListAdapter6 extends ArrayAdapter {
                     // Spaces are removed from each formatted date. With an end date the text reads
                     // "start - end".
                     holder.memberCountText
-                            .setText((AppUtils.formatDate(((String) ((TreeMap) activity.communities.get(position)).get("start_date")), activity.activityContext))
+                            .setText((AppUtils.formatDate(((String) ((TreeMap) activity.communities.get(position)).get("start_date")), activity.context))
                                     .toString().replace(" ", ""));
                 } else {
                     holder.memberCountText
-                            .setText((AppUtils.formatDate(((String) ((TreeMap) activity.communities.get(position)).get("start_date")), activity.activityContext))
+                            .setText((AppUtils.formatDate(((String) ((TreeMap) activity.communities.get(position)).get("start_date")), activity.context))
                                     .toString().replace(" ", "")
                                     + " - "
-                                    + (AppUtils.formatDate(((String) ((TreeMap) activity.communities.get(position)).get("end_date")), activity.activityContext))
+                                    + (AppUtils.formatDate(((String) ((TreeMap) activity.communities.get(position)).get("end_date")), activity.context))
                                     .toString().replace(" ", ""));
                 }
             }
@@ -133,7 +133,7 @@ class CommunityListAdapter6 extends ArrayAdapter {
             holder.publicIcon.setVisibility(View.VISIBLE);
         }
 
-        CommunitiesActivity.loadCommunityImage(activity, holder.communityImage, (String) ((TreeMap) activity.communities.get(position)).get("image_url"));
+        activity.loadCommunityImage(holder.communityImage, (String) ((TreeMap) activity.communities.get(position)).get("image_url"));
         String communityId = (String) ((TreeMap) activity.communities.get(position)).get("community_id");
         final String userType = (String) ((TreeMap) activity.communities.get(position)).get("user_type");
         final String joinRequested = (String) ((TreeMap) activity.communities.get(position)).get("join_requested");
@@ -147,7 +147,7 @@ class CommunityListAdapter6 extends ArrayAdapter {
 
         // Non-members get a Join action unless a request is already pending; members see
         // member_since.
-        if (AppUtils.getCommunityTypeId(activity.activityContext).equals("1")) {
+        if (AppUtils.getCommunityTypeId(activity.context).equals("1")) {
             if (((String) ((TreeMap) activity.communities.get(position)).get("is_member")).equals("0")) {
                 holder.memberSinceText.setVisibility(View.GONE);
                 holder.joinText.setVisibility(View.VISIBLE);

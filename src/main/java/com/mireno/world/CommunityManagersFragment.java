@@ -211,14 +211,14 @@ public class CommunityManagersFragment extends Fragment {
     final void loadAvatar(final ImageView imageView, String url) {
         try {
             if (url == null || url.equals("")) {
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new AvatarPlaceholderTarget(this, imageView, imageView));
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new AvatarPlaceholderTarget(this, imageView, imageView));
             } else {
                 Glide.with(getActivity())
                         .load(url)
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new AvatarImageTarget(this, imageView, imageView));
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new AvatarImageTarget(this, imageView, imageView));
             }
         } catch (Exception e) {
             e.printStackTrace();

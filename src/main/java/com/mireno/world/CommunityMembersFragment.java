@@ -266,16 +266,16 @@ public class CommunityMembersFragment extends Fragment
 				{
 					Glide.with(getActivity())
 					.load(R.drawable.ic_avatar)
-					.h()
-					.a()
+					.asBitmap()
+					.centerCrop()
 					.into(new DefaultAvatarTarget(this,avatar,avatar));
 				}
 				else{
 				Glide.with(getActivity())
 				 .load(avatarUrl)
-				 .h()
-				 .a()
-				 .a(R.drawable.ic_avatar)
+				 .asBitmap()
+				 .centerCrop()
+				 .placeholder(R.drawable.ic_avatar)
 				 .into(new AvatarTarget(this,avatar,avatar));
 				}
 			}

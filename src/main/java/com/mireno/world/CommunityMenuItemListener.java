@@ -45,7 +45,7 @@ class CommunityMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             } else {
                 // Degree must hold an integer string, or Integer.valueOf throws
                 // NumberFormatException.
-                ConnectionRequestDialog connectionDialog = new ConnectionRequestDialog(this.fragment.getActivity(), (String) this.member.get("connection_preference"), (String)this.member.get("user_id"), contactName, dialogTitle, buttonText, connectionMessage, Integer.valueOf((String)this.member.get("Degree")).intValue(), 8);
+                InvitationDialog connectionDialog = new InvitationDialog(this.fragment.getActivity(), (String) this.member.get("connection_preference"), (String)this.member.get("user_id"), contactName, dialogTitle, buttonText, connectionMessage, Integer.valueOf((String)this.member.get("Degree")).intValue(), 8);
                 connectionDialog.show();
             }
         } else {

@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Draws into the activity's communityImageView, not into the view handed to the constructor.
  */
-class CommunityPhotoTarget extends b {
+class CommunityPhotoTarget extends BitmapImageViewTarget {
     final CreateNewCommunityActivity activity;
 
     CommunityPhotoTarget(CreateNewCommunityActivity activity, ImageView view) {
@@ -18,18 +18,10 @@ class CommunityPhotoTarget extends b {
         this.activity = activity;
     }
 
-    /**
-     * The cast is unchecked; a non-Bitmap resource throws ClassCastException.
-     */
     @Override
-    protected void a(Object resource) {
-        this.a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.activity.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         this.activity.communityImageView.setImageDrawable(drawable);
     }
 }

@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class CommunityPlaceholderTarget extends b {
+class CommunityPlaceholderTarget extends BitmapImageViewTarget {
   
   CommunityViewHolder2 holder;
   final CommunityListAdapter2 adapter;
@@ -21,20 +21,13 @@ class CommunityPlaceholderTarget extends b {
   }
 
   /**
-   * A resource that is not a Bitmap fails this cast with ClassCastException.
-   */
-  @Override  protected void a(Object resource) {
-    a((Bitmap) resource);
-  }
-
-  /**
-   * Used for rows without an image URL. Resources come from activity.context and the result goes
+   * Used for rows without an image URL. Resources come from activity.context43 and the result goes
    * through the holder.
    */
-  @Override   protected void a(Bitmap resource) {
-    ac circularDrawable =
-        ae.a(adapter.activity.context.getResources(), resource);
-    circularDrawable.a(true);
+  @Override   protected void setResource(Bitmap resource) {
+    RoundedBitmapDrawable circularDrawable =
+        RoundedBitmapDrawableFactory.create(adapter.activity.context43.getResources(), resource);
+    circularDrawable.setCircular(true);
     holder.communityImage.setImageDrawable(circularDrawable);
   }
 }

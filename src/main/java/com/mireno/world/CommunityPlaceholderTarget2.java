@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Handles the bitmap the same way as CommunityImageTarget3. It is used when the row has no usable
  * image URL and the placeholder drawable was loaded.
  */
-class CommunityPlaceholderTarget2 extends b {
+class CommunityPlaceholderTarget2 extends BitmapImageViewTarget {
     final CommunityListAdapter4 adapter;
     final CommunityViewHolder4 holder;
 
@@ -22,9 +22,9 @@ class CommunityPlaceholderTarget2 extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        ac imageDrawable = ae.a(this.adapter.activity.getResources(), resource);
-        imageDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable imageDrawable = RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), resource);
+        imageDrawable.setCircular(true);
         this.holder.avatarView.setImageDrawable(imageDrawable);
     }
 }

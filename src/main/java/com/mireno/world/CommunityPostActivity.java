@@ -55,7 +55,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
      * posts and postIds are parallel lists: the same index refers to the same post. Every add or
      * remove must touch both, or de-duplication and removal by position drift apart.
      */
-    List posts;
+    List<Post> posts;
     ArrayList postIds;
 
     CommunityPostAdapter feedAdapter;
@@ -67,7 +67,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
      */
     private TreeMap pendingThumbnails;
     private SpamReportAdapter4 reportTypesAdapter;
-    List reportTypes;
+    List<TreeMap<String, String>> reportTypes;
     String communityId = "";
     /**
      * loading is shared by the feed, delete and spam-report calls. While any of them is in flight,
@@ -637,7 +637,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
 
     /*
      ** Show report spam dialog. */
-    private void showReportDialog(String postId, int pos) {
+    void showReportDialog(String postId, int pos) {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -665,13 +665,13 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                 .setOnItemClickListener(new SpamReportItemClickListener3(this));
         btnReport.setOnClickListener(new ReportSubmitListener4(this, dialog,
                 postId, pos));
-        btnCancel.setOnClickListener(new DismissDialogListener7(this,
+        btnCancel.setOnClickListener(new ReportCancelListener(this,
                 dialog));
     }
 
     /*
     ** Deleting post api call */
-    private void deletePost(String posId, int pos) {
+    void deletePost(String posId, int pos) {
         if (!loading) {
             loading = true;
             StringBuilder deleteRequestUrl = new StringBuilder();
@@ -693,7 +693,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
 
     /*
      ** Sending sympathy api call */
-    private void sendSympathy(boolean isSympathy, String posId, int pos) throws JSONException {
+    void sendSympathy(boolean isSympathy, String posId, int pos) throws JSONException {
 
         JSONObject likeRequestObject = new JSONObject();
         likeRequestObject.put("sympathy", isSympathy);
@@ -770,9 +770,9 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
     ** Setup toolbar */
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.my_world_toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        toolbar.setNavigationOnClickListener(new BackPressListener(this));
+        toolbar.setNavigationOnClickListener(new NavigationBackListener2(this));
     }
 
     @Override

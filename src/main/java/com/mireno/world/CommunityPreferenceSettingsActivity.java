@@ -29,7 +29,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
   private final int listType = 2;
   Context context;
   Dialog dialog;
-  List displayItems;
+  List<TreeMap<String, String>> displayItems;
   List allItems;
   /**
    * Maps each row index as a string ("0", "1", "2") to "1" when selected or "0" otherwise.
@@ -50,7 +50,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
     setContentView(R.layout.activity_connection_preference_settings);
     context = this;
     toolbar = (Toolbar) findViewById(R.id.tb_connectionPreference);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     progressBar = (ProgressBar) findViewById(R.id.pb_progressProfile);
     dialog = new Dialog(context, android.R.style.Theme_Panel);
     dialog.setCancelable(false);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.TreeMap;
 
@@ -54,26 +54,26 @@ public class CommunityProfileAdapter extends RecyclerView.Adapter {
         try {
             if (!((String) community.get("photo")).equals("")) {
 
-                i_2.b(activity.activityContext)
-                        .a((String) community.get("photo"))
-                        .h()
-                        .a(com.bumptech.glide.load.b.e.ALL)
-                        .b(R.drawable.ic_avatar)
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new ProfileImageTarget3(this, holder.imageView, holder));
+                Glide.with(activity.context3)
+                        .load((String) community.get("photo"))
+                        .asBitmap()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .error(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new ProfileImageTarget3(this, holder.imageView, holder));
 
             } else {
 
                 // An empty photo string loads the ic_avatar drawable instead of a URL, through a
                 // different target class.
-                i_2.b(activity.activityContext)
-                        .a(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .b(R.drawable.ic_avatar)
-                        .a(com.bumptech.glide.load.b.e.ALL)
-                        .a()
-                        .a(new CommunityImageLoadTarget(this, holder.imageView, holder));
+                Glide.with(activity.context3)
+                        .load(Integer.valueOf(R.drawable.ic_avatar))
+                        .asBitmap()
+                        .error(R.drawable.ic_avatar)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .into(new CommunityImageLoadTarget(this, holder.imageView, holder));
             }
         } catch (Exception e) {
         }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -32,11 +32,11 @@ public class CommunityRecommendActivity extends BaseActivity implements ApiCallb
    * userIds, names, titles and imageUrls are read by position. titles and imageUrls only get an
    * entry when the key exists, so positions line up only when every member has both keys.
    */
-  ArrayList userIds;
-  ArrayList names;
-  ArrayList titles;
-  ArrayList imageUrls;
-  ArrayList selectedIds;
+  ArrayList<String> userIds;
+  ArrayList<String> names;
+  ArrayList<String> titles;
+  ArrayList<String> imageUrls;
+  ArrayList<String> selectedIds;
   String communityId;
   private Toolbar toolbar;
   private ListView listView;
@@ -122,7 +122,7 @@ public class CommunityRecommendActivity extends BaseActivity implements ApiCallb
 
   private void setupToolbar() {
     toolbar = (Toolbar) findViewById(R.id.tb_recommend);
-    a(toolbar);
+    setSupportActionBar(toolbar);
     TextView titleText = (TextView) toolbar.findViewById(R.id.tv_title);
     String title = getResources().getString(R.string.recommend);
     titleText.setText(title);
@@ -172,22 +172,22 @@ public class CommunityRecommendActivity extends BaseActivity implements ApiCallb
   /**
    * Null or empty values load the placeholder. Load exceptions are printed, not thrown.
    */
-  private void loadAvatar(ImageView imageView, String value) {
+  void loadAvatar(ImageView imageView, String value) {
     try {
       if (value != null && !value.equals("")) {
-        i_2.a(this)
-            .a(value)
-            .h()
-            .a()
-            .a(R.drawable.ic_avatar)
-            .a(new InviteAvatarTarget(this, imageView, imageView));
+        Glide.with(this)
+            .load(value)
+            .asBitmap()
+            .centerCrop()
+            .placeholder(R.drawable.ic_avatar)
+            .into(new InviteAvatarTarget(this, imageView, imageView));
 
       } else {
-        i_2.a(this)
-            .a(Integer.valueOf(R.drawable.ic_avatar))
-            .h()
-            .a()
-            .a(new MemberAvatarTarget(this, imageView, imageView));
+        Glide.with(this)
+            .load(Integer.valueOf(R.drawable.ic_avatar))
+            .asBitmap()
+            .centerCrop()
+            .into(new MemberAvatarTarget(this, imageView, imageView));
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -19,8 +19,8 @@ class CommunityRequestClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Progress shows before the request; the dialog closes at once rather than on the
         // response.
-        activity.progressDialog.show();
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.loadingDialog.show();
+        activity.progressBar.setVisibility(View.VISIBLE);
         Log.v("requestUrl", "" + requestUrl);
         ApiRequests.deleteString(activity, requestUrl, 703);
         dialog.dismiss();

@@ -22,25 +22,25 @@ class CommunityScrollListener implements AbsListView.OnScrollListener {
         // list as 10 items, so searchOffset and unusedIndex both become 10. A fetch then runs once
         // totalItemCount - visibleItemCount <= firstVisibleItem + pageSize. For example, with 10
         // items, 6 visible and first 0, it runs when pageSize >= 4.
-        activity.unusedCounter = firstVisibleItem;
-        if (activity.searchOffset == 0) {
-            activity.unusedEnabled = true;
-            activity.unusedIndex = 0;
+        activity.mLastFirstVisibleItem = firstVisibleItem;
+        if (activity.offset == 0) {
+            activity.loadingMore = true;
+            activity.itemCount = 0;
             totalItemCount = 10;
         }
-        if (activity.unusedEnabled && totalItemCount > activity.unusedIndex) {
-            activity.unusedEnabled = false;
-            Log.e("previousTotal", "" + activity.unusedIndex);
-            activity.unusedIndex = totalItemCount;
-            activity.searchOffset = activity.searchOffset + 10;
+        if (activity.loadingMore && totalItemCount > activity.itemCount) {
+            activity.loadingMore = false;
+            Log.e("previousTotal", "" + activity.itemCount);
+            activity.itemCount = totalItemCount;
+            activity.offset = activity.offset + 10;
         }
         // Near the end of the list: load the next page of search results
-        if (!activity.unusedEnabled && (totalItemCount - visibleItemCount) <= (firstVisibleItem + activity.pageSize)) {
+        if (!activity.loadingMore && (totalItemCount - visibleItemCount) <= (firstVisibleItem + activity.pageSize)) {
             Log.e("totalItemCount", "" + totalItemCount);
             Log.e("visibleItemCount", "" + visibleItemCount);
             Log.e("firstVisibleItem", "" + firstVisibleItem);
-            CommunitiesActivity.searchCommunities(activity, activity.searchInput.getText().toString(), activity.searchOffset);
-            activity.unusedEnabled = true;
+            activity.searchCommunities(activity.searchInput.getText().toString(), activity.offset);
+            activity.loadingMore = true;
         }
     }
 }

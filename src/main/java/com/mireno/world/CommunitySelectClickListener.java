@@ -24,44 +24,44 @@ class CommunitySelectClickListener
     public void onClick(View view) {
         new ArrayList();
         // A "U" flag marks a connection; any other flag is treated as a network.
-        if (((String) ((TreeMap) adapter.activity.suggestionList.get(position)).get("flag")).equals("U")) {
-            adapter.activity.connectionList.add(adapter.activity.suggestionList.get(position));
+        if (((String) ((TreeMap) adapter.activity.recipientOptions.get(position)).get("flag")).equals("U")) {
+            adapter.activity.selectedRecipients.add(adapter.activity.recipientOptions.get(position));
         } else {
             // selecting a network also selects its member connections
-            adapter.activity.networkList.add(adapter.activity.suggestionList.get(position));
-            ArrayList arraylist = adapter.activity.getConnectionIdsForNetwork((String) ((TreeMap) adapter.activity.suggestionList.get(position)).get("id"));
+            adapter.activity.recipientNetworkIds.add(adapter.activity.recipientOptions.get(position));
+            ArrayList arraylist = adapter.activity.getConnectionIdsForNetwork((String) ((TreeMap) adapter.activity.recipientOptions.get(position)).get("id"));
             // Only entries still in originalList are added, so members picked earlier are not
             // added twice.
             for (int j = 0; j < adapter.activity.originalList.size(); j++) {
                 if (((String) ((TreeMap) adapter.activity.originalList.get(j)).get("flag")).equals("U") && arraylist.contains(((TreeMap) adapter.activity.originalList.get(j)).get("id"))) {
-                    adapter.activity.connectionList.add(adapter.activity.originalList.get(j));
+                    adapter.activity.selectedRecipients.add(adapter.activity.originalList.get(j));
                 }
             }
 
         }
         // selected entries are no longer offered in the suggestions
-        for (int i = 0; i < adapter.activity.connectionList.size(); i++) {
-            if (adapter.activity.originalList.contains(adapter.activity.connectionList.get(i))) {
+        for (int i = 0; i < adapter.activity.selectedRecipients.size(); i++) {
+            if (adapter.activity.originalList.contains(adapter.activity.selectedRecipients.get(i))) {
                 // Removes the first equal entry; TreeMap equality compares contents, so an equal
                 // copy is removed as well.
-                adapter.activity.originalList.remove(adapter.activity.originalList.indexOf(adapter.activity.connectionList.get(i)));
+                adapter.activity.originalList.remove(adapter.activity.originalList.indexOf(adapter.activity.selectedRecipients.get(i)));
             }
         }
 
-        for (int i = 0; i < adapter.activity.networkList.size(); i++) {
-            if (adapter.activity.originalList.contains(adapter.activity.networkList.get(i))) {
-                adapter.activity.originalList.remove(adapter.activity.originalList.indexOf(adapter.activity.networkList.get(i)));
+        for (int i = 0; i < adapter.activity.recipientNetworkIds.size(); i++) {
+            if (adapter.activity.originalList.contains(adapter.activity.recipientNetworkIds.get(i))) {
+                adapter.activity.originalList.remove(adapter.activity.originalList.indexOf(adapter.activity.recipientNetworkIds.get(i)));
             }
         }
 
         Log.v("on select---", "-");
         Log.v("originalList", "-" + String.valueOf(adapter.activity.originalList));
-        Log.v("mListConnection", "-" + String.valueOf(adapter.activity.connectionList));
-        Log.v("mListNetwork", "-" + String.valueOf(adapter.activity.networkList));
-        adapter.activity.connectionAdapter.e();
+        Log.v("mListConnection", "-" + String.valueOf(adapter.activity.selectedRecipients));
+        Log.v("mListNetwork", "-" + String.valueOf(adapter.activity.recipientNetworkIds));
+        adapter.activity.connectionsAdapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
-        adapter.activity.connectionListView.a(adapter.activity.connectionList.size());
+        adapter.activity.connectionsRecycler.scrollToPosition(adapter.activity.selectedRecipients.size());
         // Suggestions are hidden after every pick; 8 is View.GONE.
-        adapter.activity.suggestionContainer.setVisibility(8);
+        adapter.activity.dropDownList.setVisibility(8);
     }
 }

@@ -25,12 +25,12 @@ class CommunitySpan extends ClickableSpan
         Intent localIntent;
         // Website "1" opens the own-community screen. Every other value, including "2", opens
         // event details.
-        if (((WorkExperience)this.holder.activity.items.get(this.position)).getWebsite().equals("1"))
+        if (((HistoryItem)this.holder.activity.items.get(this.position)).getWebsite().equals("1"))
             localIntent = new Intent(this.holder.context, OwnCommunityActivity.class);
         else
             localIntent = new Intent(this.holder.context, EventDetailActivity.class);
         // For both targets the item's url field carries the community id.
-        localIntent.putExtra("COMMUNITY_ID", ((WorkExperience)this.holder.activity.items.get(this.position)).getUrl());
+        localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getUrl());
         this.holder.activity.startActivity(localIntent);
         // Slides in from the left, the opposite direction to the about-me links.
         this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);

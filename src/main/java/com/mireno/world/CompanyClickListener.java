@@ -19,14 +19,14 @@ class CompanyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // addView throws if searchView already has a parent, so it must be detached before this
         // runs.
-        adapter.activity.contentLayout.addView(adapter.activity.searchView);
-        adapter.activity.mainContent.setVisibility(View.GONE);
+        adapter.activity.mainLayout.addView(adapter.activity.searchPopupView);
+        adapter.activity.scrollContainer.setVisibility(View.GONE);
         adapter.activity.searchInput.requestFocus();
         adapter.activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-        // The tapped row's index is kept in unusedCount.
-        adapter.activity.unusedCount = position;
-        // Each tap builds a new search adapter over searchResultsList.
-        adapter.activity.searchAdapter = new CompanySearchAdapter(adapter.activity, adapter.context, R.id.lv_search_result, adapter.activity.searchResultsList);
+        // The tapped row's index is kept in spareCount.
+        adapter.activity.spareCount = position;
+        // Each tap builds a new search adapter over searchResults.
+        adapter.activity.searchAdapter = new CompanySearchAdapter(adapter.activity, adapter.context, R.id.lv_search_result, adapter.activity.searchResults);
         adapter.activity.searchResultList.setAdapter(adapter.activity.searchAdapter);
     }
 }

@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
  * Target to download network image then store it in the cache directory for later use
  */
 
-class CompanyImageCacheTarget extends b {
+class CompanyImageCacheTarget extends BitmapImageViewTarget {
     final ExperiencesActivity activity;
     final ImageView targetView;
 
@@ -28,7 +28,7 @@ class CompanyImageCacheTarget extends b {
      * replaces the last file. PNG ignores the quality value 0.
      */
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         try {
             File dir = activity.context.getCacheDir();
             File file = new File(dir, "CompanyImage.png");
@@ -45,8 +45,8 @@ class CompanyImageCacheTarget extends b {
         }
 
         // A failed write is only logged, and the image is still shown.
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(activity.context.getResources(), resource);
-        circularBitmapDrawable.a(false);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(false);
         targetView.setImageDrawable(circularBitmapDrawable);
     }
 }

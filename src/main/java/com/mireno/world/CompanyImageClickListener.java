@@ -18,10 +18,10 @@ class CompanyImageClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		activity.companyImageFile=new File(activity.context.getCacheDir(),"CompanyImage.png");
-		activity.hasCompanyImage=true;
-		activity.companyImageBitmap=EnvoyUtils.decodeSampledBitmap(activity.companyImageFile.getPath(),activity.imageWidth,activity.imageHeight);
-		activity.companyImageView.setImageBitmap(AppUtils.createThumbnail(activity.companyImageBitmap,Integer.valueOf(activity.imageWidth),Integer.valueOf(activity.imageHeight)));
+		activity.imageFile=new File(activity.context.getCacheDir(),"CompanyImage.png");
+		activity.hasImage=true;
+		activity.bitmap=EnvoyUtils.decodeSampledBitmap(activity.imageFile.getPath(),activity.imageWidth,activity.imageHeight);
+		activity.profileImage.setImageBitmap(AppUtils.createThumbnail(activity.bitmap,Integer.valueOf(activity.imageWidth),Integer.valueOf(activity.imageHeight)));
 	}
 
 }

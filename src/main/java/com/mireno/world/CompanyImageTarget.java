@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Target to load network image using Glide.
  */
 
-class CompanyImageTarget extends b {
+class CompanyImageTarget extends BitmapImageViewTarget {
     final ExperienceAdapter adapter;
     final ClubViewHolder holder;
 
@@ -24,7 +24,7 @@ class CompanyImageTarget extends b {
      * rows without a photo.
      */
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         holder.companyImage.setImageBitmap(resource);
         holder.imageLayout.setBackground(null);
     }

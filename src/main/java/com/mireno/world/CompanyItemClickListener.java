@@ -30,8 +30,8 @@ class CompanyItemClickListener implements View.OnClickListener
 		{
 			// If either key is missing, the catch leaves obj partly filled and every step below
 			// still runs.
-			String company_name = ((JSONObject) owner.activity.searchResultsList.get(position)).getString("company");
-			String company_id = ((JSONObject) owner.activity.searchResultsList.get(position)).getString("company_id");
+			String company_name = ((JSONObject) owner.activity.searchResults.get(position)).getString("company");
+			String company_id = ((JSONObject) owner.activity.searchResults.get(position)).getString("company_id");
 			obj.put("company_name", company_name);
 			obj.put("company_id", company_id);
 		} 
@@ -39,17 +39,17 @@ class CompanyItemClickListener implements View.OnClickListener
 		{
 			e.printStackTrace();
 		}
-		owner.activity.selectedCompanyLayout.setVisibility(View.VISIBLE);
-		// Overwrites the slot at unusedCount instead of appending, so that index must already
+		owner.activity.scrollContainer.setVisibility(View.VISIBLE);
+		// Overwrites the slot at spareCount instead of appending, so that index must already
 		// exist in companyList.
-		owner.activity.companyList.set(owner.activity.unusedCount,obj);
+		owner.activity.companyList.set(owner.activity.spareCount,obj);
 		owner.activity.companyEnabled=true;
 		Log.e("companiesaftetre", ""+owner.activity.companyList.toString());
 		owner.activity. companyAdapter.notifyDataSetChanged();
 		ListViewUtils.setListViewHeight(owner.activity.companyListView, owner.activity. companyAdapter);
 		owner.activity.searchInput.setText("");
-		owner.activity.searchResultsList.clear();
-		owner.activity.searchContainer.removeView(owner.activity.searchResultsView); 
+		owner.activity.searchResults.clear();
+		owner.activity.mainLayout.removeView(owner.activity.searchPopupView); 
 		owner.activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 	}
 

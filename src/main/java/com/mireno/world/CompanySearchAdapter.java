@@ -47,8 +47,8 @@ class CompanySearchAdapter extends ArrayAdapter {
         CompanyViewHolder companyViewHolder;
         JSONObject jsonObject;
         if (convertView == null) {
-            // Inflates from activity.context4, not the context given to the constructor.
-            convertView = LayoutInflater.from(activity.context4).inflate(R.layout.list_item_dialog, null);
+            // Inflates from activity.appContext, not the context given to the constructor.
+            convertView = LayoutInflater.from(activity.appContext).inflate(R.layout.list_item_dialog, null);
             companyViewHolder = new CompanyViewHolder(this);
             companyViewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_list_category);
             convertView.setTag(companyViewHolder);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Receives the loaded avatar bitmap and shows it in imageView, which may be a different view from
  * the one passed to super.
  */
-class ComparisonRoundAvatarTarget extends b {
+class ComparisonRoundAvatarTarget extends BitmapImageViewTarget {
 
     final InsightComparisonReportActivity activity;
     final Context context;
@@ -25,13 +25,13 @@ class ComparisonRoundAvatarTarget extends b {
     }
 
     /**
-     * The bitmap is wrapped by ae.a with context's resources, a(true) is set on it, and the result
+     * The bitmap is wrapped by RoundedBitmapDrawableFactory.create with context's resources, setCircular(true) is set on it, and the result
      * replaces imageView's image.
      */
     @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(context.getResources(), resource);
-        drawable.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

@@ -20,7 +20,7 @@ class ConfirmRequestListener implements View.OnClickListener {
     }
         @Override
         public void onClick(View v) {
-            activity.loadingDialog.show();
+            activity.mDialog.show();
             activity.progressBar.setVisibility(View.VISIBLE);
             Log.e("requestUrl", "" + url);
             ApiRequests.deleteString(activity, url, 714);

@@ -21,7 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -401,11 +401,11 @@ public class ConnectRequestFragment extends Fragment {
     private void loadCommunityImage(ImageView imageView, String url) {
         try {
             if (url != null && !url.equals("")) {
-                i_2.b(context).a(url).h().a().a(R.drawable.img_community).b(R.drawable.img_community).a().a(new UrlImageTarget(this, imageView, imageView));
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.img_community).error(R.drawable.img_community).centerCrop().into(new UrlImageTarget(this, imageView, imageView));
 
 
             } else {
-                i_2.b(context).a(Integer.valueOf(R.drawable.img_community)).h().a().b(R.drawable.img_community).a().a(new PlaceholderImageTarget(this, imageView, imageView));
+                Glide.with(context).load(Integer.valueOf(R.drawable.img_community)).asBitmap().centerCrop().error(R.drawable.img_community).centerCrop().into(new PlaceholderImageTarget(this, imageView, imageView));
 
             }
         }catch (Exception e)

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -159,8 +159,8 @@ public class ConnectRequestFragment2 extends Fragment {
 
                     // getJSONObject throws for a JSON null or a non-object value. That ends this
                     // entry in the outer catch.
-                    if (currentRequest.has(AppConstants.kSearchParameter) && currentRequest.getJSONObject(AppConstants.kSearchParameter) != null && !currentRequest.getJSONObject(AppConstants.kSearchParameter).equals("null")) {
-                        JSONObject searchObject = currentRequest.getJSONObject(AppConstants.kSearchParameter);
+                    if (currentRequest.has(AppConstants.searchParameterKey) && currentRequest.getJSONObject(AppConstants.searchParameterKey) != null && !currentRequest.getJSONObject(AppConstants.searchParameterKey).equals("null")) {
+                        JSONObject searchObject = currentRequest.getJSONObject(AppConstants.searchParameterKey);
 
 
                         // getJSONArray throws when a key is missing, so school_university_id,
@@ -171,10 +171,10 @@ public class ConnectRequestFragment2 extends Fragment {
                         if (searchObject.getJSONArray("school_university_id") != null && searchObject.getJSONArray("school_university_id").length() != 0) {
                             JSONArray collegeArray = new JSONArray();
                             for (int j = 0; j < searchObject.getJSONArray("school_university_id").length(); j++) {
-                                collegeArray.put(searchObject.getJSONArray("school_university_id").getJSONObject(j).get(AppConstants.kSchoolUniversityName));
+                                collegeArray.put(searchObject.getJSONArray("school_university_id").getJSONObject(j).get(AppConstants.schoolUniversityNameKey));
                             }
 
-                            filterObject.put(AppConstants.kSchoolUniversityName, collegeArray);
+                            filterObject.put(AppConstants.schoolUniversityNameKey, collegeArray);
                         }
 
                         if (searchObject.getJSONArray("country_id") != null && searchObject.getJSONArray("country_id").length() != 0) {
@@ -205,7 +205,7 @@ public class ConnectRequestFragment2 extends Fragment {
                             filterObject.put("title", titleArray);
                         }
                         if (searchObject.has("type")) {
-                            filterObject.put(AppConstants.searchType, searchObject.getString("type"));
+                            filterObject.put(AppConstants.contactTypeKey, searchObject.getString("type"));
                         } else {
                             Log.e("name " + currentRequest.getString("first_name"), "json  " + filterObject);
                         }
@@ -264,9 +264,9 @@ public class ConnectRequestFragment2 extends Fragment {
         try
         {
             if (url != null && !url.equals(""))
-                i_2.b(context).a(url).h().a().a(placeHolder).a(new FragmentImageTarget(this, mAvatar, mAvatar));
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(placeHolder).into(new FragmentImageTarget(this, mAvatar, mAvatar));
             else
-                i_2.b(context).a(Integer.valueOf(placeHolder)).h().a().a(new FallbackImageTarget(this, mAvatar, mAvatar));
+                Glide.with(context).load(Integer.valueOf(placeHolder)).asBitmap().centerCrop().into(new FallbackImageTarget(this, mAvatar, mAvatar));
         }
         catch(Exception e)
         {

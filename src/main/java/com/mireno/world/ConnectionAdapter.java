@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -95,18 +95,18 @@ class ConnectionAdapter extends ArrayAdapter {
         try {
             // Null, empty and the literal string "null" all count as no photo.
             if (item.get("photo") == null || item.get("photo").equals("") || item.get("photo").equals("null")) {
-                i_2.a(activity)
-                        .a(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .a()
-                        .a(new ConnectionDefaultAvatarTarget3(this, holder.avatarView, holder));
+                Glide.with(activity)
+                        .load(Integer.valueOf(R.drawable.ic_avatar))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new ConnectionDefaultAvatarTarget3(this, holder.avatarView, holder));
             } else {
-                i_2.a(activity)
-                        .a((String) item.get("photo"))
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new ConnectionAvatarTarget3(this, holder.avatarView, holder));
+                Glide.with(activity)
+                        .load((String) item.get("photo"))
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new ConnectionAvatarTarget3(this, holder.avatarView, holder));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,12 +3,12 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows a loaded connection photo, wrapped in a drawable built from the activity's resources.
  */
-class ConnectionAvatarTarget2 extends b
+class ConnectionAvatarTarget2 extends BitmapImageViewTarget
 {
     final ConnectionsAdapter adapter;
     final ImageView imageView;
@@ -24,10 +24,10 @@ class ConnectionAvatarTarget2 extends b
     }
 
     @Override
-    protected void a(Bitmap bitmap)
+    protected void setResource(Bitmap bitmap)
     {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.adapter.context.getResources(), bitmap);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), bitmap);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

@@ -3,12 +3,12 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Keeps the adapter for its resources and the row holder whose avatarView receives the drawable.
  */
-class ConnectionAvatarTarget3 extends b {
+class ConnectionAvatarTarget3 extends BitmapImageViewTarget {
     final ConnectionAdapter adapter;
     final ConnectionViewHolder5 holder;
 
@@ -19,15 +19,9 @@ class ConnectionAvatarTarget3 extends b {
     }
 
     @Override
-    protected void a(Object resource) {
-        // The resource must be a Bitmap; anything else throws ClassCastException.
-        this.a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
-        android.support.v4.c.a.ac imageDrawable = android.support.v4.c.a.ae.a(this.adapter.activity.getResources(), (Bitmap) bitmap);
-        imageDrawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), (Bitmap) bitmap);
+        imageDrawable.setCircular(true);
         this.holder.avatarView.setImageDrawable(imageDrawable);
     }
 }

@@ -27,31 +27,31 @@ class ConnectionDeleteClickListener
     public void onClick(View view)
     {
         // put the removed connection and its networks back into the selectable list
-        ArrayList arraylist = adapter.activity.getNetworkIdsForConnection((String)((TreeMap)adapter.activity.connectionList.get(position)).get("id"));
-        adapter.activity.originalList.add(adapter.activity.connectionList.get(position));
+        ArrayList arraylist = adapter.activity.getNetworkIdsForConnection((String)((TreeMap)adapter.activity.selectedRecipients.get(position)).get("id"));
+        adapter.activity.originalList.add(adapter.activity.selectedRecipients.get(position));
         int i = 0;
         do
         {
-            if(i >= adapter.activity.networkList.size())
+            if(i >= adapter.activity.recipientNetworkIds.size())
             {
                 // Removal is by object and comes last, so position still points at the connection
                 // while the loop runs.
-                adapter.activity.connectionList.remove(adapter.activity.connectionList.get(position));
+                adapter.activity.selectedRecipients.remove(adapter.activity.selectedRecipients.get(position));
                 Log.v("on delete---", "-");
                 Log.v("originalList", "-" + String.valueOf(adapter.activity.originalList));
-                Log.v("mListConnection", "-" + String.valueOf(adapter.activity.connectionList));
-                Log.v("mListNetwork", "-" + String.valueOf(adapter.activity.networkList));
+                Log.v("mListConnection", "-" + String.valueOf(adapter.activity.selectedRecipients));
+                Log.v("mListNetwork", "-" + String.valueOf(adapter.activity.recipientNetworkIds));
                 // Sorting by name puts returned entries in order instead of at the end.
-                Collections.sort(adapter.activity.originalList, adapter.activity.nameComparator);
-                adapter.activity.suggestionAdapter.notifyDataSetChanged();
-                adapter.activity.connectionAdapter.e();
+                Collections.sort(adapter.activity.originalList, adapter.activity.comparator);
+                adapter.activity.recipientAdapter.notifyDataSetChanged();
+                adapter.activity.connectionsAdapter.notifyDataSetChanged();
                 return;
             }
             // Networks whose id belongs to the removed connection go back to the suggestions.
-            if(arraylist.contains(((TreeMap)adapter.activity.networkList.get(i)).get("id")))
+            if(arraylist.contains(((TreeMap)adapter.activity.recipientNetworkIds.get(i)).get("id")))
             {
-                adapter.activity.originalList.add(adapter.activity.networkList.get(i));
-                adapter.activity.networkList.remove(i);
+                adapter.activity.originalList.add(adapter.activity.recipientNetworkIds.get(i));
+                adapter.activity.recipientNetworkIds.remove(i);
                 // Steps back after a removal so the entry that slid into index i is checked:
                 // removing index 2 moves index 3 to 2.
                 i--;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -117,12 +117,12 @@ public class ConnectionFragment extends Fragment
 			// Without a usable URL the placeholder resource itself is loaded
 			if(imageUrl == null || imageUrl.equals("") || imageUrl.equals("null"))
 			{
-				i_2.a(getActivity()).a(Integer.valueOf(placeholder)).h().a().a(new ConnectionDefaultAvatarTarget(this, imageView, imageView));
+				Glide.with(getActivity()).load(Integer.valueOf(placeholder)).asBitmap().centerCrop().into(new ConnectionDefaultAvatarTarget(this, imageView, imageView));
 			}
 			
 			else
 			{
-				i_2.a(getActivity()).a(imageUrl).h().a().a(placeholder).a(new ConnectionAvatarTarget(this, imageView, imageView));
+				Glide.with(getActivity()).load(imageUrl).asBitmap().centerCrop().placeholder(placeholder).into(new ConnectionAvatarTarget(this, imageView, imageView));
 			}
 		}
 		

@@ -1,13 +1,13 @@
 package com.mireno.world;
 
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.EditText;
 
 /**
  * Holds the text field of the trailing input row.
  */
-public class ConnectionInputViewHolder extends ei {
+public class ConnectionInputViewHolder extends ViewHolder {
     EditText input;
     final ConnectionListAdapter4 outerAdapter;
 

@@ -1,6 +1,6 @@
 package com.mireno.world;
 
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds a selected connection row; the click that removes it is set on rowLayout, not on
  * removeIcon.
  */
-public class ConnectionItemViewHolder extends ei {
+public class ConnectionItemViewHolder extends ViewHolder {
     TextView nameText;
     final ConnectionListAdapter4 outerAdapter;
     private ImageView removeIcon;

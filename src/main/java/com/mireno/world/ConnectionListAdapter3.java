@@ -66,15 +66,15 @@ class ConnectionListAdapter3 extends ArrayAdapter<String> {
             if (avatarUrls.get(position) == null || ((String) avatarUrls.get(position)).equals("") || ((String) avatarUrls.get(position)).equals("null")) {
                 Glide.with(activity)
                         .load(R.drawable.ic_avatar)
-                        .h()
-                        .a()
+                        .asBitmap()
+                        .centerCrop()
                         .into(new DefaultAvatarBitmapTarget(this, holder.avatarView, holder));
             } else {
                 Glide.with(activity)
                         .load((String) avatarUrls.get(position))
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
                         .into(new AvatarBitmapTarget(this, holder.avatarView, holder));
             }
         }catch(Exception e){

@@ -1,7 +1,7 @@
 package com.mireno.world;
 
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ei;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.TreeMap;
 /**
  * Shows the chosen connections, followed by one input row at the end.
  */
-public class ConnectionListAdapter4 extends dj {
+public class ConnectionListAdapter4 extends Adapter {
 
     final CreateMessageActivity activity;
 
@@ -19,15 +19,15 @@ public class ConnectionListAdapter4 extends dj {
         activity = createmessageactivity;
     }
 
-    public int a() {
+    public int getItemCount() {
         // one extra row for the input field
-        return 1 + activity.connectionList.size();
+        return 1 + activity.selectedRecipients.size();
     }
 
     /**
      * The input row is reset to empty with its hint on every bind.
      */
-    public void a(ei holder, int i)
+    public void onBindViewHolder(ViewHolder holder, int i)
     {
         if(holder instanceof ConnectionInputViewHolder)
         {
@@ -39,7 +39,7 @@ public class ConnectionListAdapter4 extends dj {
         if(holder instanceof ConnectionItemViewHolder)
         {
             ConnectionItemViewHolder connectionitemviewholder = (ConnectionItemViewHolder)holder;
-            connectionitemviewholder.nameText.setText((CharSequence)((TreeMap)activity.connectionList.get(i)).get("name"));
+            connectionitemviewholder.nameText.setText((CharSequence)((TreeMap)activity.selectedRecipients.get(i)).get("name"));
             // Tapping anywhere on a connection row removes that connection.
             connectionitemviewholder.rowLayout.setOnClickListener(new ConnectionDeleteClickListener(this, i));
             return;
@@ -47,15 +47,15 @@ public class ConnectionListAdapter4 extends dj {
     }
 
     /**
-     * Type 2 is the trailing input row and type 1 a connection; b(ViewGroup, int) inflates by
+     * Type 2 is the trailing input row and type 1 a connection; onCreateViewHolder(ViewGroup, int) inflates by
      * these values.
      */
-    public int b(int i)
+    public int getItemViewType(int i)
     {
         return !isAddRow(i) ? 1 : 2;
     }
 
-    public ei b(ViewGroup viewgroup, int i)
+    public ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
         android.view.View view;
         if(i == 2)
@@ -69,7 +69,7 @@ public class ConnectionListAdapter4 extends dj {
             return new ConnectionItemViewHolder(this, view);
         } else
         {
-            // Any other type gives null, so b(int) must only return 1 or 2.
+            // Any other type gives null, so getItemViewType(int) must only return 1 or 2.
             return null;
         }
     }
@@ -79,6 +79,6 @@ public class ConnectionListAdapter4 extends dj {
      */
     private boolean isAddRow(int i)
     {
-        return i == activity.connectionList.size();
+        return i == activity.selectedRecipients.size();
     }
 }

@@ -48,7 +48,7 @@ public class ConnectionMethodAdapter extends ArrayAdapter {
         }
         // Names are keyed by the 0-based position, while selections use position + 1. Row 2 reads
         // name key "2" and selection key "3". A null row keeps the recycled view's old text.
-        TreeMap treeMap = (TreeMap) this.activity.rows.get(position);
+        TreeMap treeMap = (TreeMap) this.activity.displayItems.get(position);
         if (treeMap != null) {
             holder.nameView.setText((CharSequence) treeMap.get(String.valueOf(position)));
         }

@@ -35,7 +35,7 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
     Context context;
     ProgressBar pbProgress;
     ConnectionMethodAdapter adapter;
-    private List methodNames;
+    List methodNames;
     boolean hasSavedValue = true;
     /**
      * Tags the fetch in fetchConnectionMethods so onSuccessWithCode can tell its response apart.
@@ -43,6 +43,9 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
      */
     private final int methodRequestCode = 3;
     String selectedMethodId;
+    /** Request codes of the create (POST) and update (PUT) sent by SaveConnectionClickListener. */
+    static final int POST_REQUEST_CODE = 1;
+    static final int PUT_REQUEST_CODE = 2;
     private Toolbar tbProfile;
     Dialog progressDialog;
     static int STATE_ON = 1;
@@ -64,7 +67,7 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
         context = this;
 
         tbProfile = (Toolbar) findViewById(R.id.tb_connectionPreference);
-        setupToolbar(tbProfile);
+        setSupportActionBar(tbProfile);
         pbProgress = (ProgressBar) findViewById(R.id.pb_progressProfile);
         progressDialog=new Dialog(context,android.R.style.Theme_Panel);
         progressDialog.setCancelable(false);
@@ -126,12 +129,7 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
             }
         });
         TextView tvSave = (TextView) tbProfile.findViewById(R.id.tv_save);
-        tvSave.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                saveSelection();
-            }
-        });
+        tvSave.setOnClickListener(new SaveConnectionClickListener(this));
 
 
     }

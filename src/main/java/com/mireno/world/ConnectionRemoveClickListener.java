@@ -15,7 +15,7 @@ class ConnectionRemoveClickListener implements View.OnClickListener {
      * aligned.
      */
     public void onClick(View view) {
-        int position = this.adapter.activity.connectionsRecycler.d(view);
+        int position = this.adapter.activity.connectionsRecycler.getChildAdapterPosition(view);
         if (((String) this.adapter.activity.connectionNames.get(position)).equals(this.adapter.activity.getResources().getString(R.string.tv_add_connection))) {
             this.adapter.activity.showConnectionDialog();
             return;

@@ -13,7 +13,7 @@ class ConnectionRemoveClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int position = adapter.activity.networkList.d(view);
+		int position = adapter.activity.networkList.getChildAdapterPosition(view);
 
 		/**
 		 * If the network is not the placeholder network, then delete the
@@ -29,7 +29,7 @@ class ConnectionRemoveClickListener2 implements View.OnClickListener {
 			adapter.activity.selectedNetworks.remove(position);
 			adapter.activity.networkIds.remove(position);
 
-			adapter.activity.recyclerAdapter.e();
+			adapter.activity.recyclerAdapter.notifyDataSetChanged();
 		}
 
 		// Recomputed after every tap, mirroring CommunityItemClickListener2. An empty selection

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-import me.leolin.shortcutbadger.a;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -282,11 +282,11 @@ public class ConnectionRequestFragment extends Fragment {
     void loadAvatar(ImageView imageView, String url) {
         try {
             if (url == null || url.equals("")) {
-                i_2.b(context).a(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new AvatarDefaultTarget(ConnectionRequestFragment.this, imageView, imageView));
+                Glide.with(context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new AvatarDefaultTarget(ConnectionRequestFragment.this, imageView, imageView));
                 return;
             }
 
-            i_2.b(context).a(url).h().a().a(R.drawable.ic_avatar).a(new AvatarUrlTarget2(ConnectionRequestFragment.this, imageView, imageView));
+            Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new AvatarUrlTarget2(ConnectionRequestFragment.this, imageView, imageView));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,7 +312,7 @@ public class ConnectionRequestFragment extends Fragment {
         }
         // Sums four counters, for example 2 + 1 + 0 + 4 = 7.
         int count = requestPrefs.getInt("connection_request_count", 0) + requestPrefs.getInt("fusion_request_count", 0) + requestPrefs.getInt("activities_count", 0) + requestPrefs.getInt("community_count", 0);
-        a.a(getActivity()).b(count);
+        ShortcutBadger.with(getActivity()).count(count);
         // The tab refresh runs only while the fragment is attached to its NotificationActivity
         // host.
         if (isAdded()) {

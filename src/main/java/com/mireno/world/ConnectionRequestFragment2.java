@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -283,9 +283,9 @@ public class ConnectionRequestFragment2 extends Fragment {
     final void loadAvatar(ImageView v, String url, int pic) {
         try {
             if (url != null && !url.equals("")) {
-                i_2.b(context).a(url).h().a().a(pic).a(new CircleUrlImageTarget(this, v, v));
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(pic).into(new CircleUrlImageTarget(this, v, v));
             } else {
-                i_2.b(context).a(Integer.valueOf(pic)).h().a().a(new CircleDefaultImageTarget(this, v, v));
+                Glide.with(context).load(Integer.valueOf(pic)).asBitmap().centerCrop().into(new CircleDefaultImageTarget(this, v, v));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -157,24 +157,24 @@ class ConnectionsAdapter extends BaseAdapter implements ListAdapter
             // update.
             try {
                 if (photoURL != null && !photoURL.equals("")) {
-                    i_2.a(context)
-                            .a(photoURL)
-                            .h()
-                            .a(com.bumptech.glide.load.b.e.ALL)
-                            .b(R.drawable.ic_avatar)
-                            .a()
-                            .a(R.drawable.img_community)
-                            .a(new ConnectionAvatarTarget2(this, imageView, imageView));
+                    Glide.with(context)
+                            .load(photoURL)
+                            .asBitmap()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .error(R.drawable.ic_avatar)
+                            .centerCrop()
+                            .placeholder(R.drawable.img_community)
+                            .into(new ConnectionAvatarTarget2(this, imageView, imageView));
                 } else {
                     // An empty or missing image_url falls back to the ic_avatar drawable.
-                    i_2.a(context)
-                            .a(R.drawable.ic_avatar)
-                            .h()
-                            .a(com.bumptech.glide.load.b.e.ALL)
-                            .b(R.drawable.ic_avatar)
-                            .a()
-                            .a(R.drawable.img_community)
-                            .a(new ConnectionDefaultAvatarTarget2(this, imageView, imageView));
+                    Glide.with(context)
+                            .load(R.drawable.ic_avatar)
+                            .asBitmap()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .error(R.drawable.ic_avatar)
+                            .centerCrop()
+                            .placeholder(R.drawable.img_community)
+                            .into(new ConnectionDefaultAvatarTarget2(this, imageView, imageView));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

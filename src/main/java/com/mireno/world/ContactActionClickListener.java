@@ -40,7 +40,7 @@ class ContactActionClickListener implements View.OnClickListener {
             if (((String)contact.get("type")).equals("E")) {
                 // Count and contact id are stored on the activity before the dialog opens. The
                 // count must parse as an integer.
-                adapter.activity.invitedCount = Integer.parseInt((String) contact.get("reqested_or_invited_count"));
+                adapter.activity.requestCount = Integer.parseInt((String) contact.get("reqested_or_invited_count"));
                 adapter.activity.contactId = (String) contact.get("contact_id");
                 String title = adapter.activity.getResources().getString(R.string.tv_connection_dialog_title);
                 String positiveBtnText = adapter.activity.getResources().getString(R.string.btn_send_connection);
@@ -51,7 +51,7 @@ class ContactActionClickListener implements View.OnClickListener {
             } else if (((String)contact.get("type")).equals("N")) {
                 // Only the "N" path sets isInvitePending.
                 adapter.activity.isInvitePending = true;
-                adapter.activity.invitedCount = Integer.parseInt((String) contact.get("reqested_or_invited_count"));
+                adapter.activity.requestCount = Integer.parseInt((String) contact.get("reqested_or_invited_count"));
                 adapter.activity.contactId = (String) contact.get("contact_id");
                 Log.e("mContactId", "" + contact.get("user_id"));
                 String title = adapter.activity.getResources().getString(R.string.tv_invitaion_dialog_title);

@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -58,7 +58,7 @@ public class ContactAdapter extends ArrayAdapter implements Filterable {
             // such row's views.
             activity.requestStatusView =  holder.statusText;
             activity.inviteButton =holder.inviteButton;
-            activity.avatarView = holder.badgeImage;
+            activity.imageView = holder.badgeImage;
             // The holder is stored under a keyed tag. Reads must use the same
             // R.integer.contact_tag_holder key.
             view.setTag(R.integer.contact_tag_holder,holder);
@@ -79,10 +79,10 @@ public class ContactAdapter extends ArrayAdapter implements Filterable {
             try{
                 if(!contact.get("photo").equals("")){
 
-                    i_2.a(activity).a(contact.get("photo")).h().a().a(R.drawable.ic_avatar).a(new ContactPhotoTarget(ContactAdapter.this,holder.actionImage,holder));
+                    Glide.with(activity).load(contact.get("photo")).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new ContactPhotoTarget(ContactAdapter.this,holder.actionImage,holder));
                 }
                 else{
-                    i_2.a(activity).a(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new DefaultAvatarTarget4(ContactAdapter.this,holder.actionImage,holder));
+                    Glide.with(activity).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new DefaultAvatarTarget4(ContactAdapter.this,holder.actionImage,holder));
                 }
 
             }catch (Exception e){

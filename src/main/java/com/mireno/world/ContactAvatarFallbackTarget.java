@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class ContactAvatarFallbackTarget extends b {
+class ContactAvatarFallbackTarget extends BitmapImageViewTarget {
     final UnassignedNetworkMemberAdapter adapter;
     final ContactViewHolder5 holder;
 
@@ -16,23 +16,14 @@ class ContactAvatarFallbackTarget extends b {
     }
 
     /**
-     * Casts the result to Bitmap and forwards it to the typed overload; any other result type
-     * throws ClassCastException.
-     */
-    @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-    }
-
-    /**
      * Wraps the bitmap with the activity's resources and sets it on the holder's avatar view, the
      * same view the adapter passes to super.
      */
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
 
-        android.support.v4.c.a.ac create = android.support.v4.c.a.ae.a(this.adapter.activity.getResources(), bitmap);
-        create.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable create = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), bitmap);
+        create.setCircular(true);
         this.holder.avatarView.setImageDrawable(create);
 
     }

@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Image target for the avatar of an adapter row.
  */
-class ContactAvatarTarget3 extends b {
+class ContactAvatarTarget3 extends BitmapImageViewTarget {
     final ContactListAdapter3 adapter;
     final ContactViewHolder6 holder;
 
@@ -24,10 +24,10 @@ class ContactAvatarTarget3 extends b {
      * The image goes to holder.avatarView. The adapter passes that same view to the constructor.
      */
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(adapter.owner.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.owner.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         holder.avatarView.setImageDrawable(circularBitmapDrawable);
     }
 }

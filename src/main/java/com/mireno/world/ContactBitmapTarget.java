@@ -24,7 +24,7 @@ class ContactBitmapTarget extends BitmapImageViewTarget {
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         holder.contactImage.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Target used when "image_url" is empty. Its body matches ContactAvatarTarget3.
  */
-class ContactDefaultAvatarTarget extends b {
+class ContactDefaultAvatarTarget extends BitmapImageViewTarget {
     final ContactListAdapter3 adapter;
     final ContactViewHolder6 holder;
 
@@ -24,10 +24,10 @@ class ContactDefaultAvatarTarget extends b {
      * The image goes to holder.avatarView, the same view passed to super.
      */
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(adapter.owner.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.owner.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         holder.avatarView.setImageDrawable(circularBitmapDrawable);
     }
 }

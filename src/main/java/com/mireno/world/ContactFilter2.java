@@ -49,7 +49,7 @@ class ContactFilter2 extends Filter {
         // With an empty constraint this is displayedItems itself, so the sort below reorders that
         // list too.
         adapter.allItems = (ArrayList<TreeMap<String, String>>) filterResults.values;
-        Collections.sort(adapter.allItems, adapter.activity.comparator);
+        Collections.sort(adapter.allItems, adapter.activity.primaryComparator);
         adapter.notifyDataSetChanged();
         // The adapter is cleared and refilled so its rows follow the sorted order.
         adapter.clear();

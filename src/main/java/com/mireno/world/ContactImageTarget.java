@@ -24,7 +24,7 @@ class ContactImageTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         // Draws into holder.image, the view passed to super, with resources from adapter.context.
         holder.image.setImageDrawable(circularBitmapDrawable);
     }

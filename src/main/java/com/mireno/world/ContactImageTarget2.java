@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows the loaded bitmap in imageView, which can differ from the view given to super.
  */
-class ContactImageTarget2 extends b {
+class ContactImageTarget2 extends BitmapImageViewTarget {
     final AdvancedSearchListActivity activity;
     final ImageView imageView;
 
@@ -21,10 +21,10 @@ class ContactImageTarget2 extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // The bitmap is wrapped against the app resources before it is shown.
-        ac circularBitmapDrawable2 = ae.a(activity.context.getResources(), resource);
-        circularBitmapDrawable2.a(true);
+        RoundedBitmapDrawable circularBitmapDrawable2 = RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
+        circularBitmapDrawable2.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable2);
     }
 }

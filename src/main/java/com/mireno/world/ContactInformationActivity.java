@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import io.fabric.sdk.android.services.concurrency.AsyncTask;
+import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,14 +42,14 @@ import org.json.JSONObject;
  */
 public class ContactInformationActivity extends BaseActivity implements ApiCallback, SharePageSelectable {
     ArrayList socialMediaAccounts;
-    SocialMediaAdapter2 socialMediaAdapter;
+    SocialMediaAdapter5 socialMediaAdapter;
     private TypedArray socialMediaIcons;
     private TypedArray socialMediaGreyIcons;
     private String[] socialMediaNames;
     ListView emailListView;
     ListView socialMediaListView;
     ListView phoneListView;
-    EmailAdapter2 emailAdapter;
+    EmailListAdapter2 emailAdapter;
     PhoneAdapter2 phoneAdapter;
     ArrayList emails; // emails List
     ArrayList phones; // phone numbers List
@@ -77,7 +77,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
 
     // dialog staff
     String countryDialogTag = "CC";
-    android.support.v7.app.q countryDialog = null;
+    android.support.v7.app.AlertDialog countryDialog = null;
     String[] countryNameArray = {};
     String[] countryIdArray = {};
     ArrayList countryNames;
@@ -135,7 +135,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         emailIds = new HashMap();
         emailButtonContainer = (LinearLayout) findViewById(R.id.ll_emailButtonContainer);
         phoneButtonContainer = (LinearLayout) findViewById(R.id.ll_addphoneContainer);
-        socialMediaAdapter = new SocialMediaAdapter2(this, context20, R.id.lv_emails, socialMediaAccounts);
+        socialMediaAdapter = new SocialMediaAdapter5(this, context20, R.id.lv_emails, socialMediaAccounts);
         socialMediaListView.setAdapter(socialMediaAdapter);
         scratchListD = new ArrayList();
         scratchListE = new ArrayList();
@@ -152,7 +152,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         title.setText(R.string.title_contact_information);
         // The adapters receive the list objects themselves, so rows that loadContact adds later
         // are visible once the adapter is set.
-        emailAdapter = new EmailAdapter2(this, this, R.id.lv_emails, emails, preferredEmail, emailPreferredFlags);
+        emailAdapter = new EmailListAdapter2(this, this, R.id.lv_emails, emails, preferredEmail, emailPreferredFlags);
         phoneAdapter = new PhoneAdapter2(this, this, R.id.lv_phone, phones, phoneCountryCodes, phoneTypes, preferredPhone, phonePreferredFlags);
 
         Intent intent = getIntent();
@@ -185,50 +185,9 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             }
         });
         // Save checks emails, then phones, then social media, and stops at the first failure,
-        // which shows its own toast. A JSONException from the social media check is only logged,
-        // and the save goes on.
+        // which shows its own toast; SaveContactClickListener then sends the contact information.
         TextView doneView = (TextView) toolbar.findViewById(R.id.tv_save);
-        doneView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                //validation
-                if (!validateEmails()) return;
-                if (!validatePhones()) return;
-                try {
-                    if (!validateSocialMedia()) return;
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                //building and inserting json to database
-                JSONObject newContact = new JSONObject();
-                JSONArray phonesJSON = null;
-                try {
-                    newContact.put("contact_detail_id", contactId);
-                    // The social columns are only sent when at least one account row exists.
-                    // saveContact then leaves the stored social columns untouched.
-                    if (socialMediaAccounts.size() != 0) {
-                        // The constants map 0 twitter, 1 skype, 2 googleplus, 3 facebook, 4
-                        // instagram, 5 linkedin and 6 pinterest. The name and icon resource arrays
-                        // are indexed in the same order.
-                        newContact.put("linkedin_id", getSocialMediaJson(5));
-                        newContact.put("facebook_id", getSocialMediaJson(3));
-                        newContact.put("googleplus_id", getSocialMediaJson(2));
-                        newContact.put("skype_id", getSocialMediaJson(1));
-                        newContact.put("twitter_id", getSocialMediaJson(0));
-                        newContact.put("pinterest_id", getSocialMediaJson(6));
-                        newContact.put("instagram_id", getSocialMediaJson(4));
-
-                    }
-                    newContact.put("emails", buildEmailJson());
-                    phonesJSON = buildPhoneJson();
-                    newContact.put("phones", phonesJSON);
-                    // metadata is MODE_NONE for a normal save.
-                    onUpdate(newContact, MODE_NONE);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        doneView.setOnClickListener(new SaveContactClickListener(this));
     }
 
     //validation functions
@@ -380,7 +339,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         final ArrayList countryCodes1 = new ArrayList();
         countryCodes1.addAll(countryCodes);
 
-        android.support.v7.app.r builder = new android.support.v7.app.r(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         final EditText editText = new EditText(this);
@@ -432,14 +391,14 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         linearLayout.addView(editText);
         innerLayout.addView(linearLayout);
         innerLayout.addView(listView2);
-        builder.b(innerLayout);
+        builder.setView(innerLayout);
 
-        listView2.setAdapter(new CountryListAdapter(this, countryNames, selectedCountryIndex));
+        listView2.setAdapter(new AlertListAdapter(this, countryNames, selectedCountryIndex));
         listView2.setSelection(selectedCountryIndex);
-        listView2.setOnItemClickListener(new CountryItemClickListener2(this, countryCodes1, tag));
+        listView2.setOnItemClickListener(new CountryItemClickListener5(this, countryCodes1, tag));
         editText.addTextChangedListener(new CountrySearchWatcher(this, count, editText, countryCodes1, cArray, listView2));
-        countryDialog = builder.c();
-        countryDialog.a(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        countryDialog = builder.show();
+        countryDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
     }
 
     /**
@@ -482,7 +441,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
      * Each entry's "number" joins the country code, with '+' removed, to the typed number using
      * '-'. For example, "+91" and "98765" give "91-98765". saveContact splits on that '-'.
      */
-    private JSONArray buildPhoneJson() throws JSONException {
+    JSONArray buildPhoneJson() throws JSONException {
 
         String[] numbers = new String[phones.size()];
         String[] countryCodes = new String[phoneCountryCodes.size()];
@@ -581,18 +540,19 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
     @Override
     public void onUpdate(JSONObject jsonObject, int metadata) throws JSONException {
         progressBar.setVisibility(View.INVISIBLE);
-        // contactId is taken from the outgoing JSON before saving, so saveContact sees the same
-        // id.
-        contactId = jsonObject.get("contact_detail_id").toString();
-        // The background task and the local database write below both use this same JSON object.
-        new SaveContactTask(this, jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        saveContact(contactId, jsonObject);
+        // A created contact: saveContact inserts its row under the id the server returned while
+        // contactId is still null; the e-mail task then stores the e-mails under that id.
+        String createdContactId = jsonObject.get("contact_detail_id").toString();
+        saveContact(createdContactId, jsonObject);
+        contactId = createdContactId;
+        // The background task and the local database write both use this same JSON object.
+        new SaveEmailsTask(this, jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
     public void onDelete(JSONObject jsonObject, int metadata) {
         progressBar.setVisibility(View.INVISIBLE);
-        new SaveContactTask(this, jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new SaveEmailsTask(this, jsonObject).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // A null id makes saveContact use the current contactId field.
         saveContact(null, jsonObject);
     }
@@ -859,7 +819,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
     }
 
     public void onSocialMediaClicked(View v) {
-        SocialMediaDialog socialMediaDialog = new SocialMediaDialog(this, socialMediaNames, socialMediaIcons);
+        AppPickerDialog socialMediaDialog = new AppPickerDialog(this, socialMediaNames, socialMediaIcons);
         socialMediaDialog.show();
     }
 

@@ -12,7 +12,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -87,22 +87,22 @@ public class ContactListAdapter extends ArrayAdapter implements Filterable
 
         // Members with no photo, or an empty one, get the ic_avatar drawable in place of a URL.
         if (user.get("photo") != null && !user.get("photo").equals("")) {
-            i_2.a(activity)
-                    .a(user.get("photo"))
-                    .h()
-                    .a(com.bumptech.glide.load.b.e.ALL)
-                    .b(R.drawable.ic_avatar)
-                    .a()
-                    .a(R.drawable.ic_avatar)
-                    .a(new ContactAvatarTarget(this, contactViewHolder.imageView, contactViewHolder));
+            Glide.with(activity)
+                    .load(user.get("photo"))
+                    .asBitmap()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .error(R.drawable.ic_avatar)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_avatar)
+                    .into(new ContactAvatarTarget(this, contactViewHolder.imageView, contactViewHolder));
         } else {
-            i_2.a(activity)
-                    .a(R.drawable.ic_avatar)
-                    .h()
-                    .b(R.drawable.ic_avatar)
-                    .a(com.bumptech.glide.load.b.e.ALL)
-                    .a()
-                    .a(new DefaultAvatarTarget3(this, contactViewHolder.imageView, contactViewHolder));
+            Glide.with(activity)
+                    .load(R.drawable.ic_avatar)
+                    .asBitmap()
+                    .error(R.drawable.ic_avatar)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(new DefaultAvatarTarget3(this, contactViewHolder.imageView, contactViewHolder));
         }
         // The listener keeps this row's map, so a click opens the member bound at that moment.
         contactViewHolder.imageView.setOnClickListener(new ContactProfileListener(this, user));

@@ -54,24 +54,24 @@ public class ContactListAdapter2 extends ArrayAdapter {
             // A missing "photo" entry throws here. The empty catch swallows that and any other
             // exception, and the row keeps the image it already shows.
             if (!contact.get("photo").equals("")) {
-                Glide.b(context)
-                        .a(contact.get("photo"))
-                        .h()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.ic_avatar)
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new ContactImageTarget(this, holder.image, holder));
+                Glide.with(context)
+                        .load(contact.get("photo"))
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new ContactImageTarget(this, holder.image, holder));
             } else {
                 // An empty photo still loads ic_avatar through Glide, so the placeholder gets the
                 // same target handling as real photos.
-                Glide.b(context)
-                        .a(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .b(R.drawable.ic_avatar)
-                        .a(DiskCacheStrategy.ALL)
-                        .a()
-                        .a(new ContactImageFallbackTarget(this, holder.image, holder));
+                Glide.with(context)
+                        .load(Integer.valueOf(R.drawable.ic_avatar))
+                        .asBitmap()
+                        .error(R.drawable.ic_avatar)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop()
+                        .into(new ContactImageFallbackTarget(this, holder.image, holder));
             }
         } catch (Exception e) {
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -212,24 +212,24 @@ class ContactListAdapter3 extends BaseAdapter implements ListAdapter{
                     // ContactDefaultAvatarTarget. Any exception, including from a null URL, leaves
                     // the avatar view as it was.
                     if(!imageurl.equals("")){
-                        i_2.a(owner)
-                                .a(imageurl)
-                                .h()
-                                .a(com.bumptech.glide.load.b.e.ALL)
-                                .b(R.drawable.ic_avatar)
-                                .a()
-                                .a(R.drawable.ic_avatar)
-                                .a(new ContactAvatarTarget3(this, viewHolder.avatarView, viewHolder));
+                        Glide.with(owner)
+                                .load(imageurl)
+                                .asBitmap()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .error(R.drawable.ic_avatar)
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_avatar)
+                                .into(new ContactAvatarTarget3(this, viewHolder.avatarView, viewHolder));
                     }
                     else{
-                        i_2.a(owner)
-                                .a(imageurl)
-                                .h()
-                                .a(com.bumptech.glide.load.b.e.ALL)
-                                .b(R.drawable.ic_avatar)
-                                .a()
-                                .a(R.drawable.ic_avatar)
-                                .a(new ContactDefaultAvatarTarget(this, viewHolder.avatarView, viewHolder));
+                        Glide.with(owner)
+                                .load(imageurl)
+                                .asBitmap()
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .error(R.drawable.ic_avatar)
+                                .centerCrop()
+                                .placeholder(R.drawable.ic_avatar)
+                                .into(new ContactDefaultAvatarTarget(this, viewHolder.avatarView, viewHolder));
                     }
                 }catch (Exception e){
                 }

@@ -46,7 +46,7 @@ class ContactMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             } else {
                 // Degree must hold a decimal integer string, or Integer.valueOf throws
                 // NumberFormatException.
-                ConnectionRequestDialog connectionRequestDialog = new ConnectionRequestDialog(host.getActivity(), ((String) contact.get("connection_preference")), ((String) contact.get("user_id")), firstName, contactDialogTitle, connectionButtonTitle, connectionMsg, Integer.valueOf((String) contact.get("Degree")), 10);
+                InvitationDialog connectionRequestDialog = new InvitationDialog(host.getActivity(), ((String) contact.get("connection_preference")), ((String) contact.get("user_id")), firstName, contactDialogTitle, connectionButtonTitle, connectionMsg, Integer.valueOf((String) contact.get("Degree")), 10);
                 connectionRequestDialog.show();
             }
         } else if (item.getTitle().equals(host.getActivity().getResources().getString(R.string.title_send_message))) {

@@ -26,7 +26,7 @@ class ContactMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.select_network:
-                NetworkDialog mNetworkDailog = new NetworkDialog(activity.context, userId, 0);
+                SelectNetworkDialog mNetworkDailog = new SelectNetworkDialog(activity.context, userId, 0);
                 // Window features have to be requested before the dialog is shown, so this call
                 // must stay ahead of show().
                 mNetworkDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -54,6 +54,6 @@ class ContactSearchWatcher3 implements TextWatcher {
                 resultIds.add(activity.countryCodeList.get(j1));
             }
         }
-        listView.setAdapter(new CountryListAdapter(activity, activity.countryNameList, activity.selectedIndex));
+        listView.setAdapter(new AlertListAdapter(activity, activity.countryNameList, activity.selectedCountryPosition));
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.support.v4.b.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Merges one contact-sync response into the local contact and connection tables. It then
- * broadcasts counts of the new rows and starts ActivateNotificationTask.
+ * broadcasts counts of the new rows and starts GcmRegisterTask.
  */
 public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
 
@@ -868,7 +868,7 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
         intent.putExtra(ApiKeys.connectionCountKey, result_request+"");
         intent.putExtra(ApiKeys.contactCountKey, result_total+"");
         intent.putExtra("total_count", result_connections+"");
-        s.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 
 
@@ -881,7 +881,7 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
 
         // The thread pool is used instead of the default serial executor, so this task does not
         // queue behind other AsyncTasks.
-        ActivateNotificationTask async_activateNotification = new ActivateNotificationTask(
+        GcmRegisterTask async_activateNotification = new GcmRegisterTask(
 
                 context, parsingurl);
 

@@ -119,7 +119,7 @@ class ContactsJsonParseTask
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity.context29, "No Contact Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, "No Contact Found.", Toast.LENGTH_SHORT).show();
                 }
             });
         }

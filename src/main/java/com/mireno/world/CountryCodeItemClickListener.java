@@ -30,7 +30,7 @@ class CountryCodeItemClickListener implements AdapterView.OnItemClickListener {
                activity.countryCodeView.setText(s);
                activity.countryCodeView.requestFocus();
                activity.prefsEditor.putString("envoy_country_code",(String)activity.countryCodes.get(i)).apply();
-               activity.selectedCountryCode = activity.prefs.getString("envoy_country_code", "+91");
+               activity.countryCode = activity.prefs.getString("envoy_country_code", "+91");
           }
      }
 }

@@ -51,7 +51,7 @@ class CountryFilterWatcher implements TextWatcher {
         }
 
         // The preselected index is -1 when selectedValue is no longer listed.
-        CountryListAdapter adapter2 = new CountryListAdapter(activity, activity.filteredCountries, activity.filteredCountries.indexOf(selectedValue));
+        AlertListAdapter adapter2 = new AlertListAdapter(activity, activity.filteredCountries, activity.filteredCountries.indexOf(selectedValue));
         listView.setAdapter(adapter2);
     }
 

@@ -46,17 +46,17 @@ class CountryFilterWatcher2 implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 		matchLength[0] = searchField.getText().length();
-		cao.countries.clear();
+		cao.searchItems.clear();
 		for (int i = 0; i < allCountries.length; i++) {
 			// Skips names shorter than the typed text. Otherwise this is a case-insensitive
 			// substring match on the trimmed query, so an empty query keeps every name.
 			if (matchLength[0] <= allCountries[i].length() && allCountries[i].toLowerCase().contains(searchField.getText().toString().toLowerCase().trim())) {
-				cao.countries.add(allCountries[i]);
+				cao.searchItems.add(allCountries[i]);
 			}
 		}
 		
 		//Refreshing adapter
-		listView.setAdapter(new CountryListAdapter(cao, cao.countries, cao.countries.indexOf(currentCountry)));
+		listView.setAdapter(new AlertListAdapter(cao, cao.searchItems, cao.searchItems.indexOf(currentCountry)));
 	}
 
 }

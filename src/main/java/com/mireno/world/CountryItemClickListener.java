@@ -22,15 +22,15 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         // The dialog is dismissed first, whatever key this listener serves.
-        activity.countryDialog.dismiss();
+        activity.alertDialog.dismiss();
 
-        Log.v("ENVOY", "=" + "country" + activity.countryNames.get(i).split(" ")[0]);
+        Log.v("ENVOY", "=" + "country" + activity.filteredItems.get(i).split(" ")[0]);
 
-        String countryName = activity.countryNames.get(i);
+        String countryName = activity.filteredItems.get(i);
 
         // The chosen name is written to countryInput only when this listener was built for
-        // countryFieldKey. The index refers to the filtered countryNames.
-        if(country.equals(activity.countryFieldKey)) {
+        // AppConstants.countryKey. The index refers to filteredItems.
+        if(country.equals(AppConstants.countryKey)) {
             activity.countryInput.setText(countryName);
         }
     }

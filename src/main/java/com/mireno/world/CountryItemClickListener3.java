@@ -16,12 +16,11 @@ class CountryItemClickListener3 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int i, long arg3) {
-        cao.countryDialog.dismiss();
-        Log.v("ENVOY", "=country" + cao.countries.get(i).split(" ")[0]);
-        String country = cao.countries.get(i);
-        // Only fills the input if the activity's current country is still the one this listener
-        // was built with.
-        if (currentCountry.equals(cao.currentCountry)) {
+        cao.searchDialog.dismiss();
+        Log.v("ENVOY", "=country" + ((String) cao.searchItems.get(i)).split(" ")[0]);
+        String country = ((String) cao.searchItems.get(i));
+        // Only fills the input when this listener was built for the country field key.
+        if (currentCountry.equals(AppConstants.countryKey)) {
             cao.countryInput.setText(country);
         }
     }

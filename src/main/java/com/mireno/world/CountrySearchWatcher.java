@@ -53,6 +53,6 @@ class CountrySearchWatcher implements TextWatcher {
             }
 
         // A fresh adapter is set on each change instead of updating the old one.
-        this.listView.setAdapter(new CountryListAdapter(this.activity, this.activity.countryNames, this.activity.selectedCountryIndex));
+        this.listView.setAdapter(new AlertListAdapter(this.activity, this.activity.countryNames, this.activity.selectedCountryIndex));
     }
 }

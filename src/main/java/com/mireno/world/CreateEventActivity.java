@@ -1,5 +1,7 @@
 package com.mireno.world;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +26,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.androidcrop.CropImage;
 import com.mireno.world.provider.TimeZoneUri;
 
@@ -45,7 +47,7 @@ import org.json.JSONObject;
  * Screen for creating, editing or copying an event. It fills the form, validates it, and passes
  * the collected fields as a JSON string to CreateNextEventActivity.
  */
-public class CreateEventActivity extends BaseActivity implements ProfileCallback, ApiCallback {
+public class CreateEventActivity extends BaseActivity implements StatusListener, ApiCallback {
 
     private TextView titleView;
     CircularNetworkImageview eventImage;
@@ -437,10 +439,10 @@ public class CreateEventActivity extends BaseActivity implements ProfileCallback
                 // filling.
                 if (!profileImage.equals("")) {
                     hasImage = true;
-                    i_2.a(CreateEventActivity.this).a(profileImage).h().a(com.bumptech.glide.load.b.e.ALL).a().a(R.drawable.img_community).a(new CreateEventImageTarget(CreateEventActivity.this, eventImage));
+                    Glide.with(CreateEventActivity.this).load(profileImage).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.img_community).into(new CreateEventImageTarget(CreateEventActivity.this, eventImage));
                 } else {
                     hasImage = false;
-                    i_2.a(CreateEventActivity.this).a(R.drawable.img_community).h().a(com.bumptech.glide.load.b.e.ALL).a().a(new CreateEventRoundImageTarget(CreateEventActivity.this, eventImage));
+                    Glide.with(CreateEventActivity.this).load(R.drawable.img_community).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new CreateEventRoundImageTarget(CreateEventActivity.this, eventImage));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -590,7 +592,7 @@ public class CreateEventActivity extends BaseActivity implements ProfileCallback
         imageFile = new File(imageUri);
         // The upload runs on the thread pool. Its JSON result arrives in onSuccess, which calls
         // submitEvent with the uploaded image URL.
-        new UploadTask(imageFile, buildLogoUploadUrl(), context21).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ImageUploadTask(imageFile, buildLogoUploadUrl(), context21).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Log.v("image uriii", "-" + imageUri);
     }
 
@@ -756,5 +758,95 @@ public class CreateEventActivity extends BaseActivity implements ProfileCallback
             }
         }
         return registrationDate;
+    }
+
+    /**
+     * Any edit of a form field marks the event as changed (imageChanged), which goes to the next step as "edit".
+     */
+    static class ChangeWatcher implements TextWatcher {
+        final CreateEventActivity activity;
+
+        ChangeWatcher(CreateEventActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            activity.imageChanged = true;
+        }
+    }
+
+    static class StartDateWatcher extends ChangeWatcher {
+        StartDateWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class EndDateWatcher extends ChangeWatcher {
+        EndDateWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class StartTimeWatcher extends ChangeWatcher {
+        StartTimeWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class EndTimeWatcher extends ChangeWatcher {
+        EndTimeWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class LocationWatcher extends ChangeWatcher {
+        LocationWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class WebUrlWatcher extends ChangeWatcher {
+        WebUrlWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class TicketUrlWatcher extends ChangeWatcher {
+        TicketUrlWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class VideoUrlWatcher extends ChangeWatcher {
+        VideoUrlWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class DescriptionWatcher extends ChangeWatcher {
+        DescriptionWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class SharePostWatcher extends ChangeWatcher {
+        SharePostWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class JoiningCriteriaWatcher extends ChangeWatcher {
+        JoiningCriteriaWatcher(CreateEventActivity activity) {
+            super(activity);
+        }
     }
 }

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The view given to the constructor goes to the superclass, but the drawable is always set on
  * activity.eventImage.
  */
-class CreateEventImageTarget extends b {
+class CreateEventImageTarget extends BitmapImageViewTarget {
 
     final CreateEventActivity activity;
 
@@ -21,11 +21,11 @@ class CreateEventImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         // The drawable is built from the activity context's resources and the received bitmap.
-        ac circularBitmapDrawable =
-                ae.a(activity.activityContext.getResources(), bitmap);
-        circularBitmapDrawable.a(true);
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(activity.context21.getResources(), bitmap);
+        circularBitmapDrawable.setCircular(true);
         activity.eventImage.setImageDrawable(circularBitmapDrawable);
     }
 }

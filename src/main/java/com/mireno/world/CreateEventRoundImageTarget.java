@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same body as CreateEventImageTarget: the drawable always goes to activity.eventImage, whichever
  * view the constructor received.
  */
-class CreateEventRoundImageTarget extends b {
+class CreateEventRoundImageTarget extends BitmapImageViewTarget {
     final CreateEventActivity activity;
 
     CreateEventRoundImageTarget(CreateEventActivity activity, ImageView view) {
@@ -20,10 +20,10 @@ class CreateEventRoundImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
-        ac circularBitmapDrawable =
-                ae.a(activity.activityContext.getResources(), bitmap);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(activity.context21.getResources(), bitmap);
+        circularBitmapDrawable.setCircular(true);
         activity.eventImage.setImageDrawable(circularBitmapDrawable);
     }
 }

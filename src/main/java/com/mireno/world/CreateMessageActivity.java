@@ -51,10 +51,12 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
     private ProgressBar progressBar;
     private Context context;
     ListView dropDownList;
-    RecipientAdapter recipientAdapter;
-    SelectedRecipientsAdapter connectionsAdapter;
+    CommunityArrayAdapter recipientAdapter;
+    ConnectionListAdapter4 connectionsAdapter;
     ArrayList recipientOptions ,filteredRecipients, selectedRecipients;
     ArrayList recipientUserIds, recipientNetworkIds;
+    /** Every recipient option not chosen yet; the drop-down filters it (CommunityFilter4). */
+    ArrayList originalList;
     RecyclerView connectionsRecycler;
     private  ArrayList attachments ;
     Switch groupSwitch;
@@ -87,17 +89,18 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
         groupLayout = (LinearLayout) findViewById(R.id.ll_group_msg);
         progressBar = (ProgressBar) findViewById(R.id.pb_post_progress);
         dropDownList=(ListView)findViewById(R.id.lv_drop_down);
-        connectionsAdapter = new SelectedRecipientsAdapter(this);
+        connectionsAdapter = new ConnectionListAdapter4(this);
 
 
         recipientOptions = new ArrayList();
         selectedRecipients = new ArrayList();
+        recipientNetworkIds = new ArrayList();
 
         filteredRecipients = new ArrayList();
 
         connectionsRecycler = (RecyclerView) findViewById(R.id.rv_connections);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).b(LinearLayoutManager.HORIZONTAL);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         connectionsRecycler.setLayoutManager(layoutManager);
         connectionsRecycler.setAdapter(connectionsAdapter);
 
@@ -155,7 +158,7 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
         // Users and networks are merged into one list ordered by name, ignoring case. The sort is
         // stable, so equal names keep query order with connections before networks.
         Collections.sort(recipientOptions, comparator);
-        recipientAdapter = new RecipientAdapter(this, this, R.layout.list_item_connection, recipientOptions);
+        recipientAdapter = new CommunityArrayAdapter(this, this, R.layout.list_item_connection, recipientOptions);
         dropDownList.setAdapter(recipientAdapter);
         // A recipient passed in by the caller is preselected only when both the "name" and
         // "user_id" extras are present. It is always treated as a user.
@@ -166,11 +169,11 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
             map.put("photo", "");
             map.put("flag", userFlag);
             selectedRecipients.add(map);
-            connectionsAdapter.refresh();
+            connectionsAdapter.notifyDataSetChanged();
 
         }
         toolbar = (Toolbar) findViewById(R.id.tb_post);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.title_messages));
@@ -209,7 +212,7 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
      * Reuses the invitation layout as a plain notice by hiding its email field and border. The
      * single button only dismisses.
      */
-    private void showInvitationDialog(String title, String message, String buttonText) {
+    void showInvitationDialog(String title, String message, String buttonText) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.envoy_inivitation_dialog);
@@ -249,6 +252,32 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
             return name1.compareToIgnoreCase(name2);
         }
     };
+
+    /** The user ids of a network's members (contact_network), for choosing a whole network. */
+    ArrayList getConnectionIdsForNetwork(String networkId) {
+        ArrayList userIds = new ArrayList();
+        Cursor cursor = getContentResolver().query(ContactNetworkUri.uri, null,
+                "SELECT user_id FROM contact_network WHERE network_id = ?", new String[]{networkId}, null);
+        if (cursor != null) {
+            while (cursor.moveToNext())
+                userIds.add(cursor.getString(0));
+            cursor.close();
+        }
+        return userIds;
+    }
+
+    /** The networks a connection belongs to (contact_network). */
+    ArrayList getNetworkIdsForConnection(String userId) {
+        ArrayList networkIds = new ArrayList();
+        Cursor cursor = getContentResolver().query(ContactNetworkUri.uri, null,
+                "SELECT network_id FROM contact_network WHERE user_id = ?", new String[]{userId}, null);
+        if (cursor != null) {
+            while (cursor.moveToNext())
+                networkIds.add(cursor.getString(0));
+            cursor.close();
+        }
+        return networkIds;
+    }
 
     @Override
     protected void onResume() {
@@ -398,7 +427,7 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
     }
 
 
-    private void sendMessage() {
+    void sendMessage() {
         String title = titleInput.getText().toString();
         String message = contentInput.getText().toString();
         progressBar.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.mireno.world;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -28,7 +30,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.androidcrop.CropImage;
 import com.mireno.world.androidcrop.ImageCropTask;
 
@@ -212,10 +214,10 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
      */
     public void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.tb_create_new_community);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        toolbar.setNavigationOnClickListener(new BackClickListener26(this));
+        toolbar.setNavigationOnClickListener(new NewCommunityBackListener(this));
         titleView.setText(getResources().getString(R.string.title_activity_create_new_community));
     }
 
@@ -839,17 +841,17 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
                 if(!imageUrl.equals("")){
                     // hasCommunityImage decides whether showPhotoDialog offers the delete option.
                     hasCommunityImage = true;
-                    i_2.a(this).a(imageUrl).h().a(com.bumptech.glide.load.b.e.ALL).a()
-                            .a(R.drawable.img_community).a(new CommunityIconTarget(CreateNewCommunityActivity.this, communityImageView));
+                    Glide.with(this).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop()
+                            .placeholder(R.drawable.img_community).into(new CommunityIconTarget(CreateNewCommunityActivity.this, communityImageView));
                 }else{
                     hasCommunityImage = false;
-                    i_2
-                            .a(CreateNewCommunityActivity.this)
-                            .a(Integer.valueOf(R.drawable.img_community))
-                            .h()
-                            .a(com.bumptech.glide.load.b.e.ALL)
-                            .a()
-                            .a(new CommunityBannerTarget2(CreateNewCommunityActivity.this, communityImageView));
+                    Glide
+                            .with(CreateNewCommunityActivity.this)
+                            .load(Integer.valueOf(R.drawable.img_community))
+                            .asBitmap()
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .into(new CommunityPhotoTarget(CreateNewCommunityActivity.this, communityImageView));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -911,5 +913,89 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
         progressBar.setVisibility(View.GONE);
         requestInProgress = false;
 
+    }
+
+    /**
+     * Any edit of a form field marks the community as changed (imageChanged), for the edit check in the submit.
+     */
+    static class ChangeWatcher implements TextWatcher {
+        final CreateNewCommunityActivity activity;
+
+        ChangeWatcher(CreateNewCommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            activity.imageChanged = true;
+        }
+    }
+
+    static class NameTextWatcher2 extends ChangeWatcher {
+        NameTextWatcher2(CreateNewCommunityActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class WebUrlTextWatcher extends ChangeWatcher {
+        WebUrlTextWatcher(CreateNewCommunityActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class VideoUrlTextWatcher extends ChangeWatcher {
+        VideoUrlTextWatcher(CreateNewCommunityActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class DescriptionTextWatcher2 extends ChangeWatcher {
+        DescriptionTextWatcher2(CreateNewCommunityActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class JoiningCriteriaTextWatcher extends ChangeWatcher {
+        JoiningCriteriaTextWatcher(CreateNewCommunityActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class SharePostTextWatcher extends ChangeWatcher {
+        SharePostTextWatcher(CreateNewCommunityActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * Looks the typed tag up (searchTags sends it from two characters on).
+     */
+    static class TagInputWatcher implements TextWatcher {
+        final CreateNewCommunityActivity activity;
+
+        TagInputWatcher(CreateNewCommunityActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.searchTags();
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
     }
 }

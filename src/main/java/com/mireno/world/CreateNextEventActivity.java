@@ -1,5 +1,7 @@
 package com.mireno.world;
 
+import android.text.TextWatcher;
+import android.text.Editable;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -54,7 +56,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
      */
     private boolean editMode = false, requestInFlight = false, copyMode = false;
     private Map countryIdByName, countryNameById;
-    android.support.v7.app.q searchDialog = null;
+    android.support.v7.app.AlertDialog searchDialog = null;
     TextView contactInfoCountView;
     /**
      * This is the limit the remaining-character counter counts down from.
@@ -62,7 +64,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
     int contactInfoMaxLength = 250;
     ArrayList allTags,selectedTags,searchResults;
     ArrayAdapter tagAdapter;
-    SelectedTagsAdapter selectedTagsAdapter;
+    TagAdapter selectedTagsAdapter;
     private AutoCompleteTextView tagInput;
     ExpandableHeightGridView selectedTagsGrid;
     private int tagCount;
@@ -110,7 +112,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         tagAdapter = new ArrayAdapter<String>(this, R.layout.list_item_auto_complete_text_view_country_name);
         tagInput.setAdapter(tagAdapter);
         tagInput.setThreshold(0);
-        selectedTagsAdapter=new SelectedTagsAdapter(this,CreateNextEventActivity.this,R.id.gv_selected_tags);
+        selectedTagsAdapter=new TagAdapter(this,CreateNextEventActivity.this,R.id.gv_selected_tags);
         selectedTagsGrid.setAdapter(selectedTagsAdapter);
 
         try {
@@ -158,12 +160,12 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         loadCountries();
 
         countryInput.setClickable(true);
-        countryInput.setOnClickListener(new CountryClickListener(this));
+        countryInput.setOnClickListener(new CountryFieldClickListener(this));
         continueCommunitySwitch.setOnCheckedChangeListener(new ConvertCheckedListener(this));
         tagInput.addTextChangedListener(new TagTextWatcher(this));
 
-        tagInput.setOnItemClickListener(new TagItemClickListener(this));
-        addTagView.setOnClickListener(new AddTagClickListener(this));
+        tagInput.setOnItemClickListener(new TagSelectListener(this));
+        addTagView.setOnClickListener(new ManageTagClickListener(this));
     }
 
     @Override
@@ -313,9 +315,9 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         sendView = (TextView) toolbar.findViewById(R.id.tv_send);
         sendView.setVisibility(View.VISIBLE);
-        sendView.setOnClickListener(new SendClickListener(this));
+        sendView.setOnClickListener(new EventSaveClickListener(this));
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new EventBackClickListener(this));
     }
 
 
@@ -455,7 +457,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
      */
     public void showTagSearchDialog(String[] list, String selected) {
         final int[] headerCount = {0};
-        android.support.v7.app.r tagDetailDialog = new android.support.v7.app.r(this);
+        android.support.v7.app.AlertDialog.Builder tagDetailDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
         EditText searchInput = new EditText(this);
         ListView list_category = new ListView(this);
@@ -480,15 +482,15 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         createLayout.addView(list_category);
 
 
-        tagDetailDialog.b(createLayout);
+        tagDetailDialog.setView(createLayout);
 
-        CountryListAdapter adapter = new CountryListAdapter(CreateNextEventActivity.this, searchResults, searchResults.indexOf(selected));
+        AlertListAdapter adapter = new AlertListAdapter(CreateNextEventActivity.this, searchResults, searchResults.indexOf(selected));
         list_category.setAdapter(adapter);
         list_category.setOnItemClickListener(new SearchItemClickListener(this));
 
-        searchInput.addTextChangedListener(new SearchTextWatcher(this, headerCount, searchInput, list, list_category, selected));
-        searchDialog = tagDetailDialog.c();
-        searchDialog.a(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        searchInput.addTextChangedListener(new CountrySearchTextWatcher(this, headerCount, searchInput, list, list_category, selected));
+        searchDialog = tagDetailDialog.show();
+        searchDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
     }
 
 
@@ -665,5 +667,107 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
             selectedTagId="0";
         }
 
+    }
+
+    /**
+     * Any edit of an address, contact or tag field marks the event as changed (hasChanges), which saveEvent checks when editing.
+     */
+    static class ChangeWatcher implements TextWatcher {
+        final CreateNextEventActivity activity;
+
+        ChangeWatcher(CreateNextEventActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            activity.hasChanges = true;
+        }
+    }
+
+    static class Address1Watcher extends ChangeWatcher {
+        Address1Watcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class Address2Watcher extends ChangeWatcher {
+        Address2Watcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class Address3Watcher extends ChangeWatcher {
+        Address3Watcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class CityWatcher extends ChangeWatcher {
+        CityWatcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class StateWatcher extends ChangeWatcher {
+        StateWatcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class PostalCodeWatcher extends ChangeWatcher {
+        PostalCodeWatcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class ContactInfoWatcher extends ChangeWatcher {
+        ContactInfoWatcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class CountryWatcher extends ChangeWatcher {
+        CountryWatcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class TagInputWatcher extends ChangeWatcher {
+        TagInputWatcher(CreateNextEventActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * Looks the typed tag up (searchTags sends it from two characters on).
+     */
+    static class TagTextWatcher implements TextWatcher {
+        final CreateNextEventActivity activity;
+
+        TagTextWatcher(CreateNextEventActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.searchTags();
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
     }
 }

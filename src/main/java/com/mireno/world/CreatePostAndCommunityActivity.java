@@ -75,7 +75,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	Switch twitterSwitch;
 	private LinearLayout twitterButtonLayout;
 	TextView selectTopicText;
-	ArrayList<TreeMap> postTypes;
+	ArrayList<TreeMap<String, String>> postTypes;
 	ArrayList<TreeMap> searchResults;
 	ArrayList<TreeMap> selectedNetworks;
 	ConnectionListAdapter5 recyclerAdapter;
@@ -152,7 +152,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 		recyclerAdapter = new ConnectionListAdapter5(CreatePostAndCommunityActivity.this);
 		networkList = (RecyclerView) findViewById(R.id.rv_network);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		networkList.setLayoutManager(layoutManager);
 		networkList.setAdapter(recyclerAdapter);
 
@@ -163,7 +163,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 		toolbar = (Toolbar) findViewById(R.id.tb_create_post);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
-		toolbar.setNavigationOnClickListener(new BackKeyClickListener3(this));
+		toolbar.setNavigationOnClickListener(new PostBackKeyClickListener(this));
 
 		dropDownList = (ListView) findViewById(R.id.lv_drop_down);
 		searchResults = new ArrayList();
@@ -228,7 +228,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 			selectedNetworks.add(tempData);
 		}
 
-		selectTopicText.setOnClickListener(new PostTypeClickListener2(this));
+		selectTopicText.setOnClickListener(new PostTypeButtonClickListener(this));
 		selectTopicText.setOnFocusChangeListener(new BorderFocusListener(this));
 
 		postUrlText.setOnClickListener(new UrlPreviewClickListener(this));
@@ -448,7 +448,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestStarted() {
+	public void onRefresh() {
 	}
 
 	/**
@@ -525,10 +525,10 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 							Log.v("textContent", textContent);
 
 
-							// When images were uploaded, sharing goes through ShareImageTask2;
+							// When images were uploaded, sharing goes through PostImageShareTask;
 							// otherwise a plain-text chooser is started.
 							if (imageUrls != null && imageUrls.size() > 0) {
-								ShareImageTask2 shareTask = new ShareImageTask2(
+								PostImageShareTask shareTask = new PostImageShareTask(
 										this, targetedShare, info,
 										targetedShareIntents);
 								shareTask.execute();
@@ -640,7 +640,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 		LinearLayout cameraButton = (LinearLayout) dialog
 				.findViewById(R.id.ll_camera);
 		dialog.show();
-		galleryButton.setOnClickListener(new PhotoPickClickListener3(this, dialog));
+		galleryButton.setOnClickListener(new PostPhotoPickClickListener(this, dialog));
 		cameraButton.setOnClickListener(new CameraClickListener3(this, dialog));
 	}
 
@@ -1055,13 +1055,13 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	/**
 	 * A blank URL shows the placeholder drawable. Loading errors are printed, not thrown.
 	 */
-	private void loadImage(ImageView imageView, String imageUrl, int placeHolder) {
+	void loadImage(ImageView imageView, String imageUrl, int placeHolder) {
 		try {
 			if (imageUrl == null || imageUrl.trim().equals("")) {
-				Glide.with(context).a(Integer.valueOf(placeHolder)).h().a()
-						.a(new CoverImageTarget(this, imageView, imageView));
+				Glide.with(context).load(Integer.valueOf(placeHolder)).asBitmap().centerCrop()
+						.into(new CoverImageTarget(this, imageView, imageView));
 			} else {
-				Glide.with(context).a(imageUrl).h().a().a(placeHolder).a(new CommunityAvatarTarget(this, imageView, imageView));
+				Glide.with(context).load(imageUrl).asBitmap().centerCrop().placeholder(placeHolder).into(new CommunityAvatarTarget(this, imageView, imageView));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1084,7 +1084,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 		mButtonOk.setText(getString(R.string.btn_dialog_ok));
 
 		dialog.show();
-		mButtonCancel.setOnClickListener(new DismissDialogClickListener6(this, dialog));
+		mButtonCancel.setOnClickListener(new PostDialogDismissListener(this, dialog));
 		mButtonOk.setOnClickListener(new DialogBackClickListener(this, dialog));
 	}
 
@@ -1108,14 +1108,14 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 							if (url == null || url.equals("")
 									|| url.equals("null")) {
 								Glide.with(context)
-										.a(Integer.valueOf(R.drawable.icon_preview)).h()
-										.a().a(R.drawable.icon_preview)
-										.a(previewImage);
+										.load(Integer.valueOf(R.drawable.icon_preview)).asBitmap()
+										.centerCrop().placeholder(R.drawable.icon_preview)
+										.into(previewImage);
 							} else {
-								Glide.with(context).a(url)
-										.h().a()
-										.a(R.drawable.icon_preview)
-										.a(previewImage);
+								Glide.with(context).load(url)
+										.asBitmap().centerCrop()
+										.placeholder(R.drawable.icon_preview)
+										.into(previewImage);
 							}
 						} catch (Exception e) {
 

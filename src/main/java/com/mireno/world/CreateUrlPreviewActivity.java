@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -99,7 +99,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
         postEditText.addTextChangedListener(new UrlTextWatcher(this));
         postEditText.setOnKeyListener(new UrlKeyListener(this));
         closeButton.setOnClickListener(new UrlClearClickListener(this));
-        leftArrowLayout.setOnClickListener(new UrlPreviewPrevious(this));
+        leftArrowLayout.setOnClickListener(new UrlPreviousClickListener(this));
         rightArrowLayout.setOnClickListener(new NextPreviewClickListener(this));
     }
 
@@ -107,7 +107,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
      * Requests are de-duplicated on the exact text. When offline, lastSearch is left unchanged, so
      * the same text can be requested once the network is back.
      */
-    private void requestPreview(String search) {
+    void requestPreview(String search) {
         boolean validurl;
         if (!AppUtils.isNetworkAvailable(context)) return;
         if (lastSearch.equals(search)) return;
@@ -141,7 +141,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
         sendView.setVisibility(View.VISIBLE);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
-        toolbar.setNavigationOnClickListener(new UrlPreviewBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener27(this));
 
         titleView.setText(getResources().getString(R.string.title_actitvity_create_url_preview));
         sendView.setText(getResources().getString(R.string.dialog_btn_done));
@@ -252,27 +252,27 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
 
     }
 
-    private void loadImage(ImageView image, String url, int placeholdeImage) {
+    void loadImage(ImageView image, String url, int placeholdeImage) {
         progressBar.setVisibility(View.VISIBLE);
         try {
             // The literal "null" is treated as missing, as JSON nulls often arrive as that string.
             // In that case the placeholder resource is loaded instead.
             if (url == null || url.equals("") || url.equals("null")) {
-                i_2
-                     .b(context)
-                     .a(Integer.valueOf(placeholdeImage))
-                     .h()
-                     .a(new ResourceImageLoadListener(this))
-                     .a(R.drawable.icon_preview)
-                     .a(image);
+                Glide
+                     .with(context)
+                     .load(Integer.valueOf(placeholdeImage))
+                     .asBitmap()
+                     .listener(new ResourceImageLoadListener(this))
+                     .placeholder(R.drawable.icon_preview)
+                     .into(image);
             } else {
-                i_2
-                     .b(context)
-                     .a(url)
-                     .h()
-                     .a(new PreviewImageLoadListener(this))
-                     .a(placeholdeImage)
-                     .a(image);
+                Glide
+                     .with(context)
+                     .load(url)
+                     .asBitmap()
+                     .listener(new PreviewImageLoadListener(this))
+                     .placeholder(placeholdeImage)
+                     .into(image);
             }
         } catch (Exception e) {
         }

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the criteria screen with this row's entry from fragment.details, serialised as a JSON
+ * Opens the criteria screen with this row's entry from fragment.results, serialised as a JSON
  * string.
  */
 class CriteriaClickListener2 implements View.OnClickListener
 {
-    final RequestListAdapter adapter;
+    final ConnectionRequestAdapter adapter;
     final int position;
 
-    CriteriaClickListener2(RequestListAdapter adapter, int position)
+    CriteriaClickListener2(ConnectionRequestAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -21,12 +21,12 @@ class CriteriaClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Any failure, such as a position past the end of details, is only logged, and the screen
+        // Any failure, such as a position past the end of results, is only logged, and the screen
         // does not open.
         try
         {
             Intent viewCriteriaIntent = new Intent(adapter.fragment.getActivity(), CollaborationCriteria.class);
-            viewCriteriaIntent.putExtra(AppConstants.collaborationCriteriaKey, adapter.fragment.details.getJSONObject(position).toString());
+            viewCriteriaIntent.putExtra(AppConstants.collaborationCriteriaKey, adapter.fragment.results.getJSONObject(position).toString());
             adapter.fragment.startActivity(viewCriteriaIntent);
         }
         catch(Exception e)

@@ -74,6 +74,18 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
     EditText nickNameField, noteField;
     int selectedCountryIndex = 0;
     boolean dirty = false;
+    /**
+     * The e-mail ticked as preferred in the list (EmailPreferredClickListener), or null.
+     */
+    String preferredEmail;
+    /**
+     * The phone number ticked as preferred in the list (SelectionToggleListener), or null.
+     */
+    String preferredPhone;
+    /**
+     * Request id of the contact update; its reply comes back through onDelete.
+     */
+    static final int updateContactRequest = 1;
     private Toolbar toolbar;
 
     @Override
@@ -367,8 +379,8 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
         searchLayout.addView(countrySearchBox);
         dialogLayout.addView(searchLayout);
         dialogLayout.addView(countryListView);
-        searchDialog.b(dialogLayout);
-        CountryListAdapter adapter = new CountryListAdapter(this,
+        searchDialog.setView(dialogLayout);
+        AlertListAdapter adapter = new AlertListAdapter(this,
                 filteredCountries, selectedCountryIndex);
         countryListView.setAdapter(adapter);
         countryListView.setSelection(selectedCountryIndex);
@@ -377,8 +389,8 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
                         countryType));
         countrySearchBox.addTextChangedListener(new CountrySearchTextWatcher(
                 this, selection, countrySearchBox, countryCodeList, countries, countryListView));
-        countrySearchDialog = searchDialog.c();
-        countrySearchDialog.a(DialogInterface.BUTTON_NEGATIVE).setVisibility(
+        countrySearchDialog = searchDialog.show();
+        countrySearchDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(
                 View.GONE);
     }
     /******

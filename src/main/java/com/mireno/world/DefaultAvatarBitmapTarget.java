@@ -5,12 +5,12 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same rendering as AvatarBitmapTarget, used when the default avatar drawable is loaded.
  */
-class DefaultAvatarBitmapTarget extends b {
+class DefaultAvatarBitmapTarget extends BitmapImageViewTarget {
     final ConnectionListAdapter3 adapter;
     final ConnectionViewHolder3 holder;
 
@@ -20,16 +20,11 @@ class DefaultAvatarBitmapTarget extends b {
         this.holder=holder;
     }
     @Override
-    protected void a(Object object){
-        // A resource that is not a Bitmap throws ClassCastException here.
-        a((Bitmap) object);
-    }
-    @Override
-    protected void a( Bitmap resource) {
+    protected void setResource( Bitmap resource) {
         // The result is set on holder.avatarView rather than on the view passed to the
         // constructor.
         RoundedBitmapDrawable circularBitmapDrawable3 = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), resource);
-        circularBitmapDrawable3.a(true);
+        circularBitmapDrawable3.setCircular(true);
         holder.avatarView.setImageDrawable(circularBitmapDrawable3);
     }
 }

@@ -26,7 +26,7 @@ class DefaultAvatarBitmapTarget2 extends BitmapImageViewTarget
     protected void setResource(Bitmap bitmap) {
         RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(adapter.context.getResources(), bitmap);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         holder.contactImage.setImageDrawable(circularBitmapDrawable);
     }
 

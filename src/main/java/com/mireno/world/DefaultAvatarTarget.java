@@ -26,7 +26,7 @@ class DefaultAvatarTarget extends BitmapImageViewTarget
 	@Override
 	protected void setResource(Bitmap resource)
 	{	RoundedBitmapDrawable	cornerRadiusDrawable=RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(),resource);
-	cornerRadiusDrawable.a(true);
+	cornerRadiusDrawable.setCircular(true);
 	imageView.setImageDrawable(cornerRadiusDrawable);
 	}
 

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same handling as RemoteAvatarTarget. It is used when the comment has no author_image and the
  * bundled ic_avatar drawable is loaded.
  */
-class DefaultAvatarTarget2 extends b {
+class DefaultAvatarTarget2 extends BitmapImageViewTarget {
 
     final CommentListAdapter adapter;
     final CommentViewHolder holder;
@@ -23,10 +23,10 @@ class DefaultAvatarTarget2 extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(adapter.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         holder.profilePic.setImageDrawable(circularBitmapDrawable);
     }
 

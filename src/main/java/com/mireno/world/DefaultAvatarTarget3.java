@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows the default avatar bitmap in a row's image view, wrapped in a drawable built from the
  * activity's resources.
  */
-class DefaultAvatarTarget3 extends b
+class DefaultAvatarTarget3 extends BitmapImageViewTarget
 {
     final ContactListAdapter adapter;
     final ContactViewHolder2 holder;
@@ -22,10 +22,10 @@ class DefaultAvatarTarget3 extends b
     }
 
     @Override
-    protected void a(Bitmap bitmap)
+    protected void setResource(Bitmap bitmap)
     {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.adapter.activity.getResources(), bitmap);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         // Sets the holder's view rather than the one given to super. The adapter passes the same
         // view for both.
         this.holder.imageView.setImageDrawable(drawable);

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Glide target for the default avatar. It builds the drawable the same way as the photo target, so
  * both look alike.
  */
-class DefaultAvatarTarget4 extends b {
+class DefaultAvatarTarget4 extends BitmapImageViewTarget {
     final ContactAdapter adapter;
     final ContactViewHolder4 holder;
 
@@ -22,10 +22,10 @@ class DefaultAvatarTarget4 extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(adapter.activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         // This is the same view given to the super constructor, so the avatar lands on this row.
         holder.actionImage.setImageDrawable(circularBitmapDrawable);
     }

@@ -5,29 +5,21 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
         /*==============================================================================
           * Custom Glide target that shows the loaded bitmap as a rounded drawable
           * in the image view.
          * =============================================================================*/
-class DefaultAvatarTarget5 extends b {
+class DefaultAvatarTarget5 extends BitmapImageViewTarget {
     final CollaborationReportFragment3 fragment;
     final ImageView imageView;
 
-    /**
-     * Casts the loaded resource to Bitmap and hands it to the typed overload.
-     */
     @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         // Needs the fragment to still be attached to an activity when the load completes.
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), bitmap);
-        drawable.a(true);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 

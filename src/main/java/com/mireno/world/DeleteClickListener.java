@@ -5,14 +5,29 @@ import android.view.View;
 class DeleteClickListener implements View.OnClickListener {
 	final ExperienceAdapter editor;
 	final String workExperienceId;
+	final int position;
+	final MyWorldNewsFeedAdapter owner;
 
 	DeleteClickListener(ExperienceAdapter adapter, String experienceId) {
 		editor = adapter;
         workExperienceId = experienceId;
+		this.owner = null;
+		this.position = -1;
+	}
+
+	DeleteClickListener(MyWorldNewsFeedAdapter owner, int position) {
+		this.editor = null;
+		this.workExperienceId = null;
+		this.owner = owner;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(final View v) {
+		if (owner != null) {
+			onFeedItemClick();
+			return;
+		}
 		// Offline, only a toast is shown and no dialog opens.
 		if(AppUtils.isNetworkAvailable(editor.context)) {
             String mUserId = UserUtils.getUserId(editor.context);
@@ -28,5 +43,39 @@ class DeleteClickListener implements View.OnClickListener {
             AppUtils.showShortToast(editor.context,
                     editor.activity.getString(R.string.no_internet));
         }
+	}
+
+	/** The delete button of a news feed row. */
+	private void onFeedItemClick() {
+		if (!AppUtils.isNetworkAvailable(owner.context)) {
+			owner.activity.showOfflineMessage();
+		} else {
+			// The selection is stored on the activity before any dialog opens, so later handlers
+			// can read it. itemKeys must have an entry at this position.
+			owner.activity.selectedPosition = position;
+			owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getLastSeen();
+			owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
+
+			// The author id is getStatus for normal items and getMediaUrl for archived ones. Own
+			// posts get share options. Others get showAlert unless muted; a muted post does
+			// nothing.
+			if (!owner.activity.newsFeedItems.get(position).isArchived()) {
+				if (owner.activity.newsFeedItems.get(position).getStatus().equals(EnvoyUtils.getUserId(owner.context))) {
+					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getNetworkName(), null, null, false, position);
+				} else {
+					if (!owner.activity.newsFeedItems.get(position).isMuted()) {
+						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+					}
+				}
+			} else {
+				if (owner.activity.newsFeedItems.get(position).getMediaUrl().equals(EnvoyUtils.getUserId(owner.context))) {
+					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getNetworkName(), null, null, false, position);
+				} else {
+					if (!owner.activity.newsFeedItems.get(position).isMuted()) {
+						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+					}
+				}
+			}
+		}
 	}
 }

@@ -24,7 +24,7 @@ class DeleteInterestClickListener implements View.OnClickListener {
             // Path ends in the user id, then "interests", then the interest id; both ids go in
             // unencoded, as given.
             String dialogUrl = "https://api.service.example/1/profiles/" + userId + "/interests" + "/" + interestId;
-            fragment.aboutMeActivity.showConfirmDialog(fragment.aboutMeActivity.getString(R.string.title_dialog_delete),
+            fragment.aboutMeActivity.showDeleteDialog(fragment.aboutMeActivity.getString(R.string.title_dialog_delete),
                     fragment.aboutMeActivity.getString(R.string.tv_dialog_text),
                     fragment.aboutMeActivity.getString(R.string.btn_dialog_ok),
                     fragment.aboutMeActivity.getString(R.string.btn_dialog_cancel), dialogUrl, interestId,

@@ -15,7 +15,7 @@ class DeletePhotoListener implements View.OnClickListener {
         parent.activity.imagePopupDialog.dismiss();
         // Marks a change so save proceeds, and clears the image so an empty one is saved.
         parent.activity.imageChanged = true;
-        parent.activity.encodedImage = "";
+        parent.activity.imageUrl = "";
         // Hides the delete option the next time the picker opens.
         parent.activity.hasPhoto = false;
         parent.activity.profileImage.setImageDrawable(parent.activity.getResources().getDrawable(R.drawable.ic_avatar));

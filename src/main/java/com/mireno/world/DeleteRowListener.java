@@ -36,6 +36,6 @@ class DeleteRowListener implements View.OnClickListener {
 
         ListViewHelper.setListViewHeight(section.activity.phoneList, section.activity.phoneAdapter);
 
-        section.activity.isModified = true;
+        section.activity.dirty = true;
     }
 }

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The bitmap goes to avatar, not the ImageView passed to the superclass. Resources come from the
  * activity's context2.
  */
-class DetailRoundedAvatarTarget extends b {
+class DetailRoundedAvatarTarget extends BitmapImageViewTarget {
     final CollaborationMultipleDetailView activity;
     final ImageView avatar;
 
@@ -22,9 +22,9 @@ class DetailRoundedAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable = ae.a(this.activity.context2.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.activity.context2.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         this.avatar.setImageDrawable(circularBitmapDrawable);
     }
 }

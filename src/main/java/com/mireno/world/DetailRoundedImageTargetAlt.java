@@ -1,14 +1,14 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 class DetailRoundedImageTargetAlt
-    extends b {
+    extends BitmapImageViewTarget {
 
   DetailRoundedImageTargetAlt(CollaborationDetailView host, ImageView view, ImageView imageView) {
     super(view);
@@ -22,11 +22,11 @@ class DetailRoundedImageTargetAlt
    * constructor.
    */
   @Override
-  protected void a(Bitmap resource) {
+  protected void setResource(Bitmap resource) {
     // Resources come from host.context9, so that field must be set before any image load
     // completes.
-    ac roundedBitmapDrawable = ae.a(host.context9.getResources(), resource);
-    roundedBitmapDrawable.a(true);
+    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(host.context9.getResources(), resource);
+    roundedBitmapDrawable.setCircular(true);
     imageView.setImageDrawable(roundedBitmapDrawable);
   }
 

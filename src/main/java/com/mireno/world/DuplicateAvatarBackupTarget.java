@@ -17,8 +17,8 @@ class DuplicateAvatarBackupTarget extends BitmapImageViewTarget {
 
      @Override
      protected void setResource(Bitmap bitmap) {
-          android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(activity.context25.getResources(), bitmap);
-          drawable.a(true);
+          android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
+          drawable.setCircular(true);
           avatarView.setImageDrawable(drawable);
      }
 }

@@ -21,7 +21,7 @@ class DuplicateItemClickListener implements AdapterView.OnItemClickListener {
      public void onItemClick(AdapterView adapterview, View view, int i, long l) {
           Log.v("id","-"+(String)((TreeMap)activity.duplicates.get(i)).get("duplicateId"));
           activity.position = i;
-          Intent intent = new Intent(activity.context25, MergePreviewActivity.class);
+          Intent intent = new Intent(activity.context, MergePreviewActivity.class);
           intent.putExtra("merge_duplicate", activity.listType);
           intent.putExtra("duplicateId", (String)((TreeMap)activity.duplicates.get(i)).get("duplicateId"));
           activity.startActivityForResult(intent, 8888);

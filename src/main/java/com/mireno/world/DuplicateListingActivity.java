@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.model.ResultCache;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
         // Outside touches are ignored, so the dialog closes only through one of its two buttons.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
-        cancelBtn.setOnClickListener(new MergeCancelClickListener(this, alertDialog));
+        cancelBtn.setOnClickListener(new DialogDismissListener7(this, alertDialog));
         doneBtn.setOnClickListener(new MergeConfirmListener(this, alertDialog));
     }
 
@@ -273,23 +273,23 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
         }
     }
 
-    private void loadImage(ImageView image, String url, int placeholdeImage) {
+    void loadImage(ImageView image, String url, int placeholdeImage) {
         try {
             if (url == null || url.equals("") || url.equals("null")) {
-                i_2
-                     .b(context)
-                     .a(Integer.valueOf(placeholdeImage))
-                     .h()
-                     .a()
-                     .a(new DuplicateAvatarBackupTarget(this, image, image));
+                Glide
+                     .with(context)
+                     .load(Integer.valueOf(placeholdeImage))
+                     .asBitmap()
+                     .centerCrop()
+                     .into(new DuplicateAvatarBackupTarget(this, image, image));
             } else {
-                i_2
-                     .b(context)
-                     .a(url)
-                     .h()
-                     .a()
-                     .a(placeholdeImage)
-                     .a(new DuplicateAvatarTarget(this, image, image));
+                Glide
+                     .with(context)
+                     .load(url)
+                     .asBitmap()
+                     .centerCrop()
+                     .placeholder(placeholdeImage)
+                     .into(new DuplicateAvatarTarget(this, image, image));
 
             }
         } catch (Exception e) {

@@ -138,7 +138,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 	public void setupToolbar()
 	{
 		toolbar = (Toolbar) findViewById(R.id.tb_duplicate);
-		setActionBarToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		titleView = (TextView) toolbar.findViewById(R.id.tv_title);
 		titleView.setText(getResources().getString(R.string.title_resolve_duplicate));
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -1892,16 +1892,16 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 	}
 
 	/**
-	 * Only onSuccess, onRefresh and onError act on this screen's request. The other callbacks do
+	 * Only onSuccessWithCode, onRefresh and onError act on this screen's request. The other callbacks do
 	 * nothing.
 	 */
 	@Override
-	public void onJsonResponse(JSONObject result)
+	public void onSuccess(JSONObject result)
 	{
 	}
 
 	@Override
-	public void onSuccess(JSONObject result, int code) throws JSONException
+	public void onSuccessWithCode(JSONObject result, int code) throws JSONException
 	{
 		// Cleared before parsing, so taps are accepted again even if parseResults throws.
 		loading = false;
@@ -1926,22 +1926,22 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 	}
 
 	@Override
-	public void onPostSuccess(JSONObject result, int requestMode)
+	public void onUpdate(JSONObject result, int requestMode)
 	{
 	}
 
 	@Override
-	public void onPutSuccess(JSONObject result, int requestCode)
+	public void onDelete(JSONObject result, int requestCode)
 	{
 	}
 
 	@Override
-	public void onDeleteSuccess(JSONObject result, int requestCode)
+	public void onCancel(JSONObject result, int requestCode)
 	{
 	}
 
 	@Override
-	public void onSuccessWithMessage(JSONObject result, String message, int requestCode)
+	public void onFailure(JSONObject result, String message, int requestCode)
 	{
 	}
 

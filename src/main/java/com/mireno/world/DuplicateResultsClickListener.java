@@ -13,7 +13,7 @@ class DuplicateResultsClickListener implements android.view.View.OnClickListener
         // duplicateCount must be a numeric string, or parseInt throws before the dialog is
         // dismissed. The list opens only for counts above zero.
         if(Integer.parseInt(activity.duplicateCount) > 0){
-            Intent intent = new Intent(activity.context29,DuplicateResolutionListActivity.class);
+            Intent intent = new Intent(activity.context,DuplicateResolutionListActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }

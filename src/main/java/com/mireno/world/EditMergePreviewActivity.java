@@ -143,7 +143,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             notesField.setText(contactDetail.getNotes());
         }
 
-        this.emails = contactDetail.getEmails();
+        this.emails = (ArrayList) contactDetail.getEmails();
         if (this.emails != null && this.emails.size() != 0) {
             emailContainer.setVisibility(View.VISIBLE);
             emailAdapter = new EmailListAdapter4(this, this, R.id.lv_emails, emails);
@@ -154,7 +154,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             emailContainer.setVisibility(View.GONE);
         }
 
-        this.companies = contactDetail.getCompanies();
+        this.companies = (ArrayList) contactDetail.getCompanies();
         if (this.companies != null && this.companies.size() != 0) {
             companyContainer.setVisibility(View.VISIBLE);
             companyAdapter = new EmailListAdapter4(this, this, R.id.lv_companyNames, companies);
@@ -165,7 +165,7 @@ public class EditMergePreviewActivity extends BaseActivity {
         }
 
         this.phones = contactDetail.getPhones();
-        this.websites = contactDetail.getWebsites();
+        this.websites = (ArrayList) contactDetail.getWebsites();
         if (this.phones != null && this.phones.size() != 0) {
             phoneContainer.setVisibility(View.VISIBLE);
             phoneAdapter = new PhoneListAdapter2(this, this, R.id.lv_phone, phones);
@@ -175,7 +175,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             phoneContainer.setVisibility(View.GONE);
         }
 
-        this.addresses = contactDetail.getAddresses();
+        this.addresses = (ArrayList) contactDetail.getAddressJsons();
         if (this.addresses != null && this.addresses.size() != 0) {
             addressContainer.setVisibility(View.VISIBLE);
             addressAdapter = new AddressListAdapter3(this, this, R.id.lv_address, addresses);
@@ -185,7 +185,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             addressContainer.setVisibility(View.GONE);
         }
 
-        this.twitters = contactDetail.getTwitters();
+        this.twitters = (ArrayList) contactDetail.getTwitters();
         if (this.twitters != null && this.twitters.size() != 0) {
             twitterContainer.setVisibility(View.VISIBLE);
             twitterAdapter = new EmailListAdapter4(this, this, R.id.lv_twitters, twitters);
@@ -195,7 +195,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             twitterContainer.setVisibility(View.GONE);
         }
 
-        this.skypes = contactDetail.getSkypes();
+        this.skypes = (ArrayList) contactDetail.getSkypes();
         if (this.skypes != null && this.skypes.size() > 0) {
             skypeContainer.setVisibility(View.VISIBLE);
             skypeAdapter = new EmailListAdapter4(this, this, R.id.lv_skype, skypes);
@@ -310,7 +310,7 @@ public class EditMergePreviewActivity extends BaseActivity {
 
         pickerBuilder.setView(dialogLayout);
 
-        final CountryAdapter countryAdapter = new CountryAdapter(this, countryNames, selectedCountryIndex);
+        final AlertListAdapter countryAdapter = new AlertListAdapter(this, countryNames, selectedCountryIndex);
         countries.setAdapter(countryAdapter);
         countries.setSelection(selectedCountryIndex);
 

@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -472,7 +474,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
 
         pickerBuilder.setView(dialogLayout);
 
-        final CountryAdapter countryAdapter = new CountryAdapter(this, pickerItems, pickerItems.indexOf(selectedName));
+        final AlertListAdapter countryAdapter = new AlertListAdapter(this, pickerItems, pickerItems.indexOf(selectedName));
         countries.setAdapter(countryAdapter);
         countries.setSelection(pickerItems.indexOf(selectedName));
 
@@ -483,5 +485,227 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
         // The dialog is only built and stored here. Showing it is left to the caller.
         pickerDialog = pickerBuilder.create();
         pickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(android.view.View.GONE);
+    }
+
+    /**
+     * Typing in a field marks the form as changed (initialized), which SaveEducationClickListener
+     * needs before it sends anything. The university field also looks the name up for the
+     * suggestion list.
+     */
+    class UniversityTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public UniversityTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+            activity.searchUniversities();
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class UniversityUrlTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public UniversityUrlTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class DegreeTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public DegreeTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StartDateTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public StartDateTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class EndDateTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public EndDateTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class CityTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public CityTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StateTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public StateTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class CountryTextWatcher implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public CountryTextWatcher(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class DescriptionTextWatcher3 implements TextWatcher {
+
+        private EducationActivity activity;
+
+        public DescriptionTextWatcher3(EducationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.initialized = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,4 +85,33 @@ class EmailAdapter extends ArrayAdapter
 		return convertView;
 	}
 
+	/**
+	 * Keeps the typed address in the activity's e-mail list at this row's index and marks the e-mails
+	 * as edited, so that saveContact validates and sends them.
+	 */
+	class EmailTextWatcher implements TextWatcher {
+		final EmailAdapter adapter;
+		final int position;
+
+		EmailTextWatcher(EmailAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (position < adapter.emails.size() && !s.toString().equals(adapter.emails.get(position))) {
+				adapter.emails.set(position, s.toString());
+				adapter.activity.emailEnabled = true;
+			}
+		}
+	}
 }

@@ -19,7 +19,7 @@ class EmailDeleteClickListener2 implements View.OnClickListener {
 
         // Marks emails as changed and removes the entry at the bound position, then refreshes and
         // resizes the list.
-        adapter.activity.emailsChanged = true;
+        adapter.activity.dirty = true;
         adapter.activity.emails.remove(position);
         adapter.activity.emailAdapter.notifyDataSetChanged();
 

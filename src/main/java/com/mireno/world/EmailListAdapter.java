@@ -1,6 +1,8 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,5 +81,32 @@ class EmailListAdapter extends ArrayAdapter {
         // New listeners on every bind keep a recycled row acting on its current position.
         emailViewHolder.deleteContainer.setOnClickListener(new DeleteEmailClickListener(this, position));
         return convertView;
+    }
+
+    /**
+     * Looks the typed company up as the user types in the company search (AddContactsActivity's
+     * search popup); the matches come back as request 1 and fill the search results.
+     */
+    class CompanySearchWatcher implements TextWatcher {
+        final EmailListAdapter adapter;
+
+        CompanySearchWatcher(EmailListAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.toString().trim().length() > 0) {
+                adapter.activity.searchCompanies(s.toString().trim());
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
     }
 }

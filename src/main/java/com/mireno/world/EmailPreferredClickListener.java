@@ -18,9 +18,9 @@ class EmailPreferredClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        adapter.activity.emailsChanged = true;
+        adapter.activity.dirty = true;
 
-        // Empty rows can't be preferred; clicking one only sets emailsChanged.
+        // Empty rows can't be preferred; clicking one only sets dirty.
         if (!holder.emailField.getText().toString().trim().equals("")) {
 
             // Clicking a different email makes it preferred. Clicking the email that is already

@@ -2,23 +2,23 @@ package com.mireno.world;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.Html;
 import android.view.View;
 
 //pager
-class EmailVerificationPageListener implements em {
+class EmailVerificationPageListener implements OnPageChangeListener {
 	
 	final SignInFragment fragment;
 
 	@Override
-	public void a(int paramInt) {}
+	public void onPageScrollStateChanged(int paramInt) {}
 
 	@Override
-	public void a(int paramInt1, float paramFloat, int paramInt2) {}
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Only position 1 is handled; every other position leaves the page untouched.
 		if (position == 1) {
 			fragment.emailField.setText("");

@@ -23,13 +23,13 @@ class EmptySelectionShowListener implements View.OnClickListener {
         if (collaboration.selectedSchools.size() == 0) {
             collaboration.rootLayout.addView(collaboration.popupView);
             collaboration.unusedRecycler = (RecyclerView) (collaboration.popupView.findViewById(R.id.rv_search));
-            LinearLayoutManager llm = new LinearLayoutManager(collaboration.context31);
-            llm.b(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm = new LinearLayoutManager(collaboration.context);
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             collaboration.unusedRecycler.setLayoutManager(llm);
             collaboration.unusedRecycler.setAdapter(collaboration.titleSuggestions);
             // Skipped while no titles are selected; otherwise it gets that count.
             if (collaboration.selectedTitles.size() != 0){
-                collaboration.unusedRecycler.a(collaboration.selectedTitles.size());}
+                collaboration.unusedRecycler.scrollToPosition(collaboration.selectedTitles.size());}
         }
 
     }

@@ -16,7 +16,7 @@ class EndDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only allowed if currentCheckBox is not checked
-        if (!activity.currentCheckBox.isChecked()) {
+        if (!activity.currentCompanyCheckBox.isChecked()) {
             // While the current box is checked, the end date keeps its label.
             // EndDateCheckedListener resets it to that label when checked.
             MonthYearPickerDialog d = new MonthYearPickerDialog(activity.endDateText, activity.getResources().getString(R.string.dialog_title_end_date), activity.getResources().getString(R.string.tv_end_date));

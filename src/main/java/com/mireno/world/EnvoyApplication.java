@@ -16,7 +16,7 @@ public class EnvoyApplication extends MultiDexApplication {
         instance = this;
 
         AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTarget.APP);
+        AnalyticsTrackers.getInstance2().get(AnalyticsTarget.APP);
     }
 
     @Override

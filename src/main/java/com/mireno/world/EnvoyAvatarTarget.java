@@ -24,8 +24,8 @@ class EnvoyAvatarTarget extends BitmapImageViewTarget
     @Override
     protected void setResource(Bitmap resource)
     {
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(activity.getResources(), resource);
-        circularBitmapDrawable.a(false);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        circularBitmapDrawable.setCircular(false);
         avatarView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Profile screen for one contact, started with the extras "contact_id", "type", "user_id" and
  * optionally "duplicate". Server requests are matched to responses by small integer method codes.
  */
-public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiResponseListener, RequestResponseListener {
+public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiCallback, InviteResponseCallback {
     private TextView nameText, emailText, requestStatusText, titleText, toolbarTitle;
     private String userId, preferredEmail, nonPreferredEmail, connectionStatus = "0";
     String contactType, displayName, contactId;
@@ -308,7 +308,7 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiRespo
 
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.contact_toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         notificationIcon = (ImageView) toolbar.findViewById(R.id.iv_notificaiton);
         notificationIcon.setVisibility(View.GONE);
         toolbarTitle = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
@@ -463,18 +463,18 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiRespo
         // An empty or null path shows the bundled avatar. A real path loads with the avatar as
         // fallback.
         if (path == null || path.equals("")) {
-            Glide.a(this).a(R.drawable.ic_avatar)
-                    .h()
-                    .a()
-                    .a(new HeaderImageTarget(this, contactImage));
+            Glide.with(this).load(R.drawable.ic_avatar)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(new HeaderImageTarget(this, contactImage));
 
         } else {
-            Glide.a(this)
-                    .a(path)
-                    .h()
-                    .a()
-                    .a(R.drawable.ic_avatar)
-                    .a(new ProfileImageTarget4(this, contactImage));
+            Glide.with(this)
+                    .load(path)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_avatar)
+                    .into(new ProfileImageTarget4(this, contactImage));
         }
     }
 
@@ -686,13 +686,13 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiRespo
      */
     private void loadImageIntoView(ImageView imageView, int drawableId) {
         try {
-            Glide.a(this).a(drawableId)
-                    .h()
+            Glide.with(this).load(drawableId)
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.ic_avatar)
-                    .a()
-                    .a(R.drawable.ic_avatar)
-                    .a(new EnvoyAvatarTarget(this, imageView, imageView));
+                    .error(R.drawable.ic_avatar)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_avatar)
+                    .into(new EnvoyAvatarTarget(this, imageView, imageView));
         } catch (Exception ex) {
 
         }

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 class ErrorResponseListener implements Response.ErrorListener {
 
-    final ConnectionRequestDialog owner;
+    final InvitationDialog owner;
     final ApiCallback callback;
 
-    ErrorResponseListener(ConnectionRequestDialog dialog, ApiCallback apiCallback) {
+    ErrorResponseListener(InvitationDialog dialog, ApiCallback apiCallback) {
         this.owner = dialog;
         this.callback = apiCallback;
     }
@@ -25,8 +25,8 @@ class ErrorResponseListener implements Response.ErrorListener {
         if ((localNetworkResponse != null) && (localNetworkResponse.data != null)) {
             String messageBody = new String(localNetworkResponse.data);
             String codeBody = new String(localNetworkResponse.data);
-            String message = ConnectionRequestDialog.extractErrorMessage(messageBody, "message");
-            String code = ConnectionRequestDialog.extractErrorCode(codeBody, "code");
+            String message = InvitationDialog.extractErrorMessage(messageBody, "message");
+            String code = InvitationDialog.extractErrorCode(codeBody, "code");
             // Any status other than 400, 401 or 404 gets the generic retry message.
             switch (localNetworkResponse.statusCode) {
                 default:

@@ -32,7 +32,7 @@ class EventBackClickListener implements View.OnClickListener {
             details.put("Country", this.activity.countryInput.getText().toString().trim());
             details.put("changed_value", this.activity.hasChanges);
             // If any put throws, the object is still stored with the fields written so far.
-            details.put("tag_name", this.activity.displayedTags);
+            details.put("tag_name", this.activity.selectedTags);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -401,23 +401,6 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
 
                 break;
 
-            // 738 and 739 are the leave requests sent from the join button, with is_remove "0" for
-            // members and "1" for admins. Both hide videoProgressBar because that is the bar the
-            // tap showed, not progressBar.
-            case 738:
-                videoProgressBar.setVisibility(View.GONE);
-                finish();
-                AppUtils.showShortToast(EventDetailActivity.this, getResources().getString(R.string.msg_leave_community));
-                overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
-                break;
-
-            case 739:
-                videoProgressBar.setVisibility(View.GONE);
-                finish();
-                AppUtils.showShortToast(EventDetailActivity.this, getResources().getString(R.string.msg_leave_community));
-                overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
-                break;
-
         }
 
     }
@@ -447,6 +430,28 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
 
     @Override
     public void onFailure(JSONObject error, String errorCode, int code) {
+
+        // ApiClient.deleteJson delivers a successful reply here.
+        switch (code) {
+
+            // 738 and 739 are the leave requests sent from the join button, with is_remove "0" for
+            // members and "1" for admins. Both hide videoProgressBar because that is the bar the
+            // tap showed, not progressBar.
+            case 738:
+                videoProgressBar.setVisibility(View.GONE);
+                finish();
+                AppUtils.showShortToast(EventDetailActivity.this, getResources().getString(R.string.msg_leave_community));
+                overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+                break;
+
+            case 739:
+                videoProgressBar.setVisibility(View.GONE);
+                finish();
+                AppUtils.showShortToast(EventDetailActivity.this, getResources().getString(R.string.msg_leave_community));
+                overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+                break;
+
+        }
     }
 
     @Override
@@ -798,7 +803,7 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
      * for example on a missing key, the rest of this method is skipped. The views keep whatever
      * was set before the failure, and the role buttons and menu are not refreshed.
      */
-    private void bindEventDetails(JSONArray resultArray) {
+    void bindEventDetails(JSONArray resultArray) {
         try {
             JSONObject resultObject = resultArray.getJSONObject(0);
             Log.v("details", "-"+resultObject.toString());
@@ -1062,20 +1067,20 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
                     imageUrl = imagethumb;
                     Glide.with(this)
                             .load(imagethumb)
-                            .h()
+                            .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a()
-                            .a(R.drawable.img_community)
-                            .b(R.drawable.img_community)
+                            .centerCrop()
+                            .placeholder(R.drawable.img_community)
+                            .error(R.drawable.img_community)
                             .into(new EventHeaderImageTarget(EventDetailActivity.this, profileImage));
                 } else {
                     imageUrl = "";
                     Glide.with(this)
                             .load(Integer.valueOf(R.drawable.img_community))
-                            .h()
+                            .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a()
-                            .b(R.drawable.img_community)
+                            .centerCrop()
+                            .error(R.drawable.img_community)
                             .into(new EventImageTarget(EventDetailActivity.this, profileImage));
                 }
             } catch (Exception ex) {

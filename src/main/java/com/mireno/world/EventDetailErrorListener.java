@@ -31,7 +31,7 @@ class EventDetailErrorListener implements Response.ErrorListener {
                     code = ApiRequests.extractCode(code, "code");
                     if (message != null) {
                         // The empty view is hidden only when a message was found.
-                        activity.emptyView.setVisibility(View.GONE);
+                        activity.progressBar.setVisibility(View.GONE);
                         AppUtils.showShortToast(activity, message);
                     }
                     // Server code 717 closes the screen

@@ -39,13 +39,13 @@ class EventDetailResponseListener implements Response.Listener {
             switch (Integer.parseInt(code)) {
                 case 200:
                 case 201:
-                    activity.emptyView.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
                     try {
                         JSONArray result = response.getJSONArray("result");
                         // An empty result hides the empty view but keeps any event detail already
                         // shown.
                         if (result.length() != 0) {
-                            activity.setEventDetail(result);
+                            activity.bindEventDetails(result);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

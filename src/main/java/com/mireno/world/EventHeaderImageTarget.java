@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Writes every loaded bitmap to activity.eventImage, whatever view was given to the superclass.
  */
-class EventHeaderImageTarget extends b {
+class EventHeaderImageTarget extends BitmapImageViewTarget {
     final EventDetailActivity activity;
 
     EventHeaderImageTarget(EventDetailActivity activity, ImageView view) {
@@ -19,10 +19,10 @@ class EventHeaderImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        ac circularBitmapDrawable =
-                ae.a(activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
-        activity.eventImage.setImageDrawable(circularBitmapDrawable);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
+        activity.profileImage.setImageDrawable(circularBitmapDrawable);
     }
 }

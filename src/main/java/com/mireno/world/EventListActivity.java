@@ -56,7 +56,7 @@ public class EventListActivity extends BaseActivity implements ApiCallback {
 
 		viewPager = (ViewPager) findViewById(R.id.vp_events);
 
-		viewPager.a(new EventListPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new EventListPageChangeListener(this));
 
 		viewPager.setAdapter(pagerAdapter);
 

@@ -3,7 +3,7 @@ package com.mireno.world;
 /**
  * All callbacks are empty, so page changes trigger no work in the activity.
  */
-class EventListPageChangeListener implements android.support.v4.view.em {
+class EventListPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final EventListActivity activity;
 
@@ -12,17 +12,17 @@ class EventListPageChangeListener implements android.support.v4.view.em {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
 
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 }

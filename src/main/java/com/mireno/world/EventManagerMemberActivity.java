@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Community screen with Managers, Members and, for admins only, Declined tabs. API results are
  * forwarded as intents named by action string, with the JSON carried as text.
  */
-public class EventManagerMemberActivity extends android.support.v7.app.s implements ApiCallback, SelectionCallback, InviteResponseCallback {
+public class EventManagerMemberActivity extends android.support.v7.app.AppCompatActivity implements ApiCallback, SelectionCallback, InviteResponseCallback {
 
     String communityName;
     String userType;
@@ -46,7 +46,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
     private ArrayList oldNetworkIds;
     private int declinedCount;
     boolean pastEvent;
-    private int selectedPosition;
+    int selectedPosition;
     int pendingCount = 0;
 
     /**
@@ -95,7 +95,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
         pagerAdapter = new EventPagerAdapter(this, getApplicationContext(), getSupportFragmentManager(), tabTitles);
 
         viewPager = (ViewPager)findViewById(R.id.vp_event);
-        viewPager.a(new EventPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new EventPageChangeListener(this));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedPosition);
 
@@ -129,7 +129,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
      */
     public void setupToolbar() {
         toolbar = (Toolbar)findViewById(R.id.tb_event_tab_layout);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
 
@@ -232,7 +232,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
 
                     Intent intent_members_response = new Intent("intent_members_response");
                     intent_members_response.putExtra("result_members_response", String.valueOf(response));
-                    android.support.v4.b.s.a(this).a(intent_members_response);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_members_response);
 
                 break;
 
@@ -242,7 +242,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
                 Log.v("response manager", "-"+response.toString());
                     Intent intent_manager_response = new Intent("intent_manager_response");
                     intent_manager_response.putExtra("result_manager_response", String.valueOf(response));
-                    android.support.v4.b.s.a(this).a(intent_manager_response);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_manager_response);
                 break;
 
             //To manage response of Declined Invites on activity
@@ -250,7 +250,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
                 Log.v("response declined", "-"+response.toString());
                     Intent intent_declined_response = new Intent("intent_declined_response");
                     intent_declined_response.putExtra("result_declined_response", String.valueOf(response));
-                    android.support.v4.b.s.a(this).a(intent_declined_response);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_declined_response);
                 break;
 
             // Count of all declined invites, requested on start by admins
@@ -333,7 +333,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
 
                 Intent intent_declined_delete = new Intent("declined_delete");
                 intent_declined_delete.putExtra("result_declined_delete", String.valueOf(response));
-                android.support.v4.b.s.a(this).a(intent_declined_delete);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_declined_delete);
                 break;
 
             case 5:
@@ -346,7 +346,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
 
                 Intent intent_manager_delete = new Intent("community_manager_delete");
                 intent_manager_delete.putExtra("result_manager_delete", String.valueOf(response));
-                android.support.v4.b.s.a(this).a(intent_manager_delete);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_manager_delete);
                 break;
 
             case 4:
@@ -358,7 +358,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
 
                 Intent intent_member_delete = new Intent("community_member_delete");
                 intent_member_delete.putExtra("result_member_delete", String.valueOf(response));
-                android.support.v4.b.s.a(this).a(intent_member_delete);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_member_delete);
                 break;
 
             default:
@@ -373,7 +373,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
     }
 
     @Override
-    public void onConnectedUserResponse(String connectedUserId, final int requestCode, JSONObject response) {
+    public void onResponse(String connectedUserId, final int requestCode, JSONObject response) {
         Log.e("ConnectedUserId", "-");
         this.connectedUserId = connectedUserId;
 
@@ -385,7 +385,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
                 // this key.
                 intent_manager_connect_response.putExtra("  result_manager_connect_response", String.valueOf(response));
                 intent_manager_connect_response.putExtra("user_id", connectedUserId);
-                android.support.v4.b.s.a(this).a(intent_manager_connect_response);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_manager_connect_response);
                 break;
 
 
@@ -394,7 +394,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
                 Intent intent_member_connect_response = new Intent("intent_member_connect_response");
                 intent_member_connect_response.putExtra("  result_member_connect_response", String.valueOf(response));
                 intent_member_connect_response.putExtra("user_id", connectedUserId);
-                android.support.v4.b.s.a(this).a(intent_member_connect_response);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_member_connect_response);
                 break;
 
             case 10:
@@ -402,7 +402,7 @@ public class EventManagerMemberActivity extends android.support.v7.app.s impleme
                 Intent intent_declined_connect_response = new Intent("intent_declined_connect_response");
                 intent_declined_connect_response.putExtra("  result_declined_connect_response", String.valueOf(response));
                 intent_declined_connect_response.putExtra("user_id", connectedUserId);
-                android.support.v4.b.s.a(this).a(intent_declined_connect_response);
+                android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent_declined_connect_response);
                 break;
         }
     }

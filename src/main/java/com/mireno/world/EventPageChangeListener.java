@@ -21,8 +21,8 @@ class EventPageChangeListener implements ViewPager.OnPageChangeListener {
 
     // Page selected: remembers the position and shows the add button where allowed
     @Override
-    public void b(int i) {
-        activity.currentPosition = i;
+    public void onPageSelected(int i) {
+        activity.selectedPosition = i;
         Log.e("position", "" + i);
         // Tab 2 and past events always hide the add button; on other tabs it is shown only to
         // admins. Non-admin visibility is left as it was.
@@ -36,7 +36,7 @@ class EventPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -59,7 +59,7 @@ public class ExperienceAdapter extends ArrayAdapter {
             // The image height comes from the default background drawable through the activity.
             // The width wraps the content.
             Drawable drawable = activity.getResources().getDrawable(R.drawable.bg_default_experience);
-            int mHeight = activity.getRelativeSizeCompanyImage(drawable);
+            int mHeight = activity.getDrawableHeight(drawable);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, mHeight);
             holder.companyImage.setLayoutParams(params);
@@ -110,7 +110,7 @@ public class ExperienceAdapter extends ArrayAdapter {
             if (companyImg != null && !companyImg.equals("") && !companyImg.equals("null")) {
 
                 Glide.with(context).load(companyImg)
-                        .h().a(com.bumptech.glide.load.b.e.ALL).a(new CompanyImageTarget(this, holder.companyImage, holder));
+                        .asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(new CompanyImageTarget(this, holder.companyImage, holder));
 
             } else {
                 holder.companyImage.setImageDrawable(null);
@@ -193,7 +193,7 @@ public class ExperienceAdapter extends ArrayAdapter {
                 // From API 23 the country is rendered through the activity. Older versions show
                 // the plain name.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    activity.setCountryCodeLayout(country, holder.countryText);
+                    activity.applyEmojiText(country, holder.countryText);
                 } else{
                     holder.countryText.setText(country);
                 }
@@ -259,22 +259,8 @@ public class ExperienceAdapter extends ArrayAdapter {
 
             // Listeners are replaced on every bind, so a reused row acts on the id of the item it
             // currently shows.
-            holder.editButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // The mode is set before the fetch so the loaded record is handled as an edit.
-                    activity.setMode(AboutMeActivity.MODE_EDIT);
-                    activity.showProgressDialog();
-                    activity.getSingleExperience(contactDetailsId);
-                }
-            });
-
-            holder.deleteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    activity.deleteExperience(contactDetailsId);
-                }
-            });
+            holder.editButton.setOnClickListener(new ExperienceOpenClick(this, contactDetailsId));
+            holder.deleteButton.setOnClickListener(new DeleteClickListener(this, contactDetailsId));
 
 
         }

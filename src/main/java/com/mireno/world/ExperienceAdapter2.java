@@ -97,7 +97,7 @@ public class ExperienceAdapter2 extends ArrayAdapter {
                     languageViewHolder.ivCompanyImage.setImageDrawable(null);
                     languageViewHolder.rlExperienceImage.setBackground(this.activity.getResources().getDrawable(R.drawable.bg_default_experience));
                 } else {
-                    Glide.with(this.context).load(photo).h().diskCacheStrategy(DiskCacheStrategy.ALL).into(new ExperienceImageTarget(this, languageViewHolder.ivCompanyImage, languageViewHolder));
+                    Glide.with(this.context).load(photo).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new ExperienceImageTarget(this, languageViewHolder.ivCompanyImage, languageViewHolder));
                 }
 
             } catch (Exception e) {

@@ -11,6 +11,6 @@ class ExperienceLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread, so showExperiences may touch views.
-		task.activity.showExperiences(task.jsonData);
+		task.activity.showExperience(task.jsonData);
 	}
 }

@@ -16,6 +16,6 @@ class ExperienceSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The current country text is passed as the selected value so the dialog can mark it.
-        activity.showCountrySearchDialog(activity.countryFieldKey, activity.countryTitle, activity.countryInput.getText().toString());
+        activity.showSearchDialog(AppConstants.countryKey, activity.countryNames, activity.countryInput.getText().toString());
     }
 }

@@ -17,6 +17,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -85,6 +87,7 @@ public class ExperiencesActivity extends BaseActivity implements
     CheckBox currentCompanyCheckBox;
     private String contactDetailId = null;
     boolean isSaving = false;
+    boolean hasChanges = false;
     ProgressBar progressBar;
     Dialog progressDialog;
     String defaultCountryCode = "CN";
@@ -96,7 +99,7 @@ public class ExperiencesActivity extends BaseActivity implements
     ArrayAdapter companyAdapter;
     private final int requestPickImage = 1;
     private final int requestCaptureImage = 2;
-    ArrayList filteredItems;
+    ArrayList<String> filteredItems;
     AlertDialog alertDialog = null;
     boolean imageChanged = false;
     boolean hasImage = false;
@@ -455,7 +458,7 @@ public class ExperiencesActivity extends BaseActivity implements
      * both are set, they are parsed as MM/yyyy and the start must not come after the end; for
      * example, 03/2016 to 11/2015 is refused.
      */
-    private boolean validateDates(String startDate, String endDate) {
+    boolean validateDates(String startDate, String endDate) {
         boolean valid = true;
 
         try {
@@ -533,9 +536,9 @@ public class ExperiencesActivity extends BaseActivity implements
         linearLayout.addView(listView);
 
         // Set the panel in the builder
-        builder.b(linearLayout);
+        builder.setView(linearLayout);
 
-        final CountryListAdapter adapter = new CountryListAdapter(this,
+        final AlertListAdapter adapter = new AlertListAdapter(this,
                 filteredItems, filteredItems.indexOf(countryname));
         listView.setAdapter(adapter);
         // The result is -1 when the current country is not in the list.
@@ -547,9 +550,9 @@ public class ExperiencesActivity extends BaseActivity implements
         editText.addTextChangedListener(new SearchTextWatcher(this, checkSearched, editText, countriesName, listView, countryname));
 
         alertDialog = builder
-                .c();
+                .show();
         alertDialog
-                .a(-2)
+                .getButton(-2)
                 .setVisibility(View.GONE);
     }
 
@@ -557,7 +560,7 @@ public class ExperiencesActivity extends BaseActivity implements
      * An empty URL counts as valid because the field is optional. Non-empty text must match
      * Patterns.WEB_URL, and toast controls whether the user is told.
      */
-    private boolean isValidUrl(String url, boolean toast) {
+    boolean isValidUrl(String url, boolean toast) {
         Matcher matcher = Patterns.WEB_URL.matcher(url);
         boolean valid = true;
         if (!url.equals("") && url != null) {
@@ -1128,14 +1131,14 @@ public class ExperiencesActivity extends BaseActivity implements
         Log.v("photo", "-" + path);
         if (!path.equals("")) {
             Glide.with(context)
-                    .load(path).h().a(DiskCacheStrategy.ALL)
-                    .a().a(R.drawable.ic_avatar)
-                    .a(new RoundedLogoTarget(this, view, view));
+                    .load(path).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop().placeholder(R.drawable.ic_avatar)
+                    .into(new RoundedLogoTarget(this, view, view));
         } else {
 
             Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.ic_avatar)).h().a(DiskCacheStrategy.ALL)
-                    .a().a(new RoundedPhotoTarget(this, view, view));
+                    .load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop().into(new RoundedPhotoTarget(this, view, view));
         }
     }
 
@@ -1143,14 +1146,14 @@ public class ExperiencesActivity extends BaseActivity implements
         Log.v("photo", "-" + path);
         if (!path.equals("")) {
             Glide.with(context)
-                    .load(path).h().a(DiskCacheStrategy.ALL)
-                    .b().a(R.drawable.icon_preview)
-                    .a(new CompanyImageCacheTarget(this, view, view));
+                    .load(path).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .fitCenter().placeholder(R.drawable.icon_preview)
+                    .into(new CompanyImageCacheTarget(this, view, view));
         } else {
 
             Glide.with(context)
-                    .load(Integer.valueOf(R.drawable.icon_preview)).h().a(DiskCacheStrategy.ALL)
-                    .a().a(new RoundedAvatarTarget(this, view, view));
+                    .load(Integer.valueOf(R.drawable.icon_preview)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop().into(new RoundedAvatarTarget(this, view, view));
         }
     }
 
@@ -1173,6 +1176,336 @@ public class ExperiencesActivity extends BaseActivity implements
 
                 break;
 
+
+        }
+    }
+
+    /**
+     * Typing in a field marks the form as changed, so that SaveClickListener goes on to save it.
+     * The watchers are attached after loadExperienceFromDb, so filling the form does not trigger
+     * them.
+     */
+    /**
+     * Fetches a link preview for the typed company URL; fetchLinkPreview sends only URLs longer
+     * than three characters.
+     */
+    class CompanyUrlWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public CompanyUrlWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+            if (charSequence.toString().trim().length() != 0) {
+                activity.pendingItems.clear();
+                activity.fetchLinkPreview(charSequence.toString().trim());
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class PositionWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public PositionWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StartDateWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public StartDateWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class EndDateWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public EndDateWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StreetOneWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public StreetOneWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StreetTwoWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public StreetTwoWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StreetThreeWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public StreetThreeWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class CityWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public CityWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class StateWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public StateWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class PostalCodeWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public PostalCodeWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    /**
+     * Looks the typed company up for the suggestion list; searchCompanies sends only names of two
+     * or more characters.
+     */
+    class CompanyNameWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public CompanyNameWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+            activity.searchCompanies();
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class CountryWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public CountryWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class DescriptionWatcher implements TextWatcher {
+
+        private ExperiencesActivity activity;
+
+        public DescriptionWatcher(ExperiencesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.hasChanges = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
 
         }
     }

@@ -15,9 +15,8 @@ class ExternalLinkClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        // The headline field holds the link here. A null or empty headline makes the click do
-        // nothing.
-        if ((((WorkExperience)this.holder.activity.items.get(this.position)).getHeadline() != null) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getHeadline().equals("")))
-            AppUtils.openWebView(this.holder.context, ((WorkExperience)this.holder.activity.items.get(this.position)).getHeadline());
+        // A null or empty link makes the click do nothing.
+        if ((this.holder.activity.items.get(this.position).gettLink() != null) && (!this.holder.activity.items.get(this.position).gettLink().equals("")))
+            AppUtils.openWebView(this.holder.context, this.holder.activity.items.get(this.position).gettLink());
     }
 }

@@ -11,9 +11,9 @@ class FabCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing unless d() is true. GONE here means the closed menu takes no layout space.
-        if (activity.actionsMenu.d()) {
-            activity.actionsMenu.a();
+        // Does nothing unless isExpanded() is true. GONE here means the closed menu takes no layout space.
+        if (activity.actionsMenu.isExpanded()) {
+            activity.actionsMenu.collapse();
             activity.actionsMenu.setVisibility(View.GONE);
             activity.navigationFab.setVisibility(View.VISIBLE);
         }

@@ -14,11 +14,11 @@ class FabMenuCloseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// When fabMenu.d() is false the click does nothing; otherwise fabMenu is hidden and
+		// When fabMenu.isExpanded() is false the click does nothing; otherwise fabMenu is hidden and
 		// menuFab shown.
-		if(activity.fabMenu.d())
+		if(activity.fabMenu.isExpanded())
 		{
-			activity.fabMenu.a();
+			activity.fabMenu.collapse();
 			activity.fabMenu.setVisibility(View.GONE);
 			activity.menuFab.setVisibility(View.VISIBLE);
 		}

@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.view.View;
 
 /**
- * Hides the actions menu only when d() is true. Unlike the toggle, it uses GONE and runs no
+ * Hides the actions menu only when isExpanded() is true. Unlike the toggle, it uses GONE and runs no
  * animation.
  */
 class FabMenuCloseListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ class FabMenuCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (insightActivity.actionsMenu.d()) {
-            insightActivity.actionsMenu.a();
+        if (insightActivity.actionsMenu.isExpanded()) {
+            insightActivity.actionsMenu.collapse();
             insightActivity.actionsMenu.setVisibility(View.GONE);
             insightActivity.navigationButton.setVisibility(View.VISIBLE);
         }

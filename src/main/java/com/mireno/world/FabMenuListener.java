@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.view.View;
 
-class FabMenuListener implements com.getbase.floatingactionbutton.h {
+class FabMenuListener implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final SettingsActivity activity;
 
     FabMenuListener(SettingsActivity paramSettingsActivity) {
@@ -10,19 +10,19 @@ class FabMenuListener implements com.getbase.floatingactionbutton.h {
     }
 
     /**
-     * b() restores icon_menu and hides the menu behind the navigation button; a() switches the
+     * onMenuCollapsed() restores icon_menu and hides the menu behind the navigation button; onMenuExpanded() switches the
      * icon to icon_close.
      */
     @Override
-    public void b() {
+    public void onMenuCollapsed() {
         this.activity.navigationButton.setIcon(R.drawable.icon_menu);
-        this.activity.fabMenu.a();
+        this.activity.fabMenu.collapse();
         this.activity.fabMenu.setVisibility(View.GONE);
         this.activity.navigationButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a() {
+    public void onMenuExpanded() {
         this.activity.navigationButton.setIcon(R.drawable.icon_close);
     }
 }

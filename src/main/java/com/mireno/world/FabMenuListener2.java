@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.view.View;
 
-class FabMenuListener2 implements com.getbase.floatingactionbutton.h {
+class FabMenuListener2 implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final VaultActivity activity;
 
     FabMenuListener2(VaultActivity activity) {
@@ -10,16 +10,16 @@ class FabMenuListener2 implements com.getbase.floatingactionbutton.h {
     }
 
     @Override
-    public void a() {
+    public void onMenuExpanded() {
         // navigationFab shows the close icon.
         activity.navigationFab.setIcon(R.drawable.icon_close);
     }
 
     @Override
-    public void b() {
+    public void onMenuCollapsed() {
         // Restores the menu icon, then hides the menu and shows navigationFab.
         activity.navigationFab.setIcon(R.drawable.icon_menu);
-        activity.multipleActionsMenu.a();
+        activity.multipleActionsMenu.collapse();
         activity.multipleActionsMenu.setVisibility(View.GONE);
         activity.navigationFab.setVisibility(View.VISIBLE);
     }

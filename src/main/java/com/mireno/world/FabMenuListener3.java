@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Switches navigationFab's icon between close and menu as the two callbacks fire.
  */
-class FabMenuListener3 implements com.getbase.floatingactionbutton.h {
+class FabMenuListener3 implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final CommunitiesActivity activity;
 
     FabMenuListener3(CommunitiesActivity activity) {
@@ -13,14 +13,14 @@ class FabMenuListener3 implements com.getbase.floatingactionbutton.h {
     }
 
     @Override
-    public void a() {
+    public void onMenuExpanded() {
         activity.navigationFab.setIcon(R.drawable.icon_close);
     }
 
     @Override
-    public void b() {
+    public void onMenuCollapsed() {
         activity.navigationFab.setIcon(R.drawable.icon_menu);
-        activity.actionsMenu.a();
+        activity.actionsMenu.collapse();
         activity.actionsMenu.setVisibility(View.GONE);
         activity.navigationFab.setVisibility(View.VISIBLE);
     }

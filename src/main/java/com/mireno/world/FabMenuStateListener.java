@@ -3,10 +3,10 @@ package com.mireno.world;
 import android.view.View;
 
 /**
- * Swaps the navigation icon between close and menu. b() also hides the actions menu and shows the
+ * Swaps the navigation icon between close and menu. onMenuCollapsed() also hides the actions menu and shows the
  * navigation button.
  */
-class FabMenuStateListener implements com.getbase.floatingactionbutton.h {
+class FabMenuStateListener implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final InsightActivity insightActivity;
 
     FabMenuStateListener(InsightActivity insightActivity) {
@@ -14,14 +14,14 @@ class FabMenuStateListener implements com.getbase.floatingactionbutton.h {
     }
 
     @Override
-    public void a() {
+    public void onMenuExpanded() {
         insightActivity.navigationButton.setIcon(R.drawable.icon_close);
     }
 
     @Override
-    public void b() {
+    public void onMenuCollapsed() {
         insightActivity.navigationButton.setIcon(R.drawable.icon_menu);
-        insightActivity.actionsMenu.a();
+        insightActivity.actionsMenu.collapse();
         insightActivity.actionsMenu.setVisibility(View.GONE);
         insightActivity.navigationButton.setVisibility(View.VISIBLE);
     }

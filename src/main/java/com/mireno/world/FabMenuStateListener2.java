@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.view.View;
 
 /**
- * a() gives menuFab the close icon; b() restores the menu icon, hides fabMenu and shows menuFab.
+ * onMenuExpanded() gives menuFab the close icon; onMenuCollapsed() restores the menu icon, hides fabMenu and shows menuFab.
  */
-class FabMenuStateListener2 implements com.getbase.floatingactionbutton.h
+class FabMenuStateListener2 implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener
 {
 	final MyWorldActivity activity;
 	
@@ -15,16 +15,16 @@ class FabMenuStateListener2 implements com.getbase.floatingactionbutton.h
 	}
 	
 	@Override
-	public void a()
+	public void onMenuExpanded()
 	{
 		activity.menuFab.setIcon(R.drawable.icon_close);
 	}
 	
 	@Override
-	public void b()
+	public void onMenuCollapsed()
 	{
 		activity.menuFab.setIcon(R.drawable.icon_menu);
-    	activity.fabMenu.a();
+    	activity.fabMenu.collapse();
         activity.fabMenu.setVisibility(View.GONE);
         activity.menuFab.setVisibility(View.VISIBLE);
 	}

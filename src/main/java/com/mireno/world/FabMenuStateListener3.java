@@ -2,9 +2,9 @@ package com.mireno.world;
 
 import android.view.View;
 
-import com.getbase.floatingactionbutton.h;
+import com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener;
 
-class FabMenuStateListener3 implements h {
+class FabMenuStateListener3 implements OnFloatingActionsMenuUpdateListener {
     final RelationShipActivity activity;
 
     FabMenuStateListener3(RelationShipActivity activity) {
@@ -12,14 +12,14 @@ class FabMenuStateListener3 implements h {
     }
 
     @Override
-    public void a() {
+    public void onMenuExpanded() {
         activity.navigationFab.setIcon(R.drawable.icon_close);
     }
 
     @Override
-    public void b() {
+    public void onMenuCollapsed() {
         activity.navigationFab.setIcon(R.drawable.icon_menu);
-        activity.actionsMenu.a();
+        activity.actionsMenu.collapse();
         activity.actionsMenu.setVisibility(View.GONE);
         activity.navigationFab.setVisibility(View.VISIBLE);
     }

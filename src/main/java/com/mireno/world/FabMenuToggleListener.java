@@ -14,11 +14,11 @@ class FabMenuToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When d() is true, the menu is hidden with INVISIBLE and the close animation runs.
+        // When isExpanded() is true, the menu is hidden with INVISIBLE and the close animation runs.
         // Otherwise the menu is shown, the navigation button is removed with GONE, and the open
         // animation runs.
-        if (insightActivity.actionsMenu.d()) {
-            insightActivity.actionsMenu.a();
+        if (insightActivity.actionsMenu.isExpanded()) {
+            insightActivity.actionsMenu.collapse();
             insightActivity.actionsMenu.setVisibility(View.INVISIBLE);
             insightActivity.navigationButton.setVisibility(View.VISIBLE);
             insightActivity.aboutMeButton.startAnimation(insightActivity.fabCloseAnimation);
@@ -29,11 +29,11 @@ class FabMenuToggleListener implements View.OnClickListener {
             insightActivity.settingsButton.startAnimation(insightActivity.fabCloseAnimation);
             insightActivity.relationButton.startAnimation(insightActivity.fabCloseAnimation);
         } else {
-            // Visibility is set before c() and the animations so the buttons are on screen while
+            // Visibility is set before expand() and the animations so the buttons are on screen while
             // they animate.
             insightActivity.actionsMenu.setVisibility(View.VISIBLE);
             insightActivity.navigationButton.setVisibility(View.GONE);
-            insightActivity.actionsMenu.c();
+            insightActivity.actionsMenu.expand();
             insightActivity.aboutMeButton.startAnimation(insightActivity.fabOpenAnimation);
             insightActivity.communityButton.startAnimation(insightActivity.fabOpenAnimation);
             insightActivity.eventButton.startAnimation(insightActivity.fabOpenAnimation);

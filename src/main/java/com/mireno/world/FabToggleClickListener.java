@@ -14,10 +14,10 @@ class FabToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When d() is true the menu is closed, set INVISIBLE, and the navigation button comes
+        // When isExpanded() is true the menu is closed, set INVISIBLE, and the navigation button comes
         // back.
-        if (activity.actionsMenu.d()) {
-            activity.actionsMenu.a();
+        if (activity.actionsMenu.isExpanded()) {
+            activity.actionsMenu.collapse();
             activity.actionsMenu.setVisibility(View.INVISIBLE);
             activity.navigationFab.setVisibility(View.VISIBLE);
             activity.aboutMeFab.startAnimation(activity.fabCloseAnim);
@@ -32,7 +32,7 @@ class FabToggleClickListener implements View.OnClickListener {
             // open animations run.
             activity.actionsMenu.setVisibility(View.VISIBLE);
             activity.navigationFab.setVisibility(View.GONE);
-            activity.actionsMenu.c();
+            activity.actionsMenu.expand();
             activity.aboutMeFab.startAnimation(activity.fabOpenAnim);
             activity.communityFab.startAnimation(activity.fabOpenAnim);
             activity.eventFab.startAnimation(activity.fabOpenAnim);

@@ -11,9 +11,9 @@ class FabToggleClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Acts only when actionsMenu.d() is true: hides actionsMenu and shows navigationFab again.
-        if (activity.actionsMenu.d()) {
-            activity.actionsMenu.a();
+        // Acts only when actionsMenu.isExpanded() is true: hides actionsMenu and shows navigationFab again.
+        if (activity.actionsMenu.isExpanded()) {
+            activity.actionsMenu.collapse();
             activity.actionsMenu.setVisibility(View.GONE);
             activity.navigationFab.setVisibility(View.VISIBLE);
         }

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Target used by loadAvatar when there is no URL. The placeholder resource goes through the same
  * circular drawing as a loaded image.
  */
-class FallbackImageTarget extends b
+class FallbackImageTarget extends BitmapImageViewTarget
 {
     final ConnectRequestFragment2 fragment;
     final ImageView imageView;
@@ -21,21 +21,13 @@ class FallbackImageTarget extends b
         this.imageView = imageView;
     }
 
-    @Override
-    protected void a(Object resource)
-    {
-        // Forwards to the Bitmap overload. A non-Bitmap resource would throw ClassCastException
-        // here.
-        a((Bitmap) resource);
-    }
-
     // Shows the loaded bitmap as a circular drawable
     @Override
-    protected void a(Bitmap resource)
+    protected void setResource(Bitmap resource)
     {
-        android.support.v4.c.a.ac circularBitmapDrawable =
-                android.support.v4.c.a.ae.a(fragment.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -13,21 +13,22 @@ import android.widget.TextView;
  */
 class FeedViewHolder {
 
-	TextView titleText, senderNameText, messageText, timeText, commentCountText, likeCountText;
-	TextView sympathyCountText, shareCountText, viewCountText, actionText, previewText, membersText;
-	TextView sharedText, sharedNameText, sharedByText, sharedOthersText, dateText, sharedNoNameText;
-	TextView sharedSingleText, commentText, sympathyText, likeText, captionText, bodyText, linkText;
-	TextView typeText, descriptionText;
+	TextView actionAuthorText, authorTitleText, commentCountText, communityMembersText, communityNameText;
+	TextView communityShareNoteText, fullNameText, groupMembersText, lastMessageText, lastUsernameText;
+	TextView likeCountText, multipleImagesText, postTimeStamp, postTypeText, previewDescriptionText;
+	TextView previewTitleText, seeMoreText, sendersNamesText, sharePostTimeStamp, sharePostTypeText;
+	TextView statusMessageText, statusTitleText, sympathyCountText, timeStampText, titleText, topicText, viewCountText;
 
-	ProgressBar loadingBar;
+	ProgressBar imageProgressBar;
 
-	ImageView thumbnailImage, photoImage, avatarImage, previewImage, coverImage, shareIcon, likeIcon;
-	ImageView sympathyIcon, commentIcon, badgeImage, overlayImage, mediaImage;
-	ImageView sharedImage1, sharedImage2, sharedImage3, sharedImage4;
+	ImageView actionProfileImage, arrowIcon, commentIcon, communityProfileImage, errorLogo, flagDeleteIcon;
+	ImageView messageProfileImage, messageTimeEyeIcon, messageTypeIcon, previewCloseIcon, profileImage;
+	ImageView shareIcon, shareTimeEyeIcon, timeEyeIcon, urlImagePreview, videoIcon;
 
-	RelativeLayout topRow, middleRow, bottomRow, leftPanel, rightPanel, mediaPanel, contentPanel, actionPanel;
-	RelativeLayout sharedPanel, commentPanel, likePanel, sympathyPanel, sharePanel, viewPanel, memberPanel, linkPanel;
-	RelativeLayout overlayPanel, headerPanel, footerPanel;
+	RelativeLayout actionContainer, commentContainer, communityContainer, deleteContainer, hideMessageContainer;
+	RelativeLayout likeContainer, likeCountContainer, messageContainer, messageMemberContainer, postContainer;
+	RelativeLayout postTypeContainer, previewLayout, senderContainer, shareActionContainer, shareContainer;
+	RelativeLayout sharePostContainer, statusBodyContainer, statusContainer, sympathyContainer;
 
 	FeedImageView feedImage;
 
@@ -36,8 +37,10 @@ class FeedViewHolder {
 	 * from the clicked View.
 	 */
 	CheckBox likeCheckBox, sympathyCheckBox;
-	LinearLayout actionLayout, headerLayout, footerLayout, likeLayout, commentLayout, sympathyLayout, shareLayout;
-	LinearLayout sharedLayout, previewLayout, mediaLayout, memberLayout, linkLayout, timeLayout, bodyLayout, captionLayout, viewLayout;
+	LinearLayout actionAuthorNameContainer, actionDivider, commentLikeContainer, communityDivider;
+	LinearLayout imageMessageContainer, likeButtonDivider, messageCountDivider, messageOuterContainer;
+	LinearLayout messageSenderDivider, messageViewContainer, nameContainer, nameHeader, outerContainer;
+	LinearLayout shareAuthorNameContainer, shareDivider, statusMessageDivider;
 
 	/**
 	 * Back-reference to the owning adapter. It is set once and never reassigned.

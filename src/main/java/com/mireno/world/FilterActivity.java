@@ -683,14 +683,14 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
         finish();
     }
     /** load person image */
-    private void loadAvatar(ImageView view, String photoUrl) {
+    void loadAvatar(ImageView view, String photoUrl) {
         try {
             // A null or empty url loads the default avatar. Any exception is printed and the view
             // is left as it is.
             if (photoUrl != null && !photoUrl.equals("")) {
-                Glide.with(context28).load(photoUrl).h().a().a(R.drawable.ic_avatar).into(new FilterRoundedImageTarget(this, view, view));
+                Glide.with(context28).load(photoUrl).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new FilterRoundedImageTarget(this, view, view));
             } else { // no photo, show default avatar
-                Glide.with(context28).load(Integer.valueOf(R.drawable.ic_avatar)).h().a().into(new FilterRoundedPreviewTarget(this, view, view));
+                Glide.with(context28).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new FilterRoundedPreviewTarget(this, view, view));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class FilterRoundedPreviewTarget extends b
+class FilterRoundedPreviewTarget extends BitmapImageViewTarget
 {
     final FilterActivity activity;
     final ImageView imageView;
@@ -17,21 +17,13 @@ class FilterRoundedPreviewTarget extends b
     }
 
     /**
-     * Casts the delivered object to Bitmap; any other type throws ClassCastException.
-     */
-    protected void a(final Object arg1)
-    {
-        a((Bitmap)arg1);
-    }
-
-    /**
      * Wraps the bitmap using the activity context's resources and shows it in imageView, which may
      * differ from the view given to super.
      */
-    protected void a(final Bitmap bitmap)
+    protected void setResource(final Bitmap bitmap)
     {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(activity.context.getResources(), bitmap);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context28.getResources(), bitmap);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

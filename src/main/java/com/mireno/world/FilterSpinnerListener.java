@@ -25,11 +25,11 @@ class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {
         ArrayList arrayList = new ArrayList();
         // The map is cleared only with location permission and network; otherwise earlier markers
         // are left in place.
-        if (this.activity.hasLocationPermission() && AppUtils.isNetworkAvailable(this.activity.context30)) {
+        if (this.activity.hasLocationPermission() && AppUtils.isNetworkAvailable(this.activity.context)) {
             if (this.activity.googleMap != null) {
                 this.activity.googleMap.clear();
             } else {
-                GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity.context30);
+                GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.activity.context);
             }
         }
         int sum;

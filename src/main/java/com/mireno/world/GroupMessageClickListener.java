@@ -17,24 +17,24 @@ class GroupMessageClickListener
     public void onClick(View view)
     {
         // group messages need more than one recipient
-        if(activity.connectionList.size() > 1)
+        if(activity.selectedRecipients.size() > 1)
         {
             // The box is toggled by hand; switching it on also tells the user everyone sees each
             // other's comments.
-            if(activity.groupMessageCheckBox.isChecked())
+            if(activity.groupSwitch.isChecked())
             {
-                activity.groupMessageCheckBox.setChecked(false);
+                activity.groupSwitch.setChecked(false);
                 return;
             } else
             {
-                activity.groupMessageCheckBox.setChecked(true);
-                activity.showAlertDialog("Group Message", "Selecting Group Message allows everyone in the message to see each other\u2019s comments", "OK");
+                activity.groupSwitch.setChecked(true);
+                activity.showInvitationDialog("Group Message", "Selecting Group Message allows everyone in the message to see each other\u2019s comments", "OK");
                 return;
             }
         } else
         {
             // With one recipient or none the box is forced off, whatever its state.
-            activity.groupMessageCheckBox.setChecked(false);
+            activity.groupSwitch.setChecked(false);
             return;
         }
     }

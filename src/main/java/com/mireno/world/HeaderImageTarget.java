@@ -22,8 +22,8 @@ class HeaderImageTarget extends BitmapImageViewTarget
     @Override
     protected void setResource(Bitmap resource)
     {
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         activity.contactImage.setImageDrawable(circularBitmapDrawable);
 
     }

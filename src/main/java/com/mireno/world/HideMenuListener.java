@@ -16,11 +16,11 @@ class HideMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when open, so taps on an already closed menu do not replay the close
         // animation.
-        if(activity.actionMenu.isOpen()){
-            activity.actionMenu.close();
-            // Uses GONE, while ToggleMenuListener uses INVISIBLE; the overlay is left as it is
+        if(activity.fabMenu.isExpanded()){
+            activity.fabMenu.collapse();
+            // Uses GONE, while ToggleMenuListener uses INVISIBLE; the menu button is left as it is
             // here.
-            activity.actionMenu.setVisibility(View.GONE);
+            activity.fabMenu.setVisibility(View.GONE);
             activity.menuItem1.startAnimation(activity.menuCloseAnimation);
             activity.menuItem2.startAnimation(activity.menuCloseAnimation);
             activity.menuItem3.startAnimation(activity.menuCloseAnimation);

@@ -16,7 +16,7 @@ class HideSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // toggleSoftInput flips the keyboard's current state. The popup is then detached so the
         // open listeners can add it again.
-        InputMethodManager imm = (InputMethodManager) collaboration.context31.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) collaboration.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         collaboration.rootLayout.removeView(collaboration.popupView);
 

@@ -548,7 +548,7 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.communityProfilePic.setVisibility(View.VISIBLE);
             viewHolder.communityMembers.setVisibility(View.GONE);
             viewHolder.communityFullName.setText(activity.items.get(position).getCity());
-            ShowHistoryActivity.loadImage(activity, viewHolder.communityProfilePic,activity.items.get(position).getEmail(),R.drawable.img_community);
+            activity.loadImage(viewHolder.communityProfilePic,activity.items.get(position).getEmail(),R.drawable.img_community);
         }
         else
         {
@@ -565,24 +565,24 @@ class HistoryAdapter extends ArrayAdapter {
         try {
             if (activity.profilePhoto != null && !activity.profilePhoto.equals("")) {
                 Glide.with( activity)
-                        .a(activity.profilePhoto)
-                        .h()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.ic_avatar)
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a()
-                        .a(new AvatarBitmapTarget2(this, viewHolder.profilePic));
+                        .load(activity.profilePhoto)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .into(new AvatarBitmapTarget2(this, viewHolder.profilePic));
             } else {
                 Glide.with( activity)
-                        .a(R.drawable.ic_avatar)
-                        .h()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.ic_avatar)
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a()
-                        .a(new DefaultAvatarLoadListener(this, viewHolder.profilePic));
+                        .load(R.drawable.ic_avatar)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .centerCrop()
+                        .into(new RoundedBitmapTarget5(this, viewHolder.profilePic));
             }
 
         } catch (Exception e) {
@@ -603,7 +603,7 @@ class HistoryAdapter extends ArrayAdapter {
                //get the image url
                 viewHolder.feedImage.setImageUrl(activity.items.get(position).getMiddleName(),activity.imageLoader);
 
-                viewHolder.feedImage.setResponseObserver(new FeedImageView.ResponseObserver() {
+                viewHolder.feedImage.setResponseObserver(new ImageLoadCallback() {
                     @Override
                     public void onError() {
                         //If error in image download show default image
@@ -614,13 +614,13 @@ class HistoryAdapter extends ArrayAdapter {
                             // ignored.
                             viewHolder.feedImage.setImageUrl(null,activity.imageLoader);
                             Glide.with( activity)
-                                    .a(R.drawable.default_video)
-                                    .h()
-                                    .a(DiskCacheStrategy.ALL)
-                                    .b(R.drawable.default_video)
-                                    .a()
-                                    .a(R.drawable.default_video)
-                                    .a(viewHolder.feedImage);
+                                    .load(R.drawable.default_video)
+                                    .asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .error(R.drawable.default_video)
+                                    .centerCrop()
+                                    .placeholder(R.drawable.default_video)
+                                    .into(viewHolder.feedImage);
 
                         } catch (Exception exception) {
                         }
@@ -644,7 +644,7 @@ class HistoryAdapter extends ArrayAdapter {
                 //Get the image url
                 viewHolder.feedImage.setImageUrl(activity.items.get(position).getImageUrl(), activity.imageLoader);
 
-                viewHolder.feedImage.setResponseObserver(new FeedImageView.ResponseObserver() {
+                viewHolder.feedImage.setResponseObserver(new ImageLoadCallback() {
                     @Override
                     public void onError() {
                         //If error in image download show default image.
@@ -652,13 +652,13 @@ class HistoryAdapter extends ArrayAdapter {
                             // Same fallback as for video, with img_default as the picture.
                             viewHolder.feedImage.setImageUrl(null, activity.imageLoader);
                             Glide.with( activity)
-                                    .a(R.drawable.img_default)
-                                    .h()
-                                    .a(DiskCacheStrategy.ALL)
-                                    .b(R.drawable.img_default)
-                                    .a()
-                                    .a(R.drawable.img_default)
-                                    .a(viewHolder.feedImage);
+                                    .load(R.drawable.img_default)
+                                    .asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .error(R.drawable.img_default)
+                                    .centerCrop()
+                                    .placeholder(R.drawable.img_default)
+                                    .into(viewHolder.feedImage);
                         } catch (Exception exception) {
                         }
                     }
@@ -679,17 +679,17 @@ class HistoryAdapter extends ArrayAdapter {
                 String title = activity.items.get(position).getBio();
                 try {
                     if (url!=null && !url.equals("")&&!url.equals("null")) {
-                        Glide.with(context).a(url).h()
-                                .a()
-                                .a(R.drawable.icon_preview)
-                                .a(viewHolder.urlPreviewImage);
+                        Glide.with(context).load(url).asBitmap()
+                                .centerCrop()
+                                .placeholder(R.drawable.icon_preview)
+                                .into(viewHolder.urlPreviewImage);
                     } else {
                         Glide.with(context)
-                                .a(R.drawable.icon_preview)
-                                .h()
-                                .a()
-                                .a(R.drawable.icon_preview)
-                                .a(viewHolder.urlPreviewImage);
+                                .load(R.drawable.icon_preview)
+                                .asBitmap()
+                                .centerCrop()
+                                .placeholder(R.drawable.icon_preview)
+                                .into(viewHolder.urlPreviewImage);
 
                     }
                 } catch (Exception e) {
@@ -741,12 +741,12 @@ class HistoryAdapter extends ArrayAdapter {
 
         // Listeners are created on every bind so each one captures this row's position. A recycled
         // view would otherwise act on the row it showed before.
-        viewHolder.previewLayout.setOnClickListener(new PreviewClickListener2(this, position));
+        viewHolder.previewLayout.setOnClickListener(new ExternalLinkClickListener(this, position));
 
-        viewHolder.likeDeleteIcon.setOnClickListener(new LikeDeleteClickListener(this,position));
-        viewHolder.nameContainer.setOnClickListener(new NameContainerClickListener(this,position));
-        viewHolder.statusMessage.setOnClickListener(new BodyClickListener(this,position));
-        viewHolder.communityContainer.setOnClickListener(new CommunityContainerClickListener(this,position));
+        viewHolder.likeDeleteIcon.setOnClickListener(new HistoryItemClickListener2(this,position));
+        viewHolder.nameContainer.setOnClickListener(new HistoryNavigationClickListener(this,position));
+        viewHolder.statusMessage.setOnClickListener(new HistoryRowClickListener(this,position));
+        viewHolder.communityContainer.setOnClickListener(new CommunityOpenClickListener(this,position));
         viewHolder.feedImage.setOnClickListener(new HistoryItemClickListener(this,position));
         // The avatar click takes no position, so it acts the same for every row.
         viewHolder.profilePic.setOnClickListener(new AboutMeClickListener(this));

@@ -18,29 +18,29 @@ class HistoryItemClickListener2 implements View.OnClickListener
     {
         // The item type is read from getStreet. A null type throws NullPointerException on the
         // equals calls below.
-        Log.v("typeee", "--" + ((WorkExperience)this.holder.activity.items.get(this.position)).getStreet());
+        Log.v("typeee", "--" + ((HistoryItem)this.holder.activity.items.get(this.position)).getStreet());
         // commented_post offers to delete getValue with the flag true. Any type not listed below
         // offers to delete getTitle with false.
-        if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
+        if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            this.holder.activity.showDeleteDialog(((WorkExperience)this.holder.activity.items.get(this.position)).getValue(), true, this.position);
+            this.holder.activity.showDeleteDialog(((HistoryItem)this.holder.activity.items.get(this.position)).getValue(), true, this.position);
         }
-        else if (!((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("liked_post"))
+        else if (!((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("liked_post"))
         {
             // liked_post skips everything. Liked and sympathy comments only log their id, and
             // sympathy_post does nothing.
-            if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
+            if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
             {
-                Log.v("commentId", "-" + ((WorkExperience)this.holder.activity.items.get(this.position)).getValue());
+                Log.v("commentId", "-" + ((HistoryItem)this.holder.activity.items.get(this.position)).getValue());
             }
-            else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
+            else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
             {
-                Log.v("commentId", "-" + ((WorkExperience)this.holder.activity.items.get(this.position)).getValue());
+                Log.v("commentId", "-" + ((HistoryItem)this.holder.activity.items.get(this.position)).getValue());
             }
-            else if (!((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_post"))
+            else if (!((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_post"))
             {
-                this.holder.activity.showDeleteDialog(((WorkExperience)this.holder.activity.items.get(this.position)).getTitle(), false, this.position);
+                this.holder.activity.showDeleteDialog(((HistoryItem)this.holder.activity.items.get(this.position)).getTitle(), false, this.position);
                 // Here selectedPosition is set after the dialog call; in the commented_post branch
                 // it is set before.
                 ShowHistoryActivity.selectedPosition = this.position;

@@ -23,58 +23,58 @@ class HistoryRowClickListener implements View.OnClickListener
         Intent localIntent = null;
         // Postal code "3" is checked before any type, so such items never open a screen, whatever
         // their type.
-        if (((WorkExperience)this.holder.activity.items.get(this.position)).getPostalCode().equals("3"))
+        if (((HistoryItem)this.holder.activity.items.get(this.position)).getPostalCode().equals("3"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
         }
-        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
             // The share id and the "comments" marker are sent only for selected items with a
             // non-empty year. Unselected items never reach the year check.
-            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((WorkExperience)this.holder.activity.items.get(this.position)).getStreet().equals("created_community"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("created_community"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             // Website "2" means an event. Every other value opens the own-community screen.
-            if (((WorkExperience)this.holder.activity.items.get(this.position)).getWebsite().equals("2"))
+            if (((HistoryItem)this.holder.activity.items.get(this.position)).getWebsite().equals("2"))
                 localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
             else
                 localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
             // For communities the url field carries the id.
-            localIntent.putExtra("COMMUNITY_ID", ((WorkExperience)this.holder.activity.items.get(this.position)).getUrl());
+            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getUrl());
         }
         else
         {
@@ -82,10 +82,10 @@ class HistoryRowClickListener implements View.OnClickListener
             // comments_scroll.
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getTitle());
-            if ((((WorkExperience)this.holder.activity.items.get(this.position)).isSelected()) && (!((WorkExperience)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((WorkExperience)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
                 localIntent.putExtra("comments", "comments");
             }
         }

@@ -1,7 +1,7 @@
 package com.mireno.world;
 
 import com.microsoft.services.msa.LiveAuthException;
-import com.mireno.world.LiveAuthListener;
+import com.microsoft.services.msa.LiveAuthListener;
 import com.microsoft.services.msa.LiveConnectSession;
 import com.microsoft.services.msa.LiveStatus;
 

@@ -26,7 +26,7 @@ class ImageItemClickListener implements View.OnClickListener {
             // highlight there.
             this.adapter.activity.imagePager.setCurrentItem(this.position);
             this.adapter.activity.currentIndex = this.position;
-            this.adapter.e();
+            this.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -7,21 +7,11 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-class ImageListAdapter extends android.support.v7.widget.dj {
+class ImageListAdapter extends android.support.v7.widget.RecyclerView.Adapter<ImageViewHolder> {
     String addPlaceholderUri;
     final SelectedImagesActivity activity;
     ArrayList imageUris;
 
-
-    @Override
-    public void a(android.support.v7.widget.ei paramImageViewHolder, int paramInt) {
-        bindViewHolder((ImageViewHolder) paramImageViewHolder, paramInt);
-    }
-
-    @Override
-    public android.support.v7.widget.ei b(ViewGroup paramViewGroup, int paramInt) {
-        return createViewHolder(paramViewGroup, paramInt);
-    }
 
     /**
      * Outside camera mode the placeholder is appended to the passed list itself, so the caller's
@@ -35,12 +25,12 @@ class ImageListAdapter extends android.support.v7.widget.dj {
             this.imageUris.add(this.addPlaceholderUri);
     }
 
-    public ImageViewHolder createViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
         View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_images, paramViewGroup, false);
         return new ImageViewHolder(this, localView);
     }
 
-    public void bindViewHolder(ImageViewHolder paramImageViewHolder, int paramInt) {
+    public void onBindViewHolder(ImageViewHolder paramImageViewHolder, int paramInt) {
         Log.e("images", "" + this.imageUris.size());
         // Any entry equal to addPlaceholderUri renders as the add icon instead of being loaded as
         // an image.
@@ -62,7 +52,7 @@ class ImageListAdapter extends android.support.v7.widget.dj {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count includes the placeholder entry when one was appended.
         return this.imageUris.size();
     }

@@ -3,14 +3,14 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.g.h;
-import com.bumptech.glide.g.b.k;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides progressBar when a URL load delivers its bitmap; on failure the bar stays visible. Both
  * callbacks return false.
  */
-class ImageLoadListener implements h<String, Bitmap> {
+class ImageLoadListener implements RequestListener<String, Bitmap> {
 
     final MultipleImagesActivity activity;
 
@@ -19,13 +19,13 @@ class ImageLoadListener implements h<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Exception e, String url, k<Bitmap> target,
+    public boolean onException(Exception e, String url, Target<Bitmap> target,
                      boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, String o, k<Bitmap> target, boolean b, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, String o, Target<Bitmap> target, boolean b, boolean isFirstResource) {
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.util.Log;
 
-class ImagePageChangeListener implements android.support.v4.view.em {
+class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SelectedImagesActivity activity;
 
     ImagePageChangeListener(SelectedImagesActivity paramSelectedImagesActivity) {
@@ -10,25 +10,25 @@ class ImagePageChangeListener implements android.support.v4.view.em {
     }
 
     @Override
-    public void a(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
     }
 
     @Override
-    public void a(int paramPosition, float paramOffset, int paramOffsetPixels) {
+    public void onPageScrolled(int paramPosition, float paramOffset, int paramOffsetPixels) {
     }
 
     // Keeps the thumbnail strip in sync with the swiped page
     @Override
-    public void b(int paramInt) {
+    public void onPageSelected(int paramInt) {
         // Set first, because thumbnail binding highlights the row whose position equals
         // currentIndex.
         this.activity.currentIndex = paramInt;
         Log.v("position_on_swipe", "" + paramInt);
-        if (this.activity.layoutManager.o() == paramInt)
-            this.activity.selectedImagesList.b(1 + this.activity.layoutManager.o());
-        // The nonzero check keeps m() minus one from being passed as -1 on the first page.
-        if ((paramInt != 0) && (this.activity.layoutManager.m() == paramInt))
-            this.activity.selectedImagesList.b(-1 + this.activity.layoutManager.m());
-        this.activity.imageAdapter.e();
+        if (this.activity.layoutManager.findLastCompletelyVisibleItemPosition() == paramInt)
+            this.activity.selectedImagesList.smoothScrollToPosition(1 + this.activity.layoutManager.findLastCompletelyVisibleItemPosition());
+        // The nonzero check keeps findFirstCompletelyVisibleItemPosition() minus one from being passed as -1 on the first page.
+        if ((paramInt != 0) && (this.activity.layoutManager.findFirstCompletelyVisibleItemPosition() == paramInt))
+            this.activity.selectedImagesList.smoothScrollToPosition(-1 + this.activity.layoutManager.findFirstCompletelyVisibleItemPosition());
+        this.activity.imageAdapter.notifyDataSetChanged();
     }
 }

@@ -1,7 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.support.v4.view.bw;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * One page per entry of activity.selectedImageUrls, each a new ImageViewTouch filled by
  * activity.loadImage.
  */
-public class ImagePagerAdapter extends bw implements
+public class ImagePagerAdapter extends PagerAdapter implements
         GestureDetector.OnGestureListener {
     Context context;
     final MultipleImagesActivity activity;

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Sets the bitmap on imageView, wrapped by ae.a with a(false). Unlike ProgressHidingTarget, it
+ * Sets the bitmap on imageView, wrapped by RoundedBitmapDrawableFactory.create with setCircular(false). Unlike ProgressHidingTarget, it
  * leaves progressBar untouched.
  */
-class ImageTarget extends b {
+class ImageTarget extends BitmapImageViewTarget {
 
     final MultipleImagesActivity activity;
     final ImageView imageView;
@@ -23,11 +23,11 @@ class ImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
 
-        ac circularBitmapDrawable =
-                ae.a(activity.getResources(), resource);
-        circularBitmapDrawable.a(false);
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        circularBitmapDrawable.setCircular(false);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 

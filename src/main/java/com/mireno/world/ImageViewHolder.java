@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-public class ImageViewHolder extends android.support.v7.widget.ei {
+public class ImageViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     final ImageListAdapter adapter;
     LinearLayout container;
     ImageView thumbnail;

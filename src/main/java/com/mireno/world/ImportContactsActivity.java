@@ -136,7 +136,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
 
     public void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.tb_import_contacts);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.findViewById(R.id.tv_save).setVisibility(View.GONE);
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -292,7 +292,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
      * runOnUiThread, so this method can be called from a worker thread. The reply arrives in
      * onUpdate with code 751.
      */
-    private void uploadContacts(JSONArray contacts, String source) throws JSONException {
+    void uploadContacts(JSONArray contacts, String source) throws JSONException {
         runOnUiThread(new LoadingDialogRunnable(this));
         JSONObject contactParams = new JSONObject();
         contactParams.put("source", source);
@@ -342,7 +342,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
     @TargetApi(23)
     private boolean checkPermission(String permission) {
         // Returns true only when the permission is currently granted.
-        return android.support.v4.b.a_2.checkSelfPermission(context, permission)
+        return android.support.v4.content.ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

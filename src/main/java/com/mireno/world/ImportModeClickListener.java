@@ -9,8 +9,8 @@ class ImportModeClickListener implements View.OnClickListener {
     final ImportContactsActivity activity;
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isNetworkAvailable(activity.context29)) {
-            AppUtils.showShortToast(activity.context29, activity.getString(R.string.no_internet));
+        if (!AppUtils.isNetworkAvailable(activity.context)) {
+            AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
         } else {
             // 1 starts the web login, 2 the Hotmail login and 3 address book access; any other
             // value does nothing.

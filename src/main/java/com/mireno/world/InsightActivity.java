@@ -503,7 +503,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
     @TargetApi(Build.VERSION_CODES.M)
     private boolean isPermissionGranted(String str) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return android.support.v4.b.a_2.checkSelfPermission(this, str) == 0;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, str) == 0;
     }
     /**
      * super.onBackPressed() runs first. When the activity was opened with from_main_page true,
@@ -714,7 +714,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
     protected void onPause() {
         super.onPause();
 
-        actionsMenu.a();
+        actionsMenu.collapse();
         actionsMenu.setVisibility(View.GONE);
         navigationButton.setVisibility(View.VISIBLE);
     }
@@ -757,7 +757,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 setActivity.putExtra("from_main_page",true);
                 startActivity(setActivity);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 finish();
@@ -772,7 +772,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 myWorldActivity.putExtra("from_main_page",true);
                 startActivity(myWorldActivity);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 finish();
@@ -785,7 +785,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 myVault.putExtra("from_main_page",true);
                 startActivity(myVault);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 finish();
@@ -796,7 +796,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
             // animation on its buttons.
             case R.id.action_insight:
                 if(actionsMenu.isExpanded()) {
-                    actionsMenu.a();
+                    actionsMenu.collapse();
                     actionsMenu.setVisibility(View.GONE);
                     aboutMeButton.startAnimation(fabCloseAnimation);
                     communityButton.startAnimation(fabCloseAnimation);
@@ -816,7 +816,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 myActivity.putExtra("from_main_page",true);
                 startActivity(myActivity);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 finish();
@@ -831,7 +831,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 Communities.putExtra("community_type_id","1");
                 startActivity(Communities);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 finish();
@@ -844,7 +844,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 navigationEvent.putExtra("community_type_id","2");
                 startActivity(navigationEvent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 finish();
@@ -1111,17 +1111,17 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
 
 
                         Glide.with(InsightActivity.this)
-                                .load(imagePath).h()
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.ic_avatar).a()
-                                .a(R.drawable.ic_avatar)
+                                .load(imagePath).asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+                                .placeholder(R.drawable.ic_avatar)
                                 .into(new RoundedAvatarTarget2(InsightActivity.this,channelImg,channelImg));
                     } else {
 
                         Glide.with(InsightActivity.this)
                                 .load(R.drawable.ic_avatar)
-                                .h()
-                                .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.ic_avatar).a()
-                                .a(R.drawable.ic_avatar)
+                                .asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+                                .placeholder(R.drawable.ic_avatar)
                                 .into(new RoundedCoverTarget(InsightActivity.this,channelImg,channelImg));
                     }
                 } catch(Exception e) {
@@ -1191,17 +1191,17 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
 
 
                             Glide.with(InsightActivity.this)
-                                    .load(imagePath).h()
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.ic_avatar).a()
-                                    .a(R.drawable.ic_avatar)
+                                    .load(imagePath).asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+                                    .placeholder(R.drawable.ic_avatar)
                                     .into(new RoundedBannerTarget(InsightActivity.this, channelImg, channelImg));
                         } else {
 
                             Glide.with(InsightActivity.this)
                                     .load(R.drawable.ic_avatar)
-                                    .h()
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.ic_avatar).a()
-                                    .a(R.drawable.ic_avatar)
+                                    .asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+                                    .placeholder(R.drawable.ic_avatar)
                                     .into(new RoundedThumbTarget(InsightActivity.this, channelImg, channelImg));
                         }
                     } catch(Exception e) {
@@ -1266,16 +1266,16 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
 
 
                             Glide.with(InsightActivity.this)
-                                    .load(imagePath).h()
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.ic_avatar).a()
-                                    .a(R.drawable.ic_avatar)
+                                    .load(imagePath).asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+                                    .placeholder(R.drawable.ic_avatar)
                                     .into(new RoundedBitmapTarget2(InsightActivity.this,channelImg, channelImg));
                         } else {
                             Glide.with(InsightActivity.this)
                                     .load(R.drawable.ic_avatar)
-                                    .h()
-                                    .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.ic_avatar).a()
-                                    .a(R.drawable.ic_avatar)
+                                    .asBitmap()
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+                                    .placeholder(R.drawable.ic_avatar)
                                     .into(new RoundedBitmapImageTarget(InsightActivity.this,channelImg, channelImg));
                         }
                     } catch(Exception e) {
@@ -1586,7 +1586,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                                             Double.parseDouble(country.getLongitude().toString())))
                                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker)));
                             markerMap.put(marker, country);
-                            googleMap.setInfoWindowAdapter(new CountryInfoWindowAdapter(InsightActivity.this));
+                            googleMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(InsightActivity.this));
                             // The camera moves only for list position 0. If the first country has
                             // no coordinates or no counts, this map's camera is not moved.
                             if (i == 0) {
@@ -1626,7 +1626,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                                         Double.parseDouble(country.getLongitude().toString())))
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker)));
                         markerMap.put(marker, country);
-                        mapFragmentMap.setInfoWindowAdapter(new CountryInfoWindowAdapter(InsightActivity.this));
+                        mapFragmentMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(InsightActivity.this));
                         // Each plotted country moves the camera there at zoom 15, so it ends on
                         // the last one. The zoomTo(2) animation below then pulls back to a wide
                         // view over 2000 ms.

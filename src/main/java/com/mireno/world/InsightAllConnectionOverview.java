@@ -32,7 +32,7 @@ public class InsightAllConnectionOverview extends BaseActivity {
         connectionsGrid.setAdapter(new CountryOverviewAdapter(this, this, array));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         TextView save = (TextView) toolbar.findViewById(R.id.tv_save);
         save.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import com.mireno.world.model.GroupEntry;
 import com.mireno.world.model.InviteMember;
@@ -96,7 +96,10 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
      * search result list view
      */
     ListView searchResultList;
-    RecyclerView networkRecycler;
+    /**
+     * suggestion strip of the search popup
+     */
+    RecyclerView unusedRecycler;
     /**
      * recycler view for country selections
      */
@@ -233,7 +236,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
      * response code of a successful request
      */
     private String successCode = "200";
-    public Comparator comparator = new CollaborationComparator(this);
+    public Comparator comparator = new NameMapComparator(this);
 
     /**
      * Static bridge that lets helper classes reach the private loadAvatar.
@@ -276,7 +279,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         /**action triggers are set**/
         requestTypeGroup.setOnCheckedChangeListener(new CollaborationRadioListener(this));
         toolbar = (Toolbar) findViewById(R.id.tb_collaboration);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new BackKeyClickListener(this));
         TextView titleView = (TextView) toolbar.findViewById(R.id.tv_title);
@@ -319,22 +322,22 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         // Each RecyclerView gets its own LinearLayoutManager, because one manager cannot serve two
         // RecyclerViews.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         countryRecycler.setLayoutManager(layoutManager);
         countryRecycler.setAdapter(countrySelection);
         companyRecycler = (RecyclerView) findViewById(R.id.rv_company);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.b(0);
+        layoutManager2.setOrientation(0);
         companyRecycler.setLayoutManager(layoutManager2);
         companyRecycler.setAdapter(companySelection);
         roleRecycler = (RecyclerView) findViewById(R.id.rv_role);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(context);
-        layoutManager3.b(0);
+        layoutManager3.setOrientation(0);
         roleRecycler.setLayoutManager(layoutManager3);
         roleRecycler.setAdapter(roleSelection);
         schoolRecycler = (RecyclerView) findViewById(R.id.rv_school);
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(context);
-        layoutManager4.b(0);
+        layoutManager4.setOrientation(0);
         schoolRecycler.setLayoutManager(layoutManager4);
         schoolRecycler.setAdapter(schoolSelection);
         /*********onclick events********/
@@ -402,7 +405,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
      *
      * @param key the text entered by the user in the search view
      */
-    private void searchSchools(String key) {
+    void searchSchools(String key) {
         // Asks for the first ten matches starting at index 0, with the key appended as given. The
         // reply arrives under call code 192.
         StringBuilder suggestionUrl = new StringBuilder();
@@ -479,7 +482,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
      *
      * @param colabMemberList ids of the members the request goes to
      */
-    private void sendCollaborationRequest(ArrayList colabMemberList) {
+    void sendCollaborationRequest(ArrayList colabMemberList) {
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));
         } else {
@@ -798,20 +801,20 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
     /**
      * A null or empty URL loads the ic_avatar drawable instead of a remote image.
      */
-    private void loadAvatar(ImageView imageView, String profile_image) {
+    void loadAvatar(ImageView imageView, String profile_image) {
         if (profile_image != null && !profile_image.equals("")) {
-            i_2.a(this)
-                    .a(profile_image)
-                    .h()
-                    .a()
-                    .a(R.drawable.ic_avatar)
-                    .a(new CollaborationBitmapTarget(this, imageView, imageView));
+            Glide.with(this)
+                    .load(profile_image)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_avatar)
+                    .into(new CollaborationBitmapTarget(this, imageView, imageView));
         } else {
-            i_2.a(this)
-                    .a(Integer.valueOf(R.drawable.ic_avatar))
-                    .h()
-                    .a()
-                    .a(new CollaborationAvatarTarget(this, imageView, imageView));
+            Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.ic_avatar))
+                    .asBitmap()
+                    .centerCrop()
+                    .into(new CollaborationAvatarTarget(this, imageView, imageView));
         }
     }
 

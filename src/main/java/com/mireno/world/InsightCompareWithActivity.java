@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import com.mireno.world.provider.ConnectionUri;
 
@@ -77,7 +77,7 @@ public class InsightCompareWithActivity extends BaseActivity implements ApiCallb
 
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.tb_insight_compare_with);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new BackButtonListener2(this));
@@ -134,7 +134,7 @@ public class InsightCompareWithActivity extends BaseActivity implements ApiCallb
      *
      * @param searchKey is the user id of the target user
      */
-    private void requestComparison(String searchKey) {
+    void requestComparison(String searchKey) {
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));
         } else {
@@ -211,9 +211,9 @@ public class InsightCompareWithActivity extends BaseActivity implements ApiCallb
             // A null or empty URL, or the literal text "null", shows the placeholder. Any
             // exception during loading is caught and dropped.
             if (url == null || url.equals("") || url.equals("null")) {
-                i_2.b(context).a(Integer.valueOf(placeholder)).h().a().a(new CircleImageTarget(this, avatar, context, avatar));
+                Glide.with(context).load(Integer.valueOf(placeholder)).asBitmap().centerCrop().into(new CircleImageTarget(this, avatar, context, avatar));
             } else {
-                i_2.b(context).a(url).h().a().a(placeholder).a(new CircleAvatarTarget(this, avatar, context, avatar));
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(placeholder).into(new CircleAvatarTarget(this, avatar, context, avatar));
             }
         } catch (Exception e) {
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.provider.ProfileUri;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class InsightComparisonReportActivity extends BaseActivity implements Api
 
     public void setupToolbar(){
         toolbar = (Toolbar)findViewById(R.id.tb_insight_comparison_report);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleText = (TextView)toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new ComparisonBackListener(this));
@@ -283,20 +283,20 @@ public class InsightComparisonReportActivity extends BaseActivity implements Api
             // instead.
             if (url != null && !url.equals("") && !url.equals("null"))
             {
-                i_2.b(context)
-                        .a(url)
-                        .h()
-                        .a()
-                        .a(resource)
-                        .a(new ComparisonRoundAvatarTarget(this, imageView, context, imageView));
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(resource)
+                        .into(new ComparisonRoundAvatarTarget(this, imageView, context, imageView));
             }
             else
             {
-                i_2.b(context)
-                        .a(Integer.valueOf(resource))
-                        .h()
-                        .a()
-                        .a(new ComparisonRoundAvatarTargetAlt(this, imageView, context, imageView));
+                Glide.with(context)
+                        .load(Integer.valueOf(resource))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new ComparisonRoundAvatarTargetAlt(this, imageView, context, imageView));
 
             }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public class InsightReportsActivity extends BaseActivity implements ApiCallback{
 
     public void setupToolbar(){
         toolbar = (Toolbar)findViewById(R.id.tb_insight_reports);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleText = (TextView)toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new InsightReportsBackListener(this));
@@ -187,7 +187,7 @@ public class InsightReportsActivity extends BaseActivity implements ApiCallback{
                 break;
         }
     }
-    private void deleteReport(String fusionRequestId) {
+    void deleteReport(String fusionRequestId) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             NetworkUtils.showShortToast(this, getResources().getString(R.string.no_internet));
         } else {
@@ -239,7 +239,7 @@ public class InsightReportsActivity extends BaseActivity implements ApiCallback{
         progressBar.setVisibility(View.GONE);
         NetworkUtils.showShortToast(this, message);
     }
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         // The result is truncated toward zero. At density 1.5, 5 dp gives 7.5, stored as 7 px.
         int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources()
                 .getDisplayMetrics());
@@ -252,20 +252,20 @@ public class InsightReportsActivity extends BaseActivity implements ApiCallback{
         {
             if (url != null && !url.equals("") && !url.equals("null"))
             {
-                i_2.b(context)
-                        .a(url)
-                        .h()
-                        .a()
-                        .a(resource)
-                        .a(new ReportAvatarTarget(this, imageView, context, imageView));
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(resource)
+                        .into(new ReportAvatarTarget(this, imageView, context, imageView));
             }
             else
             {
-                i_2.b(context)
-                        .a(Integer.valueOf(resource))
-                        .h()
-                        .a()
-                        .a(new ReportRoundAvatarTarget(this, imageView, context, imageView));
+                Glide.with(context)
+                        .load(Integer.valueOf(resource))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new ReportRoundAvatarTarget(this, imageView, context, imageView));
 
             }
 
@@ -279,7 +279,7 @@ public class InsightReportsActivity extends BaseActivity implements ApiCallback{
      * index is passed unchanged to the OK listener. Listeners are attached after show(), which
      * works because clicks are delivered later on the same thread.
      */
-    private void showDeleteDialog(final int index)
+    void showDeleteDialog(final int index)
     {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

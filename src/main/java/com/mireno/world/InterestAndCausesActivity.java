@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +45,7 @@ public class InterestAndCausesActivity extends BaseActivity implements ApiCallba
         setContentView(R.layout.activity_interest_and_causes);
         context = this;
         toolbar = (Toolbar) findViewById(R.id.tb_profileLanguage);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ((TextView)toolbar.findViewById(R.id.tv_title)).setText(R.string.title_activity_interests_and_causes);
 
         progressBar = (ProgressBar)findViewById(R.id.pb_progressProfile);
@@ -67,9 +69,9 @@ public class InterestAndCausesActivity extends BaseActivity implements ApiCallba
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new InterestBackListener(this));
 
-        save.setOnClickListener(new InterestSaveListener(this));
+        save.setOnClickListener(new InterestSaveClickListener(this));
     }
-    private boolean isInterestValid(String interest) {
+    final boolean isInterestValid(String interest) {
         boolean isValid = true;
 
         // Only the exact empty string fails. Callers must pass trimmed text for whitespace-only
@@ -190,5 +192,58 @@ public class InterestAndCausesActivity extends BaseActivity implements ApiCallba
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+    }
+
+    /**
+     * Typing in a field marks the form as changed (isLoading), which InterestSaveClickListener
+     * needs before it sends anything. The watchers are attached after loadInterest, so filling
+     * the form does not trigger them.
+     */
+    class InterestTextWatcher implements TextWatcher {
+
+        private InterestAndCausesActivity activity;
+
+        public InterestTextWatcher(InterestAndCausesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.isLoading = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    }
+
+    class DescriptionTextWatcher implements TextWatcher {
+
+        private InterestAndCausesActivity activity;
+
+        public DescriptionTextWatcher(InterestAndCausesActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+            activity.isLoading = true;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
     }
 }

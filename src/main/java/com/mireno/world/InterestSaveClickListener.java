@@ -53,10 +53,10 @@ class InterestSaveClickListener implements View.OnClickListener {
             stringBuilder.append("/interests");
 
             if (activity.contactDetailId == null) {
-                ApiClient.postJson(activity.context, stringBuilder.toString(), jsonObject, InterestAndCausesActivity.postRequestCode);
+                ApiClient.postJson(activity.context, stringBuilder.toString(), jsonObject, InterestAndCausesActivity.modeNew);
             } else {
                 stringBuilder.append("/" + activity.contactDetailId);
-                ApiClient.putJson(activity.context, stringBuilder.toString(), jsonObject, InterestAndCausesActivity.putRequestCode);
+                ApiClient.putJson(activity.context, stringBuilder.toString(), jsonObject, InterestAndCausesActivity.modeEdit);
             }
         }
     }

@@ -3,12 +3,12 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * When called with a bitmap, it puts a drawable built from that bitmap on avatarView.
  */
-class InviteAvatarTarget extends b {
+class InviteAvatarTarget extends BitmapImageViewTarget {
     final CommunityRecommendActivity activity;
     final ImageView avatarView;
 
@@ -22,9 +22,9 @@ class InviteAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac circularAvatar = android.support.v4.c.a.ae.a(this.activity.getResources(), resource);
-        circularAvatar.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularAvatar = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), resource);
+        circularAvatar.setCircular(true);
         this.avatarView.setImageDrawable(circularAvatar);
     }
 }

@@ -15,7 +15,7 @@ class InviteButtonClickListener implements View.OnClickListener {
 
         // Position 1 opens member invites; any other position, including 0, opens manager invites.
         // While EventPageChangeListener hides the button, tab 2 never gets here.
-        if (activity.currentPosition == 1) {
+        if (activity.selectedPosition == 1) {
             Intent member = new Intent(activity, CommunityInviteMember.class);
             member.putExtra("COMMUNITY_ID", activity.communityId);
             // Key case differs between the two intents ("COMMUNITY_ID" and "ACTION" here,

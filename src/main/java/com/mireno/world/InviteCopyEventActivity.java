@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -68,7 +68,7 @@ public class InviteCopyEventActivity extends BaseActivity implements ApiCallback
             tabsAdapter = new InvitePagerAdapter(this, getApplicationContext(), getSupportFragmentManager(), tabTitles);
 
             viewPager = (ViewPager) findViewById(R.id.vp_community);
-            viewPager.a(new InviteCopyPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new InviteCopyPageChangeListener(this));
             sendView.setOnClickListener(new InviteCopyClickListener(this));
             // Assigning ViewPager View and setting the adapter
             viewPager.setAdapter(tabsAdapter);
@@ -137,14 +137,14 @@ public class InviteCopyEventActivity extends BaseActivity implements ApiCallback
                 Log.v("response members", "-" + responseData.length());
                 Intent resultIntent = new Intent("intent_members_response");
                 resultIntent.putExtra("result_members_response", String.valueOf(responseData));
-                s.a(this).a(resultIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
 
                 break;
             case 2:
                 Log.v("response manager", "-" + responseData.toString());
                 Intent resultIntent2 = new Intent("intent_manager_response");
                 resultIntent2.putExtra("result_manager_response", String.valueOf(responseData));
-                s.a(this).a(resultIntent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent2);
 
                 break;
 
@@ -160,14 +160,14 @@ public class InviteCopyEventActivity extends BaseActivity implements ApiCallback
 
                 Intent resultIntent = new Intent("intent_manager_connect_response");
                 resultIntent.putExtra("  result_manager_connect_response", String.valueOf(responseData));
-                s.a(this).a(resultIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
 
                 break;
             case 9:
 
                 Intent resultIntent2 = new Intent("intent_member_connect_response");
                 resultIntent2.putExtra("  result_member_connect_response", String.valueOf(responseData));
-                s.a(this).a(resultIntent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent2);
 
                 break;
 

@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.view.View;
 
-class InviteCopyPageChangeListener implements android.support.v4.view.em {
+class InviteCopyPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final InviteCopyEventActivity activity;
 
@@ -11,7 +11,7 @@ class InviteCopyPageChangeListener implements android.support.v4.view.em {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -20,7 +20,7 @@ class InviteCopyPageChangeListener implements android.support.v4.view.em {
      * other page.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             activity.sendView.setVisibility(View.VISIBLE);
         } else {
@@ -29,7 +29,7 @@ class InviteCopyPageChangeListener implements android.support.v4.view.em {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -29,7 +29,7 @@ class InviteDialogClickListener implements View.OnClickListener {
 
         // A JSONException is only logged; the dialog still closes.
         try {
-            CommunitiesActivity.sendJoinRequest(activity, message);
+            activity.sendJoinRequest(message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

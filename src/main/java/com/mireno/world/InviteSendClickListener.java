@@ -71,7 +71,7 @@ class InviteSendClickListener implements View.OnClickListener {
 
         // The request is given 201 as its last argument. The dialog closes right after queueing
         // and does not wait for a reply.
-        ApiRequests.postJson(activity.context19, url, params, 201);
+        ApiRequests.postJson(activity.context, url, params, 201);
         dialog.dismiss();
     }
 }

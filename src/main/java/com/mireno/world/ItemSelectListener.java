@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Collections;
 
 /**
- * Returns a selected country to countryList, re-sorts that list with the shared sorter, then
+ * Returns a selected country to countryList, re-sorts that list with the shared comparator, then
  * refreshes both the selected rows and the suggestions.
  */
 class ItemSelectListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ItemSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.collaboration.countryList.add(adapter.collaboration.selectedCountries.get(position));
-        Collections.sort(adapter.collaboration.countryList, adapter.collaboration.sorter);
+        Collections.sort(adapter.collaboration.countryList, adapter.collaboration.comparator);
         adapter.collaboration.selectedCountries.remove(position);
         adapter.notifyDataSetChanged();
         adapter.collaboration.searchResultAdapter.notifyDataSetChanged();

@@ -28,12 +28,12 @@ class JoinRequestClickListener implements View.OnClickListener {
         // note. The row is looked up by position, so the list must be unchanged since binding.
         if(((String) ((TreeMap) adapter.activity.communities.get(position)).get("auto_approve")).equals("1")){
             try {
-                CommunitiesActivity.sendJoinRequest(adapter.activity, "");
+                adapter.activity.sendJoinRequest("");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else {
-            CommunitiesActivity.showInvitationDialog(adapter.activity, adapter.activity,communityName);
+            adapter.activity.ShowInvitationDialog(adapter.activity, communityName);
         }
     }
 }

@@ -21,13 +21,13 @@ class LanguageSaveClickListener implements View.OnClickListener {
         String language = activity.selectedLanguage.getText().toString().trim();
         // Text is trimmed, so whitespace alone counts as not selected.
         if (language.equals("")) {
-            AppUtils.showShortToast(activity.context45, activity.getString(R.string.msg_language_not_selected));
+            AppUtils.showShortToast(activity.context, activity.getString(R.string.msg_language_not_selected));
         } else {
-            if (AppUtils.isNetworkAvailable(activity.context45)) {
+            if (AppUtils.isNetworkAvailable(activity.context)) {
                 // isLoading is set only by the rating listeners shown here; while it is false
                 // nothing is sent.
                 if (!activity.isLoading) {
-                    AppUtils.showShortToast(activity.context45, activity.getString(R.string.msg_no_changes));
+                    AppUtils.showShortToast(activity.context, activity.getString(R.string.msg_no_changes));
                 } else {
 
                     // The progress UI is shown before the request starts.
@@ -58,19 +58,19 @@ class LanguageSaveClickListener implements View.OnClickListener {
                     // Path is /1/profiles/{userId}/languages, with /{contactDetailId} appended for
                     // updates.
                     builder.append("https://api.acme.example").append("/1/").append("profiles/").append(
-                            EnvoyUtils.getUserId(activity.context45)).append("/languages");
+                            EnvoyUtils.getUserId(activity.context)).append("/languages");
 
                     // A null contactDetailId means the entry does not exist yet.
                     if (activity.contactDetailId == null) {
 
-                        ApiRequests.postJson(activity.context45, builder.toString(), params, ProfileLanguageActivity.SECONDARY_STATE);
+                        ApiRequests.postJson(activity.context, builder.toString(), params, ProfileLanguageActivity.SECONDARY_STATE);
                     } else {
                         builder.append("/" + activity.contactDetailId);
-                        ApiRequests.putJson(activity.context45, builder.toString(), params, ProfileLanguageActivity.PRIMARY_STATE);
+                        ApiRequests.putJson(activity.context, builder.toString(), params, ProfileLanguageActivity.PRIMARY_STATE);
                     }
                 }
             } else {
-                AppUtils.showShortToast(activity.context45, activity.getString(R.string.no_internet));
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
             }
         }
     }

@@ -51,7 +51,7 @@ class LanguageSearchWatcher implements TextWatcher {
         }
 
         // indexOf gives -1 when selectedValue was filtered out.
-        CountryListAdapter adapter2 = new CountryListAdapter(activity, activity.filteredLanguages, activity.filteredLanguages.indexOf(selectedValue));
+        AlertListAdapter adapter2 = new AlertListAdapter(activity, activity.filteredLanguages, activity.filteredLanguages.indexOf(selectedValue));
         listView.setAdapter(adapter2);
     }
 

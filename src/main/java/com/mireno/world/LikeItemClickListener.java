@@ -20,7 +20,7 @@ class LikeItemClickListener implements android.widget.AdapterView.OnItemClickLis
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         Intent intent;
-        if (((String)((TreeMap)activity.results.get(i)).get("user_id")).equals(AppUtils.getUserId(activity.context35)))
+        if (((String)((TreeMap)activity.results.get(i)).get("user_id")).equals(AppUtils.getUserId(activity.context)))
         {
             intent = new Intent(activity, AboutMeActivity.class);
         } else

@@ -1,11 +1,11 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-class LikedAvatarTarget extends com.bumptech.glide.g.b.b {
+class LikedAvatarTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final LikedPeopleAdapter adapter;
     final LikedPersonViewHolder holder;
 
@@ -19,17 +19,11 @@ class LikedAvatarTarget extends com.bumptech.glide.g.b.b {
     }
 
     @Override
-    protected void a(Object obj) {
-        // Casts the loaded resource; loads through this target must produce a Bitmap.
-        a((Bitmap)obj);
-    }
-
-    @Override
-    protected void a(Bitmap b) {
+    protected void setResource(Bitmap b) {
         Bitmap bitmap = b;
         // shows the bitmap as a circular drawable
-        ac rounded = ae.a(adapter.context.getResources(), bitmap);
-        rounded.a(true);
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), bitmap);
+        rounded.setCircular(true);
         holder.avatarView.setImageDrawable(rounded);
     }
 }

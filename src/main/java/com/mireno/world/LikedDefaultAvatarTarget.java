@@ -1,11 +1,11 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-class LikedDefaultAvatarTarget extends com.bumptech.glide.g.b.b {
+class LikedDefaultAvatarTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final LikedPeopleAdapter adapter;
     final LikedPersonViewHolder holder;
 
@@ -20,17 +20,11 @@ class LikedDefaultAvatarTarget extends com.bumptech.glide.g.b.b {
     }
 
     @Override
-    protected void a(Object obj) {
-        // The loaded resource must be a Bitmap, or this cast throws.
-        a((Bitmap)obj);
-    }
-
-    @Override
-    protected void a(Bitmap b) {
+    protected void setResource(Bitmap b) {
         Bitmap bitmap = b;
         // shows the bitmap as a circular drawable
-        ac rounded = ae.a(adapter.context.getResources(), bitmap);
-        rounded.a(true);
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), bitmap);
+        rounded.setCircular(true);
         holder.avatarView.setImageDrawable(rounded);
     }
 }

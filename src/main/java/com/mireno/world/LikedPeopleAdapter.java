@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -46,9 +46,9 @@ public class LikedPeopleAdapter extends ArrayAdapter {
             // A missing or empty image_url loads the bundled avatar instead, through the same
             // rounding path.
             if (treemap.get("image_url") != null && !((String)treemap.get("image_url")).equals("")) {
-                i_2.b(context).a((String)treemap.get("image_url")).h().a().a(R.drawable.ic_avatar).a(new LikedAvatarTarget(this, likedpersonviewholder.avatarView, likedpersonviewholder));
+                Glide.with(context).load((String)treemap.get("image_url")).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new LikedAvatarTarget(this, likedpersonviewholder.avatarView, likedpersonviewholder));
             } else {
-                i_2.b(context).a(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new LikedDefaultAvatarTarget(this, likedpersonviewholder.avatarView, likedpersonviewholder));
+                Glide.with(context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new LikedDefaultAvatarTarget(this, likedpersonviewholder.avatarView, likedpersonviewholder));
             }
             // Middle name is used only when both first and middle names are present, non-empty and
             // not the literal string null. last_name is appended unchecked.

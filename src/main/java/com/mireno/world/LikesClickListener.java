@@ -20,7 +20,7 @@ class LikesClickListener implements OnClickListener{
 		{
 			// Nothing happens offline or when like_count is 0. A non-numeric like_count throws
 			// NumberFormatException.
-			if (Integer.valueOf(activity.postData.get("like_count")) != 0)
+			if (Integer.valueOf((String) activity.postData.get("like_count")) != 0)
 			{
 					Intent intent = new Intent(activity,LikeActivity.class);
 					intent.putExtra("post_id", activity.postId);

@@ -32,7 +32,7 @@ class ListImageTargetAlt extends BitmapImageViewTarget
 	{
 		RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.activity
 				.getResources(), bitmap);
-		circularBitmapDrawable.a(true);
+		circularBitmapDrawable.setCircular(true);
 		this.imageView.setImageDrawable(circularBitmapDrawable);
 	}
 }

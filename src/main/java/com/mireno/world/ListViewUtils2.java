@@ -36,7 +36,7 @@ class ListViewUtils2 {
     /**
      * Same measuring for the phone list; only the adapter type differs.
      */
-    public static void setListViewHeight(ListView paramListView, PhoneNumberAdapter paramPhoneNumberAdapter) {
+    public static void setListViewHeight(ListView paramListView, PhoneAdapter paramPhoneNumberAdapter) {
         if (paramPhoneNumberAdapter != null) {
             int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), 0);
             int j = 0;

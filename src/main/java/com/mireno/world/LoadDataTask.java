@@ -15,7 +15,7 @@ class LoadDataTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        return loadData((String[]) objArr);
+        return loadData();
     }
 
     @Override
@@ -27,17 +27,17 @@ class LoadDataTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // Being offline only shows a toast; the loads still run.
-        if (!AppUtils.isNetworkAvailable(this.activity.context30)) {
-            AppUtils.showShortToast(this.activity.context30, this.activity.getResources().getString(R.string.no_internet));
+        if (!AppUtils.isNetworkAvailable(this.activity.context)) {
+            AppUtils.showShortToast(this.activity.context, this.activity.getResources().getString(R.string.no_internet));
         }
     }
 
     protected String loadData(String... strArr) {
         // The loads run in this order on the worker thread. The returned string is ignored by
         // updateCounters.
-        this.activity.countConnectionsAndContacts();
+        this.activity.loadNetworkCounts();
         this.activity.loadInsightTypes();
-        this.activity.loadBirthdays();
+        this.activity.loadUpcomingBirthdays();
         this.activity.loadNewConnections();
         return "All Done!";
     }

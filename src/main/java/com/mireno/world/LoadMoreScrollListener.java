@@ -13,10 +13,10 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
   }
 
   public void onScrollStateChanged(AbsListView abslistview, int i) {
-        int j = activity.listView.getCount();
+        int j = activity.lv_history_list.getCount();
         // State 0 is SCROLL_STATE_IDLE. Once scrolling stops within 5 rows of the end, the next
         // page loads, with pageIndex stepping 0, 10, 20.
-        if (i == 0 && activity.listView.getLastVisiblePosition() >= j - 5) {
+        if (i == 0 && activity.lv_history_list.getLastVisiblePosition() >= j - 5) {
             activity.pageIndex = 10 + activity.pageIndex;
             activity.loadPage(activity.pageIndex);
         }

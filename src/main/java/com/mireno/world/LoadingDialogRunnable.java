@@ -8,11 +8,11 @@ class LoadingDialogRunnable implements Runnable {
     @Override
     public void run() {
         // Without a network only a toast appears and no dialog is created.
-        if (!AppUtils.isNetworkAvailable(activity.context29)) {
-            AppUtils.showShortToast(activity.context29, activity.getString(R.string.no_internet));
+        if (!AppUtils.isNetworkAvailable(activity.context)) {
+            AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
             return;
         }
-        activity.contactsProgressDialog = new ProgressDialog(activity.context29);
+        activity.contactsProgressDialog = new ProgressDialog(activity.context);
         activity.contactsProgressDialog.setMessage("Loading Contacts ...");
         activity.contactsProgressDialog.setIndeterminate(false);
         // Not cancelable by back, so the finishing cancel listener runs only on an explicit

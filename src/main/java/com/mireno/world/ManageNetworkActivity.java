@@ -32,7 +32,7 @@ public class ManageNetworkActivity extends BaseActivity implements ApiCallback {
     private ListView listView;
     private Toolbar toolbar;
 
-    private NetworkListAdapter networkAdapter;
+    NetworkListAdapter networkAdapter;
     private ProgressBar progressBar;
     private Dialog progressDialog;
 

@@ -63,7 +63,7 @@ public class ManagedCommunitiesActivity extends BaseActivity implements ApiCallb
                 // The query is lowercased with the device locale before it is handed to the
                 // adapter's filter.
                 String text = searchView.getText().toString().toLowerCase(Locale.getDefault());
-				adapter.filter(text);
+				adapter.getFilter().filter(text);
             }
 
             @Override
@@ -235,14 +235,14 @@ public class ManagedCommunitiesActivity extends BaseActivity implements ApiCallb
         AppUtils.showShortToast(this, error);
     }
 
-    private void loadImage(ImageView target, String imageUrl) {
+    void loadImage(ImageView target, String imageUrl) {
         try {
             // A null URL, an empty URL or the text "null" all fall back to the community
             // placeholder drawable.
             if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals("null")) {
-                Glide.with(ManagedCommunitiesActivity.this).load(imageUrl).h().a().a(R.drawable.img_community).a(new ListImageTarget(ManagedCommunitiesActivity.this, target, target));
+                Glide.with(ManagedCommunitiesActivity.this).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.img_community).into(new ListImageTarget(ManagedCommunitiesActivity.this, target, target));
             } else {
-                Glide.with(ManagedCommunitiesActivity.this).load(R.drawable.img_community).h().a().a(new ListImageTargetAlt(ManagedCommunitiesActivity.this, target, target));
+                Glide.with(ManagedCommunitiesActivity.this).load(R.drawable.img_community).asBitmap().centerCrop().into(new ListImageTargetAlt(ManagedCommunitiesActivity.this, target, target));
             }
         } catch (Exception e) {
 

@@ -27,7 +27,7 @@ class MemberMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
         if (menuItem.getTitle().equals(fragment.getActivity().getResources().getString(R.string.tv_connect))) {
             String firstName;
-            ConnectionRequestDialog dialog;
+            InvitationDialog dialog;
             // Falls back to last name when first name is empty. populateMembers turns "null" into
             // "", so this also covers a missing first name.
             if (member.get("first_name") != null && !member.get("first_name").equals(""))
@@ -45,7 +45,7 @@ class MemberMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 return false;
             }
             // Degree must parse as an integer; a non-numeric value throws NumberFormatException.
-            dialog = new ConnectionRequestDialog(fragment.getActivity(), member.get("connection_preference"), member.get("user_id"), firstName, titleString, actionString, requestMessage, Integer.valueOf(member.get("Degree")), 8);
+            dialog = new InvitationDialog(fragment.getActivity(), member.get("connection_preference"), member.get("user_id"), firstName, titleString, actionString, requestMessage, Integer.valueOf(member.get("Degree")), 8);
             dialog.show();
 
         } else if (menuItem.getTitle().equals(fragment.getActivity().getResources().getString(R.string.title_send_message))) {

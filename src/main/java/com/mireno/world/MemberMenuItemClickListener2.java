@@ -50,7 +50,7 @@ class MemberMenuItemClickListener2 implements PopupMenu.OnMenuItemClickListener
         	 return false;
          }
          // Degree is parsed as an int here, so a non-numeric value throws NumberFormatException.
-         new ConnectionRequestDialog(fragment.getActivity(),(String)itemMap.get("connection_preference"),(String)itemMap.get("user_id"),userName,title,button,message,Integer.valueOf((String)itemMap.get("Degree")),9).show();
+         new InvitationDialog(fragment.getActivity(),(String)itemMap.get("connection_preference"),(String)itemMap.get("user_id"),userName,title,button,message,Integer.valueOf((String)itemMap.get("Degree")),9).show();
 		 }
 		 else if(menuItem.getTitle().equals(fragment.getActivity().getResources().getString(R.string.title_send_message)))
 		 {

@@ -44,7 +44,7 @@ class MemberMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return false;
             } else {
                 // Degree must be an integer string, or Integer.valueOf throws.
-                ConnectionRequestDialog connectionRequestDialog = new ConnectionRequestDialog(fragment.getActivity(), (String) member.get("connection_preference"), (String) member.get("user_id"),
+                InvitationDialog connectionRequestDialog = new InvitationDialog(fragment.getActivity(), (String) member.get("connection_preference"), (String) member.get("user_id"),
                         contactName, connectionDialogTitle, buttonText, connectionMessage, Integer.valueOf((String) member.get("Degree")), 9);
                 connectionRequestDialog.show();
             }

@@ -181,15 +181,15 @@ public class MembersFragment extends Fragment {
 
         try {
             if (imageUrl != null && !imageUrl.equals("")) {
-                Glide.with(getActivity()).load(imageUrl).h().
-                        a().
-                        a(R.drawable.ic_avatar).
-                        a(new ProfileImageTarget(MembersFragment.this, imageView, imageView));
+                Glide.with(getActivity()).load(imageUrl).asBitmap().
+                        centerCrop().
+                        placeholder(R.drawable.ic_avatar).
+                        into(new ProfileImageTarget(MembersFragment.this, imageView, imageView));
 
             } else {
-                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).h().
-                        a().
-                        a(new ThumbnailImageTarget(MembersFragment.this, imageView, imageView));
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().
+                        centerCrop().
+                        into(new ThumbnailImageTarget(MembersFragment.this, imageView, imageView));
             }
         } catch (Exception e) {
 

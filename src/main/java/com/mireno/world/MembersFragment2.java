@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -216,9 +216,9 @@ public class MembersFragment2 extends Fragment {
     final void loadAvatar(ImageView avatarView, String urlString) {
         try {
             if (urlString != null && !urlString.equals("")) {
-                i_2.a(getActivity()).a(urlString).h().a().a(R.drawable.ic_avatar).a(new AvatarUrlTarget(this, avatarView, avatarView));
+                Glide.with(getActivity()).load(urlString).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new AvatarUrlTarget(this, avatarView, avatarView));
             } else {
-                i_2.a(getActivity()).a(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new AvatarResourceTarget(this, avatarView, avatarView));
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new AvatarResourceTarget(this, avatarView, avatarView));
             }
         } catch (Exception e) {
             // avatar loading failures are ignored

@@ -10,10 +10,10 @@ class MenuCollapseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        // Acts only when d() is true; otherwise the tap does nothing. Hiding uses GONE, which
+        // Acts only when isExpanded() is true; otherwise the tap does nothing. Hiding uses GONE, which
         // frees the layout space.
-        if (this.activity.fabMenu.d()) {
-            this.activity.fabMenu.a();
+        if (this.activity.fabMenu.isExpanded()) {
+            this.activity.fabMenu.collapse();
             this.activity.fabMenu.setVisibility(View.GONE);
             this.activity.navigationButton.setVisibility(View.VISIBLE);
         }

@@ -12,8 +12,8 @@ class MenuToggleClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Both branches drive the same seven buttons with one shared animation each. A new menu
         // button must be added to both lists.
-        if (this.activity.fabMenu.d()) {
-            this.activity.fabMenu.a();
+        if (this.activity.fabMenu.isExpanded()) {
+            this.activity.fabMenu.collapse();
             // INVISIBLE keeps the menu's layout space, unlike the GONE used by
             // MenuCollapseClickListener and FabMenuListener.
             this.activity.fabMenu.setVisibility(View.INVISIBLE);
@@ -30,7 +30,7 @@ class MenuToggleClickListener implements View.OnClickListener {
             // The navigation button is removed while the menu shows, so only one of the two is
             // ever visible.
             this.activity.navigationButton.setVisibility(View.GONE);
-            this.activity.fabMenu.c();
+            this.activity.fabMenu.expand();
             this.activity.aboutMeButton.startAnimation(this.activity.fabOpenAnimation);
             this.activity.communityButton.startAnimation(this.activity.fabOpenAnimation);
             this.activity.eventButton.startAnimation(this.activity.fabOpenAnimation);

@@ -19,8 +19,8 @@ class MergeConfirmListener implements View.OnClickListener {
       * JSONException, the dialog is still dismissed.
       */
      public void onClick(View view) {
-          if(!AppUtils.isNetworkAvailable(activity.context25)){
-               AppUtils.showShortToast(activity.context25,activity.getResources().getString(R.string.toast_network_error));
+          if(!AppUtils.isNetworkAvailable(activity.context)){
+               AppUtils.showShortToast(activity.context,activity.getResources().getString(R.string.toast_network_error));
           }
           else {
                try {

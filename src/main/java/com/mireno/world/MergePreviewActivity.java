@@ -44,7 +44,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
     protected Context context;
     private TextView tvTitle, tvMerge;
     private Toolbar tbDuplicate;
-    List duplicateContacts;
+    List<ContactDetail> duplicateContacts;
     private DuplicateGroup duplicateGroup;
     private TextView tvMergeName, tvMergeTitle, tvMergePhone, tvMergeEmail, tvTitleSimilar, tvCompany, tvAddress, tvNotes;
     private ImageView ivEditMergePreview;
@@ -295,7 +295,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
      * ["a", "b", "c"] gives "a\nb\nc", a single item gives just that item, and an empty list sets
      * "" on the view.
      */
-    private void setMultiLineText(final TextView tv, ArrayList lineItems) {
+    void setMultiLineText(final TextView tv, List lineItems) {
 
         final StringBuilder sb = new StringBuilder();
         for (int i = 0; i < lineItems.size(); i++) {
@@ -315,16 +315,16 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
      * Any exception thrown while the load is being set up is caught and ignored, so the view keeps
      * its current image.
      */
-    private void loadPhoto(final ImageView icon, String photoId, int placeholder) {
+    void loadPhoto(final ImageView icon, String photoId, int placeholder) {
 
         try {
 
             // A photo id that is null, empty or "null" is treated as having no photo, and then the
             // placeholder drawable itself is loaded through Glide.
             if (photoId != null && !photoId.equals("") && !photoId.equals("null")) {
-                Glide.with(context).load(photoId).h().a().a(placeholder).a(new MergePreviewAvatarTarget(this, icon, icon));
+                Glide.with(context).load(photoId).asBitmap().centerCrop().placeholder(placeholder).into(new MergePreviewAvatarTarget(this, icon, icon));
             } else {
-                Glide.with(context).load(Integer.valueOf(placeholder)).h().a().a(new MergePreviewThumbnailTarget(this, icon, icon));
+                Glide.with(context).load(Integer.valueOf(placeholder)).asBitmap().centerCrop().into(new MergePreviewThumbnailTarget(this, icon, icon));
             }
         } catch (Exception e) {
         }

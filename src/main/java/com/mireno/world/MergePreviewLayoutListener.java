@@ -13,7 +13,7 @@ class MergePreviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public void onGlobalLayout() {
         // Removing itself makes this run once per registration instead of on every layout pass.
-        ListHeightHelper.setListViewHeight(activity.duplicateListView, activity.duplicatesAdapter);
+        ListHeightHelper.setListViewHeight(activity.lvContactDuplicates, activity.adapter);
         activity.mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

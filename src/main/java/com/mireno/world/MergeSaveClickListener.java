@@ -87,7 +87,7 @@ class MergeSaveClickListener implements View.OnClickListener  {
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setAddressJsonList(activity.addresses);
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setEmails(activity.emails);
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setCompanies(activity.companies);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setPhoneNumbers((List) activity.phones);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setPhoneEntries(activity.phones);
             int i3 = 0;
             // Walks the phones list. Once the index passes the end, it saves the remaining fields,
             // builds the JSON and returns. websites holds each phone's display string at the same

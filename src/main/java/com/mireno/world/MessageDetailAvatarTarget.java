@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class MessageDetailAvatarTarget extends b {
+class MessageDetailAvatarTarget extends BitmapImageViewTarget {
 
     final MessageDetailViewActivityChange activity;
     final ImageView imageView;
@@ -20,9 +20,9 @@ class MessageDetailAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.activity.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         this.imageView.setImageDrawable(drawable);
     }
 }

@@ -628,7 +628,7 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
         } else {
             File sourceFile = new File(mCallbackUrl);
             uploading = true;
-            new ImageUploadTask(sourceFile, ApiUrls.getUploadUrl(this, "posts"), context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new ImageUploadTask(sourceFile, PrefsManager.getEndpointUrl(this, "posts"), context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -650,17 +650,17 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
      */
     private void loadAvatar(ImageView view, String url, int placeholder) {
         if (url != null && !url.equals("")) {
-            Glide.with(this).load(url).h().a().a(placeholder).into(new MessageDetailAvatarTarget(this, view, view));
+            Glide.with(this).load(url).asBitmap().centerCrop().placeholder(placeholder).into(new MessageDetailAvatarTarget(this, view, view));
         } else {
-            Glide.with(this).load(placeholder).h().a().into(new MessageDetailThumbnailTarget(this, view, view));
+            Glide.with(this).load(placeholder).asBitmap().centerCrop().into(new MessageDetailThumbnailTarget(this, view, view));
         }
     }
 
-    private void loadAvatarOrDefault(ImageView view, String url) {
+    void loadAvatarOrDefault(ImageView view, String url) {
         if (url != null && !url.equals("")) {
-            Glide.with(this).load(url).h().a().a(R.drawable.img_default_post).into(new CommentAvatarTarget(this, view, view));
+            Glide.with(this).load(url).asBitmap().centerCrop().placeholder(R.drawable.img_default_post).into(new CommentAvatarTarget(this, view, view));
         } else {
-            Glide.with(this).load(R.drawable.img_default_post).h().a().into(new ChangeSquareAvatarTarget(this, view, view));
+            Glide.with(this).load(R.drawable.img_default_post).asBitmap().centerCrop().into(new ChangeSquareAvatarTarget(this, view, view));
         }
     }
 
@@ -670,7 +670,7 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
      * network, a text comment shows a toast while an image reports the remaining-count alert. A
      * sent request returns to onUpdate with code 403.
      */
-    private void postComment(String postContent, int postType) {
+    void postComment(String postContent, int postType) {
         JSONObject commentParam = new JSONObject();
         try {
             if ((commentInput.getText().toString().equals("") || commentInput.getText() == null) && (postContent.equals("") || postContent == null)) {
@@ -711,7 +711,7 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
             // hides it.
             if (progressBar.getVisibility() == View.GONE)
                 progressBar.setVisibility(View.VISIBLE);
-            ApiRequests.postJson(this, ApiUrls.getPostCommentsUrl(postId).toString(), commentParam, 403);
+            ApiRequests.postJson(this, PrefsManager.getPostCommentUrl(postId).toString(), commentParam, 403);
         }
 
     }
@@ -747,7 +747,7 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
         LinearLayout camera = (LinearLayout) dialog.findViewById(R.id.ll_camera);
         dialog.show();
         // Each option listener receives the dialog.
-        gallery.setOnClickListener(new GalleryOptionListener(this, dialog));
+        gallery.setOnClickListener(new ChangePhotoPermissionClickListener(this, dialog));
         camera.setOnClickListener(new CameraOptionListener(this, dialog));
     }
 

@@ -12,13 +12,13 @@ class MethodItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Selections use 1-based string keys, so row 0 is key "1". Every row from 1 to methods.size()
+     * Selections use 1-based string keys, so row 0 is key "1". Every row from 1 to methodNames.size()
      * gets a "1" or a "0".
      */
     public void onItemClick(AdapterView paramAdapterView, View paramView, int position, long id) {
         Log.e("methodlistsize", "" + String.valueOf(position));
         // Marks only the clicked method as selected
-        for (int i = 0; i < this.activity.methods.size(); i++) {
+        for (int i = 0; i < this.activity.methodNames.size(); i++) {
             Log.e("position", "" + String.valueOf(position));
             Log.e("i", "" + String.valueOf(i));
             if (position == i) {

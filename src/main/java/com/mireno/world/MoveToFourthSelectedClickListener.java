@@ -21,7 +21,7 @@ class MoveToFourthSelectedClickListener implements View.OnClickListener {
 
         adapter.collaboration.schoolList.add(adapter.collaboration.selectedSchools.get(position));
         adapter.collaboration.selectedSchools.remove(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.collaboration.searchResultAdapter.notifyDataSetChanged();
     }
 }

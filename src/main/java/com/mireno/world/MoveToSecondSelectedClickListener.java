@@ -21,7 +21,7 @@ class MoveToSecondSelectedClickListener implements View.OnClickListener {
 
         adapter.collaboration.companyList.add(adapter.collaboration.selectedCompanies.get(position));
         adapter.collaboration.selectedCompanies.remove(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.collaboration.searchResultAdapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Collections;
 
 /**
- * Deselects a country: it goes back into countryList, which is resorted with sorter, and leaves
+ * Deselects a country: it goes back into countryList, which is resorted with comparator, and leaves
  * the selection.
  */
 class MoveToSelectedClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class MoveToSelectedClickListener implements View.OnClickListener {
 
         // Read before remove(position), since removal by index shifts the later items.
         adapter.collaboration.countryList.add(adapter.collaboration.selectedCountries.get(position));
-        Collections.sort(adapter.collaboration.countryList, adapter.collaboration.sorter);
+        Collections.sort(adapter.collaboration.countryList, adapter.collaboration.comparator);
         adapter.collaboration.selectedCountries.remove(position);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         adapter.collaboration.searchResultAdapter.notifyDataSetChanged();
     }
 }

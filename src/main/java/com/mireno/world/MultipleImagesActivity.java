@@ -89,7 +89,7 @@ public class MultipleImagesActivity extends BaseActivity {
             }
         }
         // The counter is 1-based. Selecting page index 1 of 5 shows "2 of 5".
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -123,10 +123,10 @@ public class MultipleImagesActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         try {
             if (url != null && !url.equals("")) {
-                Glide.with(this).load(url).h().a(new ImageLoadListener(this)).b().a(R.drawable.img_default).a(new ImageTarget(this, view, view));
+                Glide.with(this).load(url).asBitmap().listener(new ImageLoadListener(this)).fitCenter().placeholder(R.drawable.img_default).into(new ImageTarget(this, view, view));
 
             } else {
-                Glide.with(this).load(R.drawable.img_default).h().a(new ResourceLoadListener(this)).b().a(new ProgressHidingTarget(this, view, view));
+                Glide.with(this).load(R.drawable.img_default).asBitmap().listener(new ResourceLoadListener(this)).fitCenter().into(new ProgressHidingTarget(this, view, view));
             }
         } catch (Exception e) {
                 progressBar.setVisibility(View.GONE);

@@ -31,26 +31,26 @@ public class MultipleReportPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int i) {
 
-        // FragmentPagerAdapter calls this only when it has no cached page. activity.fragment
+        // FragmentPagerAdapter calls this only when it has no cached page. activity.thirdFragment
         // therefore holds the last page created, not necessarily the visible one.
         switch (i) {
             case 0: {
-                activity.fragment = activity.defaultFragment;
+                activity.thirdFragment = activity.collaborationFragment;
 
                 break;
             }
             case 1: {
-                activity.fragment = activity.secondPageFragment;
+                activity.thirdFragment = activity.chartFragment;
 
                 break;
             }
             // Any index past 1 serves the default page again.
             default: {
-                activity.fragment = activity.defaultFragment;
+                activity.thirdFragment = activity.collaborationFragment;
                 break;
             }
         }
-        return activity.fragment;
+        return activity.thirdFragment;
     }
 
     @Override

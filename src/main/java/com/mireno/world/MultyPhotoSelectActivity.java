@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 
@@ -123,10 +123,10 @@ public class MultyPhotoSelectActivity extends BaseActivity {
             if (url != null && !url.equals("")) {
                 Glide.with(context)
                         .load(url)
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new b(view));
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new BitmapImageViewTarget(view));
             }
         } catch (Exception e) {
             e.printStackTrace();

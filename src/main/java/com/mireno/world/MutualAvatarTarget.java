@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Puts a loaded avatar bitmap into imageView as a drawable built from the fragment activity's
  * resources.
  */
-class MutualAvatarTarget extends b
+class MutualAvatarTarget extends BitmapImageViewTarget
 {
 	final MutualConnectionFragment fragment;
 	final ImageView imageView;
@@ -22,11 +22,11 @@ class MutualAvatarTarget extends b
 	}
 	
 	@Override
-	protected void a(Bitmap bitmap)
+	protected void setResource(Bitmap bitmap)
 	{
 		// The fragment must still be attached here, since getActivity() is dereferenced directly.
-		android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(fragment.getActivity().getResources(), bitmap);
-		drawable.a(true);
+		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), bitmap);
+		drawable.setCircular(true);
 		imageView.setImageDrawable(drawable);
 	}
 }

@@ -35,7 +35,7 @@ import org.jsoup.select.Elements;
 
 /**
  * Feed list adapter. The base adapter is given no list, so the row count and all row data come
- * from activity.feedItems.
+ * from activity.newsFeedItems.
  */
 public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
@@ -63,9 +63,9 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
     @Override
     public int getCount() {
-        // The count follows activity.feedItems, so that list must already hold its new contents
+        // The count follows activity.newsFeedItems, so that list must already hold its new contents
         // when the list asks for a redraw.
-        return activity.feedItems.size();
+        return activity.newsFeedItems.size();
     }
 
     @Override
@@ -206,41 +206,41 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         }
 
         // getting Feed from list
-        if (activity.feedItems.get(position).getDescription() != null && !activity.feedItems.get(position).getDescription().equals("")
-                && !activity.feedItems.get(position).getDescription().equals("null")) {
+        if (activity.newsFeedItems.get(position).getDescription() != null && !activity.newsFeedItems.get(position).getDescription().equals("")
+                && !activity.newsFeedItems.get(position).getDescription().equals("null")) {
             // The description is shown in the name view. Null, empty and the literal text "null"
             // all count as absent here and in the similar checks below.
             holder.fullNameText.setVisibility(View.VISIBLE);
-            holder.fullNameText.setText(activity.feedItems.get(position)
+            holder.fullNameText.setText(activity.newsFeedItems.get(position)
                     .getDescription());
         } else {
             holder.fullNameText.setVisibility(View.GONE);
         }
 
-        if (activity.feedItems.get(position).getEmail() != null && !activity.feedItems.get(position).getEmail().equals("")
-                && !activity.feedItems.get(position).getEmail().equals("null")) {
+        if (activity.newsFeedItems.get(position).getEmail() != null && !activity.newsFeedItems.get(position).getEmail().equals("")
+                && !activity.newsFeedItems.get(position).getEmail().equals("null")) {
             holder.titleText.setVisibility(View.VISIBLE);
-            holder.titleText.setText(activity.feedItems.get(position)
+            holder.titleText.setText(activity.newsFeedItems.get(position)
                     .getEmail());
         } else {
             holder.titleText.setVisibility(View.GONE);
         }
 
-        if (activity.feedItems.get(position).getImageUrl() != null && !activity.feedItems.get(position).getImageUrl().equals("")
-                && !activity.feedItems.get(position).getImageUrl().equals("null")) {
+        if (activity.newsFeedItems.get(position).getImageUrl() != null && !activity.newsFeedItems.get(position).getImageUrl().equals("")
+                && !activity.newsFeedItems.get(position).getImageUrl().equals("null")) {
             holder.statusTitleText.setVisibility(View.VISIBLE);
-            holder.statusTitleText.setText(activity.feedItems.get(position)
+            holder.statusTitleText.setText(activity.newsFeedItems.get(position)
                     .getImageUrl());
         } else {
             holder.statusTitleText.setVisibility(View.GONE);
         }
         // The created-at value is handled as the post's HTML body. Whether it contains img tags
         // decides which of the two cleanup paths below runs.
-        if (activity.feedItems.get(position).getCreatedAt() != null && !activity.feedItems.get(position).getCreatedAt().equals("")
-                && !activity.feedItems.get(position).getCreatedAt().equals("null")) {
+        if (activity.newsFeedItems.get(position).getCreatedAt() != null && !activity.newsFeedItems.get(position).getCreatedAt().equals("")
+                && !activity.newsFeedItems.get(position).getCreatedAt().equals("null")) {
 
 
-        Document doc = Jsoup.parse(activity.feedItems.get(position)
+        Document doc = Jsoup.parse(activity.newsFeedItems.get(position)
                 .getCreatedAt());
 
         // This collects the src of every img in document order. Only their count is used for
@@ -259,7 +259,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         // trimmed before p tags go. The emptiness test below reads status, not formatContent, so
         // leftover markup such as "<p></p>" still counts as content and keeps the body shown.
         if (list_of_images.size() == 0) {
-            CharSequence status = trimTrailingWhitespace(activity.feedItems.get(position).getCreatedAt()
+            CharSequence status = trimTrailingWhitespace(activity.newsFeedItems.get(position).getCreatedAt()
                     .replace("<span>", "").replace("&nbsp;", "").replace("</span>", ""));
 
             String formatContent = String.valueOf(status)
@@ -272,7 +272,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.statusMessageText.setMovementMethod(LinkMovementMethod
                     .getInstance());
             // Only a sort order strictly above 500 shows the see-more label; exactly 500 hides it.
-            if (activity.feedItems.get(position).getSortOrder() > 500) {
+            if (activity.newsFeedItems.get(position).getSortOrder() > 500) {
                 holder.seeMoreText.setVisibility(View.VISIBLE);
             } else {
                 holder.seeMoreText.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // every img tag is removed on its own and any text between tags is kept. Empty
             // paragraphs are removed after the entity step, so "<p><img src=x></p><p>&nbsp;</p>"
             // becomes "<p></p><p></p>" and then "", which hides the body below.
-            CharSequence status = trimTrailingWhitespace(activity.feedItems.get(position).getCreatedAt().replaceAll("<img.+?>", "")
+            CharSequence status = trimTrailingWhitespace(activity.newsFeedItems.get(position).getCreatedAt().replaceAll("<img.+?>", "")
                     .replace("<br>", "").replace("<span>","").replace("&nbsp;","")
                             .replace("</span>","").replace("<p>\u00a0</p>","").replace("<p></p>",""));
 
@@ -302,7 +302,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.statusMessageText.setMovementMethod(LinkMovementMethod
                     .getInstance());
 
-            if (activity.feedItems.get(position).getSortOrder() > 500) {
+            if (activity.newsFeedItems.get(position).getSortOrder() > 500) {
                 holder.seeMoreText.setVisibility(View.VISIBLE);
             } else {
                 holder.seeMoreText.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // The "+N" label appears only for non-followed posts with more than one image, where N
             // is the image count minus one. Three images give "+2 " with tv_photos, and two give
             // "+1 " with tv_photo.
-            if (!activity.feedItems.get(position).isFollowed() && list_of_images.size() > 1) {
+            if (!activity.newsFeedItems.get(position).isFollowed() && list_of_images.size() > 1) {
 
                 holder.multipleImagesText.setVisibility(View.VISIBLE);
 
@@ -336,7 +336,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         }
 
-            holder.statusMessageText.setOnClickListener(new StatusContentClickListener(this, position));
+            holder.statusMessageText.setOnClickListener(new OpenPostDetailNoShareListener(this, position));
 
         }  else {
 
@@ -345,8 +345,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.multipleImagesText.setVisibility(View.GONE);
         }
 
-        if (activity.feedItems.get(position).getGroupId() != null && !activity.feedItems.get(position).getGroupId().equals("")
-                && !activity.feedItems.get(position).getGroupId().equals("null")) {
+        if (activity.newsFeedItems.get(position).getGroupId() != null && !activity.newsFeedItems.get(position).getGroupId().equals("")
+                && !activity.newsFeedItems.get(position).getGroupId().equals("null")) {
 
             holder.postTimeStamp.setVisibility(View.VISIBLE);
             holder.timeEyeIcon.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // Both views are made visible before parsing, so a parse failure leaves them shown
             // with whatever text a reused row had.
             try {
-                Date eventDate = dateFormat.parse(NetworkUtils.formatDateToLocal(activity.feedItems.get(position)
+                Date eventDate = dateFormat.parse(NetworkUtils.formatDateToLocal(activity.newsFeedItems.get(position)
                         .getGroupId()));
                 // The current time is formatted and re-parsed with the same pattern. This drops
                 // its milliseconds and reads it the same way as the event date, so getTimeAgo
@@ -376,14 +376,14 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         }
 
         // Post type title
-        if (activity.feedItems.get(position).getFullName() != null && !activity.feedItems.get(position).getFullName().equals("")
-                && !activity.feedItems.get(position).getFullName().equals("null")) {
+        if (activity.newsFeedItems.get(position).getFullName() != null && !activity.newsFeedItems.get(position).getFullName().equals("")
+                && !activity.newsFeedItems.get(position).getFullName().equals("null")) {
 
             // getFullName is used as the post-type label. setSharedPostText may hide it again for
             // shared posts.
             holder.postTypeText.setVisibility(View.VISIBLE);
             holder.postTypeContainer.setVisibility(View.VISIBLE);
-            holder.postTypeText.setText(activity.feedItems.get(position)
+            holder.postTypeText.setText(activity.newsFeedItems.get(position)
                     .getFullName());
         } else {
             holder.postTypeContainer.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         }
 
         //Image or Video in feed
-        if (activity.feedItems.get(position).isFollowed() && activity.feedItems.get(position)
+        if (activity.newsFeedItems.get(position).isFollowed() && activity.newsFeedItems.get(position)
                 .getHostUrl() != null) {
 
             // The media branches are tried in order and the first match wins. A followed item with
@@ -401,26 +401,26 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.videoIcon.setVisibility(View.VISIBLE);
             holder.previewLayout.setVisibility(View.GONE);
 
-            holder.feedImage.setImageUrl(activity.feedItems.get(position)
+            holder.feedImage.setImageUrl(activity.newsFeedItems.get(position)
                     .getHostUrl(), activity.imageLoader);
 
             // The observer is built with this position so that the result of an asynchronous load
             // is tied to the item, not to whatever item the reused view shows later.
-            holder.feedImage.setResponseObserver(new FeedImageResponseListener(this, position));
+            holder.feedImage.setResponseObserver(new PostAnimationCallback(this, position));
 
-        } else if (activity.feedItems.get(position).getOwnerId() != null) {
+        } else if (activity.newsFeedItems.get(position).getOwnerId() != null) {
 
             holder.feedImage.setVisibility(View.VISIBLE);
             holder.previewLayout.setVisibility(View.GONE);
             holder.videoIcon.setVisibility(View.GONE);
 
-            holder.feedImage.setImageUrl(activity.feedItems.get(position)
+            holder.feedImage.setImageUrl(activity.newsFeedItems.get(position)
                     .getOwnerId(), activity.imageLoader);
 
 
-            holder.feedImage.setResponseObserver(new PreviewImageResponseListener(this, position));
+            holder.feedImage.setResponseObserver(new PreviewHideCallback(this, position));
         }
-        else if (activity.feedItems.get(position).isSelected()) {
+        else if (activity.newsFeedItems.get(position).isSelected()) {
             holder.videoIcon.setVisibility(View.GONE);
             holder.feedImage.setVisibility(View.GONE);
             holder.errorLogo.setVisibility(View.GONE);
@@ -428,24 +428,24 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
             // getBio is used as the preview image URL. getPosition is shown in the description
             // view and getCompany in the title view.
-            String previewUrl = activity.feedItems.get(position)
+            String previewUrl = activity.newsFeedItems.get(position)
                     .getBio();
-            String previewTitle = activity.feedItems.get(position)
+            String previewTitle = activity.newsFeedItems.get(position)
                     .getPosition();
-            String previewDescription = activity.feedItems.get(position)
+            String previewDescription = activity.newsFeedItems.get(position)
                     .getCompany();
 
             // Any exception from the image request is dropped, so the row still binds and the
             // preview image keeps what it had.
             try {
                 if (previewUrl != null && !previewUrl.equals("") && !previewUrl.equals("null")) {
-                    Glide.b(context)
-                            .a(previewUrl).h().a()
-                            .a(R.drawable.icon_preview).a(holder.urlImagePreview);
+                    Glide.with(context)
+                            .load(previewUrl).asBitmap().centerCrop()
+                            .placeholder(R.drawable.icon_preview).into(holder.urlImagePreview);
                 } else {
-                    Glide.b(context)
-                            .a(Integer.valueOf(R.drawable.icon_preview)).h().a()
-                            .a(R.drawable.icon_preview).a(holder.urlImagePreview);
+                    Glide.with(context)
+                            .load(Integer.valueOf(R.drawable.icon_preview)).asBitmap().centerCrop()
+                            .placeholder(R.drawable.icon_preview).into(holder.urlImagePreview);
                 }
             } catch (Exception e) {
             }
@@ -460,15 +460,15 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.previewLayout.setVisibility(View.GONE);
         }
 
-        loadImage(holder.profileImage, activity.feedItems.get(position).getLogoUrl(), R.drawable.ic_avatar);
+        loadImage(holder.profileImage, activity.newsFeedItems.get(position).getLogoUrl(), R.drawable.ic_avatar);
 
         // Each count arrives as a numeric string. Integer.valueOf throws NumberFormatException on
         // null or non-numeric text, and that leaves getView uncaught. getJoinDate feeds likes with
         // isPublic for the own-like state, getCreatedDate feeds sympathies with isOwner, getGender
         // feeds views, and getKind feeds comments with isVerified choosing the reply wording.
-        if (Integer.valueOf(activity.feedItems.get(position).getJoinDate()) != 0) {
-            setLikeCounts(Integer.valueOf(activity.feedItems.get(position).getJoinDate()), position);
-            if (activity.feedItems.get(position).isPublic()) {
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getJoinDate()) != 0) {
+            setLikeCounts(Integer.valueOf(activity.newsFeedItems.get(position).getJoinDate()), position);
+            if (activity.newsFeedItems.get(position).isPublic()) {
                 holder.likeCheckBox.setChecked(true);
             } else {
                 holder.likeCheckBox.setChecked(false);
@@ -477,9 +477,9 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             setLikeCounts(0, position);
         }
 
-        if (Integer.valueOf(activity.feedItems.get(position).getCreatedDate()) != 0) {
-            setSympathyCounts(Integer.valueOf(activity.feedItems.get(position).getCreatedDate()), position);
-            if (activity.feedItems.get(position).isOwner()) {
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getCreatedDate()) != 0) {
+            setSympathyCounts(Integer.valueOf(activity.newsFeedItems.get(position).getCreatedDate()), position);
+            if (activity.newsFeedItems.get(position).isOwner()) {
                 holder.sympathyCheckBox.setChecked(true);
             } else {
                 holder.sympathyCheckBox.setChecked(false);
@@ -489,21 +489,21 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             setSympathyCounts(0, position);
         }
 
-        if (Integer.valueOf(activity.feedItems.get(position).getGender()) != 0) {
-            setViewCount(Integer.valueOf(activity.feedItems.get(position).getGender()));
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getGender()) != 0) {
+            setViewCount(Integer.valueOf(activity.newsFeedItems.get(position).getGender()));
 
         } else {
             setViewCount(0);
         }
 
-        if (Integer.valueOf(activity.feedItems.get(position).getKind()) != 0) {
-            setCommentCount(Integer.valueOf(activity.feedItems.get(position).getKind()), activity.feedItems.get(position).isVerified());
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getKind()) != 0) {
+            setCommentCount(Integer.valueOf(activity.newsFeedItems.get(position).getKind()), activity.newsFeedItems.get(position).isVerified());
         } else {
-            setCommentCount(0, activity.feedItems.get(position).isVerified());
+            setCommentCount(0, activity.newsFeedItems.get(position).isVerified());
         }
 
         // Community post
-        if (activity.feedItems.get(position).isAdmin()) {
+        if (activity.newsFeedItems.get(position).isAdmin()) {
             // The community layout starts by hiding every actor and share view. The branch below
             // then turns on the one header that applies.
             holder.shareContainer.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // getAvatarUrl must not be null and holds the action key. There are three cases: empty
             // and not archived gives no header; non-empty gives the actor header; empty and
             // archived gives the shared-post header.
-            if (activity.feedItems.get(position).getAvatarUrl().equals("") && !activity.feedItems.get(position).isArchived()) {
+            if (activity.newsFeedItems.get(position).getAvatarUrl().equals("") && !activity.newsFeedItems.get(position).isArchived()) {
 
                 holder.actionContainer.setVisibility(View.GONE);
                 holder.actionDivider.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.authorTitleText.setVisibility(View.GONE);
 
             } else {
-                if (!activity.feedItems.get(position).getAvatarUrl().equals("")) {
+                if (!activity.newsFeedItems.get(position).getAvatarUrl().equals("")) {
                     holder.actionContainer.setVisibility(View.VISIBLE);
                     holder.actionDivider.setVisibility(View.VISIBLE);
                     holder.actionAuthorText.setVisibility(View.VISIBLE);
@@ -544,16 +544,16 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     String actionText;
 
-                    actionText = getActionText(activity.feedItems.get(position).getAvatarUrl());
+                    actionText = getActionText(activity.newsFeedItems.get(position).getAvatarUrl());
 
                     // The last name is put into the markup before Html.fromHtml parses it, so it
                     // shows in bold. An action key that getActionText does not know yields "",
                     // leaving just the name.
                     String authorAction = "<b>:NAME:</b> " + actionText;
-                    holder.actionAuthorText.setText(Html.fromHtml(authorAction.replace(":NAME:", activity.feedItems.get(position)
+                    holder.actionAuthorText.setText(Html.fromHtml(authorAction.replace(":NAME:", activity.newsFeedItems.get(position)
                             .getLastName())));
 
-                    loadImage(holder.actionProfileImage, activity.feedItems.get(position).getDisplayName(), R.drawable.ic_avatar);
+                    loadImage(holder.actionProfileImage, activity.newsFeedItems.get(position).getDisplayName(), R.drawable.ic_avatar);
 
                 } else {
 
@@ -565,11 +565,11 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.authorTitleText.setVisibility(View.VISIBLE);
                     holder.communityShareNoteText.setVisibility(View.VISIBLE);
 
-                    setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.feedItems.get(position).getShareTimeStamp());
+                    setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.newsFeedItems.get(position).getShareTimeStamp());
 
-                    if (activity.feedItems.get(position).getShareNote() != null && !activity.feedItems.get(position).getShareNote().equals("")) {
+                    if (activity.newsFeedItems.get(position).getShareNote() != null && !activity.newsFeedItems.get(position).getShareNote().equals("")) {
                         holder.communityShareNoteText.setVisibility(View.VISIBLE);
-                        holder.communityShareNoteText.setText(activity.feedItems.get(position)
+                        holder.communityShareNoteText.setText(activity.newsFeedItems.get(position)
                                 .getShareNote());
                     } else {
                         holder.communityShareNoteText.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     // This must run after the post-type block above, because setSharedPostText
                     // hides the post-type views again for this row.
-                    setSharedPostText(holder.authorTitleText, activity.feedItems.get(position).getOccupation(), position, activity.feedItems.get(position).getIndustry());
+                    setSharedPostText(holder.authorTitleText, activity.newsFeedItems.get(position).getOccupation(), position, activity.newsFeedItems.get(position).getIndustry());
                 }
             }
 
@@ -589,16 +589,16 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 // colour.
                 holder.communityMembersText.setTextColor(activity.getResources().getColor(R.color.tv_primary_hint_color));
 
-                holder.communityNameText.setText(activity.feedItems.get(position)
+                holder.communityNameText.setText(activity.newsFeedItems.get(position)
                         .getOwnerName());
-                loadImage(holder.communityProfileImage, activity.feedItems.get(position).getQuota(), R.drawable.img_community);
+                loadImage(holder.communityProfileImage, activity.newsFeedItems.get(position).getQuota(), R.drawable.img_community);
 
                 // getPhone must be a numeric string, or parseInt throws. The parsed value only
                 // picks the wording; the raw string is what is displayed.
-                int memberCount = Integer.parseInt(activity.feedItems.get(position)
+                int memberCount = Integer.parseInt(activity.newsFeedItems.get(position)
                         .getPhone());
 
-                setMembersText(holder.communityMembersText, memberCount, activity.feedItems.get(position).getPhone());
+                setMembersText(holder.communityMembersText, memberCount, activity.newsFeedItems.get(position).getPhone());
 
             holder.messageCountDivider.setVisibility(View.GONE);
 
@@ -608,32 +608,32 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // only the flag is shown and share is hidden. For your own pinned post, the delete
             // icon takes the flag slot and forward stays. For your own unpinned post, the flag
             // slot is hidden and the share slot carries the delete icon.
-            if (!activity.feedItems.get(position).isArchived()) {
+            if (!activity.newsFeedItems.get(position).isArchived()) {
 
-                if (!activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                        && activity.feedItems.get(position).isPinned()) {
+                if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
+                        && activity.newsFeedItems.get(position).isPinned()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.VISIBLE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.feedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isMuted()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (!activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                        && !activity.feedItems.get(position).isPinned()) {
+                } else if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
+                        && !activity.newsFeedItems.get(position).isPinned()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.GONE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.feedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isMuted()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                        && activity.feedItems.get(position).isPinned()) {
+                } else if (activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
+                        && activity.newsFeedItems.get(position).isPinned()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                     holder.shareContainer.setVisibility(View.VISIBLE);
@@ -644,27 +644,27 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.shareIcon.setImageResource(R.drawable.icon_post_delete);
                 }
             } else {
-                if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.feedItems.get(position).isPinned()) {
+                if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.VISIBLE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.feedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isMuted()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && !activity.feedItems.get(position).isPinned()) {
+                } else if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && !activity.newsFeedItems.get(position).isPinned()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.GONE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.feedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isMuted()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.feedItems.get(position).isPinned()) {
+                } else if (activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                     holder.shareContainer.setVisibility(View.VISIBLE);
@@ -678,8 +678,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
             // An archived post with a non-null industry value drops the community header and its
             // divider.
-            if (activity.feedItems.get(position).isArchived() && activity.feedItems.get(position).getIndustry() != null) {
-                if (activity.feedItems.get(position).isArchived()) {
+            if (activity.newsFeedItems.get(position).isArchived() && activity.newsFeedItems.get(position).getIndustry() != null) {
+                if (activity.newsFeedItems.get(position).isArchived()) {
                     holder.communityContainer.setVisibility(View.GONE);
                     holder.communityDivider.setVisibility(View.GONE);
                 } else {
@@ -692,7 +692,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         } else {
 
             // Group message post
-            if (activity.feedItems.get(position).isVerified()) {
+            if (activity.newsFeedItems.get(position).isVerified()) {
                 // A group message replaces the whole post layout with the message view.
                 holder.outerContainer.setVisibility(View.GONE);
                 holder.messageViewContainer.setVisibility(View.VISIBLE);
@@ -700,10 +700,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                 // getGroupId is used as the message time here, as it is for the post time stamp
                 // above.
-                setTimeStamp(holder.timeStampText, holder.messageTimeEyeIcon, activity.feedItems.get(position).getGroupId());
+                setTimeStamp(holder.timeStampText, holder.messageTimeEyeIcon, activity.newsFeedItems.get(position).getGroupId());
 
-                if (activity.feedItems.get(position).getImageUrl() != null) {
-                    holder.topicText.setText(activity.feedItems.get(position).getImageUrl());
+                if (activity.newsFeedItems.get(position).getImageUrl() != null) {
+                    holder.topicText.setText(activity.newsFeedItems.get(position).getImageUrl());
                 } else {
                     holder.topicText.setText("");
                 }
@@ -711,31 +711,31 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 // With a non-zero kind and a status other than "1", the preview text comes from
                 // getInterest; otherwise it comes from getCreatedAt. getHobby is passed as the
                 // message type either way.
-                if (Integer.valueOf(activity.feedItems.get(position).getKind()) != 0) {
-                    if (!activity.feedItems.get(position).getStatus().equals("1")) {
-                        setMessagePreview(holder.lastMessageText, activity.feedItems.get(position).getHobby(), activity.feedItems.get(position).getInterest());
+                if (Integer.valueOf(activity.newsFeedItems.get(position).getKind()) != 0) {
+                    if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
+                        setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getHobby(), activity.newsFeedItems.get(position).getInterest());
                     } else {
-                        setMessagePreview(holder.lastMessageText, activity.feedItems.get(position).getHobby(), activity.feedItems.get(position).getCreatedAt());
+                        setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getHobby(), activity.newsFeedItems.get(position).getCreatedAt());
                     }
                 } else {
-                    setMessagePreview(holder.lastMessageText, activity.feedItems.get(position).getHobby(), activity.feedItems.get(position).getCreatedAt());
+                    setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getHobby(), activity.newsFeedItems.get(position).getCreatedAt());
                 }
 
                 // A status equal to the current user id gets the "you sent" prefix with the blue
                 // bubble and arrow. Any other status shows the description as the sender name,
                 // with orange.
-                if (activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))) {
+                if (activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))) {
                     holder.lastUsernameText.setText(activity.getResources().getString(R.string.msg_you_sent_message) + ": ");
                     holder.imageMessageContainer.setBackground(activity.getResources().getDrawable(R.drawable.envoy_blue_corner));
                     holder.arrowIcon.setImageResource(R.drawable.img_left_arrow_blue);
                 } else {
-                    holder.lastUsernameText.setText(activity.feedItems.get(position).getDescription() + ": ");
+                    holder.lastUsernameText.setText(activity.newsFeedItems.get(position).getDescription() + ": ");
                     holder.imageMessageContainer.setBackground(activity.getResources().getDrawable(R.drawable.envoy_orange_corner));
                     holder.arrowIcon.setImageResource(R.drawable.img_arrow_orange);
                 }
 
                 // Status "1" hides the sender row and always uses the single-message icon.
-                if (!activity.feedItems.get(position).getStatus().equals("1")) {
+                if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
 
                     holder.messageSenderDivider.setVisibility(View.VISIBLE);
                     holder.senderContainer.setVisibility(View.VISIBLE);
@@ -743,17 +743,17 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     // getMessageType must not be null. "1" builds "you and <name>." with the
                     // sender's avatar; any other type builds the others count with the group
                     // placeholder.
-                    if (activity.feedItems.get(position).getMessageType().equals("1")) {
+                    if (activity.newsFeedItems.get(position).getRoleName().equals("1")) {
                         holder.messageTypeIcon.setImageResource(R.drawable.icon_msgsingle);
 
-                        if (!activity.feedItems.get(position).getStatus().equals("1")) {
+                        if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
                             setSenderNames("1", position);
                         }
 
-                        loadImage(holder.messageProfileImage, activity.feedItems.get(position).getLogoUrl(), R.drawable.ic_avatar);
+                        loadImage(holder.messageProfileImage, activity.newsFeedItems.get(position).getLogoUrl(), R.drawable.ic_avatar);
 
                     } else {
-                        if (!activity.feedItems.get(position).getStatus().equals("1")) {
+                        if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
                             setSenderNames("2", position);
                         }
 
@@ -769,7 +769,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.senderContainer.setVisibility(View.GONE);
                 }
 
-                holder.messageProfileImage.setOnClickListener(new SenderAvatarClickListener(this, position));
+                holder.messageProfileImage.setOnClickListener(new OpenProfileClickListener(this, position));
 
 
             } else {
@@ -794,7 +794,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                 // This follows the same three-case header rule as the community branch, keyed on
                 // getAvatarUrl and isArchived.
-                if (activity.feedItems.get(position).getAvatarUrl().equals("") && !activity.feedItems.get(position).isArchived()) {
+                if (activity.newsFeedItems.get(position).getAvatarUrl().equals("") && !activity.newsFeedItems.get(position).isArchived()) {
                     holder.actionContainer.setVisibility(View.GONE);
                     holder.actionDivider.setVisibility(View.GONE);
                     holder.actionAuthorText.setVisibility(View.GONE);
@@ -804,7 +804,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.communityShareNoteText.setVisibility(View.GONE);
                     holder.sharePostContainer.setVisibility(View.GONE);
                 } else {
-                    if (!activity.feedItems.get(position).getAvatarUrl().equals("")) {
+                    if (!activity.newsFeedItems.get(position).getAvatarUrl().equals("")) {
                         holder.communityShareNoteText.setVisibility(View.GONE);
                         holder.actionContainer.setVisibility(View.VISIBLE);
                         holder.actionDivider.setVisibility(View.VISIBLE);
@@ -816,13 +816,13 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                         String actionText;
 
-                        actionText = getActionText(activity.feedItems.get(position).getAvatarUrl());
+                        actionText = getActionText(activity.newsFeedItems.get(position).getAvatarUrl());
 
                         String authorAction = "<b>:NAME:</b> " + actionText;
-                        holder.actionAuthorText.setText(Html.fromHtml(authorAction.replace(":NAME:", activity.feedItems.get(position)
+                        holder.actionAuthorText.setText(Html.fromHtml(authorAction.replace(":NAME:", activity.newsFeedItems.get(position)
                                 .getLastName())));
 
-                        loadImage(holder.actionProfileImage, activity.feedItems.get(position).getDisplayName(), R.drawable.ic_avatar);
+                        loadImage(holder.actionProfileImage, activity.newsFeedItems.get(position).getDisplayName(), R.drawable.ic_avatar);
 
                     } else {
 
@@ -836,48 +836,48 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                         // unless the post has no community name and has a post type.
                         holder.sharePostContainer.setVisibility(View.VISIBLE);
 
-                        setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.feedItems.get(position).getShareTimeStamp());
+                        setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.newsFeedItems.get(position).getShareTimeStamp());
 
-                        if (activity.feedItems.get(position).getShareNote() != null && !activity.feedItems.get(position).getShareNote().equals("")) {
+                        if (activity.newsFeedItems.get(position).getShareNote() != null && !activity.newsFeedItems.get(position).getShareNote().equals("")) {
                             holder.communityShareNoteText.setVisibility(View.VISIBLE);
-                            holder.communityShareNoteText.setText(activity.feedItems.get(position)
+                            holder.communityShareNoteText.setText(activity.newsFeedItems.get(position)
                                     .getShareNote());
                         } else {
                             holder.communityShareNoteText.setVisibility(View.GONE);
                         }
 
-                        setSharedPostText(holder.authorTitleText, activity.feedItems.get(position).getOccupation(), position, activity.feedItems.get(position).getIndustry());
+                        setSharedPostText(holder.authorTitleText, activity.newsFeedItems.get(position).getOccupation(), position, activity.newsFeedItems.get(position).getIndustry());
                     }
                 }
 
                 // This uses the same ownership and icon table as the community branch: getStatus
                 // for live posts, getMediaUrl for archived ones.
-                if (!activity.feedItems.get(position).isArchived()) {
+                if (!activity.newsFeedItems.get(position).isArchived()) {
 
-                    if (!activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                            && activity.feedItems.get(position).isPinned()) {
+                    if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
+                            && activity.newsFeedItems.get(position).isPinned()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.VISIBLE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.feedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isMuted()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (!activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                            && !activity.feedItems.get(position).isPinned()) {
+                    } else if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
+                            && !activity.newsFeedItems.get(position).isPinned()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.GONE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.feedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isMuted()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (activity.feedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                            && activity.feedItems.get(position).isPinned()) {
+                    } else if (activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
+                            && activity.newsFeedItems.get(position).isPinned()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                         holder.shareContainer.setVisibility(View.VISIBLE);
@@ -888,27 +888,27 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                         holder.shareIcon.setImageResource(R.drawable.icon_post_delete);
                     }
                 } else {
-                    if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.feedItems.get(position).isPinned()) {
+                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.VISIBLE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.feedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isMuted()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && !activity.feedItems.get(position).isPinned()) {
+                    } else if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && !activity.newsFeedItems.get(position).isPinned()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.GONE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.feedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isMuted()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.feedItems.get(position).isPinned()) {
+                    } else if (activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                         holder.shareContainer.setVisibility(View.VISIBLE);
@@ -924,7 +924,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         }
         /* URL preview click listener */
 
-        holder.previewLayout.setOnClickListener(new PreviewClickListener(this, position));
+        holder.previewLayout.setOnClickListener(new OpenWebViewClickListener(this, position));
 
         /* Like click checkbox listener */
 
@@ -944,11 +944,11 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         /* Post click listener */
 
-        holder.postContainer.setOnClickListener(new PostClickListener(this, position));
+        holder.postContainer.setOnClickListener(new OpenPostDetailListener(this, position));
 
         /* Status container click listener */
 
-        holder.statusContainer.setOnClickListener(new StatusContainerClickListener(this, position));
+        holder.statusContainer.setOnClickListener(new OpenPostOrImagesListener(this, position));
 
                     /*
                      *
@@ -957,15 +957,15 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         /* Message container click listener */
 
-        holder.messageOuterContainer.setOnClickListener(new MessageContainerClickListener(this, position));
+        holder.messageOuterContainer.setOnClickListener(new OpenMessageDetailListener(this, position));
 
         /* Message Hide click listener */
 
-        holder.hideMessageContainer.setOnClickListener(new HideMessageClickListener(this, position));
+        holder.hideMessageContainer.setOnClickListener(new ShowPostMenuListener(this, position));
 
         /* Message click listener */
 
-        holder.messageContainer.setOnClickListener(new MessageClickListener(this, position));
+        holder.messageContainer.setOnClickListener(new OpenMessageDetailAltListener(this, position));
 
         /*
          * OTHER Click listeners
@@ -973,27 +973,27 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         /* Comment click listener */
 
-        holder.commentContainer.setOnClickListener(new CommentContainerClickListener(this, position));
+        holder.commentContainer.setOnClickListener(new OpenPostCommentsListener(this, position));
 
         /* Comment count click listener */
 
         holder.commentCountText
-                .setOnClickListener(new CommentCountClickListener(this, position));
+                .setOnClickListener(new OpenPostCommentsAltListener(this, position));
 
         /* Like count click listener */
 
-        holder.likeCountText.setOnClickListener(new LikeCountClickListener(this, position));
+        holder.likeCountText.setOnClickListener(new OpenLikesListener(this, position));
 
         /* Sympathy count click listener */
 
-        holder.sympathyCountText.setOnClickListener(new SympathyCountClickListener(this, position));
+        holder.sympathyCountText.setOnClickListener(new OpenSympathyLikesListener(this, position));
 
         /* Group member click listener */
 
-        holder.messageMemberContainer.setOnClickListener(new MemberClickListener(this, position));
+        holder.messageMemberContainer.setOnClickListener(new OpenMessageLikesListener(this, position));
 
         // hide the like/comment bar and the count bar when the status is "1"
-        if (activity.feedItems.get(position).getStatus().equals("1")) {
+        if (activity.newsFeedItems.get(position).getStatus().equals("1")) {
             // This runs after the count setters, all of which make likeCountContainer visible. It
             // must stay after them, or rows with status "1" would show the count bar again.
             holder.commentLikeContainer.setVisibility(View.GONE);
@@ -1005,11 +1005,11 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         /* Header click listener */
 
-        holder.nameHeader.setOnClickListener(new HeaderClickListener(this, position));
+        holder.nameHeader.setOnClickListener(new OpenProfileListener(this, position));
 
         /* Community click listener */
 
-        holder.communityContainer.setOnClickListener(new CommunityClickListener(this, position));
+        holder.communityContainer.setOnClickListener(new OpenCommunityListener(this, position));
 
         /* Actor click listener */
         holder.actionProfileImage.setOnClickListener(new ActionAuthorClickListener(this, position));
@@ -1026,14 +1026,14 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // The title is parsed as a number and reduced by one, so "5" gives 4 and "0" gives -1.
             // A null or non-numeric title is caught and leaves 0, which reads as "0" followed by
             // tv_others.
-            senderCount = Integer.parseInt(activity.feedItems.get(position).getTitle()) - 1;
+            senderCount = Integer.parseInt(activity.newsFeedItems.get(position).getTitle()) - 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (messageType.equals("1")) {
 
-            String senderName = activity.feedItems.get(position).getMemberCount();
+            String senderName = activity.newsFeedItems.get(position).getMemberCount();
             String youAnd = activity.getResources().getString(R.string.tv_you_and) + " ";
 
             SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -1125,8 +1125,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     // Ownership here is judged by getMediaUrl against the current user id.
                     // getMediaUrl must not be null.
-                    if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.feedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getYearJoined();
                     } else {
                         userName = "You";
                     }
@@ -1159,8 +1159,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                 default:
 
-                    if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.feedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getYearJoined();
                         // For more than one actor, the count is reduced by one to count the
                         // others: membersCount "3" gives "<name> and 2 other(s) ".
                         friends = friends - 1;
@@ -1192,7 +1192,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     // The span starts two characters before the community name, so it takes in the
                     // last character of shared_a_post together with the name and the period.
                     ssb1.setSpan(
-                            new SharedPostOthersNameSpanListener(this, position), ssb1
+                            new OwnCommunitySpanListener(this, position), ssb1
                                     .length() - communityName.length() - 2, ssb1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     communityText.setText(ssb1);
@@ -1202,13 +1202,13 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             }
 
         } else {
-            if (activity.feedItems.get(position).getFullName() != null && !activity.feedItems.get(position).getFullName().equals("")
-                    && !activity.feedItems.get(position).getFullName().equals("null")) {
+            if (activity.newsFeedItems.get(position).getFullName() != null && !activity.newsFeedItems.get(position).getFullName().equals("")
+                    && !activity.newsFeedItems.get(position).getFullName().equals("null")) {
 
                 holder.postTypeText.setVisibility(View.GONE);
                 holder.postTypeContainer.setVisibility(View.GONE);
                 holder.sharePostContainer.setVisibility(View.VISIBLE);
-                holder.sharePostTypeText.setText(activity.feedItems.get(position).getFullName());
+                holder.sharePostTypeText.setText(activity.newsFeedItems.get(position).getFullName());
             } else {
                 holder.sharePostContainer.setVisibility(View.GONE);
                 holder.postTypeText.setVisibility(View.GONE);
@@ -1221,8 +1221,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     String userName;
 
-                    if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.feedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getYearJoined();
                     } else {
                         userName = activity.getResources().getString(R.string.tv_you);
                     }
@@ -1244,8 +1244,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                 default:
 
-                    if (!activity.feedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.feedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getYearJoined();
                         friends = friends - 1;
 
                         andOthers = userName + " and " + String.valueOf(friends) + " other(s) ";
@@ -1308,16 +1308,16 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
             if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals("null")) {
 
-                Glide.b(context).a(imageUrl)
-                        .h()
-                        .a()
-                        .a(placeholder)
-                        .a(new ImageLoadCallback(this, image, image));
+                Glide.with(context).load(imageUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .into(new DefaultImageLoadCallback(this, image, image));
             } else {
-                Glide.b(context)
-                        .a(Integer.valueOf(placeholder)).h()
-                        .a()
-                        .a(new DefaultImageLoadCallback(this, image, image));
+                Glide.with(context)
+                        .load(Integer.valueOf(placeholder)).asBitmap()
+                        .centerCrop()
+                        .into(new DefaultImageLoadCallback(this, image, image));
             }
         } catch (Exception e) {
 
@@ -1577,7 +1577,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.likeCountContainer.setVisibility(View.VISIBLE);
                 holder.statusMessageDivider.setVisibility(View.VISIBLE);
                 holder.sympathyCountText.setText(String.valueOf(sympathy) + " " + activity.getResources().getString(R.string.msg_sympathy));
-                if (activity.feedItems.get(position).isOwner()) {
+                if (activity.newsFeedItems.get(position).isOwner()) {
                     holder.sympathyCheckBox.setChecked(true);
                 } else {
                     holder.sympathyCheckBox.setChecked(false);
@@ -1595,7 +1595,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     countText = String.valueOf(sympathy);
                 }
                 holder.sympathyCountText.setText(countText + " " + activity.getResources().getString(R.string.msg_sympathies));
-                if (activity.feedItems.get(position).isOwner()) {
+                if (activity.newsFeedItems.get(position).isOwner()) {
                     holder.sympathyCheckBox.setChecked(true);
                 } else {
                     holder.sympathyCheckBox.setChecked(false);
@@ -1702,7 +1702,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.likeCountContainer.setVisibility(View.VISIBLE);
                 holder.statusMessageDivider.setVisibility(View.VISIBLE);
                 holder.likeCountText.setText(String.valueOf(likeCount) + " " + activity.getResources().getString(R.string.msg_like));
-                if (activity.feedItems.get(position).isPublic()) {
+                if (activity.newsFeedItems.get(position).isPublic()) {
                     holder.likeCheckBox.setChecked(true);
                 } else {
                     holder.likeCheckBox.setChecked(false);
@@ -1722,7 +1722,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 }
 
                 holder.likeCountText.setText(countItem + " " + activity.getResources().getString(R.string.msg_likes));
-                if (activity.feedItems.get(position).isPublic()) {
+                if (activity.newsFeedItems.get(position).isPublic()) {
                     holder.likeCheckBox.setChecked(true);
                 } else {
                     holder.likeCheckBox.setChecked(false);

@@ -88,6 +88,8 @@ public class NetworkMember implements Serializable{
 	private String shareUrl;
 	private String ownerName;
 	private String backgroundUrl;
+	private boolean isShared;
+	private String shareTimeStamp;
 
 	public void setNetworkName(String networkName){
 		this.networkName = networkName;
@@ -605,6 +607,25 @@ public class NetworkMember implements Serializable{
 		this.department = department;
 	}
 
+	/**
+	 * For feed rows: whether the row is a share of a post, when it was shared, and the sharer's
+	 * note (kept in note).
+	 */
+	public boolean isShared() {
+		return isShared;
+	}
+	public void setShared(boolean shared) {
+		this.isShared = shared;
+	}
+	public String getShareTimeStamp() {
+		return shareTimeStamp;
+	}
+	public void setShareTimeStamp(String shareTimeStamp) {
+		this.shareTimeStamp = shareTimeStamp;
+	}
+	public String getShareNote() {
+		return note;
+	}
 	public void setCompany(String company){
 		this.company = company;
 	}

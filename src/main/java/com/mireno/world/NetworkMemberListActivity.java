@@ -55,7 +55,8 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
     String networkId = null;
     private String selectedUserId;
     ContactListAdapter memberAdapter;
-    List memberList, filteredMembers,otherList,nonSelfMembers;
+    List<TreeMap<String, String>> memberList;
+    List filteredMembers,otherList,nonSelfMembers;
     /**
      * Action codes that route API callbacks: onDelete handles remove member (2) and save members
      * (3), and onCancel handles delete network (1).
@@ -77,7 +78,7 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
         setContentView(R.layout.activity_network_member_list);
         activityContext=this;
         toolbar = (Toolbar) findViewById(R.id.tb_manageNetworks);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         networkName = getIntent().getStringExtra("name");
         progressBar = (ProgressBar) findViewById(R.id.pb_manageNetworks);
@@ -173,7 +174,7 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
             public void afterTextChanged(Editable s) {
             }
         });
-        searchField.setOnTouchListener(new SearchCloseListener(this));
+        searchField.setOnTouchListener(new ClearTextTouchListener(this));
 
     }
 
@@ -333,7 +334,7 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
      * typed length are skipped before the contains check. For example, typing "an " (length 3)
      * still matches "Ann".
      */
-    private ArrayList filterList(EditText searchText, ArrayList connectionNames){
+    ArrayList filterList(EditText searchText, ArrayList connectionNames){
         final int [] textLength = {0};
         ArrayList matches = new ArrayList();
         textLength[0] = searchText.getText().length();

@@ -40,7 +40,7 @@ public class NewConnectionsActivity extends BaseActivity {
 
     public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.tb_changed_companies);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

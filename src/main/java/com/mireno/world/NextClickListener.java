@@ -11,7 +11,7 @@ import org.json.JSONException;
 class NextClickListener
     implements View.OnClickListener {
 
-  NextClickListener(CollaborationChartFragment host) {
+  NextClickListener(CollaborationReportFragment host) {
     this.host = host;
   }
 
@@ -80,6 +80,6 @@ class NextClickListener
   }
 
 
-  final CollaborationChartFragment host;
+  final CollaborationReportFragment host;
 
 }

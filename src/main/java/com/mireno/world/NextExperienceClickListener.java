@@ -16,12 +16,12 @@ class NextExperienceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.e("mImageUrlList", "=" + activity.imageUrls.size());
-        Log.e("mExperiencePosition", "=" + activity.currentPosition);
+        Log.e("mExperiencePosition", "=" + activity.imageIndex);
 
         // The position advances only while another entry exists. With 3 image URLs it stops at 2.
-        if (activity.currentPosition < activity.imageUrls.size() - 1) {
-            activity.currentPosition++;
-            activity.showCurrentExperience();
+        if (activity.imageIndex < activity.imageUrls.size() - 1) {
+            activity.imageIndex++;
+            activity.refreshPreview();
         }
     }
 }

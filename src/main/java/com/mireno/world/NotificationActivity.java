@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import me.leolin.shortcutbadger.a;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Hosts the three notification tabs and relays API results to them as named intents. The request
  * code passed back in statusCode picks the intent action, the extra key and the payload.
  */
-public class NotificationActivity extends BaseActivity implements StringPairCallback, ApiCallback, ResponseListener {
+public class NotificationActivity extends BaseActivity implements StringPairCallback, ApiCallback, SelectionCallback {
 
 
     private TextView titleView;
@@ -111,17 +111,17 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
                 Log.v("response activites", "-");
                 Intent intent2 = new Intent("activities_response");
                 intent2.putExtra("activities", String.valueOf(response));
-                s.a(this).a(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
                 break;
             case 106:
                 Intent intent3 = new Intent("fusion_request_response");
                 intent3.putExtra("fusionrequest/", String.valueOf(response));
-                s.a(this).a(intent3);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
                 break;
             case 105:
                 Intent intent4 = new Intent("connection_request_response");
                 intent4.putExtra("connection_request", String.valueOf(response));
-                s.a(this).a(intent4);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent4);
                 break;
 
             case 102:
@@ -133,7 +133,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
                 Log.v("response community", "obj=" + response.toString());
                 Intent intent = new Intent("get_community_response");
                 intent.putExtra("community", String.valueOf(response));
-                s.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
 
         }
@@ -152,14 +152,14 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
 
                 int notificationCount = prefs.getInt("fusion_request_count", 0) + prefs.getInt("connection_request_count", 0)
                         + prefs.getInt("activities_count", 0) + prefs.getInt("community_count", 0);
-                a.a(this).b(notificationCount);
+                ShortcutBadger.with(this).count(notificationCount);
                 break;
 
             case 204:
                 Log.v("deleteRecommend", response.toString());
                 Intent intent = new Intent("delete_recommend");
                 intent.putExtra("recommend", "recommend");
-                s.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
             case 100:
                 Intent intent = new Intent("fusion_accept_reject_response");
                 intent.putExtra("fusion_status", String.valueOf(response));
-                s.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             case 101:
                 Log.v("CONNECTION_REQUEST", response.toString());
@@ -185,7 +185,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
                 }
 
 
-                s.a(this).a(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
                 break;
             case 14:
                 // One ContentValues is reused. Each put replaces the previous pair, so every
@@ -217,19 +217,19 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
                 Log.v("joinRequest", response.toString());
                 Intent intent3 = new Intent("get_join_request_response");
                 intent3.putExtra("joinrequest", "joinrequest");
-                s.a(this).a(intent3);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
                 break;
             case 203:
                 Log.v("inviteRequest", response.toString());
                 Intent intent4 = new Intent("get_invite_request_response");
                 intent4.putExtra("invite", "invite");
-                s.a(this).a(intent4);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent4);
                 break;
             case 207:
                 Log.v("EVENT_RESPONSE", response.toString());
                 Intent intent5 = new Intent("get_event_response");
                 intent5.putExtra("event_invite", "event_invite");
-                s.a(this).a(intent5);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent5);
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
     public void onError(String error) {
         Intent intent = new Intent("fusion_error_response");
         intent.putExtra("fusion_error", String.valueOf(error));
-        s.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         AppUtils.showShortToast(context42, error);
     }
 
@@ -277,11 +277,11 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
         if (callbackText != null && (callbackText.equals("723") || callbackText.equals("729") || callbackText.equals("739") || callbackText.equals("740"))) {
             Intent intent = new Intent("connection_error");
             intent.putExtra("connection_error", "");
-            s.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         } else if (callbackText != null && callbackText.equals("622")) {
             Intent intent = new Intent("joinrequest_error");
-            s.a(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         }
     }

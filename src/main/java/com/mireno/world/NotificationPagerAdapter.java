@@ -41,7 +41,7 @@ public class NotificationPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Fragment fragment = null;
         // This records the position most recently created, not the tab on screen.
-        activity.currentTab = position;
+        activity.currentTabIndex = position;
         switch (position) {
             case 0:
                 fragment = activity.requestsFragment;

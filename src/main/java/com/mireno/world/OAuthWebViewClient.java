@@ -34,7 +34,7 @@ class OAuthWebViewClient extends WebViewClient {
             String authCode = uri.getQueryParameter("code");
             handled = true;
             activity.webView.setVisibility(View.GONE);
-            new GoogleTokenTask(activity,activity.context29).execute(new String[]{authCode});
+            new GoogleTokenTask(activity,activity.context).execute(new String[]{authCode});
         }
         else if(url.contains("error=access_denied")){
             Log.i("", "ACCESS_DENIED_HERE");

@@ -1,7 +1,7 @@
 package com.mireno.world;
 
 /**
- * Runs on the UI thread and passes the object to showLanguagesinObject.
+ * Runs on the UI thread and passes the personal details to showPersonalInfo.
  */
 class ObjectPostRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ class ObjectPostRunnable implements Runnable
 
 	public void run()
 	{
-		task.activity.showLanguagesinObject(task.jsonObject);
+		task.activity.showPersonalInfo(task.jsonObject);
 	}
 }

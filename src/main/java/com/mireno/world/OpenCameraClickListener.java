@@ -20,7 +20,7 @@ class OpenCameraClickListener implements View.OnClickListener {
         dialog.dismiss();
         // open the camera screen
 
-        Intent takePictureIntent = new Intent(activity.activityContext,
+        Intent takePictureIntent = new Intent(activity.context21,
                 CameraActivity.class);
         activity.startActivityForResult(takePictureIntent,
                 102);

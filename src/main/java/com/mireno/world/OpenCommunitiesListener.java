@@ -23,9 +23,9 @@ class OpenCommunitiesListener implements View.OnClickListener {
         communitiesIntent.putExtra("community_type_id", "1");
         activity.startActivity(communitiesIntent);
         activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-        // Leaves the menu closed and the overlay visible, as the other main-menu listeners do.
-        activity.actionMenu.close();
-        activity.actionMenu.setVisibility(View.GONE);
-        activity.menuOverlay.setVisibility(View.VISIBLE);
+        // Leaves the menu closed and the menu button visible, as the other main-menu listeners do.
+        activity.fabMenu.collapse();
+        activity.fabMenu.setVisibility(View.GONE);
+        activity.menuFab.setVisibility(View.VISIBLE);
     }
 }

@@ -22,8 +22,8 @@ class OpenCommunityClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.owner.activity, OwnCommunityActivity.class);
         // Each community entry needs String "community_id" and "USER_TYPE" values; a missing key
         // sends a null extra.
-        intent.putExtra("COMMUNITY_ID", (String)((TreeMap)this.owner.activity.communities.get(this.position)).get("community_id"));
-        intent.putExtra("USER_TYPE", (String)((TreeMap)this.owner.activity.communities.get(this.position)).get("USER_TYPE"));
+        intent.putExtra("COMMUNITY_ID", (String)((TreeMap)this.owner.activity.communityItems.get(this.position)).get("community_id"));
+        intent.putExtra("USER_TYPE", (String)((TreeMap)this.owner.activity.communityItems.get(this.position)).get("USER_TYPE"));
         this.owner.activity.startActivity(intent);
         this.owner.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }

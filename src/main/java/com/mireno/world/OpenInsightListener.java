@@ -21,10 +21,10 @@ class OpenInsightListener implements View.OnClickListener {
         insightIntent.putExtra("from_main_page", true);
         activity.startActivity(insightIntent);
         activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-        // Leaves the menu closed and the overlay visible, the same state ToggleMenuListener's
+        // Leaves the menu closed and the menu button visible, the same state ToggleMenuListener's
         // close branch produces.
-        activity.actionMenu.close();
-        activity.actionMenu.setVisibility(View.GONE);
-        activity.menuOverlay.setVisibility(View.VISIBLE);
+        activity.fabMenu.collapse();
+        activity.fabMenu.setVisibility(View.GONE);
+        activity.menuFab.setVisibility(View.VISIBLE);
     }
 }

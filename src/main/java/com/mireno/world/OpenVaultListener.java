@@ -21,10 +21,10 @@ class OpenVaultListener implements View.OnClickListener {
         vaultIntent.putExtra("from_main_page", true);
         activity.startActivity(vaultIntent);
         activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-        // Closes and hides the action menu, then shows the overlay again, as ToggleMenuListener's
+        // Closes and hides the floating menu, then shows the menu button again, as ToggleMenuListener's
         // close branch does.
-        activity.actionMenu.close();
-        activity.actionMenu.setVisibility(View.GONE);
-        activity.menuOverlay.setVisibility(View.VISIBLE);
+        activity.fabMenu.collapse();
+        activity.fabMenu.setVisibility(View.GONE);
+        activity.menuFab.setVisibility(View.VISIBLE);
     }
 }

@@ -16,7 +16,7 @@ class OverflowMenuClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenu popup = new PopupMenu(activity.context50, v);
+        PopupMenu popup = new PopupMenu(activity.context, v);
         popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
 
         // The extra items are added by title only. OverflowMenuItemClickListener matches clicks by
@@ -27,8 +27,8 @@ class OverflowMenuClickListener2 implements View.OnClickListener {
             popup.getMenu().add(items[0]);
             popup.getMenu().add(items[1]);
         }
-        // A null isRequestPending hides items[2], the same as a value of "1".
-        if (activity.isRequestPending != null && !activity.isRequestPending.equals("1")) {
+        // A null reportSpamFlag hides items[2], the same as a value of "1".
+        if (activity.reportSpamFlag != null && !activity.reportSpamFlag.equals("1")) {
             popup.getMenu().add(items[2]);
         }
 

@@ -45,7 +45,7 @@ class OverflowMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             // Any title not matched above, items[2] included, opens SelectNetworkDialog for this
             // user.
             SelectNetworkDialog networkDialog = new SelectNetworkDialog(
-                    overflowMenu.activity.context50,
+                    overflowMenu.activity.context,
                     overflowMenu.activity.userId, 1);
             // The no-title feature has to be requested before show(), or the window will not
             // accept it.

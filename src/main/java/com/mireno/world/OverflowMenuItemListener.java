@@ -26,7 +26,7 @@ class OverflowMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         }
         else if(item.getTitle().equals(menuClickListener.activity.getResources().getString(R.string.overflow_delete_all))){
             // Opens the non-connected contacts dialog with argument 2.
-            menuClickListener.activity.showNonConnectedDialog(2);
+            menuClickListener.activity.showDeleteDialog(2);
         }
         else if(item.getTitle().equals(menuClickListener.activity.getResources().getString(R.string.tv_import_contacts))) {
             Intent intent = new Intent(menuClickListener.activity, ImportContactsActivity.class);

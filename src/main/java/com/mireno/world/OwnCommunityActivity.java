@@ -23,7 +23,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -471,7 +471,7 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
      * swallowed, and every field after that point keeps its old value. This includes userType and
      * the buttons.
      */
-    private void populateCommunity(JSONArray userArray) {
+    void populateCommunity(JSONArray userArray) {
         try {
             JSONObject jObj = userArray.getJSONObject(0);
             Log.e("details","-"+jObj.toString());
@@ -599,11 +599,11 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
                 // cleared so the profile tap stays inert.
                 if (!thumbImageName.equals("")) {
                     imageUrl=thumbImageName;
-                    i_2.a(this).a(thumbImageName).h().a(com.bumptech.glide.load.b.e.ALL).a().a(R.drawable.img_community).b(R.drawable.img_community).a(
+                    Glide.with(this).load(thumbImageName).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.img_community).error(R.drawable.img_community).into(
                             new CircleBitmapTarget(this, profileImage));
                 } else {
                     imageUrl="";
-                    i_2.a(this).a(Integer.valueOf(R.drawable.img_community)).h().a(com.bumptech.glide.load.b.e.ALL).a().b(R.drawable.img_community).a(new CircleBitmapTargetAlt
+                    Glide.with(this).load(Integer.valueOf(R.drawable.img_community)).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().error(R.drawable.img_community).into(new CircleBitmapTargetAlt
                             (this, profileImage));
                 }
             } catch (Exception e) {

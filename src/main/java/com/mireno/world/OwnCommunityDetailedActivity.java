@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Shows a community's managers and members in two tabs whose titles carry live counts. It also
  * relays API results as named intents.
  */
-public class OwnCommunityDetailedActivity extends BaseActivity implements ApiCallback, ResponseListener, InviteResponseCallback {
+public class OwnCommunityDetailedActivity extends BaseActivity implements ApiCallback, SelectionCallback, InviteResponseCallback {
 
     String  communityName;
     Fragment managersFragment,membersFragment;
@@ -81,7 +81,7 @@ public class OwnCommunityDetailedActivity extends BaseActivity implements ApiCal
             initTabTitles();
             pagerAdapter = new OwnCommunityPagerAdapter(this, getApplicationContext(), getSupportFragmentManager(), tabTitles);
             viewPager = (ViewPager) findViewById(R.id.vp_community);
-            viewPager.a(new OwnCommunityPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new OwnCommunityPageChangeListener(this));
             viewPager.setAdapter(pagerAdapter);
             // SELECTED picks the opening tab: 0 for managers and 1 for members, matching the title
             // order in initTabTitles.
@@ -171,7 +171,7 @@ public class OwnCommunityDetailedActivity extends BaseActivity implements ApiCal
                 // These extra keys begin with two spaces. Receivers must match them exactly.
                 intent.putExtra("  result_manager_connect_response", String.valueOf(response));
                 intent.putExtra("user_id", connectedUserId);
-                s.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
 
             case 9:
@@ -179,7 +179,7 @@ public class OwnCommunityDetailedActivity extends BaseActivity implements ApiCal
                 Intent intent2 = new Intent("intent_member_connect_response");
                 intent2.putExtra("  result_member_connect_response", String.valueOf(response));
                 intent2.putExtra("user_id", connectedUserId);
-                s.a(this).a(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 
                 break ;
     }
@@ -206,13 +206,13 @@ protected void onResume() {
                 Log.v("response members", "-" + response.length());
                 Intent intent = new Intent("intent_members_response");
                 intent.putExtra("result_members_response", String.valueOf(response));
-                s.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
             case 2:
                 Log.v("response manager", "-" + response.toString());
                 Intent intent2 = new Intent("intent_manager_response");
                 intent2.putExtra("result_manager_response", String.valueOf(response));
-                s.a(this).a(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
                 break;
         }
     }
@@ -277,7 +277,7 @@ protected void onResume() {
                 tabLayout.setViewPager(viewPager, tabTitles.size());
                 Intent intent2 = new Intent("community_member_delete");
                 intent2.putExtra("result_member_delete", String.valueOf(response));
-                s.a(this).a(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
                 break;
 
             case 4:
@@ -290,7 +290,7 @@ protected void onResume() {
                 tabLayout.setViewPager(viewPager, tabTitles.size());
                 Intent intent = new Intent("community_manager_delete");
                 intent.putExtra("result_manager_delete", String.valueOf(response));
-                s.a(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 break;
 
         }

@@ -34,7 +34,7 @@ class OwnCommunityImageTarget extends BitmapImageViewTarget
 		RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory
 				.create(this.adapter.fragment.getActivity()
 						.getResources(), bitmap);
-		circularBitmapDrawable.a(true);
+		circularBitmapDrawable.setCircular(true);
 		this.holder.imageView.setImageDrawable(circularBitmapDrawable);
 	}
 }

@@ -129,7 +129,7 @@ class OwnCommunityListAdapter extends ArrayAdapter
 
 				Glide
 						.with(this.fragment.getActivity()).load(Integer.valueOf(R.drawable.img_community))
-						.asBitmap().a()
+						.asBitmap().centerCrop()
 						.into(
 								new OwnCommunityPlaceholderTarget(this,
 										holder.imageView, holder));
@@ -140,8 +140,8 @@ class OwnCommunityListAdapter extends ArrayAdapter
 				// served from disk.
 				Glide
 						.with(this.fragment.getActivity()).load(t.get("image_url"))
-						.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.img_community).a()
-						.a(R.drawable.img_community)
+						.asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.img_community).centerCrop()
+						.placeholder(R.drawable.img_community)
 						.into(
 								new OwnCommunityImageTarget(this,
 										holder.imageView, holder));

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -109,16 +109,16 @@ public class OwnCommunityManagersFragment extends Fragment
 		// below.
 		loadManagers();
 		
-		s.a(getActivity()).a(receiver, new IntentFilter("intent_manager_response"));
-		s.a(getActivity()).a(receiver, new IntentFilter("community_manager_delete"));
-		s.a(getActivity()).a(receiver, new IntentFilter("intent_manager_connect_response"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("intent_manager_response"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("community_manager_delete"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("intent_manager_connect_response"));
 	}
 
 	@Override
 	public void onPause() 
 	{
 		// Unregistered before super.onPause, so no broadcast touches the list while paused.
-		s.a(getActivity()).a(receiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		super.onPause();
 	}
 
@@ -329,18 +329,18 @@ public class OwnCommunityManagersFragment extends Fragment
 			if (avatarUrl != null 
 					&& !avatarUrl.equals(""))
 			{
-				i_2.a(getActivity())
-				.a(avatarUrl).h()
-				.a()
-				.a(R.drawable.ic_avatar)
-				.a(new RoundedAvatarTarget4(this,contextMenu, contextMenu));
+				Glide.with(getActivity())
+				.load(avatarUrl).asBitmap()
+				.centerCrop()
+				.placeholder(R.drawable.ic_avatar)
+				.into(new RoundedAvatarTarget4(this,contextMenu, contextMenu));
 			}
 			else 
 			{
-				i_2.a(getActivity())
-				.a(R.drawable.ic_avatar).h()
-				.a()
-				.a(new RoundedAvatarTargetSecondary(this,contextMenu, contextMenu));
+				Glide.with(getActivity())
+				.load(R.drawable.ic_avatar).asBitmap()
+				.centerCrop()
+				.into(new RoundedAvatarTargetSecondary(this,contextMenu, contextMenu));
 			}
 		}
 		catch(Exception e) 

@@ -1,12 +1,12 @@
 package com.mireno.world;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Records the selected tab in pendingCount. InviteMemberClickListener reads it to pick the invite
  * screen.
  */
-class OwnCommunityPageChangeListener implements em
+class OwnCommunityPageChangeListener implements OnPageChangeListener
 {
 	final OwnCommunityDetailedActivity activity;
 	
@@ -17,18 +17,18 @@ class OwnCommunityPageChangeListener implements em
 	}
 
 	@Override
-	public void a(int positionOffsetPixels)
+	public void onPageScrollStateChanged(int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
 		// Remember the selected page
 		activity.pendingCount = position;

@@ -54,7 +54,7 @@ class OwnCommunityResponseListener implements Listener
 					{
 						final JSONArray mCommunities = response.getJSONArray("result");
 						// An empty array leaves the current list untouched.
-						if (mCommunities.length() != 0) OwnCommunityActivity.loadCommunities(activity, mCommunities);
+						if (mCommunities.length() != 0) activity.populateCommunity(mCommunities);
 					}
 					catch (JSONException e)
 					{

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -93,14 +93,14 @@ public class OwnMembersFragment extends Fragment {
         membersListView.setOnScrollListener(new MembersScrollListener2(this));
 
         // These three actions must match the checks in MembersReceiver.onReceive.
-        android.support.v4.b.s.a(getActivity()).a(responseReceiver, new IntentFilter("intent_members_response"));
-        android.support.v4.b.s.a(getActivity()).a(responseReceiver, new IntentFilter("community_member_delete"));
-        android.support.v4.b.s.a(getActivity()).a(responseReceiver, new IntentFilter("intent_member_connect_response"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(responseReceiver, new IntentFilter("intent_members_response"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(responseReceiver, new IntentFilter("community_member_delete"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(responseReceiver, new IntentFilter("intent_member_connect_response"));
     }
 
     @Override
     public void onPause() {
-        android.support.v4.b.s.a(getActivity()).a(responseReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(responseReceiver);
         super.onPause();
     }
 
@@ -228,14 +228,14 @@ public class OwnMembersFragment extends Fragment {
         try {
             // A null or empty URL loads the placeholder avatar resource instead.
             if (contactImageUrl != null && !contactImageUrl.equals("")) {
-                i_2.a(getActivity())
-                        .a(contactImageUrl)
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new RoundedAvatarTarget5(this, imageView, imageView));
+                Glide.with(getActivity())
+                        .load(contactImageUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new RoundedAvatarTarget5(this, imageView, imageView));
             } else {
-                i_2.a(getActivity()).a(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new RoundedImageTarget(this, imageView, imageView));
+                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new RoundedImageTarget(this, imageView, imageView));
             }
         } catch (Exception e) {
 

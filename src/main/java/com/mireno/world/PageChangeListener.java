@@ -1,11 +1,11 @@
 package com.mireno.world;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
  * Keeps activity.numberView showing the current page counter.
  */
-class PageChangeListener implements em {
+class PageChangeListener implements OnPageChangeListener {
 
     final MultipleImagesActivity activity;
 
@@ -14,12 +14,12 @@ class PageChangeListener implements em {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float arg1, int arg2) {
         // The counter is 1-based: position 0 of 5 URLs reads "1 of 5".
         activity.numberView.setText((position + 1) + " of "
                 + String.valueOf(activity.selectedImageUrls.size()));
@@ -27,7 +27,7 @@ class PageChangeListener implements em {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 

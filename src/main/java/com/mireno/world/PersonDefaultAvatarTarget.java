@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class PersonDefaultAvatarTarget extends b
+class PersonDefaultAvatarTarget extends BitmapImageViewTarget
 {
     final PersonSearchAdapter adapter;
     final PersonRowHolder holder;
@@ -17,20 +17,12 @@ class PersonDefaultAvatarTarget extends b
     }
 
     /**
-     * Casts the delivered object to Bitmap; any other type throws ClassCastException.
-     */
-    protected void a(final Object arg1)
-    {
-        a((Bitmap)arg1);
-    }
-
-    /**
      * Wraps the bitmap using the activity's resources and shows it in the holder's avatarView.
      */
-    protected void a(final Bitmap bitmap)
+    protected void setResource(final Bitmap bitmap)
     {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(adapter.activity.getResources(), bitmap);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), bitmap);
+        drawable.setCircular(true);
         holder.avatarView.setImageDrawable(drawable);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -74,10 +74,10 @@ class PersonSearchAdapter extends ArrayAdapter
             // the ic_avatar drawable.
             if (person.get("photo") == null || ((String)person.get("photo")).equals("") || ((String)person.get("photo")).equals("null"))
             {
-                i_2.a(activity).a(Integer.valueOf(R.drawable.ic_avatar)).h().a().a(new PersonDefaultAvatarTarget(this, personrowholder.avatarView, personrowholder));
+                Glide.with(activity).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new PersonDefaultAvatarTarget(this, personrowholder.avatarView, personrowholder));
             } else
             {
-                i_2.a(activity).a((String)person.get("photo")).h().a().a(R.drawable.ic_avatar).a(new PersonAvatarTarget(this, personrowholder.avatarView, personrowholder));
+                Glide.with(activity).load((String)person.get("photo")).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new PersonAvatarTarget(this, personrowholder.avatarView, personrowholder));
             }
         }
         catch (Exception exception)

@@ -19,8 +19,8 @@ class PersonalInfoSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils.isNetworkAvailable(activity.context6)) {
-            NetworkUtils.showShortToast(activity.context6, activity.getString(R.string.no_internet));
+        if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+            NetworkUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
         } else {
             String genderValue = activity.genderView.getText().toString();
             // Shown text maps to an id. Text missing from the map gives null, and that field is
@@ -68,7 +68,7 @@ class PersonalInfoSaveClickListener implements View.OnClickListener {
             builder.append("https://api.service.example");
             builder.append("/" + "1/");
             builder.append("profiles/");
-            builder.append(AppUtils.getUserId(activity.context6));
+            builder.append(AppUtils.getUserId(activity.context));
             builder.append("/personal");
             Log.e("dob" + dateStr, "marital" + maritalStatusValue + genderValue);
             // With no changes nothing is sent, and only a toast is shown.
@@ -77,15 +77,15 @@ class PersonalInfoSaveClickListener implements View.OnClickListener {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 Log.e("mContactDetailId", "" + activity.contactDetailId);
                 if (activity.contactDetailId == null) {
-                    ApiClient.postJson(activity.context6, builder.toString(), params, AdditionalInformationActivity.maritalDialogType);
+                    ApiClient.postJson(activity.context, builder.toString(), params, AdditionalInformationActivity.maritalDialogType);
                 } else {
                     Log.e("params", "" + params.toString());
                     builder.append("/" + activity.contactDetailId);
                     Log.e("url", "" + builder.toString());
-                    ApiClient.putJson(activity.context6, builder.toString(), params, AdditionalInformationActivity.genderDialogType);
+                    ApiClient.putJson(activity.context, builder.toString(), params, AdditionalInformationActivity.genderDialogType);
                 }
             } else {
-                NetworkUtils.showShortToast(activity.context6,
+                NetworkUtils.showShortToast(activity.context,
                         activity.getString(R.string.msg_no_changes));
             }
         }

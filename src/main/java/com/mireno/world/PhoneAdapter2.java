@@ -1,5 +1,7 @@
 package com.mireno.world;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -184,5 +186,65 @@ class PhoneAdapter2 extends ArrayAdapter {
 		}
 
 		return view;
+	}
+
+	/**
+	 * Keeps the typed number in the activity's phone list at this row's index, which
+	 * buildPhoneJson and validatePhones read.
+	 */
+	class PhoneNumberTextWatcher implements TextWatcher {
+		final PhoneAdapter2 adapter;
+		final int position;
+
+		PhoneNumberTextWatcher(PhoneAdapter2 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (position < adapter.phoneNumbers.size() && !s.toString().equals(adapter.phoneNumbers.get(position))) {
+				adapter.phoneNumbers.set(position, s.toString());
+				adapter.activity.phoneDirty = true;
+			}
+		}
+	}
+
+	/**
+	 * Keeps the code shown in the row (set by the country code dialog) in the activity's country
+	 * code list at this row's index.
+	 */
+	class CountryCodeTextWatcher implements TextWatcher {
+		final PhoneAdapter2 adapter;
+		final int position;
+
+		CountryCodeTextWatcher(PhoneAdapter2 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (position < adapter.countryCodes.size() && !s.toString().equals(adapter.countryCodes.get(position))) {
+				adapter.countryCodes.set(position, s.toString());
+				adapter.activity.phoneDirty = true;
+			}
+		}
 	}
 }

@@ -18,7 +18,7 @@ class PhoneCountryCodeClickListener implements View.OnClickListener {
 
         // Points the activity's countryCodeText at this row's label before the picker opens, so
         // CountryItemClickListener6 writes the chosen code into this row.
-        adapter.activity.countryCodeText = holder.label;
+        adapter.activity.countryCodeText = holder.tv;
 
         adapter.activity.showCountryPicker(adapter.activity.countryCodeKey, adapter.activity.countryNameArray, adapter.activity.countryIdArray);
     }

@@ -1,6 +1,8 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +20,7 @@ import java.util.List;
 
 class PhoneListAdapter extends ArrayAdapter {
 
-    ArrayList phones = new ArrayList();
+    ArrayList<String> phones = new ArrayList();
     Context context;
     String preferred;
     ArrayList countryCodes = new ArrayList();
@@ -71,11 +73,11 @@ class PhoneListAdapter extends ArrayAdapter {
         if (view == null) {
                 view = inflater.inflate(R.layout.add_dynamic_phone_view, null);
                 holder = new RowHolder(this);
-                holder.editText = (EditText) view.findViewById(R.id.et_phone);
-                holder.label = (TextView) view.findViewById(R.id.tv_country_code);
-                holder.spinner = (Spinner) view.findViewById(R.id.sv_phone_type);
-                holder.checkBox = (CheckBox) view.findViewById(R.id.cb_prefered);
-                holder.container = (LinearLayout) view.findViewById(R.id.ll_delete_phone);
+                holder.et = (EditText) view.findViewById(R.id.et_phone);
+                holder.tv = (TextView) view.findViewById(R.id.tv_country_code);
+                holder.sp = (Spinner) view.findViewById(R.id.sv_phone_type);
+                holder.cb = (CheckBox) view.findViewById(R.id.cb_prefered);
+                holder.ll = (LinearLayout) view.findViewById(R.id.ll_delete_phone);
                 view.setTag(holder);
         } else {
 
@@ -84,28 +86,28 @@ class PhoneListAdapter extends ArrayAdapter {
 
         // The text is set before this position's watcher is added, so the bind does not trigger
         // it.
-        holder.editText.setText((String) phones.get(position));
-        holder.editText.addTextChangedListener(new PhoneTextWatcher(this, position));
+        holder.et.setText((String) phones.get(position));
+        holder.et.addTextChangedListener(new PhoneTextWatcher(this, position));
 
         // Codes may be stored with or without a leading "+". Both "+91" and "91" display as "+91".
         StringBuilder code = new StringBuilder((String) countryCodes.get(position));
 
         if(((String) countryCodes.get(position)).startsWith("+")){
 
-            holder.label.setText("+"+code.deleteCharAt(0));
+            holder.tv.setText("+"+code.deleteCharAt(0));
         }else {
 
-            holder.label.setText("+"+code);
+            holder.tv.setText("+"+code);
         }
 
         // Edits to the label, such as those made by the country picker, are picked up for this
         // position.
-        holder.label.addTextChangedListener(new PhoneCountryCodeTextWatcher(this, position));
+        holder.tv.addTextChangedListener(new PhoneCountryCodeTextWatcher(this, position));
         // Hands this row's label to the activity so the picker writes into this row.
-        holder.label.setOnClickListener(new PhoneCountryCodeClickListener(this,holder));
+        holder.tv.setOnClickListener(new PhoneCountryCodeClickListener(this,holder));
 
-        holder.container.setOnClickListener(new DeleteRowListener(this, position));
-        holder.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, position, holder));
+        holder.ll.setOnClickListener(new DeleteRowListener(this, position));
+        holder.sp.setOnItemSelectedListener(new SpinnerSelectionListener(this, position, holder));
 
         Log.e("list num" + (String) phones.get(position), "preffone" + activity.preferredPhone);
 
@@ -113,14 +115,14 @@ class PhoneListAdapter extends ArrayAdapter {
         // preferred number ticks no row.
         if (activity.preferredPhone != null && ((String) phones.get(position)).trim().toString().contains(activity.preferredPhone.trim().toString())) {
 
-            holder.checkBox.setChecked(true);
+            holder.cb.setChecked(true);
 
         } else {
 
-            holder.checkBox.setChecked(false);
+            holder.cb.setChecked(false);
         }
 
-        holder.checkBox.setOnClickListener(new SelectionToggleListener(this, holder, position));
+        holder.cb.setOnClickListener(new SelectionToggleListener(this, holder, position));
 
         // The stored type is matched by its text against R.array.phone_type_categories to pick the
         // spinner row.
@@ -128,9 +130,69 @@ class PhoneListAdapter extends ArrayAdapter {
 
             List newList = Arrays.asList(activity.getResources().getStringArray(R.array.phone_type_categories));
 
-            holder.spinner.setSelection(newList.indexOf(activity.phoneTypes.get(position)));
+            holder.sp.setSelection(newList.indexOf(activity.phoneTypes.get(position)));
         }
 
         return view;
+    }
+
+    /**
+     * Keeps the typed number in the activity's phone list at this row's index and marks the
+     * information as changed.
+     */
+    class PhoneTextWatcher implements TextWatcher {
+        final PhoneListAdapter adapter;
+        final int position;
+
+        PhoneTextWatcher(PhoneListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (position < adapter.phones.size() && !s.toString().equals(adapter.phones.get(position))) {
+                adapter.phones.set(position, s.toString());
+                adapter.activity.dirty = true;
+            }
+        }
+    }
+
+    /**
+     * Keeps the code shown in the row (set by the country picker) in the activity's country code
+     * list at this row's index.
+     */
+    class PhoneCountryCodeTextWatcher implements TextWatcher {
+        final PhoneListAdapter adapter;
+        final int position;
+
+        PhoneCountryCodeTextWatcher(PhoneListAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (position < adapter.countryCodes.size() && !s.toString().equals(adapter.countryCodes.get(position))) {
+                adapter.countryCodes.set(position, s.toString());
+                adapter.activity.dirty = true;
+            }
+        }
     }
 }

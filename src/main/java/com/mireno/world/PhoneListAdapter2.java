@@ -1,6 +1,8 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,4 +115,59 @@ class PhoneListAdapter2 extends ArrayAdapter {
 		return convertView;
 	}
 
+	/**
+	 * Keeps the typed number in the row's phone entry, which MergeSaveClickListener reads.
+	 */
+	class PhoneTextWatcher implements TextWatcher {
+		final PhoneListAdapter2 adapter;
+		final int position;
+
+		PhoneTextWatcher(PhoneListAdapter2 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (position < adapter.phones.size()) {
+				((PhoneEntry) adapter.phones.get(position)).setNumber(s.toString());
+			}
+		}
+	}
+
+	/**
+	 * Keeps the code shown in the row (set by the country code dialog) in the row's phone entry.
+	 */
+	class CountryCodeTextWatcher implements TextWatcher {
+		final PhoneListAdapter2 adapter;
+		final int position;
+
+		CountryCodeTextWatcher(PhoneListAdapter2 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (position < adapter.phones.size()) {
+				((PhoneEntry) adapter.phones.get(position)).setCountryCode(s.toString());
+			}
+		}
+	}
 }

@@ -13,7 +13,7 @@ class PictureRetakeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The preview restarts and the capture controls return. OK and cancel become invisible,
         // and the video button stays gone.
-        outer.activity.cameraPreview.restartPreview(outer.activity.camera);
+        outer.activity.cameraPreview.refreshCamera(outer.activity.camera);
         outer.activity.okButton.setVisibility(View.INVISIBLE);
         outer.activity.cancelButton.setVisibility(View.INVISIBLE);
         outer.activity.videoButton.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class PlaceholderImageTarget extends b {
+class PlaceholderImageTarget extends BitmapImageViewTarget {
         final ConnectRequestFragment owner;
     final ImageView imageView;
 
@@ -18,7 +18,7 @@ class PlaceholderImageTarget extends b {
         }
 
         @Override
-        protected void a(Bitmap resource) {
+        protected void setResource(Bitmap resource) {
             final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(owner.context.getResources(), resource);
             circularBitmapDrawable.setCircular(true);
             imageView.setImageDrawable(circularBitmapDrawable);

@@ -28,9 +28,9 @@ class PostAnimationCallback implements ImageLoadCallback {
             if (holder.activity.newsFeedItems.size() != 0) {
                 if (!holder.activity.newsFeedItems.get(position).isVerified() && holder.activity.newsFeedItems.get(position).isFollowed()
                         && holder.activity.newsFeedItems.get(position).getHostUrl() != null) {
-                    holder.holder.loadingIndicator.setVisibility(View.GONE);
+                    holder.holder.imageProgressBar.setVisibility(View.GONE);
                 } else {
-                    holder.holder.loadingIndicator.setVisibility(View.GONE);
+                    holder.holder.imageProgressBar.setVisibility(View.GONE);
                 }
             }
         }catch (IndexOutOfBoundsException e){
@@ -44,7 +44,7 @@ class PostAnimationCallback implements ImageLoadCallback {
         try{
             if (holder.activity.newsFeedItems.size() != 0) {
                 // Hidden whenever the feed is non-empty, whatever position holds.
-                holder.holder.loadingIndicator.setVisibility(View.GONE);
+                holder.holder.imageProgressBar.setVisibility(View.GONE);
             }
         }catch (IndexOutOfBoundsException e){
             //do nothing

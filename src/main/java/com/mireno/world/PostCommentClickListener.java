@@ -18,6 +18,6 @@ class PostCommentClickListener implements OnClickListener {
 	public void onClick(View arg0)
 	{
 		// Uses the post id captured when the listener was built.
-		activity.MakeRequestToDetailsCommentsAPI(postId);
+		activity.requestDeletePost(postId);
 	}
 }

@@ -54,16 +54,16 @@ class PostDetailsErrorListener implements Response.ErrorListener {
 							// Otherwise return to the caller with "deletes" "true" plus the
 							// current like, spam and like-count values.
 							Intent intent1 = activity.getIntent(); 
-							intent1.putExtra("is_like", activity.postData.get("is_like"));
-							intent1.putExtra("like_count", activity.postData.get("like_count"));
+							intent1.putExtra("is_like", (String) activity.postData.get("is_like"));
+							intent1.putExtra("like_count", (String) activity.postData.get("like_count"));
 							intent1.putExtra("deletes", "true");
-							intent1.putExtra("report_spam_flag", activity.postData.get("report_spam_flag"));
+							intent1.putExtra("report_spam_flag", (String) activity.postData.get("report_spam_flag"));
 							// last_like is sent only when the key exists; a null or empty value is
 							// sent as "".
 							if (activity.postData.containsKey("last_like"))
 							{
 								if (activity.postData.get("last_like") != null && !activity.postData.get("last_like").equals(""))
-									intent1.putExtra("last_like", activity.postData.get("last_like"));
+									intent1.putExtra("last_like", (String) activity.postData.get("last_like"));
 								else
 									intent1.putExtra("last_like", "");
 							}

@@ -51,7 +51,7 @@ class PostDetailsResponseListener implements Response.Listener {
 					// An empty result array leaves the current view unchanged.
 					if (jArray.length() > 0)
 					{
-						activity.createView(jArray);
+						activity.parsePostDetails(jArray);
 					}					
 				} catch (JSONException e) {
 

@@ -34,7 +34,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -338,7 +338,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      *
      * @param postId id of the post; the request uses the post opened in this screen
      */
-    private void requestDeletePost(String postId) {
+    void requestDeletePost(String postId) {
         ApiRequests.deleteString(this, (sharePostId != null && !sharePostId.equals("")
                 ? PrefsManager.getDeletePostUrl(this.postId, sharePostId, true)
                 : PrefsManager.getDeletePostUrl(this.postId, "", false)).toString(), 504);
@@ -377,7 +377,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * Requests one page of comments, starting at the given offset. The reply arrives in
      * onSuccessWithCode with code 405.
      */
-    private void loadComments(int index) {
+    void loadComments(int index) {
         StringBuilder builder = new StringBuilder();
         builder.append("https://api.socialnet.example");
         builder.append("/1/");
@@ -401,7 +401,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * @param like status of the like
      * @throws JSONException exception while building the request body
      */
-    private void sendLike(boolean like, String postId) throws JSONException {
+    void sendLike(boolean like, String postId) throws JSONException {
         // isBusy is one flag shared by likes, sympathies, reports and comment actions. While it is
         // set, a second action is dropped, and the listeners show a wait message instead.
         if (!isBusy) {
@@ -421,7 +421,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * @param postId   to post sympathy
      * @throws JSONException exception while building the request body
      */
-    private void sendSympathy(boolean sympathy, String postId) throws JSONException {
+    void sendSympathy(boolean sympathy, String postId) throws JSONException {
         if (!isBusy) {
             isBusy = true;
             JSONObject jsonObject = new JSONObject();
@@ -503,7 +503,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * later ones overwrite earlier ones. postData is never cleared, so a key that a later response
      * leaves out keeps the value from an earlier load.
      */
-    private void parsePostDetails(JSONArray jsonArray) throws JSONException {
+    void parsePostDetails(JSONArray jsonArray) throws JSONException {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject resultObject = new JSONObject();
             resultObject = jsonArray.getJSONObject(i);
@@ -995,9 +995,9 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
 
             try {
                 if (iconUrl == null || iconUrl.equals("") || iconUrl.equals("null"))
-                    i_2.b(appContext).a(Integer.valueOf(R.drawable.icon_preview)).h().a().a(R.drawable.icon_preview).a(previewImageView);
+                    Glide.with(appContext).load(Integer.valueOf(R.drawable.icon_preview)).asBitmap().centerCrop().placeholder(R.drawable.icon_preview).into(previewImageView);
                 else {
-                    i_2.b(appContext).a(iconUrl).h().a().a(R.drawable.icon_preview).a(previewImageView);
+                    Glide.with(appContext).load(iconUrl).asBitmap().centerCrop().placeholder(R.drawable.icon_preview).into(previewImageView);
                 }
             } catch (Exception e) {
                 // the preview image is optional
@@ -1357,7 +1357,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * fields, so each new dialog replaces the views that the listeners and loadSpamReportTypes
      * use.
      */
-    private void showSpamDialog(final String objectId, final boolean isPost) {
+    void showSpamDialog(final String objectId, final boolean isPost) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.envoy_report_spam_dialog);
@@ -1383,7 +1383,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
         ApiRequests.getJson(appContext, spamTypesUri.toString(), 410);
     }
 
-    private void reportSpamComment(String objectId, String spamReportId, String note) throws JSONException {
+    void reportSpamComment(String objectId, String spamReportId, String note) throws JSONException {
         Log.v("isLoading", "-" + isBusy);
         if (!isBusy) {
             isBusy = true;
@@ -1417,7 +1417,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
     /**
      * Same thresholds as updateLikeText. A count of 0 clears the sympathy checkbox.
      */
-    private void updateSympathyText(int count) {
+    void updateSympathyText(int count) {
         switch (count) {
             case 0:
                 sympathyCountText.setText(String.valueOf(0) + " " + getResources().getString(R.string.msg_sympathies));
@@ -1498,7 +1498,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * and 1000 itself prints in full. A count of 0 always clears the checkbox, whatever is_like
      * says.
      */
-    private void updateLikeText(int count) {
+    void updateLikeText(int count) {
         Log.v("likecount", "-" + count);
         switch (count) {
             case 0:
@@ -1535,12 +1535,12 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * Loads a round avatar or community picture. A null or empty URL falls back to the drawable id
      * passed in, and any exception while loading leaves the view unchanged.
      */
-    private void loadImage(final ImageView imageView, String imageUrl, int id) {
+    void loadImage(final ImageView imageView, String imageUrl, int id) {
         try {
             if (imageUrl != null && !imageUrl.equals("")) {
-                i_2.a(this).a(imageUrl).h().a().a(id).a(new RoundedBitmapTarget3(this, imageView, imageView));
+                Glide.with(this).load(imageUrl).asBitmap().centerCrop().placeholder(id).into(new RoundedBitmapTarget3(this, imageView, imageView));
             } else {
-                i_2.a(this).a(Integer.valueOf(id)).h().a().a(new RoundedBitmapTargetAlt(this, imageView, imageView));
+                Glide.with(this).load(Integer.valueOf(id)).asBitmap().centerCrop().into(new RoundedBitmapTargetAlt(this, imageView, imageView));
             }
         } catch (Exception e) {
             // images that fail to load are skipped

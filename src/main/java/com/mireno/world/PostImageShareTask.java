@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,7 +43,7 @@ class PostImageShareTask extends AsyncTask<Void, Void, Void> {
         try {
             // imageUrls must not be empty. get() blocks this background thread until the load
             // ends. On either exception bitmap stays null.
-            this.bitmap = (Bitmap) i_2.b(this.activity.context).a((String)this.activity.imageUrls.get(0)).h().c(100, 100).get();
+            this.bitmap = (Bitmap) Glide.with(this.activity.context).load((String)this.activity.imageUrls.get(0)).asBitmap().into(100, 100).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

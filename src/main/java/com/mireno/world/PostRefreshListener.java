@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.util.Log;
 
-class PostRefreshListener implements android.support.v4.widget.cm
+class PostRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
 
     final CommunityPostActivity activity;
@@ -13,7 +13,7 @@ class PostRefreshListener implements android.support.v4.widget.cm
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         Log.v("refreshh", "-isLoading"+activity.loading);
         

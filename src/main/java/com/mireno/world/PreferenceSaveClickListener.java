@@ -19,8 +19,8 @@ class PreferenceSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (!AppUtils.isNetworkAvailable(activity.context18)){
-                AppUtils.showShortToast(activity.context18, activity.getString(R.string.no_internet));
+            if (!AppUtils.isNetworkAvailable(activity.context)){
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
             }else {
                 JSONObject obj = new JSONObject();
 
@@ -56,7 +56,7 @@ class PreferenceSaveClickListener implements View.OnClickListener {
                 // With no row selected, setPref stays null and obj stays empty. The comparison is
                 // then false, so a request is still sent.
                 if (activity.currentLevel.equals(setPref)) {
-                    AppUtils.showShortToast(activity.context18, activity.getString(R.string.msg_no_changes));
+                    AppUtils.showShortToast(activity.context, activity.getString(R.string.msg_no_changes));
                 } else {
                     // The dialog and progress bar are shown before the request is queued.
                     activity.dialog.show();
@@ -68,17 +68,17 @@ class PreferenceSaveClickListener implements View.OnClickListener {
                     builder.append("1");
                     builder.append("/");
                     builder.append("communities/");
-                    builder.append(EnvoyUtils.getUserId(activity.context18));
+                    builder.append(EnvoyUtils.getUserId(activity.context));
                     builder.append("/preferences/");
 
                     // POST is used when no level exists yet and PUT otherwise. Each passes a
                     // different activity index as its last argument.
                     if (!activity.hasPrivacyLevel) {
 
-                        ApiRequests.postJson(activity.context18, builder.toString(), obj, activity.selectedIndex);
+                        ApiRequests.postJson(activity.context, builder.toString(), obj, activity.selectedIndex);
                     } else {
 
-                        ApiRequests.putJson(activity.context18, builder.toString(), obj, activity.defaultIndex);
+                        ApiRequests.putJson(activity.context, builder.toString(), obj, activity.defaultIndex);
                     }
                 }
 

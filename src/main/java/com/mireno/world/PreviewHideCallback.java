@@ -22,7 +22,7 @@ class PreviewHideCallback implements ImageLoadCallback {
 			// With an empty feed nothing is hidden. An IndexOutOfBoundsException from the list is
 			// swallowed.
 			if (owner.activity.newsFeedItems.size() != 0) {
-				owner.holder.previewImage.setVisibility(View.GONE);
+				owner.holder.imageProgressBar.setVisibility(View.GONE);
 			}
 		} catch (IndexOutOfBoundsException ignored) {
 		}
@@ -33,9 +33,9 @@ class PreviewHideCallback implements ImageLoadCallback {
 		try {
 			if (owner.activity.newsFeedItems.size() != 0) {
 				if (!owner.activity.newsFeedItems.get(position).isPinned() && owner.activity.newsFeedItems.get(position).isFollowed() && owner.activity.newsFeedItems.get(position).getHostUrl() != null) {
-					owner.holder.previewImage.setVisibility(View.GONE);
+					owner.holder.imageProgressBar.setVisibility(View.GONE);
 				} else {
-					owner.holder.previewImage.setVisibility(View.GONE);
+					owner.holder.imageProgressBar.setVisibility(View.GONE);
 				}
 			}
 		} catch (IndexOutOfBoundsException ignored) {

@@ -11,7 +11,7 @@ import org.json.JSONException;
 class PreviousClickListener
     implements View.OnClickListener {
 
-  PreviousClickListener(CollaborationChartFragment host) {
+  PreviousClickListener(CollaborationReportFragment host) {
     this.host = host;
   }
 
@@ -77,6 +77,6 @@ class PreviousClickListener
   }
 
 
-  final CollaborationChartFragment host;
+  final CollaborationReportFragment host;
 
 }

@@ -15,10 +15,10 @@ class PreviousExperienceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Steps back one experience. Nothing happens at position 0.
-        if (activity.currentPosition != 0) {
+        if (activity.imageIndex != 0) {
 
-            activity.currentPosition--;
-            activity.showCurrentExperience();
+            activity.imageIndex--;
+            activity.refreshPreview();
         }
     }
 }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * JSON request that goes ahead of other queued Volley requests and carries the session id.
  */
 class PriorityJsonRequest extends JsonObjectRequest {
-    final ConnectionRequestDialog owner;
+    final InvitationDialog owner;
 
-    PriorityJsonRequest(ConnectionRequestDialog dialog, int method, String url, JSONObject requestBody, Response.Listener paramListener, Response.ErrorListener errorListener) {
+    PriorityJsonRequest(InvitationDialog dialog, int method, String url, JSONObject requestBody, Response.Listener paramListener, Response.ErrorListener errorListener) {
         super(method, url, requestBody, paramListener, errorListener);
         this.owner = dialog;
     }

@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class ProfileAvatarTarget extends b {
+class ProfileAvatarTarget extends BitmapImageViewTarget {
 
     final AboutMeAdapter adapter;
     final WorldItemHolder holder;
@@ -19,9 +19,9 @@ class ProfileAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
-        ac drawable = ae.a(this.adapter.activity.context.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.adapter.activity.context3.getResources(), bitmap);
+        drawable.setCircular(true);
         // The drawable goes on the holder's contactImage, the same view bindItem passed to super.
         this.holder.contactImage.setImageDrawable(drawable);
     }

@@ -24,7 +24,7 @@ class ProfileAvatarTarget2 extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         // Draws into holder.networkImage, with resources taken from adapter.activity.
         holder.networkImage.setImageDrawable(circularBitmapDrawable);
     }

@@ -31,7 +31,7 @@ class ProfileClickListener3 implements OnClickListener {
 			else
 			{
 			    Intent intent = new Intent(activity.appContext,PublicProfileActivity.class);
-				intent.putExtra("user_id", activity.postData.get("user_id"));
+				intent.putExtra("user_id", (String) activity.postData.get("user_id"));
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 			}

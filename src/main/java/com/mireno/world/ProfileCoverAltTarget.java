@@ -21,10 +21,10 @@ class ProfileCoverAltTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap resource) {
-        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context50.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         // Draws into activity.profileImage, not the view passed to super, with resources from
-        // activity.context50.
+        // activity.context.
         activity.profileImage.setImageDrawable(circularBitmapDrawable);
     }
 

@@ -1,7 +1,7 @@
 package com.mireno.world;
 
 /**
- * Runs on the UI thread and passes the object to showProfileData.
+ * Runs on the UI thread and passes the contact information to showContactInfo.
  */
 class ProfileDataPostRunnable implements Runnable
 {
@@ -14,6 +14,6 @@ class ProfileDataPostRunnable implements Runnable
 
 	public void run()
 	{
-		task.activity.showProfileData(task.jsonObject);
+		task.activity.showContactInfo(task.jsonObject);
 	}
 }

@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Draws each loaded bitmap into imageView, which may differ from the view given to the superclass.
  */
-class ProfileImageTarget extends b {
+class ProfileImageTarget extends BitmapImageViewTarget {
     final MembersFragment host;
     final ImageView imageView;
 
@@ -21,11 +21,11 @@ class ProfileImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // host must still be attached to an activity when the bitmap arrives.
-        ac circularBitmapDrawable =
-                ae.a(host.getActivity().getResources(), resource);
-        circularBitmapDrawable.a(true);
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(host.getActivity().getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }
 }

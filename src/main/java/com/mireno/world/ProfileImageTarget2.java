@@ -24,7 +24,7 @@ class ProfileImageTarget2 extends BitmapImageViewTarget
     @Override
     protected void setResource(final Bitmap resource) {
         final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCircular(true);
         this.holder.networkImage.setImageDrawable(circularBitmapDrawable);
     }
 }

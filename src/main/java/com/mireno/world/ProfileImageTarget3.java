@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Puts a loaded bitmap in the contact holder's image view, with resources taken from
  * parent.activity.sharePostContainer.
  */
-class ProfileImageTarget3 extends b {
+class ProfileImageTarget3 extends BitmapImageViewTarget {
     final CommunityProfileAdapter parent;
     final ContactHolder holder;
 
@@ -19,18 +19,9 @@ class ProfileImageTarget3 extends b {
         holder = contactholder;
     }
 
-    /**
-     * The untyped callback forwards to the Bitmap overload; any other result type fails the cast.
-     */
-    @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-        return;
-    }
-
-    protected void a(Bitmap bitmap) {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(parent.activity.sharePostContainer.getResources(), bitmap);
-        drawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(parent.activity.context3.getResources(), bitmap);
+        drawable.setCircular(true);
         holder.imageView.setImageDrawable(drawable);
     }
 }

@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -75,7 +77,7 @@ public class ProfileLanguageActivity extends BaseActivity implements ApiCallback
 		readRating.setNumStars(3);
 		writeRating.setNumStars(3);
 		speakRating.setNumStars(3);
-		readRating.setOnRatingBarChangeListener(new ReadRatingListener(this));
+		readRating.setOnRatingBarChangeListener(new LanguageRatingBarListener2(this));
 		writeRating
 				.setOnRatingBarChangeListener(new LanguageRatingBarListener(
 						this));
@@ -278,7 +280,7 @@ public class ProfileLanguageActivity extends BaseActivity implements ApiCallback
 		layout.addView(inputSearch);
 		layout.addView(listView);
 		builder.setView(layout);
-		listView.setAdapter(new CountryListAdapter(this, filteredLanguages,
+		listView.setAdapter(new AlertListAdapter(this, filteredLanguages,
 				filteredLanguages.indexOf(currentValue)));
 		listView.setOnItemClickListener(new LanguageItemClickListener(this));
 
@@ -336,5 +338,33 @@ public class ProfileLanguageActivity extends BaseActivity implements ApiCallback
 		super.onBackPressed();
 		finish();
 		overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+	}
+
+	/**
+	 * Picking a language marks the form as changed (isLoading), which LanguageSaveClickListener
+	 * needs before it sends anything.
+	 */
+	class LanguageTextWatcher implements TextWatcher {
+
+		private ProfileLanguageActivity activity;
+
+		public LanguageTextWatcher(ProfileLanguageActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
+			activity.isLoading = true;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
+
+		}
+
+		@Override
+		public void afterTextChanged(Editable editable) {
+
+		}
 	}
 }

@@ -34,7 +34,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.androidcrop.CropImage;
 import com.mireno.world.provider.CountryUri;
 import com.mireno.world.provider.ProfileUri;
@@ -87,7 +87,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 	private Bitmap decodedBitmap;
 	private Map countryIdByName;
 	private Map countryNameById;
-	android.support.v7.app.q searchDialog = null;
+	android.support.v7.app.AlertDialog searchDialog = null;
 	/**
 	 * Starts empty so the picker math has an array before loadCountries replaces it.
 	 */
@@ -122,7 +122,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 
 		toolbar = (Toolbar) findViewById(R.id.tb_profileSummary);
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		TextView title = (TextView) toolbar.findViewById(R.id.tv_title);
 		title.setText(R.string.title_activity_profile_summary);
 
@@ -217,12 +217,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 			}
 		});
 
-		profileImage.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				imagePopupDialog.show();
-			}
-		});
+		profileImage.setOnClickListener(new PhotoPickerClickListener2(this));
 	}
 
 	@Override
@@ -306,12 +301,12 @@ public class ProfileSummaryActivity extends BaseActivity implements
         			// Temp files are deleted only after the cropped file decodes; a failed crop
         			// leaves them in place.
         			EnvoyUtils.deleteTempFiles(this);
-        			i_2.b(
-        					context).a(imageUrl).h()
-        					.a(com.bumptech.glide.load.b.e.ALL)
-        					.a()
-        					.a(R.drawable.ic_avatar)
-        					.a(new CroppedPhotoTarget(this, profileImage));
+        			Glide.with(
+        					context).load(imageUrl).asBitmap()
+        					.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+        					.centerCrop()
+        					.placeholder(R.drawable.ic_avatar)
+        					.into(new SummaryPhotoTarget(this, profileImage));
         			imageSet = true;
 					imageFile = new File(imageUrl);
 					imageChanged = true;
@@ -478,15 +473,15 @@ public class ProfileSummaryActivity extends BaseActivity implements
 			// hasPhoto records whether a stored photo or the avatar drawable was loaded.
 			if (!imageUrl.equals("")) {
 				hasPhoto = true;
-				i_2.b(context).a(imageUrl).h()
-						.a(com.bumptech.glide.load.b.e.ALL)
-						.a().a(R.drawable.ic_avatar)
-						.a(new ProfilePhotoTarget(this, profileImage));
+				Glide.with(context).load(imageUrl).asBitmap()
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+						.centerCrop().placeholder(R.drawable.ic_avatar)
+						.into(new SummaryAvatarTarget(this, profileImage));
 			} else {
 				hasPhoto = false;
-				i_2.b(context).a(Integer.valueOf(R.drawable.ic_avatar)).h()
-						.a(com.bumptech.glide.load.b.e.ALL)
-						.a().a(new AvatarPlaceholderTarget(this, profileImage));
+				Glide.with(context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap()
+						.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+						.centerCrop().into(new SummaryCoverTarget(this, profileImage));
 			}
 			personalCursor.close();
 		}
@@ -826,7 +821,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 	public void showCountryPicker(String action, final String[] arrayItems,
 			final String selectedItem) {
 		final int[] textLength = { 0 };
-		android.support.v7.app.r builder = new android.support.v7.app.r(
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
 				this);
 
 		final EditText searchEdit = new EditText(this);
@@ -851,8 +846,8 @@ public class ProfileSummaryActivity extends BaseActivity implements
 		layout.addView(searchEdit);
 		layout.addView(list);
 
-		builder.b(layout);
-		list.setAdapter(new CountryListAdapter(this,
+		builder.setView(layout);
+		list.setAdapter(new AlertListAdapter(this,
 				filteredCountries, filteredCountries.indexOf(selectedItem)));
 		list.setSelection(filteredCountries.indexOf(selectedItem));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -884,7 +879,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 					}
 				}
 
-				list.setAdapter(new CountryListAdapter(
+				list.setAdapter(new AlertListAdapter(
 						ProfileSummaryActivity.this, filteredCountries,
 						filteredCountries.indexOf(selectedItem)));
 				list.setSelection(filteredCountries.indexOf(selectedItem));
@@ -903,10 +898,10 @@ public class ProfileSummaryActivity extends BaseActivity implements
 			}
 		});
 
-		searchDialog = builder.c();
+		searchDialog = builder.show();
 
 		 
-		Button addButton = searchDialog.a(DialogInterface.BUTTON_NEGATIVE);
+		Button addButton = searchDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		addButton.setVisibility(View.GONE);
 
 	}

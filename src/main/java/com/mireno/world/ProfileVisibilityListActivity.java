@@ -31,7 +31,7 @@ public class ProfileVisibilityListActivity extends BaseActivity implements ApiCa
 	Context context;
 	ProfileVisibilityListAdapter adapter;
 	ListView listView;
-	List visibilityItems;
+	List<TreeMap<String, String>> visibilityItems;
 	private String contactAttributeGroupId;
 	ProgressBar progressBar;
 	Dialog loadingDialog;
@@ -51,7 +51,7 @@ public class ProfileVisibilityListActivity extends BaseActivity implements ApiCa
 		visibilityItems = new ArrayList<>();
 
 		toolbar = (Toolbar) findViewById(R.id.tb_ProfileVisibility);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		progressBar = (ProgressBar)findViewById(R.id.pb_ProfileVisibility);
 		loadingDialog = new Dialog(
 				 	context, android.R.style.Theme_Panel);

@@ -18,11 +18,11 @@ class ProfileVisibilitySaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isNetworkAvailable(activity.context47)) {
+        if (AppUtils.isNetworkAvailable(activity.context)) {
 
             // With no changes, only a toast is shown and no request is made.
             if (!activity.dirty) {
-                AppUtils.showShortToast(activity.context47, activity.getString(R.string.msg_no_changes));
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.msg_no_changes));
             } else {
                 activity.loadingDialog.show();
                 activity.progressBar.setVisibility(View.VISIBLE);
@@ -49,12 +49,12 @@ class ProfileVisibilitySaveListener implements View.OnClickListener {
                 } catch (JSONException e) {
                 }
 
-                // The URL comes from cacheHelper.buildUrl().
-                ApiRequests.postJson(activity.context47, activity.cacheHelper.buildUrl().toString(), jBody,1);
+                // The URL comes from cacheHelper.userAttributesUrl().
+                ApiRequests.postJson(activity.context, activity.cacheHelper.userAttributesUrl().toString(), jBody,1);
 
             }
         } else {
-            AppUtils.showShortToast(activity.context47, activity.getString(R.string.no_internet));
+            AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
         }
 
     }

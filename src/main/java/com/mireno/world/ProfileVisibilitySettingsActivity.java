@@ -24,7 +24,7 @@ public class ProfileVisibilitySettingsActivity extends BaseActivity {
 	private Context context;
 	private ProfileVisibilitySettingsAdapter adapter;
 	ListView listView;
-	List groupItems;
+	List<TreeMap<String, String>> groupItems;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class ProfileVisibilitySettingsActivity extends BaseActivity {
 		context = this;
 		groupItems = new ArrayList<>();
 		toolbar = (Toolbar) findViewById(R.id.tb_ProfileVisibility);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		 
 
 		TextView title = (TextView) toolbar.findViewById(R.id.tv_title);

@@ -49,7 +49,7 @@ class ProfileVisitorConnectClickListener implements View.OnClickListener {
 
                 // profile_viewer_user_id and degree must be present, and degree must parse as an
                 // integer.
-                ConnectionRequestDialog dialog = new ConnectionRequestDialog(adapter.activity, (String) item.get("connection_preference"), ((String) item.get("profile_viewer_user_id")).toString(), name, header, btnText, message, Integer.valueOf(((String) item.get("degree")).toString()), 2);
+                InvitationDialog dialog = new InvitationDialog(adapter.activity, (String) item.get("connection_preference"), ((String) item.get("profile_viewer_user_id")).toString(), name, header, btnText, message, Integer.valueOf(((String) item.get("degree")).toString()), 2);
                 dialog.show();
             }
         }

@@ -28,7 +28,7 @@ class ProfileVisitorFallbackImageTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap bitmap) {
         RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), bitmap);
-        roundedImage.a(true);
+        roundedImage.setCircular(true);
         holder.contactImage.setImageDrawable(roundedImage);
     }
 

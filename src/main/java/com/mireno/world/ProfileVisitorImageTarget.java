@@ -30,7 +30,7 @@ class ProfileVisitorImageTarget extends BitmapImageViewTarget {
         // The drawable goes to holder.contactImage, which the adapter also passes as the target
         // view, so the rounded image replaces the default bitmap display.
         RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), bitmap);
-        roundedImage.a(true);
+        roundedImage.setCircular(true);
         holder.contactImage.setImageDrawable(roundedImage);
     }
 

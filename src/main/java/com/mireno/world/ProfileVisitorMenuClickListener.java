@@ -25,6 +25,6 @@ class ProfileVisitorMenuClickListener implements View.OnClickListener {
     // Methods
 
     public void onClick(View v) {
-        ProfileVisitorsActivity.showNetworkPopup(adapter.activity, ((String) item.get("profile_viewer_user_id")).toString(), holder.nameText.getText().toString(), v);
+        adapter.activity.showNetworkPopup(((String) item.get("profile_viewer_user_id")).toString(), holder.nameText.getText().toString(), v);
     }
 }

@@ -39,7 +39,7 @@ class ProfileVisitorMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
                 break;
             case R.id.select_network:
-                SelectNetworkDialog networkDialog = new SelectNetworkDialog(activity.activityContext, userId, 0);
+                SelectNetworkDialog networkDialog = new SelectNetworkDialog(activity.context, userId, 0);
                 // The no-title feature has to be requested before show().
                 networkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 networkDialog.show();

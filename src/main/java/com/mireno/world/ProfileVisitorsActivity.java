@@ -64,7 +64,7 @@ public class ProfileVisitorsActivity extends BaseActivity implements ApiCallback
         context =this;
 
          toolbar = (Toolbar) findViewById(R.id.tb_profileVisitors);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         ((TextView) toolbar.findViewById(R.id.tv_title)).setText(R.string.tv_profile_visitors);
         TextView saveButton = (TextView) toolbar.findViewById(R.id.tv_save);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -139,7 +139,7 @@ public class ProfileVisitorsActivity extends BaseActivity implements ApiCallback
         loadingDialog.cancel();
     }
 
-    private void showNetworkPopup(final String userId, final String position, View view) {
+    void showNetworkPopup(final String userId, final String position, View view) {
 
         // onDelete writes its contact_network rows against this id, so it must be set before that
         // callback.

@@ -81,7 +81,7 @@ public class ProfileVisitorsAdapter extends ArrayAdapter {
             holder = (ProfileVisitorViewHolder) convertView.getTag(R.integer.tag_101);
         }
 
-        TreeMap contactTree = activity.visitors.get(position);
+        TreeMap contactTree = (TreeMap) activity.visitors.get(position);
         Log.v("mResultList", "=" + (String) (contactTree.get("image_url")));
         Log.v("contactList", "=" + contactTree.toString());
         if (contactTree != null) {
@@ -90,11 +90,11 @@ public class ProfileVisitorsAdapter extends ArrayAdapter {
                 // An empty image_url loads the ic_avatar drawable instead. Any exception here,
                 // including one from a null image_url, is caught and ignored.
                 if (!(((String) contactTree.get("image_url"))).equals("")) {
-                    Glide.with(activity).load((String) (contactTree.get("image_url"))).h().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).into(new ProfileVisitorImageTarget(this, holder.contactImage, holder));
+                    Glide.with(activity).load((String) (contactTree.get("image_url"))).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new ProfileVisitorImageTarget(this, holder.contactImage, holder));
 
                 } else {
-                    Glide.with(activity).load(R.drawable.ic_avatar).h().b(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).a().into(new ProfileVisitorFallbackImageTarget(this, holder.contactImage, holder));
+                    Glide.with(activity).load(R.drawable.ic_avatar).asBitmap().error(R.drawable.ic_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new ProfileVisitorFallbackImageTarget(this, holder.contactImage, holder));
 
                 }
             } catch (Exception e) {

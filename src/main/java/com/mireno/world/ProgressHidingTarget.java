@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Same as ImageTarget, but also hides activity.progressBar once the bitmap is set on imageView.
  */
-class ProgressHidingTarget extends b {
+class ProgressHidingTarget extends BitmapImageViewTarget {
 
     final MultipleImagesActivity activity;
     final ImageView imageView;
@@ -23,11 +23,11 @@ class ProgressHidingTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
 
-        ac cd =
-                ae.a(activity.getResources(), resource);
-        cd.a(false);
+        RoundedBitmapDrawable cd =
+                RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
+        cd.setCircular(false);
         imageView.setImageDrawable(cd);
         activity.progressBar.setVisibility(View.GONE);
 

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.mireno.world.provider.AllLanguagesUri;
 import com.mireno.world.provider.ConnectionUri;
 import com.mireno.world.provider.ContactNetworkUri;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * request, 17 for events, 18 for the spam report, 19 for the Vimeo thumbnail and 20 for
  * disconnect.
  */
-public class PublicProfileActivity extends BaseActivity implements ApiCallback, ResponseListener, InviteResponseCallback, ObservableScrollViewCallbacks {
+public class PublicProfileActivity extends BaseActivity implements ApiCallback, SelectionCallback, InviteResponseCallback, ObservableScrollViewCallbacks {
 
     //Layouts
     private RelativeLayout snapshotLayout;
@@ -184,16 +184,16 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     private boolean isToolbarLight = true;
 
     //List Adapters
-    ExperienceAdapter experienceAdapter;
+    ExperienceAdapter2 experienceAdapter;
     EducationAdapter educationAdapter;
-    ClubAdapter clubAdapter;
-    InterestAdapter interestAdapter;
-    LanguageAdapter languageAdapter;
-    private CommunityAdapter communityAdapter;
-    private ConnectionAdapter connectionAdapter;
+    ClubListAdapter clubAdapter;
+    InterestAdapter2 interestAdapter;
+    LanguageAdapter2 languageAdapter;
+    private CommunityListAdapter3 communityAdapter;
+    private ContactListAdapter2 connectionAdapter;
     private EventAdapter eventAdapter;
-    private SocialMediaAdapter socialMediaAdapter;
-    private CustomSocialMediaAdapter customSocialMediaAdapter;
+    private SocialMediaAdapter3 socialMediaAdapter;
+    private SocialMediaAdapter2 customSocialMediaAdapter;
 
     //JSONObject
     private JSONObject flagsJson = null;
@@ -213,15 +213,15 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
 
     //ArrayList
     List educationList;
-    List clubList;
-    List communityList;
+    List<TreeMap<String, String>> clubList;
+    List<TreeMap<String, String>> communityList;
     List interestList;
-    List languageList;
+    List<TreeMap<String, String>> languageList;
     List experienceList;
-    List connectionList;
+    List<TreeMap<String, String>> connectionList;
     List eventList;
     ArrayList socialMediaItems;
-    ArrayList customSocialMediaItems;
+    ArrayList<JSONObject> customSocialMediaItems;
 
     //Observable Scroll View
     private ObservableScrollView scrollView;
@@ -397,7 +397,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
          */
 
         //Initialize the experience adapter
-        experienceAdapter = new ExperienceAdapter(this, this, R.id.rl_experience, experienceList);
+        experienceAdapter = new ExperienceAdapter2(this, this, R.id.rl_experience, experienceList);
         experienceListView = (ListView) findViewById(R.id.lv_experience);
         experienceListView.setAdapter(experienceAdapter);
 
@@ -407,51 +407,51 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         educationListView.setAdapter(educationAdapter);
 
         //Initialize the club adapter
-        clubAdapter = new ClubAdapter(this, this, R.id.rl_club, clubList);
+        clubAdapter = new ClubListAdapter(this, this, R.id.rl_club, clubList);
         clubListView = (ListView) findViewById(R.id.lv_club);
         clubListView.setAdapter(clubAdapter);
 
         //Initialize the language adapter
         languageListView = (ListView) findViewById(R.id.lv_language);
-        languageAdapter = new LanguageAdapter(this, this, R.id.rl_language, languageList);
+        languageAdapter = new LanguageAdapter2(this, this, R.id.rl_language, languageList);
         languageListView.setAdapter(languageAdapter);
 
         //Initialize the interest adapter
         interestListView = (ListView) findViewById(R.id.lv_interest);
-        interestAdapter = new InterestAdapter(this, this, R.id.rl_interest, interestList);
+        interestAdapter = new InterestAdapter2(this, this, R.id.rl_interest, interestList);
         interestListView.setAdapter(interestAdapter);
 
         //Recycler View
         LinearLayoutManager socialMediaLayoutManager = new LinearLayoutManager(context);
-        socialMediaLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        socialMediaLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         socialMediaRecyclerView = (RecyclerView) findViewById(R.id.rv_socialMedia);
         socialMediaRecyclerView.setLayoutManager(socialMediaLayoutManager);
-        socialMediaAdapter = new SocialMediaAdapter(this);
+        socialMediaAdapter = new SocialMediaAdapter3(this);
         socialMediaRecyclerView.setAdapter(socialMediaAdapter);
 
         customSocialMediaRecyclerView = (RecyclerView) findViewById(R.id.rv_customSocialMedia);
         LinearLayoutManager customSocialMediaLayoutManager = new LinearLayoutManager(context);
-        customSocialMediaLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        customSocialMediaLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         customSocialMediaRecyclerView.setLayoutManager(customSocialMediaLayoutManager);
-        customSocialMediaAdapter = new CustomSocialMediaAdapter(this);
+        customSocialMediaAdapter = new SocialMediaAdapter2(this);
         customSocialMediaRecyclerView.setAdapter(customSocialMediaAdapter);
 
         //Horizontal List View
-        communityAdapter = new CommunityAdapter(this, this, R.id.ll_mainLayout, communityList);
+        communityAdapter = new CommunityListAdapter3(this, this, R.id.ll_mainLayout, communityList);
         communitiesListView = (HorizontalListView) findViewById(R.id.lv_communities);
         communitiesListView.setAdapter(communityAdapter);
-        communitiesListView.setOnItemClickListener(new CommunityItemClickListener(this));
+        communitiesListView.setOnItemClickListener(new PublicProfileCommunityClickListener(this));
 
         //Horizontal List View
-        connectionAdapter = new ConnectionAdapter(this, this, R.id.ll_mainLayout, connectionList);
+        connectionAdapter = new ContactListAdapter2(this, this, R.id.ll_mainLayout, connectionList);
         connectionsListView = (HorizontalListView) findViewById(R.id.lv_connection);
         connectionsListView.setAdapter(connectionAdapter);
-        connectionsListView.setOnItemClickListener(new ConnectionItemClickListener(this));
+        connectionsListView.setOnItemClickListener(new ProfileItemClickListener(this));
 
         //Recycler View
         eventsRecyclerView = (RecyclerView) findViewById(R.id.rv_events);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         eventsRecyclerView.setLayoutManager(layoutManager);
         eventAdapter = new EventAdapter(this);
         eventsRecyclerView.setAdapter(eventAdapter);
@@ -629,7 +629,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         searchIcon.setVisibility(View.GONE);
 
         //Set navigation on toolbar listener
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener11(this));
 
         //toolbar title
         toolbarTitleText = (TextView) toolbar.findViewById(R.id.tv_title);
@@ -649,7 +649,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         notificationBadge.setVisibility(View.GONE);
 
         //Set Overflow icon click listener
-        overflowIcon.setOnClickListener(new OverflowClickListener(this));
+        overflowIcon.setOnClickListener(new OverflowMenuClickListener2(this));
 
     }
 
@@ -658,7 +658,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      *
      * @param countryName - country name
      */
-    private void setEmojiText(String countryName, TextView textView) {
+    void setEmojiText(String countryName, TextView textView) {
 
         //Initialize the boolean value
         boolean isEmojiAppended = false;
@@ -768,10 +768,10 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         disconnectDialog.show();
 
         //Cancel button listener
-        cancelButton.setOnClickListener(new DialogCancelClickListener(this, disconnectDialog));
+        cancelButton.setOnClickListener(new DialogDismissListener4(this, disconnectDialog));
 
         //Ok button listener
-        okButton.setOnClickListener(new DisconnectConfirmClickListener(this, disconnectDialog));
+        okButton.setOnClickListener(new DialogConfirmListener(this, disconnectDialog));
     }
 
     /**
@@ -784,7 +784,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         if (AppUtils.isNetworkAvailable(context)) {
             //Show the progress bar
             progressBar.setVisibility(View.VISIBLE);
-            ApiRequests.deleteJsonTagged(context, ApiUrls.getDisconnectUrl(userId).toString(), userId, 20);
+            ApiRequests.deleteJsonTagged(context, cacheHelper.connectionUrl(userId).toString(), userId, 20);
         }
     }
 
@@ -809,7 +809,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
             // When set, degree must be a decimal integer or parseInt throws; an absent degree is
             // sent as 1.
             int degree_int = degree == null ? 1 : Integer.parseInt(degree);
-            ConnectionRequestDialog dialog = new ConnectionRequestDialog(context, connectionPreference, userId, connectionFirstName, dialogTitle, buttonTitle, defaultMessage, degree_int, 16);
+            InvitationDialog dialog = new InvitationDialog(context, connectionPreference, userId, connectionFirstName, dialogTitle, buttonTitle, defaultMessage, degree_int, 16);
             dialog.show();
         }
     }
@@ -840,40 +840,40 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     final void loadProfileSections() {
 
         //Load profile
-        fetchProfile(context, ApiUrls.getContactUrl(userId).toString(), 11);
+        fetchProfile(context, cacheHelper.profileUrl(userId).toString(), 11);
 
         //Load connections
-        fetchProfile(context, ApiUrls.getSharedConnectionsUrl(userId).toString(), 1);
+        fetchProfile(context, cacheHelper.sharedConnectionUrl(userId).toString(), 1);
 
         //Load communities
-        fetchProfile(context, ApiUrls.getCommunitiesUrl(userId).toString(), 2);
+        fetchProfile(context, cacheHelper.profileCommunitiesUrl(userId).toString(), 2);
 
         //Load event
-        fetchProfile(context, ApiUrls.getEventsUrl(userId).toString(), 17);
+        fetchProfile(context, cacheHelper.futureEventsUrl(userId).toString(), 17);
 
         //Load contact detail
-        fetchProfile(context, ApiUrls.getContactDetailUrl(userId).toString(), 3);
+        fetchProfile(context, cacheHelper.contactInformationUrl(userId).toString(), 3);
 
         //Load experience
-        fetchProfile(context, ApiUrls.getContactExperienceUrl(userId).toString(), 4);
+        fetchProfile(context, cacheHelper.workExperiencesUrl(userId).toString(), 4);
 
         //Load education
-        fetchProfile(context, ApiUrls.getContactEducationUrl(userId).toString(), 5);
+        fetchProfile(context, cacheHelper.educationUrl(userId).toString(), 5);
 
         //Load clubs
-        fetchProfile(context, ApiUrls.getContactClubsUrl(userId).toString(), 6);
+        fetchProfile(context, cacheHelper.clubsUrl(userId).toString(), 6);
 
         //Load personal
-        fetchProfile(context, ApiUrls.getContactPersonalUrl(userId).toString(), 7);
+        fetchProfile(context, cacheHelper.personalUrl(userId).toString(), 7);
 
         //Load languages
-        fetchProfile(context, ApiUrls.getContactLanguagesUrl(userId).toString(), 8);
+        fetchProfile(context, cacheHelper.languagesUrl(userId).toString(), 8);
 
         //Load interest
-        fetchProfile(context, ApiUrls.getContactInterestUrl(userId).toString(), 9);
+        fetchProfile(context, cacheHelper.interestsUrl(userId).toString(), 9);
 
         //Load custom information
-        fetchProfile(context, ApiUrls.getContactAdditionalInfoUrl(userId).toString(), 10);
+        fetchProfile(context, cacheHelper.profileSnapshotsUrl(userId).toString(), 10);
     }
 
     /**
@@ -907,15 +907,15 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                 break;
             case 3:
                 JSONObject resultObject = response.getJSONObject("result");
-                // For contact detail, "result" is an object, as it is for experience, interest and
-                // the profile. For education, clubs, personal, languages and additional info it is
-                // an array.
+                // For contact detail, "result" is an object, as it is for personal, the snapshot
+                // (additional info) and the profile. For experience, education, clubs, languages
+                // and interests it is an array.
                 ProfileDataTask2 profileDataTask2 = new ProfileDataTask2(this, resultObject);
                 profileDataTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 4:
-                resultObject = response.getJSONObject("result");
-                ExperienceLoadTask experienceLoadTask = new ExperienceLoadTask(PublicProfileActivity.this, resultObject);
+                resultArray = response.getJSONArray("result");
+                ExperienceLoadTask experienceLoadTask = new ExperienceLoadTask(PublicProfileActivity.this, resultArray);
                 experienceLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 5:
@@ -929,29 +929,29 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                 profileArrayTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 7:
-                resultArray = response.getJSONArray("result");
-                ProfileJsonTask profileJsonTask = new ProfileJsonTask(PublicProfileActivity.this, resultArray);
-                profileJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                resultObject = response.getJSONObject("result");
+                ContactsObjectTask personalTask = new ContactsObjectTask(PublicProfileActivity.this, resultObject);
+                personalTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 8:
                 resultArray = response.getJSONArray("result");
-                LanguageLoadTask languageLoadTask = new LanguageLoadTask(PublicProfileActivity.this, resultArray);
+                ContactsArrayTask languageLoadTask = new ContactsArrayTask(PublicProfileActivity.this, resultArray);
                 languageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 9:
-                InterestLoadTask interestLoadTask = new InterestLoadTask(PublicProfileActivity.this, response.getJSONObject("result"));
+                InterestLoadTask interestLoadTask = new InterestLoadTask(PublicProfileActivity.this, response.getJSONArray("result"));
                 interestLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 10:
-                resultArray = response.getJSONArray("result");
-                ContactsArrayTask contactsArrayTask = new ContactsArrayTask(PublicProfileActivity.this, resultArray);
-                contactsArrayTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                resultObject = response.getJSONObject("result");
+                ProfileDataTask snapshotTask = new ProfileDataTask(PublicProfileActivity.this, resultObject);
+                snapshotTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             //Show profile
             case 11:
                 resultObject = response.getJSONObject("result");
-                ContactsObjectTask contactsObjectTask = new ContactsObjectTask(PublicProfileActivity.this, resultObject);
-                contactsObjectTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                ProfileJsonTask profileJsonTask = new ProfileJsonTask(PublicProfileActivity.this, resultObject);
+                profileJsonTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             //Sync task
             case 13:
@@ -1412,7 +1412,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
             eventList.addAll(modifiedEventList);
 
             //Notify the event adapter
-            eventAdapter.e();
+            eventAdapter.notifyDataSetChanged();
 
         }
     }
@@ -1422,7 +1422,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      *
      * @param contactDetailObject - Contact details object array
      */
-    private void showSnapshot(JSONObject contactDetailObject) {
+    void showSnapshot(JSONObject contactDetailObject) {
 
         // Does nothing unless contact_detail_id is present and non-blank; otherwise the snapshot
         // section keeps its previous state.
@@ -1535,7 +1535,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         if (imageLoader == null)
             imageLoader = VolleySingleton.getInstance(this).getImageLoader();
         // The listener receives the original video URL, not the thumbnail URL.
-        imageLoader.get(imageUrl, new VideoThumbnailListener(this, videoUrl));
+        imageLoader.get(imageUrl, new VideoImageListener(this, videoUrl));
     }
 
     /**
@@ -1543,7 +1543,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      *
      * @param contactDetailJsonArray - Contact information json
      */
-    private void showContactInfo(JSONObject contactDetailJsonArray) {
+    void showContactInfo(JSONObject contactDetailJsonArray) {
 
         // Renders the contact details from the server. Emails and phones are written straight into
         // their TextViews, which are emptied first. Social accounts are appended to
@@ -1745,7 +1745,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                     addSocialMedia(3, facebookJsonArray);
 
                 //Notify the social media adapter
-                socialMediaAdapter.e();
+                socialMediaAdapter.notifyDataSetChanged();
 
                 // The social row is shown only when at least one network has an account.
                 if (skypeJsonArray.length() == 0 && twitterJsonArray.length() == 0 && linkedinJsonArray.length() == 0 && facebookJsonArray.length() == 0 && instagramJsonArray.length() == 0 && pinterestJsonArray.length() == 0 && googlePlusJsonArray.length() == 0)
@@ -1833,7 +1833,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      *
      * @param experienceJsonArray - Json array of experience
      */
-    private void showExperience(JSONArray experienceJsonArray) {
+    void showExperience(JSONArray experienceJsonArray) {
 
         //If experience array is not empty
         if (experienceJsonArray.length() != 0) {
@@ -2215,7 +2215,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      *
      * @param educationJsonArray - Json array of education
      */
-    private void showEducation(JSONArray educationJsonArray) {
+    void showEducation(JSONArray educationJsonArray) {
 
         //If education array is not empty
         if (educationJsonArray.length() != 0) {
@@ -2428,7 +2428,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      *
      * @param contactDetailList - Json object of the personal data
      */
-    private void showPersonalInfo(JSONObject contactDetailList) {
+    void showPersonalInfo(JSONObject contactDetailList) {
         // This method only ever hides genderText and birthDateText; nothing here makes them
         // visible again.
         try {
@@ -2855,7 +2855,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                     customSocialMediaLayout.setVisibility(View.VISIBLE);
 
                 //Notify to the social media changed adapter
-                customSocialMediaAdapter.e();
+                customSocialMediaAdapter.notifyDataSetChanged();
 
             }
 
@@ -2898,7 +2898,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      * @param contactJsonObject - Contact profile json
      */
 
-    private void showProfile(JSONObject contactJsonObject) {
+    void showProfile(JSONObject contactJsonObject) {
         // Each field is copied into its member only when present and non-blank, so a value from an
         // earlier load survives a reply that omits it. fullName is rebuilt as first, middle and
         // last name joined by single spaces, so an empty middle name leaves two spaces: "A", ""
@@ -3083,12 +3083,12 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                     // avatarUrl keeps the photo_id value for the full-screen viewer opened from
                     // onButtonClicked.
                     avatarUrl = avatarId;
-                    i_2.b(context).a(avatarId).h().a(com.bumptech.glide.load.b.e.ALL).a().a(R.drawable.ic_avatar).a(new ProfileImageTarget(this, profileImage));
+                    Glide.with(context).load(avatarId).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.ic_avatar).into(new ProfileCoverTarget(this, profileImage));
                 } else {
 
                     // Reset so that tapping the placeholder avatar opens nothing.
                     avatarUrl = "";
-                    i_2.b(context).a(Integer.valueOf(R.drawable.ic_avatar)).h().a(com.bumptech.glide.load.b.e.ALL).a().a(new DefaultAvatarTarget(this, profileImage));
+                    Glide.with(context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new ProfileCoverAltTarget(this, profileImage));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3175,7 +3175,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
      * Drawable.getIntrinsicHeight returns -1 for a drawable with no intrinsic size. The banner
      * needs one for the alpha ratio in onScrollChanged to stay between 0 and 1.
      */
-    private int getDrawableHeight(Drawable drawable) {
+    int getDrawableHeight(Drawable drawable) {
         return drawable.getIntrinsicHeight();
     }
 

@@ -35,7 +35,7 @@ class PublicProfileRequest extends JsonObjectRequest {
         // The session id is read again on every call, so it always reflects the value current at
         // send time.
         Map params = new HashMap();
-        params.put("session_id", AppUtils.getSessionId(activity.context50));
+        params.put("session_id", AppUtils.getSessionId(activity.context));
         return params;
     }
 

@@ -38,7 +38,7 @@ class ReasonSubmitClickListener implements View.OnClickListener {
             reason = input.getText().toString();
         }
         try {
-            activity.submitReason(reason);
+            activity.requestJoin(reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -87,10 +87,10 @@ public class RecentActivitiesAdapter extends ArrayAdapter {
         // Rows with a non-empty image_url load that picture. Any other row loads the bundled
         // avatar, and both go through rounded-image targets.
         if (mContactDetails.get("image_url") != null && !((String) mContactDetails.get("image_url")).equals("")) {
-            Glide.with(context).load((String) mContactDetails.get("image_url")).h().diskCacheStrategy(DiskCacheStrategy.ALL).a().a(R.drawable.ic_avatar).into(new ContactBitmapTarget(this,holder.contactImage,holder));
+            Glide.with(context).load((String) mContactDetails.get("image_url")).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.ic_avatar).into(new ContactBitmapTarget(this,holder.contactImage,holder));
 
         } else {
-            Glide.with(context).load(R.drawable.ic_avatar).h().diskCacheStrategy(DiskCacheStrategy.ALL).a().into(new DefaultAvatarBitmapTarget2(this,holder.contactImage,holder));
+            Glide.with(context).load(R.drawable.ic_avatar).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new DefaultAvatarBitmapTarget2(this,holder.contactImage,holder));
 
 
         }

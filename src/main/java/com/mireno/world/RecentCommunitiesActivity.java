@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Lists recent communities for the current community type, sorted by name and reloaded on each
  * resume.
  */
-public class RecentCommunitiesActivity extends android.support.v7.app.s implements ApiCallback {
+public class RecentCommunitiesActivity extends android.support.v7.app.AppCompatActivity implements ApiCallback {
 
     private Toolbar toolbar;
 
@@ -30,7 +30,7 @@ public class RecentCommunitiesActivity extends android.support.v7.app.s implemen
     private TextView searchBox;
 
     ProgressBar progressBar;
-    RecentCommunitiesAdapter communityAdapter = null;
+    CommunityListAdapter4 communityAdapter = null;
 
     Context context;
 
@@ -51,7 +51,7 @@ public class RecentCommunitiesActivity extends android.support.v7.app.s implemen
 
 
         searchBox = (TextView) findViewById(R.id.et_search);
-        searchBox.addTextChangedListener(new RecentCommunitiesSearchWatcher(this));
+        searchBox.addTextChangedListener(new SearchTextWatcher7(this));
 
 
     }
@@ -59,10 +59,10 @@ public class RecentCommunitiesActivity extends android.support.v7.app.s implemen
 
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.tb_subscribed_communities);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleText = (TextView) toolbar.findViewById(R.id.tv_title);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
-        toolbar.setNavigationOnClickListener(new RecentCommunitiesBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener12(this));
         titleText.setText(getResources().getString(R.string.title_activity_recent_communities));
     }
 
@@ -186,7 +186,7 @@ public class RecentCommunitiesActivity extends android.support.v7.app.s implemen
         Collections.sort(communities, nameComparator);
 
         // A new adapter replaces the previous one on every load.
-        communityAdapter = new RecentCommunitiesAdapter(this, this, R.layout.list_item_communities, communities);
+        communityAdapter = new CommunityListAdapter4(this, this, R.layout.list_item_communities, communities);
         communityList.setAdapter(communityAdapter);
     }
 

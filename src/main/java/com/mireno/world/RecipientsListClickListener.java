@@ -11,10 +11,10 @@ import java.util.TreeMap;
  */
 class RecipientsListClickListener implements View.OnClickListener
 {
-    final RequestListAdapter adapter;
+    final ConnectionRequestAdapter adapter;
     final int position;
 
-    RecipientsListClickListener(RequestListAdapter adapter, int position)
+    RecipientsListClickListener(ConnectionRequestAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -24,9 +24,9 @@ class RecipientsListClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         Intent listingIntent = new Intent(adapter.fragment.getActivity(), CollaboratorListingActivity.class);
-        // Reads fragment.items by the position captured at bind time, so that position must still
+        // Reads fragment.requests by the position captured at bind time, so that position must still
         // index the list when the click arrives.
-        listingIntent.putExtra(AppConstants.collaborationUserDataKey, ((String) ((TreeMap) adapter.fragment.items.get(position)).get("recipients")).toString());
+        listingIntent.putExtra(AppConstants.collaborationUserDataKey, ((String) ((TreeMap) adapter.fragment.requests.get(position)).get("recipients")).toString());
         adapter.fragment.startActivity(listingIntent);
     }
 }

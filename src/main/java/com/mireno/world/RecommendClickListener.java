@@ -19,11 +19,11 @@ class RecommendClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (((String) item.get("community_type_id")).equals("1") && adapter.label.equals(adapter.context.getResources().getString(R.string.recommendation))) {
-            ConnectRequestFragment.dismissNotification(adapter.owner, (String) item.get("reference_id"));
+            ConnectRequestFragment.accessDismissNotification(adapter.owner, (String) item.get("reference_id"));
         } else if (((String) item.get("is_recommend")).equals("1")) {
-            ConnectRequestFragment.dismissNotification(adapter.owner, (String) item.get("reference_id"));
+            ConnectRequestFragment.accessDismissNotification(adapter.owner, (String) item.get("reference_id"));
         } else {
-            ConnectRequestFragment.showPopupMenu(adapter.owner, (String) item.get("reference_id"), v, (String) item.get("community_id"));
+            ConnectRequestFragment.accessShowPopupMenu(adapter.owner, (String) item.get("reference_id"), v, (String) item.get("community_id"));
         }
     }
 }

@@ -55,7 +55,7 @@ class RecommendClickListener2 implements View.OnClickListener {
         stringBuilder1.append(activity.communityId).append("/");
         stringBuilder1.append("invite");
         Log.e("recommendUrl", "=" + stringBuilder1.toString());
-        ApiRequests.postJson(activity.context15, stringBuilder1.toString(), params, 202);
+        ApiRequests.postJson(activity.context, stringBuilder1.toString(), params, 202);
         dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class RecommendNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The note dialog opens only after at least one connection is selected.
         if (activity.selectedIds.size() == 0) {
-            AppUtils.showShortToast(activity.context19, "Select Any Connection");
+            AppUtils.showShortToast(activity.context, "Select Any Connection");
         } else {
             activity.showNoteDialog();
         }

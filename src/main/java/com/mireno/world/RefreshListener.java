@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import org.json.JSONException;
 
-class RefreshListener implements android.support.v4.widget.cm
+class RefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
 	final MyWorldActivity activity;
 	
@@ -12,7 +12,7 @@ class RefreshListener implements android.support.v4.widget.cm
 	}
 	
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		// A set skipRefresh absorbs exactly one pull: the spinner stops and the flag clears
 		// without loading.

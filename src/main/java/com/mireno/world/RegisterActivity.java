@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements ApiCallback {
         pagerAdapter = new RegisterPagerAdapter(this, getApplicationContext(), getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
-        pager.a(new RegisterPageChangeListener(this));
+        pager.addOnPageChangeListener(new RegisterPageChangeListener(this));
 
     }
 

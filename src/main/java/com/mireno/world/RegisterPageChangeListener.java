@@ -1,8 +1,8 @@
 package com.mireno.world;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-class RegisterPageChangeListener implements em {
+class RegisterPageChangeListener implements OnPageChangeListener {
     final RegisterActivity activity;
 
     RegisterPageChangeListener(RegisterActivity activity) {
@@ -10,18 +10,18 @@ class RegisterPageChangeListener implements em {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // pageIndex is taken from the pager's current item, not from the position argument.
         this.activity.pageIndex = this.activity.pager.getCurrentItem();
     }
 
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -27,7 +27,7 @@ class RejectClickListener implements View.OnClickListener {
             adapter.owner.loading = false;
         } else if (!adapter.owner.loading) {
             adapter.owner.progressBar.setVisibility(View.VISIBLE);
-            ConnectRequestFragment.respondToRequest(adapter.owner, holder.inputView.getText().toString(), (String) item.get("community_id"), "0", (String) item.get("reference_id"));
+            ConnectRequestFragment.accessRespondToRequest(adapter.owner, holder.inputView.getText().toString(), (String) item.get("community_id"), "0", (String) item.get("reference_id"));
             adapter.owner.loading = true;
         }
     }

@@ -26,20 +26,20 @@ class RejectRequestListener implements View.OnClickListener {
             // later tap can try again.
             if(!AppUtils.isNetworkAvailable(holder.context)){
                 AppUtils.showShortToast(holder.context,holder.fragment.getResources().getString(R.string.toast_network_error));
-                holder.fragment.loadingIndicator.setVisibility(View.GONE);
-                holder.fragment.requestInProgress = false;
+                holder.fragment.progressBar.setVisibility(View.GONE);
+                holder.fragment.loading = false;
                 return;
             }
             // Only one response may be in flight. Taps made while the flag is set do nothing.
-            if(!holder.fragment.requestInProgress){
-                holder.fragment.loadingIndicator.setVisibility(View.VISIBLE);
+            if(!holder.fragment.loading){
+                holder.fragment.progressBar.setVisibility(View.VISIBLE);
 
                 try {
                     holder.fragment.respondToRequest(userId, requestId, "reject", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                holder.fragment.requestInProgress = true;
+                holder.fragment.loading = true;
             }
         }
     }

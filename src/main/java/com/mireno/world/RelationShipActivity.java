@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * This activity contains the details about the relation ship.
  */
-public class RelationShipActivity  extends android.support.v7.app.s implements
+public class RelationShipActivity  extends android.support.v7.app.AppCompatActivity implements
         LoaderManager.LoaderCallbacks<Cursor> ,  LoadingCallbacks , ApiCallback , Refreshable , SelectionCallback{
     private ArrayList phoneNumbers;
     ProgressDialog progressDialog;
@@ -254,7 +254,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
                 settingsIntent.putExtra("from_main_page", true);
                 startActivity(settingsIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -267,7 +267,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
                 aboutMeIntent.putExtra("from_main_page", true);
                 startActivity(aboutMeIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -280,7 +280,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
                 insightIntent.putExtra("from_main_page", true);
                 startActivity(insightIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -288,7 +288,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
             // This is the current screen, so the menu is only collapsed and its buttons animated
             // closed; nothing new is started.
             case R.id.action_relation:
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 aboutMeFab.startAnimation(fabCloseAnim);
                 communityFab.startAnimation(fabCloseAnim);
@@ -307,7 +307,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
                 myworldIntent.putExtra("from_main_page", true);
                 startActivity(myworldIntent);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -321,7 +321,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
                 communityActivity.putExtra("community_type_id", "1");
                 startActivity(communityActivity);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -334,7 +334,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
                 eventActivity.putExtra("community_type_id", "2");
                 startActivity(eventActivity);
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                actionsMenu.a();
+                actionsMenu.collapse();
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
@@ -419,7 +419,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
     protected void onPause() {
         super.onPause();
         // Collapsing the floating menu here means the screen never comes back with it open.
-        actionsMenu.a();
+        actionsMenu.collapse();
         actionsMenu.setVisibility(View.GONE);
         navigationFab.setVisibility(View.VISIBLE);
 
@@ -886,7 +886,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
             messageLayout.setVisibility(View.GONE);
             cancelInvitation.setVisibility(View.VISIBLE);
             cancelInvitation.setText(getResources().getString(R.string.btn_cancel));
-            cancelInvitation.setOnClickListener(new CancelInvitationClickListener(this, dialog));
+            cancelInvitation.setOnClickListener(new DismissClickListener4(this, dialog));
         } else {
             invitationField.setEnabled(true);
             cancelInvitation.setVisibility(View.GONE);
@@ -913,7 +913,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
         // used for the badge.
         int requestCount = app.getPendingRequestCount();
         toolbar = (Toolbar) findViewById(R.id.relationship_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         notificationIcon = (ImageView) toolbar.findViewById(R.id.iv_notificaiton);
         searchIcon = (ImageView) toolbar.findViewById(R.id.iv_search);
         overflowIcon = (ImageView) toolbar.findViewById(R.id.iv_overflow);
@@ -943,7 +943,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
         overflowIcon.setOnClickListener(new OverflowMenuClickListener3(this));
     }
 
-    private boolean isValidEmail(String enteredEmail) {
+    boolean isValidEmail(String enteredEmail) {
         boolean valid = false;
         // An empty address shows its own message and returns false without reaching the pattern.
         if(enteredEmail.equals("")) {
@@ -972,7 +972,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
      * @param dp value to be converted
      * @return the corresponding pixel value
      */
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         // The cast truncates. At a density of 2.0, 16 dp gives 32 px, and at 1.5, 11 dp gives 16
         // px rather than 16.5.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
@@ -1013,7 +1013,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
      * @param contactName name of the contact
      * @param currentView view of the particular contact list item
      */
-    private void showConnectMenu(String userId, String phoneNumber, String contactName, View currentView) {
+    void showConnectMenu(String userId, String phoneNumber, String contactName, View currentView) {
         // The user id is kept because onDelete case 14 later links and unlinks networks for this
         // user.
         selectedUserId = userId;
@@ -1032,7 +1032,7 @@ public class RelationShipActivity  extends android.support.v7.app.s implements
      *             to confirm deleting all contacts.
      */
 
-    private void showSyncDialog(int type) {
+    void showSyncDialog(int type) {
         final Dialog Dialog = new Dialog(this);
         Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Dialog.setContentView(R.layout.envoy_delete_popup);

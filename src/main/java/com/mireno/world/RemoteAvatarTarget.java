@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Shows a URL-loaded author avatar. The bitmap is wrapped by ae.a and set on holder.profilePic
+ * Shows a URL-loaded author avatar. The bitmap is wrapped by RoundedBitmapDrawableFactory.create and set on holder.profilePic
  * rather than on the view given to super.
  */
-class RemoteAvatarTarget extends b {
+class RemoteAvatarTarget extends BitmapImageViewTarget {
 
     final CommentListAdapter adapter;
     final CommentViewHolder holder;
@@ -23,11 +23,11 @@ class RemoteAvatarTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
 
-        ac circularBitmapDrawable =
-                ae.a(adapter.context.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         holder.profilePic.setImageDrawable(circularBitmapDrawable);
     }
 

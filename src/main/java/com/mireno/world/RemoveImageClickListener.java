@@ -24,7 +24,7 @@ class RemoveImageClickListener implements View.OnClickListener {
                 this.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             }
             // Both views refresh after removal, since every later page has shifted down one index.
-            this.activity.imageAdapter.e();
+            this.activity.imageAdapter.notifyDataSetChanged();
             this.activity.pagerAdapter.notifyDataSetChanged();
         }
     }

@@ -23,11 +23,11 @@ class RemoveTagClickListener implements View.OnClickListener {
         if (!((String) ((TreeMap) adapter.collaboration.selectedTitles.get(position)).get("name")).contains(";")) {
             adapter.collaboration.titleList.add(adapter.collaboration.selectedTitles.get(position));
             adapter.collaboration.selectedTitles.remove(position);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             adapter.collaboration.searchResultAdapter.notifyDataSetChanged();
         } else {
             adapter.collaboration.selectedTitles.remove(position);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Receives the loaded bitmap and shows it in imageView, which may be a different view from the one
  * passed to super.
  */
-class ReportAvatarTarget extends b {
+class ReportAvatarTarget extends BitmapImageViewTarget {
 
     final InsightReportsActivity activity;
     final Context context;
@@ -24,13 +24,13 @@ class ReportAvatarTarget extends b {
     }
 
     /**
-     * Wraps the bitmap through ae.a with context's resources, sets a(true) on it, then shows it in
+     * Wraps the bitmap through RoundedBitmapDrawableFactory.create with context's resources, sets setCircular(true) on it, then shows it in
      * imageView.
      */
     @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(context.getResources(), resource);
-        drawable.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

@@ -24,7 +24,7 @@ class ReportSpamClickListener implements View.OnClickListener {
             AppUtils.showShortToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.toast_network_error));
         } else if (!((String) this.commentMap.get("report_spam_flag")).equals("1")) {
             this.adapter.activity.selectedCommentPosition = this.position;
-            this.adapter.activity.showReportSpamDialog((String) this.commentMap.get("comment_id"), false);
+            this.adapter.activity.showSpamDialog((String) this.commentMap.get("comment_id"), false);
         }
     }
 }

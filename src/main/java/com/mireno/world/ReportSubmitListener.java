@@ -40,11 +40,11 @@ class ReportSubmitListener implements View.OnClickListener
             dialog.dismiss();
             try
             {
-                // A false flag routes to reportDeletePost and true routes to reportSpamPost. The
+                // A false flag routes to reportSpamComment and true routes to reportSpamPost. The
                 // notes are trimmed in both cases.
                 if ( flag == false )
                 {
-                    activity.reportDeletePost( postId, activity.selectedReportId, activity.spamNotesEdit.getText().toString().trim() );
+                    activity.reportSpamComment( postId, activity.selectedReportId, activity.spamNotesEdit.getText().toString().trim() );
                 }
                 else
                 {

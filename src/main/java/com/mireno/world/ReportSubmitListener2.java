@@ -22,7 +22,7 @@ class ReportSubmitListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Submission starts while the dialog is still showing. Dismissal follows.
-        activity.submitReport(reason, position);
+        activity.deleteShare(reason, position);
         dialog.dismiss();
     }
 

@@ -15,7 +15,7 @@ public class RequestItemViews
     ImageView contactImage;
     ImageView ownImage;
     ImageView criteriaPopup;
-    ImageView avatar;
-    ImageView profilePic;
-    RelativeLayout ownContactArea;
+    ImageView time;
+    ImageView ownContactArea;
+    RelativeLayout contactArea;
 }

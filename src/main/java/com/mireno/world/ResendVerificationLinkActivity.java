@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Shows the verification message with the email address and a highlighted link; tapping the text
  * asks for a new link.
  */
-public class ResendVerificationLinkActivity extends android.support.v7.app.s implements ApiCallback {
+public class ResendVerificationLinkActivity extends android.support.v7.app.AppCompatActivity implements ApiCallback {
 
     private TextView infoText;
     private ProgressBar progressBar;

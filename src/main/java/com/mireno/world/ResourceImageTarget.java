@@ -3,12 +3,12 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Follows the same display path as UrlImageTarget2, and is used when the row has no image URL.
  */
-class ResourceImageTarget extends b {
+class ResourceImageTarget extends BitmapImageViewTarget {
 
     final ShareToNetworkFragment shareToNetworkFragment;
 
@@ -21,10 +21,10 @@ class ResourceImageTarget extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // Needs the fragment's activity field, set in onCreateView, for its resources.
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(shareToNetworkFragment.activity.getResources(), resource);
-        drawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(shareToNetworkFragment.activity.getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
 
     }

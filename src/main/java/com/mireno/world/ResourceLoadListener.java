@@ -3,14 +3,14 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.g.h;
-import com.bumptech.glide.g.b.k;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Counterpart of ImageLoadListener for drawable resource ids. Success hides progressBar, and
  * failure leaves it showing.
  */
-class ResourceLoadListener implements h<Integer, Bitmap> {
+class ResourceLoadListener implements RequestListener<Integer, Bitmap> {
 
     final MultipleImagesActivity activity;
 
@@ -19,14 +19,14 @@ class ResourceLoadListener implements h<Integer, Bitmap> {
     }
 
     @Override
-    public boolean a(Exception e, Integer model,
-                     k<Bitmap> target,
+    public boolean onException(Exception e, Integer model,
+                     Target<Bitmap> target,
                      boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Bitmap resource, Integer integer, k<Bitmap> target, boolean b, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Integer integer, Target<Bitmap> target, boolean b, boolean isFirstResource) {
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }

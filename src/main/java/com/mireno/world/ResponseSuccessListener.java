@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * it; any other code leaves the dialog open.
  */
 class ResponseSuccessListener implements Response.Listener {
-    final ConnectionRequestDialog owner;
+    final InvitationDialog owner;
     final JSONObject request;
 
-    ResponseSuccessListener(ConnectionRequestDialog dialog, JSONObject requestBody) {
+    ResponseSuccessListener(InvitationDialog dialog, JSONObject requestBody) {
         this.owner = dialog;
         this.request = requestBody;
     }
@@ -30,7 +30,7 @@ class ResponseSuccessListener implements Response.Listener {
                 switch (Integer.parseInt(code)) {
                     case 201:
                     case 200:
-                        this.owner.responseListener.onSuccess(this.owner.message, this.owner.mode, this.request);
+                        this.owner.responseListener.onResponse(this.owner.message, this.owner.mode, this.request);
                         this.owner.dismiss();
                         break;
                     default:

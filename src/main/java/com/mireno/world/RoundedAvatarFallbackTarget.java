@@ -24,8 +24,8 @@ class RoundedAvatarFallbackTarget extends BitmapImageViewTarget
     @Override
     protected void setResource(Bitmap resource) {
         // Resources from context50 set the drawable's density.
-        final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.context50.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         this.holder.avatar.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Target to load network image using Glide and make it rounded.
  */
 
-class RoundedAvatarTarget extends b {
+class RoundedAvatarTarget extends BitmapImageViewTarget {
     final ExperiencesActivity activity;
     final ImageView targetView;
 
@@ -24,10 +24,10 @@ class RoundedAvatarTarget extends b {
      * from the view given to the superclass.
      */
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
 
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(activity.context.getResources(), resource);
-        circularBitmapDrawable.a(false);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(false);
         targetView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -1,11 +1,11 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-class RoundedAvatarTarget3 extends com.bumptech.glide.g.b.b {
+class RoundedAvatarTarget3 extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final ImageView im;
     final ManagersFragment fragment;
 
@@ -19,17 +19,11 @@ class RoundedAvatarTarget3 extends com.bumptech.glide.g.b.b {
         im=imageview;
     }
 
-    @Override
-    protected void a(Object obj) {
-        // The loaded resource must be a Bitmap, or this cast throws.
-        a((Bitmap)obj);
-    }
-
     // shows the bitmap as a circular drawable
     @Override
-    protected void a(Bitmap bitmap1) {
-        ac rounded = ae.a(fragment.getActivity().getResources(), bitmap1);
-        rounded.a(true);
+    protected void setResource(Bitmap bitmap1) {
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), bitmap1);
+        rounded.setCircular(true);
             im.setImageDrawable(rounded);
     }
 }

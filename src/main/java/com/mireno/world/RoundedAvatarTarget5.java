@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class RoundedAvatarTarget5 extends b {
+class RoundedAvatarTarget5 extends BitmapImageViewTarget {
   ImageView imageView;
   final OwnMembersFragment fragment;
 
@@ -18,20 +18,13 @@ class RoundedAvatarTarget5 extends b {
   }
 
   /**
-   * A resource that is not a Bitmap fails this cast with ClassCastException.
-   */
-  @Override  protected void a(Object resource) {
-    a((Bitmap) resource);
-  }
-
-  /**
    * The fragment must still be attached, because resources come from its activity. The result goes
    * to imageView, which need not be the view given to super.
    */
-  @Override   protected void a(Bitmap resource) {
-    ac circularDrawable =
-        ae.a(fragment.getActivity().getResources(), resource);
-    circularDrawable.a(true);
+  @Override   protected void setResource(Bitmap resource) {
+    RoundedBitmapDrawable circularDrawable =
+        RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
+    circularDrawable.setCircular(true);
     imageView.setImageDrawable(circularDrawable);
   }
 }

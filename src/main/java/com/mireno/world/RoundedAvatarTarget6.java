@@ -24,8 +24,8 @@ class RoundedAvatarTarget6 extends BitmapImageViewTarget
     protected void setResource(Bitmap resource) {
         // The activity's resources set the drawable's target density, so it scales with the
         // screen.
-        final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.context50.getResources(), resource);
-        circularBitmapDrawable.a(true);
+        final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         this.holder.avatar.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -5,13 +5,13 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows a loaded bitmap in imgView as a RoundedBitmapDrawable. The view given to super and imgView
  * are separate parameters.
  */
-class RoundedAvatarTarget8 extends b {
+class RoundedAvatarTarget8 extends BitmapImageViewTarget {
   final ImageView imgView;
   final ShowHistoryActivity activity;
 
@@ -24,15 +24,10 @@ class RoundedAvatarTarget8 extends b {
   /**
    * The drawable is built with the activity's resources and always goes to imgView.
    */
-  protected void a(Bitmap bitmap) {
+  protected void setResource(Bitmap bitmap) {
       RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context56.getResources(), bitmap);
-      circularBitmapDrawable.a(true);
+      circularBitmapDrawable.setCircular(true);
       imgView.setImageDrawable(circularBitmapDrawable);
   }
 
-    @Override
-    protected void a(Object resource) {
-      // Any resource that is not a Bitmap throws ClassCastException here.
-      a((Bitmap)resource);
-    }
 }

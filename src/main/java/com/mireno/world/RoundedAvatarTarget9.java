@@ -5,26 +5,18 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class RoundedAvatarTarget9 extends b {
+class RoundedAvatarTarget9 extends BitmapImageViewTarget {
     final CollaborationReportFragment3 fragment;
     final ImageView imageView;
 
-    /**
-     * Casts the loaded resource to Bitmap and hands it to the typed overload.
-     */
     @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         // Uses the fragment's activity resources, so the fragment must still be attached when the
         // load completes.
         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), bitmap);
-        bitmapDrawable.a(true);
+        bitmapDrawable.setCircular(true);
         imageView.setImageDrawable(bitmapDrawable);
     }
 

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Draws into iv_connection_image, which is stored separately from the view handed to super.
  * Callers may pass the same view for both.
  */
-class RoundedAvatarTargetSecondary extends b {
+class RoundedAvatarTargetSecondary extends BitmapImageViewTarget {
     final ImageView iv_connection_image;
     final OwnCommunityManagersFragment fragment;
 
@@ -20,11 +20,11 @@ class RoundedAvatarTargetSecondary extends b {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // Resources come from the fragment's activity, so a bitmap delivered after the fragment
         // detaches throws here.
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(fragment.getActivity().getResources(), resource);
-        circularBitmapDrawable.a(true);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         iv_connection_image.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows the loaded bitmap in targetView, which may be a different view from the one passed to
  * super.
  */
-class RoundedBannerTarget extends b {
+class RoundedBannerTarget extends BitmapImageViewTarget {
     final ImageView targetView;
     final InsightActivity insightActivity;
 
@@ -20,16 +20,9 @@ class RoundedBannerTarget extends b {
     }
 
     @Override
-    protected void a(Object resource) {
-        // Forwards to the Bitmap overload. A resource that is not a Bitmap throws
-        // ClassCastException.
-        this.a((Bitmap) resource);
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(insightActivity.getResources(), resource);
-        circularBitmapDrawable.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(insightActivity.getResources(), resource);
+        circularBitmapDrawable.setCircular(true);
         targetView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The view given to super and the view that receives the drawable are separate parameters and need
  * not be the same.
  */
-class RoundedBitmapTarget2 extends b {
+class RoundedBitmapTarget2 extends BitmapImageViewTarget {
     final InsightActivity activity;
     final ImageView imageView;
 
@@ -21,18 +21,10 @@ class RoundedBitmapTarget2 extends b {
         this.imageView = imageView2;
     }
 
-    /**
-     * Any loaded resource that is not a Bitmap fails this cast with ClassCastException.
-     */
     @Override
-    protected void a(Object obj) {
-        a((Bitmap) obj);
-    }
-
-    @Override
-    protected void a(Bitmap bitmap) {
-        ac create = ae.a(this.activity.getResources(), bitmap);
-        create.a(true);
+    protected void setResource(Bitmap bitmap) {
+        RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        create.setCircular(true);
         this.imageView.setImageDrawable(create);
     }
 }

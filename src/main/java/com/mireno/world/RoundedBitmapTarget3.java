@@ -5,12 +5,12 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows the loaded bitmap in an image view as a rounded bitmap drawable.
  */
-class RoundedBitmapTarget3 extends b
+class RoundedBitmapTarget3 extends BitmapImageViewTarget
 {
     final PostDetailsWithCommentActivity activity;
     final ImageView imageView;
@@ -27,18 +27,11 @@ class RoundedBitmapTarget3 extends b
     }
 
     @Override
-    protected void a( Object resource )
-    {
-        // The resource is cast, so it must be a Bitmap or a ClassCastException follows.
-        a( ( Bitmap ) resource );
-    }
-
-    @Override
-    protected void a( Bitmap resource )
+    protected void setResource( Bitmap resource )
     {
         // The activity's resources give the drawable their display density.
         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create( activity.getResources(), resource );
-        drawable.a( true );
+        drawable.setCircular( true );
         imageView.setImageDrawable( drawable );
     }
 }

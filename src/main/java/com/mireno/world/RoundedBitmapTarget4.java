@@ -1,17 +1,17 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Glide target. view goes to the superclass, but the bitmap is drawn into imageView, and the two
  * may be different views.
  */
-class RoundedBitmapTarget4 extends b {
+class RoundedBitmapTarget4 extends BitmapImageViewTarget {
     final SearchContactActivity activity;
     final ImageView imageView;
 
@@ -30,10 +30,10 @@ class RoundedBitmapTarget4 extends b {
      * Builds the drawable from activity.context51's resources before setting it on imageView.
      */
     @Override
-    protected void a(final Bitmap bitmap) {
-        final ac roundedBitmapDrawable = ae.a(activity.context51.getResources(),
+    protected void setResource(final Bitmap bitmap) {
+        final RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context51.getResources(),
                 bitmap);
-        roundedBitmapDrawable.a(true);
+        roundedBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(roundedBitmapDrawable);
     }
 }

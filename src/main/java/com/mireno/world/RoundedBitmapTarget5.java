@@ -5,12 +5,12 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Wraps the loaded bitmap in a rounded drawable before showing it.
  */
-class RoundedBitmapTarget5 extends b
+class RoundedBitmapTarget5 extends BitmapImageViewTarget
 {
     final HistoryAdapter holder;
 
@@ -20,20 +20,12 @@ class RoundedBitmapTarget5 extends b
         this.holder = paramHistoryAdapter;
     }
 
-    /**
-     * Untyped entry point. The cast throws ClassCastException for anything but a Bitmap.
-     */
-    protected void setResource(Object paramObject)
-    {
-        setResource((Bitmap)paramObject);
-    }
-
     protected void setResource(Bitmap paramBitmap)
     {
         RoundedBitmapDrawable localRoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(this.holder.activity.getResources(), paramBitmap);
-        localRoundedBitmapDrawable.a(true);
+        localRoundedBitmapDrawable.setCircular(true);
         // Sets the image on the adapter's current viewHolder, not on the view given to the
         // constructor.
-        this.holder.viewHolder.imageView.setImageDrawable(localRoundedBitmapDrawable);
+        this.holder.viewHolder.profilePic.setImageDrawable(localRoundedBitmapDrawable);
     }
 }

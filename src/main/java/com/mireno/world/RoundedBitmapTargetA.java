@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class RoundedBitmapTargetA extends b {
+class RoundedBitmapTargetA extends BitmapImageViewTarget {
 	final CommunityPostAdapter adapter;
 	final ImageView imageView;
 
@@ -22,10 +22,10 @@ class RoundedBitmapTargetA extends b {
 	}
 
 	@Override
-	protected void a(Bitmap resource) {
-		final ac circularBitmapDrawable =
-				ae.a(adapter.context.getResources(), resource);
-		circularBitmapDrawable.a(true);
+	protected void setResource(Bitmap resource) {
+		final RoundedBitmapDrawable circularBitmapDrawable =
+				RoundedBitmapDrawableFactory.create(adapter.context.getResources(), resource);
+		circularBitmapDrawable.setCircular(true);
 		imageView.setImageDrawable(circularBitmapDrawable);
 	}
 }

@@ -7,28 +7,24 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-/**
- * Glide target registered on one view that shows a rounded copy of the bitmap in a second view,
- * targetView.
- */
 class RoundedImageTarget extends BitmapImageViewTarget {
+  ImageView imageView;
+  final OwnMembersFragment fragment;
 
-	final ImageView targetView;
-	final MyWorldNewsFeedAdapter owner;
+  RoundedImageTarget(OwnMembersFragment fragment, ImageView view,ImageView imageView) {
+    super(view);
+    this.fragment = fragment;
+    this.imageView = imageView;
+  }
 
-	RoundedImageTarget(MyWorldNewsFeedAdapter owner, ImageView view, ImageView view2) {
-		// Glide tracks and clears view. The finished drawable goes only to view2.
-		super(view);
-		this.owner = owner;
-		targetView = view2;
-	}
-
-	@Override
-	protected void setResource(Bitmap resource) {
-		// Built with the context's resources so the drawable's density matches the display.
-		RoundedBitmapDrawable circularBitmapDrawable =
-				RoundedBitmapDrawableFactory.create(owner.context.getResources(), resource);
-		circularBitmapDrawable.a(true);
-		targetView.setImageDrawable(circularBitmapDrawable);
-	}
+  /**
+   * The fragment must still be attached, because resources come from its activity. The result goes
+   * to imageView, which need not be the view given to super.
+   */
+  @Override   protected void setResource(Bitmap resource) {
+    RoundedBitmapDrawable circularDrawable =
+        RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), resource);
+    circularDrawable.setCircular(true);
+    imageView.setImageDrawable(circularDrawable);
+  }
 }

@@ -7,28 +7,30 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-/**
- * Glide target registered on one view that shows a rounded copy of the bitmap in a second view,
- * targetView.
- */
-class RoundedImageTarget2 extends BitmapImageViewTarget {
+class RoundedImageTarget2
+    extends BitmapImageViewTarget {
 
-	final ImageView targetView;
-	final MyWorldNewsFeedAdapter owner;
+  RoundedImageTarget2(CollaborationReportFragment host, ImageView view, ImageView imageView) {
+    super(view);
+    this.host = host;
+    this.imageView = imageView;
+  }
 
-	RoundedImageTarget2(MyWorldNewsFeedAdapter owner, ImageView view, ImageView view2) {
-		// Glide tracks and clears view. The finished drawable goes only to view2.
-		super(view);
-		this.owner = owner;
-		targetView = view2;
-	}
 
-	@Override
-	protected void setResource(Bitmap resource) {
-		// Built with the context's resources so the drawable's density matches the display.
-		RoundedBitmapDrawable circularBitmapDrawable =
-				RoundedBitmapDrawableFactory.create(owner.context.getResources(), resource);
-		circularBitmapDrawable.a(true);
-		targetView.setImageDrawable(circularBitmapDrawable);
-	}
+  /**
+   * The bitmap is shown in imageView, not necessarily in the view passed to super; both come from
+   * the caller.
+   */
+  @Override
+  protected void setResource(Bitmap resource) {
+    // getActivity() returns null once the fragment is detached, so a load finishing after detach
+    // throws here.
+    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(host.getActivity().getResources(), resource);
+    roundedBitmapDrawable.setCircular(true);
+    imageView.setImageDrawable(roundedBitmapDrawable);
+  }
+
+
+  final CollaborationReportFragment host;
+  final ImageView imageView;
 }

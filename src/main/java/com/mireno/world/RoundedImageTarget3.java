@@ -1,8 +1,8 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -25,8 +25,8 @@ class RoundedImageTarget3 extends BitmapImageViewTarget
   // Shows the loaded bitmap as a rounded drawable
   protected void setResource(Bitmap paramBitmap)
   {
-	  ac drawable = ae.a(activity.getResources(), paramBitmap);
-    drawable.a(true);
+	  RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), paramBitmap);
+    drawable.setCircular(true);
     // Because setResource is overridden, the bitmap is shown only through this drawable.
     this.imageView.setImageDrawable(drawable);
   }

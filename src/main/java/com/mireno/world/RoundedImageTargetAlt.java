@@ -1,16 +1,16 @@
 package com.mireno.world;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.a.ac;
-import android.support.v4.c.a.ae;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 class RoundedImageTargetAlt
-    extends b {
+    extends BitmapImageViewTarget {
 
-  RoundedImageTargetAlt(CollaborationChartFragment host, ImageView view, ImageView imageView) {
+  RoundedImageTargetAlt(CollaborationReportFragment host, ImageView view, ImageView imageView) {
     super(view);
     this.host = host;
     this.imageView = imageView;
@@ -22,15 +22,15 @@ class RoundedImageTargetAlt
    * the caller.
    */
   @Override
-  protected void a(Bitmap resource) {
+  protected void setResource(Bitmap resource) {
     // getActivity() returns null once the fragment is detached, so a load finishing after detach
     // throws here.
-    ac roundedBitmapDrawable = ae.a(host.getActivity().getResources(), resource);
-    roundedBitmapDrawable.a(true);
+    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(host.getActivity().getResources(), resource);
+    roundedBitmapDrawable.setCircular(true);
     imageView.setImageDrawable(roundedBitmapDrawable);
   }
 
 
-  final CollaborationChartFragment host;
+  final CollaborationReportFragment host;
   final ImageView imageView;
 }

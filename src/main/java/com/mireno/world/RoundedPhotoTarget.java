@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Glide target to show rounded image
  */
 
-class RoundedPhotoTarget extends b {
+class RoundedPhotoTarget extends BitmapImageViewTarget {
     final ExperiencesActivity activity;
     final ImageView targetView;
 
@@ -24,9 +24,9 @@ class RoundedPhotoTarget extends b {
      * on the view passed to the superclass.
      */
     @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac circularBitmapDrawable = android.support.v4.c.a.ae.a(activity.context.getResources(), resource);
-        circularBitmapDrawable.a(false);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
+        circularBitmapDrawable.setCircular(false);
         targetView.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.view.View;
 
-import com.mireno.world.androidcrop.PhotoUploadTask;
+import com.mireno.world.androidcrop.ImageCropTask;
 
 import java.util.ArrayList;
 
@@ -26,13 +26,13 @@ class SaveClickListener implements View.OnClickListener {
             AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
         } else {
             String companyName = activity.companyNameInput.getText().toString().trim();
-            String city = activity.cityInput.getText().toString().trim();
+            String companyUrl = activity.companyUrlInput.getText().toString().trim();
             String startDate = activity.startDateText.getText().toString().trim();
             String endDate = activity.endDateText.getText().toString().trim();
 
             // The checks run in order and stop at the first failure. Both dates pass through
             // AppUtils.formatMonthYear before validateDates sees them.
-            if (activity.validateCompany(companyName) && activity.validateCity(city, true) && activity.validateDates(AppUtils.formatMonthYear(startDate, activity.context), AppUtils.formatMonthYear(endDate, activity.context)) && activity.validatePosition(activity.positionInput.getText().toString())) {
+            if (activity.validateCompanyName(companyName) && activity.isValidUrl(companyUrl, true) && activity.validateDates(AppUtils.formatMonthYear(startDate, activity.context), AppUtils.formatMonthYear(endDate, activity.context)) && activity.validateTitle(activity.positionInput.getText().toString())) {
                 // A valid form with no edits shows a message instead of saving.
                 if (!activity.hasChanges) {
                     // No changes to save
@@ -43,13 +43,13 @@ class SaveClickListener implements View.OnClickListener {
                     activity.progressDialog.show();
                     activity.progressBar.setVisibility(View.VISIBLE);
 
-                    // With a photo, the upload task runs on photoFile's path. Otherwise the
+                    // With a photo, the upload task runs on imageFile's path. Otherwise the
                     // experience is saved directly.
-                    if (activity.hasPhoto) {
+                    if (activity.hasImage) {
                         ArrayList<NameValuePair> postValues = new ArrayList<>();
-                        postValues.add(new BasicNameValuePair(activity.photoParamName, activity.photoValue));
-                        PhotoUploadTask uploadTask = new PhotoUploadTask(activity.context);
-                        uploadTask.execute(activity.photoFile.getAbsolutePath());
+                        postValues.add(new BasicNameValuePair(activity.imageName, activity.imagePath));
+                        ImageCropTask uploadTask = new ImageCropTask(activity.context);
+                        uploadTask.execute(activity.imageFile.getAbsolutePath());
                     } else {
                         activity.saveExperience();
                     }

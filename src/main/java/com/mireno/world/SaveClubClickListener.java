@@ -34,18 +34,18 @@ class SaveClubClickListener implements View.OnClickListener{
 				if(!cao.hasChanges){
 					AppUtils.showShortToast(cao.context, cao.getResources().getString(R.string.msg_no_changes));
 				}else{
-					cao.saving = true;
+					cao.isSaving = true;
 					cao.progressDialog.show();
-					cao.progressView.setVisibility(View.VISIBLE);
+					cao.progressBar.setVisibility(View.VISIBLE);
 					
-					String membershipSince = cao.membershipDateInput.getText().toString().trim();
+					String membershipSince = cao.memberSinceText.getText().toString().trim();
 					String city = cao.cityInput.getText().toString().trim();
 					String country = cao.countryInput.getText().toString().trim();
 					String description = cao.descriptionInput.getText().toString().trim();
-					// A country name missing from countryIds is sent as an empty country_id.
+					// A country name missing from countryNameToId is sent as an empty country_id.
 					String countryId = "";
-					if(cao.countryIds.containsKey(country)){
-						countryId = cao.countryIds.get(country);
+					if(cao.countryNameToId.containsKey(country)){
+						countryId = cao.countryNameToId.get(country);
 					}
 					// The hint text means no date was picked. Otherwise the text is "Month Year",
 					// which becomes the month's position plus the year, e.g. the third name in
@@ -70,7 +70,7 @@ class SaveClubClickListener implements View.OnClickListener{
 					try {
 						params.put("club_name", clubName);
 						params.put("club_url", clubUrl);
-						if(cao.membershipDateInput.getText().toString().trim().equals(cao.getString(R.string.tv_hint_club_member))){
+						if(cao.memberSinceText.getText().toString().trim().equals(cao.getString(R.string.tv_hint_club_member))){
 							params.put("membership_since", "");
 						}else{
 							params.put("membership_since", membershipSince);
@@ -94,14 +94,14 @@ class SaveClubClickListener implements View.OnClickListener{
 					
 					
 					// A new club is POSTed to /clubs, and an existing one is PUT to
-					// /clubs/{clubId}. The request codes tell the two responses apart.
-					if(cao.clubId == null){
-						ApiRequests.postJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.REQUEST_CREATE_CLUB);
+					// /clubs/{contactDetailId}. The request codes tell the two responses apart.
+					if(cao.contactDetailId == null){
+						ApiRequests.postJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.MODE_ADD);
 					}else{
 						Log.e("params", params.toString() + "");
-						url.append("/" + cao.clubId);
+						url.append("/" + cao.contactDetailId);
 						Log.e("url", url.toString() + "");
-						ApiRequests.putJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.REQUEST_UPDATE_CLUB);
+						ApiRequests.putJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.MODE_EDIT);
 					}
 				}
 			}

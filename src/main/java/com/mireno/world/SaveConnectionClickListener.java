@@ -15,7 +15,7 @@ class SaveConnectionClickListener implements View.OnClickListener {
 
     /**
      * Sends the chosen connection method. Nothing is sent while offline, or when the choice equals
-     * originalMethodId.
+     * selectedMethodId.
      */
     public void onClick(View paramView) {
         try {
@@ -24,9 +24,9 @@ class SaveConnectionClickListener implements View.OnClickListener {
             else {
                 JSONObject localJSONObject = new JSONObject();
                 String selectedId = null;
-                // Every key from "1" to methods.size() must exist in selections, since its value
+                // Every key from "1" to methodNames.size() must exist in selections, since its value
                 // is compared directly. If several rows are "1", the last one wins.
-                for (int i = 0; i < this.activity.methods.size(); i++)
+                for (int i = 0; i < this.activity.methodNames.size(); i++)
                     if (((String) this.activity.selections.get(String.valueOf(i + 1))).equals("1")) {
 
                         selectedId = String.valueOf(i + 1);
@@ -35,19 +35,19 @@ class SaveConnectionClickListener implements View.OnClickListener {
                     }
                 // With no row selected, selectedId stays null. That counts as a change, and the
                 // request goes out with an empty body.
-                if (this.activity.originalMethodId.equals(selectedId)) {
+                if (this.activity.selectedMethodId.equals(selectedId)) {
                     AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.msg_no_changes));
                 } else {
                     // The progress dialog and bar are shown before the request and are not hidden
                     // here.
                     this.activity.progressDialog.show();
-                    this.activity.progressBar.setVisibility(0);
+                    this.activity.pbProgress.setVisibility(0);
                     String requestUrl = "https://api.service.example" + "/" + "1" + "/" + "preferences" + "/" + EnvoyUtils.getUserId(this.activity.context) + "/" + "connection";
                     Log.v("requestUrl", "=" + requestUrl);
-                    Log.e("mMethodNotSelected", "=" + this.activity.methodNotSelected);
-                    // POST when methodNotSelected is false, PUT otherwise, each with its own
+                    Log.e("mMethodNotSelected", "=" + this.activity.hasSavedValue);
+                    // POST when hasSavedValue is false, PUT otherwise, each with its own
                     // request code.
-                    if (!this.activity.methodNotSelected) {
+                    if (!this.activity.hasSavedValue) {
                         Log.e("postRequestToUrlJson", "=" + requestUrl);
                         ApiRequests.postJson(this.activity.context, requestUrl, localJSONObject, ConnectionPreferenceSettingsActivity.POST_REQUEST_CODE);
                     } else {

@@ -29,6 +29,7 @@ class SaveContactClickListener implements View.OnClickListener {
                 else
                     localJSONObject.put("preferred_email", this.activity.preferredEmail);
                 localJSONObject.put("email", this.activity.buildEmailJson());
+                localJSONObject.put("phones", this.activity.buildPhoneJson());
                 // The index passed to getSocialMediaJson decides which value lands under each key,
                 // so these seven pairs must stay aligned.
                 localJSONObject.put("twitter_id", activity.getSocialMediaJson(0));
@@ -55,10 +56,10 @@ class SaveContactClickListener implements View.OnClickListener {
                     localStringBuilder.append("/");
                     localStringBuilder.append("profiles").append("/").append(EnvoyUtils.getUserId(this.activity.context20)).append("/contactinformation");
                     // New contact details are posted, existing ones are updated by id
-                    if (this.activity.contactDetailId == null)
+                    if (this.activity.contactId == null)
                         ApiRequests.postJson(this.activity.context20, localStringBuilder.toString(), localJSONObject, ContactInformationActivity.MODE_NONE);
                     else {
-                        localStringBuilder.append("/" + this.activity.contactDetailId);
+                        localStringBuilder.append("/" + this.activity.contactId);
                         ApiRequests.putJson(this.activity.context20, localStringBuilder.toString(), localJSONObject, ContactInformationActivity.MODE_ACTIVE);
                     }
                 }

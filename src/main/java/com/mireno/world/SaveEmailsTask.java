@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.mireno.world.provider.EmailUri;
 
-import io.fabric.sdk.android.services.concurrency.a;
+import android.os.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Background task that replaces the stored e-mail addresses of the current contact in the e-mail
  * provider.
  */
-public class SaveEmailsTask extends a<Void, Void, Void> {
+public class SaveEmailsTask extends AsyncTask<Void, Void, Void> {
 
     final ContactInformationActivity activity;
 
@@ -32,16 +32,16 @@ public class SaveEmailsTask extends a<Void, Void, Void> {
 
     // Replaces the stored e-mail addresses of the contact with the ones in the response
     @Override
-    protected Void a(Void... params) {
+    protected Void doInBackground(Void... params) {
 
         try {
-            // Without an "email" array or a contactDetailId, stored rows are left untouched.
+            // Without an "email" array or a contactId, stored rows are left untouched.
             if (this.data.has("email")) {
                 JSONArray jsonArray = this.data.getJSONArray("email");
-                if (activity.contactDetailId != null) {
+                if (activity.contactId != null) {
                     // Deleting first makes the insert a replacement rather than a duplicate. An
                     // empty array leaves the contact with no stored e-mails.
-                    activity.getContentResolver().delete(EmailUri.uri, "contact_id = ? ", new String[]{activity.contactDetailId});
+                    activity.getContentResolver().delete(EmailUri.uri, "contact_id = ? ", new String[]{activity.contactId});
                     List<ContentValues> valuesList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject emailEntry = new JSONObject();
@@ -51,7 +51,7 @@ public class SaveEmailsTask extends a<Void, Void, Void> {
                         // already deleted by then, and none are inserted.
                         emailEntryValues.put("email_id", emailEntry.getString("address"));
                         emailEntryValues.put("mail_id", emailEntry.getString("id"));
-                        emailEntryValues.put("contact_id", activity.contactDetailId);
+                        emailEntryValues.put("contact_id", activity.contactId);
                         // Preferred is a trimmed, case-sensitive match against the activity's
                         // preferred address.
                         if (activity.preferredEmail != null && activity.preferredEmail.trim().toString().equals(emailEntry.getString("address").trim().toString())) {

@@ -23,14 +23,14 @@ class SaveProfileClickListener implements View.OnClickListener {
 
             // Checks run in order: network first, then whether anything changed, then field
             // validation. The request is sent only when all of them pass.
-            if (!AppUtils.isNetworkAvailable(activity.context24)) {
+            if (!AppUtils.isNetworkAvailable(activity.context)) {
 
-                AppUtils.showShortToast(activity.context24, activity.getString(R.string.no_internet));
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
             }
 
             else if(!activity.dirty)
             {
-                AppUtils.showShortToast(activity.context24, activity.getString(R.string.msg_no_changes));
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.msg_no_changes));
             }
 
             else {
@@ -64,7 +64,7 @@ class SaveProfileClickListener implements View.OnClickListener {
                     String contactId = activity.contactDetailId;
 
                     // contactDetailId is added to the path as it is.
-                    ApiRequests.putJson(activity.context24, "https://api.app-backend.example/2/contacts/" + contactId, j,
+                    ApiRequests.putJson(activity.context, "https://api.app-backend.example/2/contacts/" + contactId, j,
                             CustomInformationActivity.updateContactRequest);
                 }
             }

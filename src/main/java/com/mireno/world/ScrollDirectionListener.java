@@ -52,24 +52,24 @@ class ScrollDirectionListener implements AbsListView.OnScrollListener {
         if (isSameRow) {
             // Still on the same top row: compare its offset with the previous one
             if (firstViewTop > lastTop) {
-                listView.scrollDetectListener.onScrollUp();
+                listView.scrollDetectListener.showLoading();
             } else if (firstViewTop < lastTop) {
-                listView.scrollDetectListener.onScrollDown();
+                listView.scrollDetectListener.hideLoading();
             }
         } else {
             if (firstVisibleItem < lastFirstVisible) {
-                listView.scrollDetectListener.onScrollUp();
+                listView.scrollDetectListener.showLoading();
             } else {
-                listView.scrollDetectListener.onScrollDown();
+                listView.scrollDetectListener.hideLoading();
             }
         }
 
         // The last item of the list is visible
         if (lastVisible == totalItemCount) {
             if (lastFirstVisible <= lastVisible) {
-                listView.scrollDetectListener.onBottomReached();
+                listView.scrollDetectListener.onRetry();
             } else {
-                listView.scrollDetectListener.onScrollUp();
+                listView.scrollDetectListener.showLoading();
             }
         }
 

@@ -25,29 +25,29 @@ class SearchClearTouchListener3 implements View.OnTouchListener {
                 activity.communitiesList.setVisibility(View.GONE);
                 // unusedFlag is set once any text has been typed. Only then are the default
                 // sections restored; otherwise they all stay hidden.
-                if (activity.unusedFlag) {
+                if (activity.loaded) {
 
-                    if (activity.createdCount.getText().equals("0") && activity.subscribedCount.getText().equals("0")) {
-                        activity.createdSubscribedLayout.setVisibility(View.GONE);
+                    if (activity.managedCountText.getText().equals("0") && activity.subscribedCommunitiesText.getText().equals("0")) {
+                        activity.managedSubscribedLayout.setVisibility(View.GONE);
                         activity.joinEventsLayout.setVisibility(View.VISIBLE);
-                        activity.noMatchesText.setVisibility(View.GONE);
+                        activity.communitiesFoundText.setVisibility(View.GONE);
                         activity.activeRecentLayout.setVisibility(View.VISIBLE);
                     } else {
                         activity.joinEventsLayout.setVisibility(View.GONE);
-                        activity.createdSubscribedLayout.setVisibility(View.VISIBLE);
-                        activity.noMatchesText.setVisibility(View.GONE);
+                        activity.managedSubscribedLayout.setVisibility(View.VISIBLE);
+                        activity.communitiesFoundText.setVisibility(View.GONE);
                         activity.activeRecentLayout.setVisibility(View.VISIBLE);
-                        if (AppUtils.getCommunityTypeId(activity.activityContext).equals("1"))
+                        if (AppUtils.getCommunityTypeId(activity.context).equals("1"))
                             activity.pastEventsLayout.setVisibility(View.GONE);
                         else
                             activity.pastEventsLayout.setVisibility(View.VISIBLE);
 
                     }
                 } else {
-                    activity.createdSubscribedLayout.setVisibility(View.GONE);
+                    activity.managedSubscribedLayout.setVisibility(View.GONE);
                     activity.activeRecentLayout.setVisibility(View.GONE);
                     activity.joinEventsLayout.setVisibility(View.GONE);
-                    activity.noMatchesText.setVisibility(View.GONE);
+                    activity.communitiesFoundText.setVisibility(View.GONE);
                 }
                 // Only a release on the drawable is consumed; every other touch returns false and
                 // reaches the field.

@@ -14,11 +14,11 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        // Searches using the selected country and its code together with the text typed into the
-        // country field.
-        cao.search(
-                cao.currentCountry,
-                cao.countryCode,
+        // Opens the country picker over all country names, with the text in the country field
+        // selected.
+        cao.showCountryPicker(
+                AppConstants.countryKey,
+                cao.countryNameArray,
                 cao.countryInput.getText().toString()
         );
     }

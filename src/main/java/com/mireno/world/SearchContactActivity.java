@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -43,6 +43,7 @@ public class SearchContactActivity extends BaseActivity implements StringPairCal
     String searchQuery;
     TextView noMatchesView;
     private String connectedUserId = null;
+    String contactId;
     private Toolbar toolbar;
     private Dialog loadingDialog;
 
@@ -55,7 +56,7 @@ public class SearchContactActivity extends BaseActivity implements StringPairCal
 context51=this;
        /*toolbar*/
         toolbar = (Toolbar) findViewById(R.id.tb_searchContacts);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
 
@@ -95,7 +96,7 @@ context51=this;
                 }
             }
         });
-        searchField.setOnTouchListener(new ClearTextTouchListener(this));
+        searchField.setOnTouchListener(new ClearTextTouchListener2(this));
         profileList.setOnItemClickListener(new SearchResultClickListener(this));
 
     }
@@ -319,14 +320,14 @@ context51=this;
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
-    private void loadAvatar(ImageView imageView, String url) {
+    void loadAvatar(ImageView imageView, String url) {
         try {
             // A null or empty URL loads only the default avatar. Otherwise that avatar is the
             // placeholder while the URL loads.
             if (url == null || url.equals(""))
-                i_2.b(context51).a(R.drawable.ic_avatar).h().a().a(new RoundedBitmapTargetCopy(this, imageView, imageView));
+                Glide.with(context51).load(R.drawable.ic_avatar).asBitmap().centerCrop().into(new RoundedBitmapTargetCopy(this, imageView, imageView));
             else
-                i_2.b(context51).a(url).h().a().a(R.drawable.ic_avatar).a(new RoundedBitmapTarget4(this, imageView, imageView));
+                Glide.with(context51).load(url).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new RoundedBitmapTarget4(this, imageView, imageView));
         }catch(Exception ed){
             ed.printStackTrace();
         }

@@ -21,13 +21,13 @@ class SearchOpenClickListener implements View.OnClickListener {
 
         collaboration.rootLayout.addView(collaboration.popupView);
         collaboration.unusedRecycler = (RecyclerView) (collaboration.popupView.findViewById(R.id.rv_search));
-        LinearLayoutManager llm = new LinearLayoutManager(collaboration.context31);
-        llm.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager llm = new LinearLayoutManager(collaboration.context);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         collaboration.unusedRecycler.setLayoutManager(llm);
         collaboration.unusedRecycler.setAdapter(collaboration.countrySuggestions);
         // Skipped while nothing is selected; otherwise it gets the count of selected countries.
         if (collaboration.selectedCountries.size() != 0){
-            collaboration.unusedRecycler.a(collaboration.selectedCountries.size());}
+            collaboration.unusedRecycler.scrollToPosition(collaboration.selectedCountries.size());}
 
     }
 }

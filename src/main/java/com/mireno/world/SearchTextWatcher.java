@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 class SearchTextWatcher implements TextWatcher {
     /**
-     * On every change, countryNames is refiltered case-insensitively and a new adapter is set on
+     * On every change, filteredItems is refiltered case-insensitively and a new adapter is set on
      * the list.
      */
     final ExperiencesActivity activity;
@@ -43,21 +43,21 @@ class SearchTextWatcher implements TextWatcher {
         // current value.
         lengthHolder[0] = searchField.getText().length();
 
-        activity.countryNames.clear();
+        activity.filteredItems.clear();
 
         for (int j = 0; j < items.length; j++) {
             // Items shorter than the typed text are skipped. The length is taken before trimming,
             // so "fr " counts as 3.
             if (lengthHolder[0] <= items[j].length()) {
                 if (items[j].toLowerCase().contains(searchField.getText().toString().toLowerCase().trim())) {
-                    activity.countryNames.add(items[j]);
+                    activity.filteredItems.add(items[j]);
                 }
             }
         }
 
         // The highlight index is selectedItem's position in the filtered list, or -1 when it is
         // filtered out.
-        CountryListAdapter adapter = new CountryListAdapter(activity, activity.countryNames, activity.countryNames.indexOf(selectedItem));
+        AlertListAdapter adapter = new AlertListAdapter(activity, activity.filteredItems, activity.filteredItems.indexOf(selectedItem));
         listView.setAdapter(adapter);
     }
 

@@ -23,7 +23,7 @@ class SearchTextWatcher11 implements TextWatcher {
             activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_search, 0);
         else {
             activity.searchInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_close, 0);
-            activity.unusedFlag = true;
+            activity.loaded = true;
         }
     }
 
@@ -40,11 +40,11 @@ class SearchTextWatcher11 implements TextWatcher {
         // starts fresh.
         activity.communities.clear();
         activity.communityAdapter.clear();
-        activity.searchOffset = 0;
-        activity.noMatchesText.setVisibility(View.GONE);
+        activity.offset = 0;
+        activity.communitiesFoundText.setVisibility(View.GONE);
         if (charSequence != null && (!charSequence.equals("") && !charSequence.equals(null)) || i2 != 0) {
             activity.activeRecentLayout.setVisibility(View.GONE);
-            activity.createdSubscribedLayout.setVisibility(View.GONE);
+            activity.managedSubscribedLayout.setVisibility(View.GONE);
             activity.joinEventsLayout.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.VISIBLE);
             // i2 is the number of inserted characters; zero means the edit only deleted text.
@@ -58,37 +58,37 @@ class SearchTextWatcher11 implements TextWatcher {
                 activity.progressBar.setVisibility(View.GONE);
                 // When the created and subscribed counts are both "0", the join section shows in
                 // place of the created/subscribed section.
-                if (activity.createdCount.getText().equals("0") && activity.subscribedCount.getText().equals("0")) {
+                if (activity.managedCountText.getText().equals("0") && activity.subscribedCommunitiesText.getText().equals("0")) {
                     activity.joinEventsLayout.setVisibility(View.VISIBLE);
-                    activity.createdSubscribedLayout.setVisibility(View.GONE);
+                    activity.managedSubscribedLayout.setVisibility(View.GONE);
                     activity.activeRecentLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.joinEventsLayout.setVisibility(View.GONE);
-                    activity.createdSubscribedLayout.setVisibility(View.VISIBLE);
+                    activity.managedSubscribedLayout.setVisibility(View.VISIBLE);
                     activity.activeRecentLayout.setVisibility(View.VISIBLE);
                     // Community type "1" hides the past events section.
-                    if (AppUtils.getCommunityTypeId(activity.activityContext).equals("1"))
+                    if (AppUtils.getCommunityTypeId(activity.context).equals("1"))
                         activity.pastEventsLayout.setVisibility(View.GONE);
                     else
                         activity.pastEventsLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Searches from the offset reset to 0 above.
-                CommunitiesActivity.searchCommunities(activity, charSequence.toString(), activity.searchOffset);
+                activity.searchCommunities(charSequence.toString(), activity.offset);
             }
 
 
         } else {
             activity.communitiesList.setVisibility(View.GONE);
-            if (activity.createdCount.getText().equals("0") && activity.subscribedCount.getText().equals("0")) {
+            if (activity.managedCountText.getText().equals("0") && activity.subscribedCommunitiesText.getText().equals("0")) {
                 activity.joinEventsLayout.setVisibility(View.VISIBLE);
-                activity.createdSubscribedLayout.setVisibility(View.GONE);
+                activity.managedSubscribedLayout.setVisibility(View.GONE);
                 activity.activeRecentLayout.setVisibility(View.VISIBLE);
             } else {
                 activity.joinEventsLayout.setVisibility(View.GONE);
-                activity.createdSubscribedLayout.setVisibility(View.VISIBLE);
+                activity.managedSubscribedLayout.setVisibility(View.VISIBLE);
                 activity.activeRecentLayout.setVisibility(View.VISIBLE);
-                if (AppUtils.getCommunityTypeId(activity.activityContext).equals("1"))
+                if (AppUtils.getCommunityTypeId(activity.context).equals("1"))
                     activity.pastEventsLayout.setVisibility(View.GONE);
                 else
                     activity.pastEventsLayout.setVisibility(View.VISIBLE);

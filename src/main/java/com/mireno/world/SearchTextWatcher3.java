@@ -46,7 +46,7 @@ class SearchTextWatcher3 implements TextWatcher {
 
                     // A fresh mode-1 result adapter over countryList is built, attached and
                     // filtered on every keystroke.
-                    adapter.collaboration.searchResultAdapter = new CollaborationSearchAdapter(adapter.collaboration, adapter.collaboration.context31, R.id.lv_search_result, adapter.collaboration.countryList, 1);
+                    adapter.collaboration.searchResultAdapter = new CollaborationSearchAdapter(adapter.collaboration, adapter.collaboration.context, R.id.lv_search_result, adapter.collaboration.countryList, 1);
                     adapter.collaboration.searchResultList.setAdapter(adapter.collaboration.searchResultAdapter);
                     adapter.collaboration.searchResultAdapter.getFilter().filter(s.toString());
                     break;

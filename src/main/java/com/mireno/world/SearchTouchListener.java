@@ -32,76 +32,76 @@ class SearchTouchListener implements View.OnTouchListener {
                 // A null parent means the popup is not in rootLayout yet. Adding it twice would
                 // throw, since a view can have only one parent.
                 if (this.holder.adapter.collaboration.popupView.getParent() == null) {
-                    imm = (InputMethodManager) this.holder.adapter.collaboration.activityContext.getSystemService(
+                    imm = (InputMethodManager) this.holder.adapter.collaboration.context.getSystemService(
                             Service.INPUT_METHOD_SERVICE);
                     // Toggles the soft keyboard before the popup is added.
                     imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
                     this.holder.adapter.collaboration.rootLayout.addView(this.holder.adapter.collaboration.popupView);
-                    // searchRecycler is looked up again each time the popup opens, so the shared
+                    // unusedRecycler is looked up again each time the popup opens, so the shared
                     // popup shows this section's suggestions.
-                    this.holder.adapter.collaboration.searchRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
-                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.activityContext);
-                    recyclerLayoutMgr.b(LinearLayoutManager.HORIZONTAL);
+                    this.holder.adapter.collaboration.unusedRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
+                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.context);
+                    recyclerLayoutMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
                     // A new horizontal layout manager is set on every opening, since a
                     // RecyclerView holds only one at a time.
-                    this.holder.adapter.collaboration.searchRecycler.setLayoutManager(recyclerLayoutMgr);
-                    this.holder.adapter.collaboration.searchRecycler.setAdapter(this.holder.adapter.collaboration.countrySuggestions);
+                    this.holder.adapter.collaboration.unusedRecycler.setLayoutManager(recyclerLayoutMgr);
+                    this.holder.adapter.collaboration.unusedRecycler.setAdapter(this.holder.adapter.collaboration.countrySuggestions);
 
                     if (this.holder.adapter.collaboration.selectedCountries.size() != 0) {
-                        this.holder.adapter.collaboration.searchRecycler.a(this.holder.adapter.collaboration.selectedCountries.size());
+                        this.holder.adapter.collaboration.unusedRecycler.scrollToPosition(this.holder.adapter.collaboration.selectedCountries.size());
                     }
                 }
                 break;
             // Same steps as section 1, using the company suggestions and selected companies.
             case 2:
                 if (this.holder.adapter.collaboration.popupView.getParent() == null) {
-                    imm = (InputMethodManager) this.holder.adapter.collaboration.activityContext.getSystemService(
+                    imm = (InputMethodManager) this.holder.adapter.collaboration.context.getSystemService(
                             Service.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
                     this.holder.adapter.collaboration.rootLayout.addView(this.holder.adapter.collaboration.popupView);
-                    this.holder.adapter.collaboration.searchRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
-                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.activityContext);
-                    recyclerLayoutMgr.b(LinearLayoutManager.HORIZONTAL);
-                    this.holder.adapter.collaboration.searchRecycler.setLayoutManager(recyclerLayoutMgr);
-                    this.holder.adapter.collaboration.searchRecycler.setAdapter(this.holder.adapter.collaboration.companySuggestions);
+                    this.holder.adapter.collaboration.unusedRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
+                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.context);
+                    recyclerLayoutMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    this.holder.adapter.collaboration.unusedRecycler.setLayoutManager(recyclerLayoutMgr);
+                    this.holder.adapter.collaboration.unusedRecycler.setAdapter(this.holder.adapter.collaboration.companySuggestions);
 
                     if (this.holder.adapter.collaboration.selectedCompanies.size() != 0) {
-                        this.holder.adapter.collaboration.searchRecycler.a(this.holder.adapter.collaboration.selectedCompanies.size());
+                        this.holder.adapter.collaboration.unusedRecycler.scrollToPosition(this.holder.adapter.collaboration.selectedCompanies.size());
                     }
                 }
                 break;
             // Same popup steps, using the title suggestions.
             case 3:
                 if (this.holder.adapter.collaboration.selectedSchools.size() == 0 && this.holder.adapter.collaboration.popupView.getParent() == null) {
-                    imm = (InputMethodManager) this.holder.adapter.collaboration.activityContext.getSystemService(
+                    imm = (InputMethodManager) this.holder.adapter.collaboration.context.getSystemService(
                             Service.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
                     this.holder.adapter.collaboration.rootLayout.addView(this.holder.adapter.collaboration.popupView);
-                    this.holder.adapter.collaboration.searchRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
-                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.activityContext);
-                    recyclerLayoutMgr.b(LinearLayoutManager.HORIZONTAL);
-                    this.holder.adapter.collaboration.searchRecycler.setLayoutManager(recyclerLayoutMgr);
-                    this.holder.adapter.collaboration.searchRecycler.setAdapter(this.holder.adapter.collaboration.titleSuggestions);
+                    this.holder.adapter.collaboration.unusedRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
+                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.context);
+                    recyclerLayoutMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    this.holder.adapter.collaboration.unusedRecycler.setLayoutManager(recyclerLayoutMgr);
+                    this.holder.adapter.collaboration.unusedRecycler.setAdapter(this.holder.adapter.collaboration.titleSuggestions);
                     if (this.holder.adapter.collaboration.selectedTitles.size() != 0) {
-                        this.holder.adapter.collaboration.searchRecycler.a(this.holder.adapter.collaboration.selectedTitles.size());
+                        this.holder.adapter.collaboration.unusedRecycler.scrollToPosition(this.holder.adapter.collaboration.selectedTitles.size());
                     }
                 }
                 break;
             // Same popup steps, using the school suggestions.
             case 4:
                 if (this.holder.adapter.collaboration.selectedTitles.size() == 0 && this.holder.adapter.collaboration.popupView.getParent() == null) {
-                    imm = (InputMethodManager) this.holder.adapter.collaboration.activityContext.getSystemService(
+                    imm = (InputMethodManager) this.holder.adapter.collaboration.context.getSystemService(
                             Service.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
                     this.holder.adapter.collaboration.rootLayout.addView(this.holder.adapter.collaboration.popupView);
-                    this.holder.adapter.collaboration.searchRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
-                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.activityContext);
-                    recyclerLayoutMgr.b(LinearLayoutManager.HORIZONTAL);
-                    this.holder.adapter.collaboration.searchRecycler.setLayoutManager(recyclerLayoutMgr);
-                    this.holder.adapter.collaboration.searchRecycler.setAdapter(this.holder.adapter.collaboration.schoolSuggestions);
+                    this.holder.adapter.collaboration.unusedRecycler = (RecyclerView) this.holder.adapter.collaboration.popupView.findViewById(R.id.rv_search);
+                    recyclerLayoutMgr = new LinearLayoutManager(this.holder.adapter.collaboration.context);
+                    recyclerLayoutMgr.setOrientation(LinearLayoutManager.HORIZONTAL);
+                    this.holder.adapter.collaboration.unusedRecycler.setLayoutManager(recyclerLayoutMgr);
+                    this.holder.adapter.collaboration.unusedRecycler.setAdapter(this.holder.adapter.collaboration.schoolSuggestions);
 
                     if (this.holder.adapter.collaboration.selectedSchools.size() != 0) {
-                        this.holder.adapter.collaboration.searchRecycler.a(this.holder.adapter.collaboration.selectedSchools.size());
+                        this.holder.adapter.collaboration.unusedRecycler.scrollToPosition(this.holder.adapter.collaboration.selectedSchools.size());
                     }
                 }
                 break;

@@ -20,8 +20,8 @@ class SearchViewOpenClickListener implements View.OnClickListener {
         // attached from an earlier click.
         this.collaboration.rootLayout.addView(this.collaboration.popupView);
         this.collaboration.unusedRecycler = (RecyclerView) this.collaboration.popupView.findViewById(R.id.rv_search);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.collaboration.context31);
-        linearLayoutManager.b(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.collaboration.context);
+        linearLayoutManager.setOrientation(0);
         this.collaboration.unusedRecycler.setLayoutManager(linearLayoutManager);
         this.collaboration.unusedRecycler.setAdapter(this.collaboration.countrySuggestions);
     }

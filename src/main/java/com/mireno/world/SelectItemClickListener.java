@@ -25,9 +25,9 @@ class SelectItemClickListener implements View.OnClickListener {
                 // Added to the selection before the name-matched removal from the source list
                 // below, so it is no longer suggested.
                 adapter.collaboration.selectedCountries.add(adapter.filteredItems.get(position));
-                adapter.collaboration.unusedRecycler.a(adapter.collaboration.selectedCountries.size());
-                adapter.collaboration.countryRecycler.a(adapter.collaboration.selectedCountries.size());
-                adapter.collaboration.countrySuggestions.e();
+                adapter.collaboration.unusedRecycler.scrollToPosition(adapter.collaboration.selectedCountries.size());
+                adapter.collaboration.countryRecycler.scrollToPosition(adapter.collaboration.selectedCountries.size());
+                adapter.collaboration.countrySuggestions.notifyDataSetChanged();
                 // Matches on the "name" value, not on object identity.
                 for (int i = 0; i < adapter.collaboration.countryList.size(); i++){
                     if (((String) ((TreeMap) adapter.collaboration.countryList.get(i)).get("name")).equals(((TreeMap) adapter.filteredItems.get(position)).get("name"))){
@@ -37,9 +37,9 @@ class SelectItemClickListener implements View.OnClickListener {
                 break;
             case 2:
                 adapter.collaboration.selectedCompanies.add(adapter.filteredItems.get(position));
-                adapter.collaboration.unusedRecycler.a(adapter.collaboration.selectedCompanies.size());
-                adapter.collaboration.companyRecycler.a(adapter.collaboration.selectedCompanies.size());
-                adapter.collaboration.companySuggestions.e();
+                adapter.collaboration.unusedRecycler.scrollToPosition(adapter.collaboration.selectedCompanies.size());
+                adapter.collaboration.companyRecycler.scrollToPosition(adapter.collaboration.selectedCompanies.size());
+                adapter.collaboration.companySuggestions.notifyDataSetChanged();
                 for (int i = 0; i < adapter.collaboration.companyList.size(); i++){
                     if (((String) ((TreeMap) adapter.collaboration.companyList.get(i)).get("name")).equals(((TreeMap) adapter.filteredItems.get(position)).get("name"))){
                         adapter.collaboration.companyList.remove(i);
@@ -48,9 +48,9 @@ class SelectItemClickListener implements View.OnClickListener {
                 break;
             case 3:
                 adapter.collaboration.selectedTitles.add(adapter.filteredItems.get(position));
-                adapter.collaboration.unusedRecycler.a(adapter.collaboration.selectedTitles.size());
-                adapter.collaboration.roleRecycler.a(adapter.collaboration.selectedTitles.size());
-                adapter.collaboration.titleSuggestions.e();
+                adapter.collaboration.unusedRecycler.scrollToPosition(adapter.collaboration.selectedTitles.size());
+                adapter.collaboration.roleRecycler.scrollToPosition(adapter.collaboration.selectedTitles.size());
+                adapter.collaboration.titleSuggestions.notifyDataSetChanged();
                 for (int i = 0; i < adapter.collaboration.titleList.size(); i++){
                     if (((String) ((TreeMap) adapter.collaboration.titleList.get(i)).get("name")).equals(((TreeMap) adapter.filteredItems.get(position)).get("name"))){
                         adapter.collaboration.titleList.remove(i);
@@ -59,9 +59,9 @@ class SelectItemClickListener implements View.OnClickListener {
                 break;
             case 4:
                 adapter.collaboration.selectedSchools.add(adapter.filteredItems.get(position));
-                adapter.collaboration.unusedRecycler.a(adapter.collaboration.selectedSchools.size());
-                adapter.collaboration.schoolRecycler.a(adapter.collaboration.selectedSchools.size());
-                adapter.collaboration.schoolSuggestions.e();
+                adapter.collaboration.unusedRecycler.scrollToPosition(adapter.collaboration.selectedSchools.size());
+                adapter.collaboration.schoolRecycler.scrollToPosition(adapter.collaboration.selectedSchools.size());
+                adapter.collaboration.schoolSuggestions.notifyDataSetChanged();
                 for (int i = 0; i < adapter.collaboration.schoolList.size(); i++){
                     if (((String) ((TreeMap) adapter.collaboration.schoolList.get(i)).get("name")).equals(((TreeMap) adapter.filteredItems.get(position)).get("name"))){
                         adapter.collaboration.schoolList.remove(i);

@@ -47,7 +47,7 @@ public class SelectNetworkDialog extends Dialog
 	private Button cancelButton;
 
 	private NetworkCheckAdapter categoryAdapter;
-	List spamReports;
+	List<TreeMap<String, String>> spamReports;
 	ArrayList networkNames,networkIds,originalIds,contactNetworkIds;
 	ListView categoryList;
 	EditText categoryField;
@@ -205,7 +205,7 @@ public class SelectNetworkDialog extends Dialog
 	/**
 	 * Posts a new network with the given name. is_post_sharable is sent as the string "1" or "0".
 	 */
-	private void createNetwork(String name,boolean isChecked) throws JSONException
+	void createNetwork(String name,boolean isChecked) throws JSONException
 	{
 		StringBuilder builder = new StringBuilder().append("https://api.contacts-service.example").append("/1/")
 				.append("networks/?");
@@ -234,7 +234,7 @@ public class SelectNetworkDialog extends Dialog
 	}
 
 	// Sends the multi-connect request for the given contact.
-	private void submitMultiConnect(ArrayList selectedIds,ArrayList originalIds,String userId) throws JSONException
+	void submitMultiConnect(ArrayList selectedIds,ArrayList originalIds,String userId) throws JSONException
 	{
 		JSONObject json = new JSONObject();
 		JSONArray memberList = new JSONArray();
@@ -287,7 +287,7 @@ public class SelectNetworkDialog extends Dialog
 		VolleySingleton.getInstance(context).getRequestQueue().add(request);
 	}
 
-	private void submitSpamReport(String userId,String reportId,String notesText) throws JSONException
+	void submitSpamReport(String userId,String reportId,String notesText) throws JSONException
 	{
 		JSONObject json = new JSONObject();	
 		json.put("spam_report_id", reportId);
@@ -299,7 +299,7 @@ public class SelectNetworkDialog extends Dialog
 	/**
 	 * Rebuilds the report list from the server array and preselects the first entry.
 	 */
-	private void parseSpamReports(JSONArray reportArray)throws JSONException
+	void parseSpamReports(JSONArray reportArray)throws JSONException
 	{
 		spamReports.clear();
 		reportTypes.clear();

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -143,7 +143,7 @@ public class SelectedImagesActivity extends BaseActivity {
 
             }
         });
-        imagePager.a(new ImagePageChangeListener(this));
+        imagePager.addOnPageChangeListener(new ImagePageChangeListener(this));
 
         // Camera images cannot be deleted from here.
         if (fromCamera)
@@ -160,7 +160,7 @@ public class SelectedImagesActivity extends BaseActivity {
                     // must be refreshed afterwards.
                     if (imagePaths.size() > 0) {
                         imagePaths.remove(currentIndex);
-                        imageAdapter.e();
+                        imageAdapter.notifyDataSetChanged();
                         if (imagePaths.size() > 0) {
                             if (!fromCamera && currentIndex >= 0) {
                                 cropView.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class SelectedImagesActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Refreshes both views from imagePaths, which may have changed while paused.
-        imageAdapter.e();
+        imageAdapter.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
 
     }
@@ -205,11 +205,11 @@ public class SelectedImagesActivity extends BaseActivity {
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
-    private void loadImage(ImageView imageView, String url) {
+    void loadImage(ImageView imageView, String url) {
         if (url == null || url.equals("")) {
-            i_2.a(this).a(R.drawable.img_default_post).h().a().a(new CircularBitmapTargetTwo(this, imageView, imageView));
+            Glide.with(this).load(R.drawable.img_default_post).asBitmap().centerCrop().into(new CircularBitmapTargetTwo(this, imageView, imageView));
         } else {
-            i_2.a(this).a(url).h().a().a(R.drawable.img_default_post).a(new CircularBitmapTarget(this, imageView, imageView));
+            Glide.with(this).load(url).asBitmap().centerCrop().placeholder(R.drawable.img_default_post).into(new CircularBitmapTarget(this, imageView, imageView));
         }
     }
 
@@ -218,7 +218,7 @@ public class SelectedImagesActivity extends BaseActivity {
      * inJustDecodeBounds reads only the dimensions, with no pixel memory. A square image counts as
      * not landscape.
      */
-    private boolean isLandscape(Uri uri) {
+    boolean isLandscape(Uri uri) {
         BitmapFactory.Options options1 = new BitmapFactory.Options();
         options1.inJustDecodeBounds = true;
 

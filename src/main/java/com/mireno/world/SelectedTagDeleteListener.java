@@ -20,7 +20,7 @@ class SelectedTagDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.v("mTagsdeleted", "" + ((JSONObject)this.adapter.activity.displayedTags.get(this.position)).toString());
+        Log.v("mTagsdeleted", "" + ((JSONObject)this.adapter.activity.selectedTags.get(this.position)).toString());
         // When editing, the tag is only flagged as deleted so the change can be sent
         if(this.adapter.activity.action.equals("edit")) {
             try {
@@ -35,7 +35,7 @@ class SelectedTagDeleteListener implements View.OnClickListener {
         }
 
         // Removing it and notifying the adapter makes rows rebind with shifted positions.
-        this.adapter.activity.displayedTags.remove(this.position);
+        this.adapter.activity.selectedTags.remove(this.position);
         this.adapter.activity.tagsAdapter.notifyDataSetChanged();
     }
 }

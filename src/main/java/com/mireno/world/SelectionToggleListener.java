@@ -21,15 +21,15 @@ class SelectionToggleListener implements View.OnClickListener {
         // Rows whose number is blank after trimming cannot be selected, and the tap does nothing.
         if (!holder.et.getText().toString().trim().equals("")) {
             // Tapping the already selected phone clears the selection
-            if (section.activity.selectedPhone == null) {
-                section.activity.selectedPhone = section.phones.get(position).trim().toString();
+            if (section.activity.preferredPhone == null) {
+                section.activity.preferredPhone = section.phones.get(position).trim().toString();
             } else {
                 // The number is compared trimmed, the same way it is stored, so surrounding spaces
                 // do not stop a match.
-                if (section.activity.selectedPhone.equals(section.phones.get(position).trim().toString())) {
-                    section.activity.selectedPhone = null;
+                if (section.activity.preferredPhone.equals(section.phones.get(position).trim().toString())) {
+                    section.activity.preferredPhone = null;
                 } else {
-                    section.activity.selectedPhone = section.phones.get(position).trim().toString();
+                    section.activity.preferredPhone = section.phones.get(position).trim().toString();
                 }
             }
             // Redraws so every row shows the new selection.

@@ -20,9 +20,9 @@ class SendInviteClickListener2 implements android.view.View.OnClickListener
     {
 
         // Without a network the invite is not sent and the dialog stays open.
-        if(!AppUtils.isNetworkAvailable(member.context16))
+        if(!AppUtils.isNetworkAvailable(member.context))
         {
-        AppUtils.showShortToast(member.context16, member.getString(R.string.no_internet));    
+        AppUtils.showShortToast(member.context, member.getString(R.string.no_internet));    
         }
         else
         {

@@ -173,8 +173,8 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
             // Choosing the current screen only collapses the menu and plays the close animation on
             // each item; nothing is started.
             case R.id.action_settings:
-                if (fabMenu.d()) {
-                    fabMenu.a();
+                if (fabMenu.isExpanded()) {
+                    fabMenu.collapse();
                     fabMenu.setVisibility(View.GONE);
                     aboutMeButton.startAnimation(closeAnimation);
                     communityButton.startAnimation(closeAnimation);
@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
                         R.anim.push_out_left);
                 // After navigating, the menu is hidden and the navigation button shown, so coming
                 // back finds the collapsed state.
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 break;
@@ -206,7 +206,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
                 startActivity(vaultIntent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 break;
@@ -221,7 +221,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
                 startActivity(communityIntent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 break;
@@ -234,7 +234,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
                 startActivity(eventIntent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 break;
@@ -246,7 +246,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
                 startActivity(insightIntent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 break;
@@ -258,7 +258,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
                 startActivity(myWorldIntent);
                 overridePendingTransition(R.anim.pull_in_right,
                         R.anim.push_out_left);
-                fabMenu.a();
+                fabMenu.collapse();
                 fabMenu.setVisibility(View.GONE);
                 navigationButton.setVisibility(View.VISIBLE);
                 break;
@@ -417,7 +417,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
         getContentResolver().query(MyWorldPostUri.uri, null, "DELETE  FROM myworldpost", null, null,null);
 
         Context mContext = getApplicationContext();
-        me.leolin.shortcutbadger.a.a(mContext).b(0);
+        me.leolin.shortcutbadger.ShortcutBadger.with(mContext).count(0);
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
 
@@ -508,7 +508,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
     protected void onPause()
     {
         super.onPause();
-        fabMenu.a();
+        fabMenu.collapse();
         fabMenu.setVisibility(View.GONE);
         navigationButton.setVisibility(View.VISIBLE);
     }

@@ -115,8 +115,8 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
 
         twitterToggle.setOnCheckedChangeListener(new TwitterToggleListener(this));
         shareReceiver = new ShareErrorReceiver(this);
-        android.support.v4.b.s.a(getActivity()).a(shareReceiver, new IntentFilter("share_my_connection"));
-        android.support.v4.b.s.a(getActivity()).a(shareReceiver, new IntentFilter("share_error"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("share_my_connection"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("share_error"));
     }
 
     /**
@@ -305,7 +305,7 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
      */
     public void submitShare() {
         progressBar.setVisibility(View.VISIBLE);
-        String url = ((ShareActivity) getActivity()).apiUrls.getShareConnectionUrl(postId);
+        String url = ((ShareActivity) getActivity()).cacheHelper.postShareUrl(postId);
 
         ApiRequests.postJson(activity, url.toString(), shareJson, requestCode);
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -103,9 +103,9 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
         searchEdit.addTextChangedListener(new SearchTextWatcher9(this));
         shareReceiver = new ShareResultReceiver(this);
         // One receiver handles all three actions and tells them apart by action and extras.
-        android.support.v4.b.s.a(getActivity()).a(shareReceiver, new IntentFilter("share_to_my_community"));
-        android.support.v4.b.s.a(getActivity()).a(shareReceiver, new IntentFilter("share_error"));
-        android.support.v4.b.s.a(getActivity()).a(shareReceiver, new IntentFilter("community_get"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("share_to_my_community"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("share_error"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("community_get"));
 
     }
 
@@ -164,7 +164,7 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
         progressBar.setVisibility(View.VISIBLE);
 
         try {
-            String url = ((ShareActivity) getActivity()).apiUrls.getCommunityListUrl();
+            String url = ((ShareActivity) getActivity()).cacheHelper.profileCommunitiesUrl(EnvoyUtils.getUserId(getActivity()));
 
             ApiRequests.getJson(activity, url.toString(), 504);
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
             if (!sending) {
                 sending = true;
                 progressBar.setVisibility(View.VISIBLE);
-                String url = ((ShareActivity) getActivity()).apiUrls.getShareCommunityUrl(postId);
+                String url = ((ShareActivity) getActivity()).cacheHelper.postShareOtherUrl(postId);
 
                 ApiRequests.postJson(activity, url.toString(), shareObject, 503);
             }
@@ -238,10 +238,10 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
     void loadImage(ImageView imageView, String postImage) {
         try {
             if (postImage == null || postImage.equals("")) {
-                i_2.b(activity).a(Integer.valueOf(R.drawable.img_community)).h().a().a(new ResourceImageTarget(this, imageView, imageView));
+                Glide.with(activity).load(Integer.valueOf(R.drawable.img_community)).asBitmap().centerCrop().into(new ResourceImageTarget(this, imageView, imageView));
             } else {
-                i_2.b(activity).a(postImage).
-                        h().a().a(R.drawable.img_community).a(new UrlImageTarget2(this, imageView, imageView));
+                Glide.with(activity).load(postImage).
+                        asBitmap().centerCrop().placeholder(R.drawable.img_community).into(new UrlImageTarget2(this, imageView, imageView));
             }
         } catch (Exception e) {
             e.printStackTrace();

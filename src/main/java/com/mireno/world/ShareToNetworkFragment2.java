@@ -49,7 +49,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
     private ListView networkList;
     private RelativeLayout containerLayout;
     private BroadcastReceiver shareReceiver;
-    private EditText searchField;
+    EditText searchField;
     int selectedTypeIndex = 0;
 
     @Override
@@ -154,7 +154,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
         networkAdapter = new ShareToNetworkAdapter(this, activity, R.layout.list_item_contact_network, R.id.cb_contact_category, networkMaps);
         networkList.setAdapter(networkAdapter);
 
-        searchField.addTextChangedListener(new NetworkSearchWatcher(this));
+        searchField.addTextChangedListener(new ShareNetworkSearchWatcher(this));
 
         shareReceiver = new ShareStatusReceiver(this);
 
@@ -216,7 +216,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
 
                 sharing=true;
                 progressBar.setVisibility(View.VISIBLE);
-                String url = ((ShareActivity) getActivity()).prefsManager.getShareUrl(postId);
+                String url = ((ShareActivity) getActivity()).cacheHelper.postShareAltUrl(postId);
                 ApiRequests.postJson(activity, url.toString(), shareObject2, 502);
             }
         }

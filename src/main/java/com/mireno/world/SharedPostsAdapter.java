@@ -82,7 +82,7 @@ class SharedPostsAdapter extends ArrayAdapter {
            holder.nameView.setText(activity.shares.get(position).getName());
            holder.dateView.setText(activity.shares.get(position).getDate());
            holder.timeView.setText(activity.shares.get(position).getNote());
-            activity.setRoundedAvatar(holder.avatarView,activity.shares.get(position).getAvatarUrl(),R.drawable.ic_avatar);
+            activity.loadImage(holder.avatarView,activity.shares.get(position).getAvatarUrl(),R.drawable.ic_avatar);
             int likeCount= Integer.valueOf(activity.shares.get(position).getLikeCount());
             // A zero count goes through case 0 of setLikeCount, which clears the box whatever
             // isLiked says.
@@ -194,7 +194,7 @@ class SharedPostsAdapter extends ArrayAdapter {
      * Builds the report dialog. Its list, progress bar and note field are stored on the activity,
      * replacing those of any earlier dialog.
      */
-    private void showReportDialog(final String id, final int position){
+    void showReportDialog(final String id, final int position){
         final Dialog spamDialog=new Dialog(context);
         spamDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         spamDialog.setContentView(R.layout.envoy_report_spam_dialog);

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallback {
     Context context55;
-    List shares;
+    List<SharedPost> shares;
     List reports;
     SharedPostsAdapter adapter;
     ScrollDetectableListView listView;
@@ -371,7 +371,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
 
     //--------------------------------Method to show post image into the ui------------------------------------------------------------------------------------------
 
-    private void loadImage(final ImageView view, String url, int placeHolder) {
+    void loadImage(final ImageView view, String url, int placeHolder) {
         try {
             // A null, empty or "null" url falls back to loading the placeholder resource itself as
             // the image. Any exception from Glide is swallowed, leaving the view unchanged.
@@ -386,7 +386,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
 
     //--------------------------------Method to send the sympathy for the post------------------------------------------------------------------------------------------
 
-    private void sendSympathy(boolean flag, String mPostId, int mPosition) throws JSONException {
+    void sendSympathy(boolean flag, String mPostId, int mPosition) throws JSONException {
         JSONObject jsonobject = new JSONObject();
         jsonobject.put("sympathy", flag);
         // The entry at mPosition supplies the last path segment, so mPosition must be a valid
@@ -452,7 +452,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
 
     //--------------------------------Method to delete the share------------------------------------------------------------------------------------------
 
-    private void deleteShare(String postId, int pos) {
+    void deleteShare(String postId, int pos) {
         Log.v("isLoading", "-" + loading);
         if (!loading) {
             loading = true;
@@ -474,7 +474,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
     public void initToolbar(){
 
         toolbar = (Toolbar) findViewById(R.id.my_world_toolbar);
-        setActionBarToolbar(toolbar);
+        setSupportActionBar(toolbar);
         titleText = (TextView) toolbar.findViewById(R.id.tv_title);
 
 

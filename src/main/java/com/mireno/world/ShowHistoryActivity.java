@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.mireno.world.provider.PostTypeUri;
 import com.mireno.world.provider.ProfileUri;
@@ -205,7 +205,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	 * offline, a toast is shown and loading stays false. The reply comes back under request code
 	 * 600. For example, index 2 asks for limit=10&index=2.
 	 */
-	private void loadPage(int index) {
+	void loadPage(int index) {
 
 		String href = "https://api.history-service.example/1/activity/?limit=10&index=" + String.valueOf(index);
 		if (!NetworkUtils.isNetworkAvailable(context56)) {
@@ -741,7 +741,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		return source.subSequence(0, i + 1);
 	}
 
-	private void sendDeleteRequest(String postID, int authcode) {
+	void sendDeleteRequest(String postID, int authcode) {
 
 		String url = "";
 		// authcode here is the item position, passed in from showDeleteDialog. The year is sent
@@ -937,23 +937,23 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	 * A null, "", or "null" path loads the placeholder instead. Any exception while loading is
 	 * swallowed.
 	 */
-	private void loadImage(final ImageView image, String imagePath, int placeHolder) {
+	void loadImage(final ImageView image, String imagePath, int placeHolder) {
 		try {
 			if (imagePath != null && !imagePath.equals("") && !imagePath.equals("null")) {
-				i_2.b(context56)
-						.a(imagePath)
-						.h()
-						.a()
-						.a(placeHolder)
-						.a(new BitmapImageViewTarget(image) {
+				Glide.with(context56)
+						.load(imagePath)
+						.asBitmap()
+						.centerCrop()
+						.placeholder(placeHolder)
+						.into(new BitmapImageViewTarget(image) {
 							@Override
 							protected void setResource(Bitmap resource) {
 								image.setImageBitmap(resource);
 							}
 						});
 			} else {
-				i_2.b(context56).a(Integer.valueOf(placeHolder)).h().a()
-						.a(new BitmapImageViewTarget(image) {
+				Glide.with(context56).load(Integer.valueOf(placeHolder)).asBitmap().centerCrop()
+						.into(new BitmapImageViewTarget(image) {
 							@Override
 							protected void setResource(Bitmap resource) {
 								image.setImageBitmap(resource);
@@ -969,7 +969,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	 * url carries a post id and authcode carries the item position. retyped picks both the dialog
 	 * text and which delete request is sent.
 	 */
-	private void showDeleteDialog(final String url, final boolean retyped, final int authcode) {
+	void showDeleteDialog(final String url, final boolean retyped, final int authcode) {
 
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -88,10 +88,10 @@ public class SignInFragment extends Fragment
         super.onActivityCreated(paramBundle);
         // The cast throws if the host is not a RegisterActivity.
         this.signInButton.setOnClickListener(new SignInButtonClickListener(this));
-        ((RegisterActivity)getActivity()).pager.a(new EmailVerificationPageListener(this));
+        ((RegisterActivity)getActivity()).pager.addOnPageChangeListener(new EmailVerificationPageListener(this));
     }
 
-    private void resendVerificationEmail(String paramString)
+    void resendVerificationEmail(String paramString)
     {
         this.progressBar.setVisibility(0);
         this.loadingDialog.show();

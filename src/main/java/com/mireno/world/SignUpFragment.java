@@ -90,7 +90,7 @@ public class SignUpFragment extends Fragment implements ResponseCallback {
 		agreementLabel.setOnClickListener(new LegalLinkClickListener(this));
 		joinButton.setOnClickListener(new SignUpClickListener(this));
 
-		((RegisterActivity) getActivity()).pager.a(new SignUpPageListener(this));
+		((RegisterActivity) getActivity()).pager.addOnPageChangeListener(new SignUpPageListener(this));
 
 	}
 

@@ -1,11 +1,11 @@
 package com.mireno.world;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
- * Tracks the position passed to b() and resets the form at position 0.
+ * Tracks the position passed to onPageSelected() and resets the form at position 0.
  */
-class SignUpPageListener implements em {
+class SignUpPageListener implements OnPageChangeListener {
 
 	final SignUpFragment fragment;
 	
@@ -15,17 +15,17 @@ class SignUpPageListener implements em {
 	
 	
 	@Override
-	public void a(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 		
 	}
 
 	@Override
-	public void a(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// Stored so validateAgreement enforces the checkbox only at position 0.
 		fragment.selectedPage = position;
 		// clear the form when the first page is selected

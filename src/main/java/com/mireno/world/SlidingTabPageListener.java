@@ -1,21 +1,21 @@
 package com.mireno.world;
 
-import android.support.v4.view.em;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 // ###### TAB LISTENER ######
 
-	class SlidingTabPageListener implements em {
+	class SlidingTabPageListener implements OnPageChangeListener {
 
 		/**
-		 * Last state passed to a(int); b() reads it to decide whether to move the indicator.
+		 * Last state passed to onPageScrollStateChanged(int); onPageSelected() reads it to decide whether to move the indicator.
 		 */
 		private int scrollState;
 		
 		final SlidingTabLayout tabLayout;
 
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 				int positionOffsetPixels) {
 			// The range check also protects getChildAt and setIndicatorPosition from an index with
 			// no matching tab.
@@ -37,22 +37,22 @@ import android.view.View;
 
 			// Forwards to the optional external listener after the tab strip has been updated.
 			if (tabLayout.pageListener != null) {
-				tabLayout.pageListener.a(position, positionOffset,
+				tabLayout.pageListener.onPageScrolled(position, positionOffset,
 						positionOffsetPixels);
 			}
 		}
 
 		@Override
-		public void a(int state) {
+		public void onPageScrollStateChanged(int state) {
 			scrollState = state;
 
 			if (tabLayout.pageListener != null) {
-				tabLayout.pageListener.a(state);
+				tabLayout.pageListener.onPageScrollStateChanged(state);
 			}
 		}
 
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			// 0 is the idle scroll state
 			if (scrollState == 0) {
 				// Only update the text selection if we're not settling, or we are settling after
@@ -68,7 +68,7 @@ import android.view.View;
 			}
 
 			if (tabLayout.pageListener != null) {
-				tabLayout.pageListener.b(position);
+				tabLayout.pageListener.onPageSelected(position);
 			}
 		}
 

@@ -24,7 +24,7 @@ class SocialMediaClickListener2 implements View.OnClickListener {
         try {
             // "social_media_account" must hold JSON array text. String.valueOf of a JSONArray
             // gives that text back, so either form parses.
-            AddressListDialog dialog = new AddressListDialog(adapter.activity.context50,
+            AddressListDialog dialog = new AddressListDialog(adapter.activity.context,
                     adapter.activity.customSocialMediaItems.get(position).getInt("social_media_image_grey"),
                     String.valueOf(adapter.activity.customSocialMediaItems.get(position).get("social_media_name")),
                     new JSONArray(String.valueOf(adapter.activity.customSocialMediaItems.get(position).get("social_media_account"))),

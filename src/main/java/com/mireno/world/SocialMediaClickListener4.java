@@ -25,7 +25,7 @@ class SocialMediaClickListener4 implements View.OnClickListener {
         try {
             // The index refers to the list as it is when tapped, which onResume clears and
             // refills.
-            SocialMediaDialog smd2 = new SocialMediaDialog(fragment.getActivity(), ((JSONObject) fragment.socialMediaEntries.get(finalI)).getInt("social_media_image_grey")
+            AddressListDialog smd2 = new AddressListDialog(fragment.getActivity(), ((JSONObject) fragment.socialMediaEntries.get(finalI)).getInt("social_media_image_grey")
                     , String.valueOf(((JSONObject) fragment.socialMediaEntries.get(finalI)).get("social_media_name"))
                     , new JSONArray(String.valueOf(((JSONObject) fragment.socialMediaEntries.get(finalI)).get("social_media_account")))
                     , ((JSONObject) fragment.socialMediaEntries.get(finalI)).getInt("social_media_constant"));

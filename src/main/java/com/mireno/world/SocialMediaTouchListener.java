@@ -9,11 +9,11 @@ import android.view.View;
  */
 class SocialMediaTouchListener implements View.OnTouchListener
 {
-	final SocialMediaAdapter owner;
+	final SocialMediaAdapter4 owner;
 	final SocialMediaViewHolder3 holder;
 	final int position;
 	
-	SocialMediaTouchListener(SocialMediaAdapter owner,SocialMediaViewHolder3 viewHolder,int position)
+	SocialMediaTouchListener(SocialMediaAdapter4 owner,SocialMediaViewHolder3 viewHolder,int position)
 	{
 		this.owner = owner;
 		this.holder = viewHolder;
@@ -33,7 +33,7 @@ class SocialMediaTouchListener implements View.OnTouchListener
 				owner.activity.socialMediaList.remove(position);
 				// A new adapter is set so every row's listeners get positions that match the
 				// shortened list.
-				owner.activity.socialMediaAdapter = new SocialMediaAdapter(owner.activity,owner.activity,R.id.lv_social_media,owner.activity.socialMediaList);
+				owner.activity.socialMediaAdapter = new SocialMediaAdapter4(owner.activity,owner.activity,R.id.lv_social_media,owner.activity.socialMediaList);
 				owner.activity.socialMediaListView.setAdapter(owner.activity.socialMediaAdapter);
 				ListViewUtils.setListViewHeight(owner.activity.socialMediaListView, owner.activity.socialMediaAdapter);
 			}

@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
@@ -38,7 +38,7 @@ class SocialMediaTouchListener2 implements View.OnTouchListener {
 			Log.e("social media remove", "" + String.valueOf(adapter.activity.socialMediaAccounts));
 			adapter.activity.socialMediaAdapter.notifyDataSetChanged();
 			/* readjust the height of listview when any item is removed */
-			ListViewUtils.setListViewHeight((ListView) adapter.activity.socialMediaListView, (Adapter) adapter.activity.socialMediaAdapter);
+			ListViewUtils.setListViewHeight((ListView) adapter.activity.socialMediaListView, (ListAdapter) adapter.activity.socialMediaAdapter);
 		}
 		// Returns false so the EditText still handles the touch and takes focus and the cursor.
 		return false;

@@ -11,8 +11,8 @@ public class SocialMediaViewHolder3
 	public EditText accountField;
 	public ImageView iconView;
 
-	final SocialMediaAdapter owner;
-	public SocialMediaViewHolder3(SocialMediaAdapter owner)
+	final SocialMediaAdapter4 owner;
+	public SocialMediaViewHolder3(SocialMediaAdapter4 owner)
 	{
 		this.owner = owner;
 	}

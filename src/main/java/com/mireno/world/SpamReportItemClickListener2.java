@@ -17,6 +17,6 @@ class SpamReportItemClickListener2 implements AdapterView.OnItemClickListener
   {
 	  // Remembers the chosen report type's id. The submit listener sends nothing until this is
 	  // set.
-	  activity.selectedReportId = ((String)((TreeMap)activity.reportTypes.get(position)).get("spam_report_id"));
+	  activity.selectedReportTypeId = ((String)((TreeMap)activity.reportTypes.get(position)).get("spam_report_id"));
   }
 }

@@ -19,17 +19,17 @@ class SpamReportSubmitListener2 implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-	  Log.v("names" + activity.selectedReportId, "--" + activity.spamNotesInput.getText());
+	  Log.v("names" + activity.selectedReportTypeId, "--" + activity.spamNotesInput.getText());
     // A report type must be chosen first; otherwise the dialog stays open and a toast asks for
     // one.
-    if ((activity.selectedReportId != null) && (!activity.selectedReportId.equals("")))
+    if ((activity.selectedReportTypeId != null) && (!activity.selectedReportTypeId.equals("")))
     {
       dialog.dismiss();
       try {
     	  // 0 is View.VISIBLE; the progress bar shows before the request is made.
     	  activity.progressBar.setVisibility(0);
     	  // The notes are trimmed and may be empty.
-    	  activity.reportSpam(commentId, activity.selectedReportId, activity.spamNotesInput.getText().toString().trim());
+    	  activity.reportSpam(commentId, activity.selectedReportTypeId, activity.spamNotesInput.getText().toString().trim());
       } catch (JSONException e) {
         e.printStackTrace();
       } } else {

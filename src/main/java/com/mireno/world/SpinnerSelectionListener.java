@@ -24,7 +24,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         adapter.activity.phoneTypes.set(this.position, viewHolder.sp.getSelectedItem().toString());
         adapter.activity.phoneAdapter.notifyDataSetChanged();
 
-        adapter.activity.isModified = true;
+        adapter.activity.dirty = true;
         // Both flags are raised, so any code reading either one sees the change.
         adapter.activity.dirty = true;
     }

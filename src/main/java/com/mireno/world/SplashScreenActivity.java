@@ -627,7 +627,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 		activateNotificationsUrl.append("/1/");
 		activateNotificationsUrl.append("activatenotification");
 
-		ActivateNotificationTask activateNotificationTask = new ActivateNotificationTask(context, activateNotificationsUrl.toString());
+		GcmRegisterTask activateNotificationTask = new GcmRegisterTask(context, activateNotificationsUrl.toString());
 		activateNotificationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 		Intent myWorldIntent = new Intent(SplashScreenActivity.this, MyWorldActivity.class);

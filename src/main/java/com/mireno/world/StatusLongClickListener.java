@@ -20,7 +20,7 @@ class StatusLongClickListener implements AdapterView.OnItemLongClickListener {
 
   public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
         TextView statusView = (TextView)view.findViewById(R.id.tv_status_msg);
-        WorkExperience exp = ((WorkExperience) activity.items.get(i));
+        HistoryItem exp = activity.items.get(i);
         exp.getCity();
         // Copy the status text to the clipboard and highlight it
         ClipData clip = ClipData.newPlainText("text", statusView.getText().toString().trim());

@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 import org.json.JSONException;
 
 class SubmitClickListener2 implements View.OnClickListener {
-    final ConnectionRequestDialog host;
+    final InvitationDialog host;
 
-    SubmitClickListener2(ConnectionRequestDialog dialog) {
+    SubmitClickListener2(InvitationDialog dialog) {
         this.host = dialog;
     }
 

@@ -24,7 +24,7 @@ public class SubscribedCommunitiesActivity extends BaseActivity implements ApiCa
 	Context context;
 	private Toolbar toolbar;
 	private TextView titleView, countView;
-	SubscribedCommunityAdapter adapter = null;
+	CommunityListAdapter5 adapter = null;
 	private TextView searchField;
 
 	@Override
@@ -41,19 +41,19 @@ public class SubscribedCommunitiesActivity extends BaseActivity implements ApiCa
 		communitiesList = (ListView) findViewById(R.id.lv_subscribed_communities);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		searchField = (TextView) findViewById(R.id.et_search);
-		searchField.addTextChangedListener(new SubscribedCommunitySearchWatcher(this));
+		searchField.addTextChangedListener(new SearchTextWatcher10(this));
 	}
 
 	public void setupToolbar() {
 		toolbar = (Toolbar) findViewById(R.id.tb_subscribed_communities);
-		setupActionBar(toolbar);
+		setSupportActionBar(toolbar);
 
 		titleView = (TextView) toolbar.findViewById(R.id.tv_title);
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
 		// The title depends on the community type. Type "1" shows the subscribed title, and any
 		// other type shows the event title.
-		toolbar.setNavigationOnClickListener(new SubscribedCommunitiesBackListener(this));
+		toolbar.setNavigationOnClickListener(new BackClickListener17(this));
 
 		if (EnvoyUtils.getCommunityTypeId(context).equals("1"))
 			titleView.setText(getResources().getString(R.string.tv_subscribed));
@@ -91,7 +91,7 @@ public class SubscribedCommunitiesActivity extends BaseActivity implements ApiCa
 		}
 	}
 
-	public Comparator comparator = new SubscribedCommunityComparator(this);
+	public Comparator comparator = new CommunityNameComparator2(this);
 
 	@Override
 	public void onSuccess(JSONObject response) { }
@@ -167,7 +167,7 @@ public class SubscribedCommunitiesActivity extends BaseActivity implements ApiCa
 		countView.setText("(" + String.valueOf(communitySize) + ")");
 
 		// A new adapter is built on every load and bound to the freshly filled list.
-		adapter = new SubscribedCommunityAdapter(this, this, R.layout.list_item_communities, communities);
+		adapter = new CommunityListAdapter5(this, this, R.layout.list_item_communities, communities);
 		communitiesList.setAdapter(adapter);
 	}
 

@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class SummaryAvatarTarget extends b {
+class SummaryAvatarTarget extends BitmapImageViewTarget {
     final ProfileSummaryActivity activity;
 
     SummaryAvatarTarget(ProfileSummaryActivity activity, ImageView imageView) {
@@ -14,19 +14,12 @@ class SummaryAvatarTarget extends b {
     }
 
 
-    @Override
-    protected void a(Object resource) {
-
-        // The resource must be a Bitmap; anything else throws ClassCastException.
-        this.a((Bitmap) resource);
-    }
-
 
     @Override
-    protected void a(Bitmap bitmap) {
-        // The drawable is built with context46's resources and shown in profileImage.
-        android.support.v4.c.a.ac imageDrawable = android.support.v4.c.a.ae.a(activity.context46.getResources(), (Bitmap) bitmap);
-        imageDrawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        // The drawable is built with context's resources and shown in profileImage.
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), (Bitmap) bitmap);
+        imageDrawable.setCircular(true);
 
         activity.profileImage.setImageDrawable(imageDrawable);
 

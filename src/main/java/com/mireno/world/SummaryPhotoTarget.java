@@ -3,10 +3,10 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 //glide libarary
-class SummaryPhotoTarget extends b {
+class SummaryPhotoTarget extends BitmapImageViewTarget {
     final ProfileSummaryActivity activity;
 
     SummaryPhotoTarget(ProfileSummaryActivity activity, ImageView imageView) {
@@ -15,19 +15,12 @@ class SummaryPhotoTarget extends b {
     }
 
 
-    @Override
-    protected void a(Object resource) {
-
-        // The resource must be a Bitmap; anything else throws ClassCastException.
-        this.a((Bitmap) resource);
-    }
-
 
     @Override
-    protected void a(Bitmap bitmap) {
-        // Built with context46's resources and shown in profileImage.
-        android.support.v4.c.a.ac imageDrawable = android.support.v4.c.a.ae.a(activity.context46.getResources(), (Bitmap) bitmap);
-        imageDrawable.a(true);
+    protected void setResource(Bitmap bitmap) {
+        // Built with context's resources and shown in profileImage.
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), (Bitmap) bitmap);
+        imageDrawable.setCircular(true);
 
         activity.profileImage.setImageDrawable(imageDrawable);
 

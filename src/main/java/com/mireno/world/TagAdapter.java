@@ -28,13 +28,13 @@ class TagAdapter extends ArrayAdapter {
      */
     @Override
     public int getCount() {
-        if(this.activity.displayedTags.size() > 0) {
+        if(this.activity.selectedTags.size() > 0) {
             this.activity.selectedTagsGrid.setVisibility(0);
         } else {
             this.activity.selectedTagsGrid.setVisibility(8);
         }
 
-        return this.activity.displayedTags.size();
+        return this.activity.selectedTags.size();
     }
 
     @Override
@@ -54,7 +54,7 @@ class TagAdapter extends ArrayAdapter {
 
         // An entry without "tag_name" leaves the recycled row showing its previous text.
         try {
-            JSONObject tag = (JSONObject)this.activity.displayedTags.get(position);
+            JSONObject tag = (JSONObject)this.activity.selectedTags.get(position);
             holder.tagName.setText(tag.getString("tag_name"));
         } catch (JSONException e) {
             e.printStackTrace();

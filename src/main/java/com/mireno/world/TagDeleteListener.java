@@ -19,9 +19,9 @@ class TagDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Log.v("mTagsdeleted", "" + ((JSONObject)this.adapter.activity.displayedTags.get(this.position)).toString());
+        Log.v("mTagsdeleted", "" + ((JSONObject)this.adapter.activity.selectedTags.get(this.position)).toString());
         // After removal the notify makes rows rebind, so later taps use shifted positions.
-        this.adapter.activity.displayedTags.remove(this.position);
+        this.adapter.activity.selectedTags.remove(this.position);
         this.adapter.activity.selectedTagsAdapter.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ class TimezoneClickListener
     {
         // Id and name both come from the entry at the position captured when the row was bound.
         adapter.activity.timeZoneId = (String)((TreeMap)adapter.timezones.get(position)).get("time_zone_id");
-        adapter.activity.timeZoneName = (String)((TreeMap)adapter.timezones.get(position)).get("time_zone");
+        adapter.activity.timeZone = (String)((TreeMap)adapter.timezones.get(position)).get("time_zone");
         adapter.activity.timeZoneValue.setText((CharSequence)((TreeMap)adapter.timezones.get(position)).get("time_zone"));
         adapter.activity.timeZoneDialog.dismiss();
     }

@@ -11,10 +11,10 @@ class ToggleFabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When d() is true, the menu closes and the seven buttons play the close animation.
+        // When isExpanded() is true, the menu closes and the seven buttons play the close animation.
         // Otherwise the opposite happens.
-        if(activity.multipleActionsMenu.d()){
-            activity.multipleActionsMenu.a();
+        if(activity.multipleActionsMenu.isExpanded()){
+            activity.multipleActionsMenu.collapse();
             // INVISIBLE keeps the menu's layout space. CollapseFabClickListener and
             // FabMenuListener2 use GONE instead.
             activity.multipleActionsMenu.setVisibility(View.INVISIBLE);
@@ -29,11 +29,11 @@ class ToggleFabClickListener implements View.OnClickListener {
         }
         else {
 
-            // On opening, the menu is made visible before c() is called. On closing, a() is called
+            // On opening, the menu is made visible before expand() is called. On closing, collapse() is called
             // before it is hidden.
             activity.multipleActionsMenu.setVisibility(View.VISIBLE);
             activity.navigationFab.setVisibility(View.GONE);
-            activity.multipleActionsMenu.c();
+            activity.multipleActionsMenu.expand();
             activity.aboutMeFab.startAnimation(activity.fabOpenAnimation);
             activity.communityFab.startAnimation(activity.fabOpenAnimation);
             activity.eventFab.startAnimation(activity.fabOpenAnimation);

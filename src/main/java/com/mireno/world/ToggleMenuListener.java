@@ -14,11 +14,11 @@ class ToggleMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closing: the menu is hidden and the overlay restored before the seven items animate out.
-        if(activity.actionMenu.isOpen()){
-            activity.actionMenu.close();
-            activity.actionMenu.setVisibility(View.INVISIBLE);
-            activity.menuOverlay.setVisibility(View.VISIBLE);
+        // Closing: the menu is hidden and the menu button restored before the seven items animate out.
+        if(activity.fabMenu.isExpanded()){
+            activity.fabMenu.collapse();
+            activity.fabMenu.setVisibility(View.INVISIBLE);
+            activity.menuFab.setVisibility(View.VISIBLE);
             activity.menuItem1.startAnimation(activity.menuCloseAnimation);
             activity.menuItem2.startAnimation(activity.menuCloseAnimation);
             activity.menuItem3.startAnimation(activity.menuCloseAnimation);
@@ -29,11 +29,11 @@ class ToggleMenuListener implements View.OnClickListener {
         }else{
             // Opening: the menu is made visible before open() so the item animations play on a
             // shown view.
-            activity.actionMenu.setVisibility(View.VISIBLE);
-            // The overlay stays GONE while the menu is open; the close branch and the
+            activity.fabMenu.setVisibility(View.VISIBLE);
+            // The menu button stays GONE while the menu is open; the close branch and the
             // screen-opening listeners set it back to VISIBLE.
-            activity.menuOverlay.setVisibility(View.GONE);
-            activity.actionMenu.open();
+            activity.menuFab.setVisibility(View.GONE);
+            activity.fabMenu.expand();
             // All seven items share one Animation object, so they animate in step.
             activity.menuItem1.startAnimation(activity.menuOpenAnimation);
             activity.menuItem2.startAnimation(activity.menuOpenAnimation);

@@ -15,8 +15,8 @@ class ToggleViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closing leaves the menu INVISIBLE, so it still takes layout space, and brings back the
         // navigation button. Each of the seven items plays the shared close animation.
-        if (this.activity.fabMenu.isOpened()) {
-            this.activity.fabMenu.close();
+        if (this.activity.fabMenu.isExpanded()) {
+            this.activity.fabMenu.collapse();
             this.activity.fabMenu.setVisibility(View.INVISIBLE);
             this.activity.navigationFab.setVisibility(View.VISIBLE);
             this.activity.aboutMeFab.startAnimation(this.activity.fabCloseAnimation);
@@ -25,20 +25,20 @@ class ToggleViewClickListener implements View.OnClickListener {
             this.activity.insightFab.startAnimation(this.activity.fabCloseAnimation);
             this.activity.myWorldFab.startAnimation(this.activity.fabCloseAnimation);
             this.activity.settingsFab.startAnimation(this.activity.fabCloseAnimation);
-            this.activity.extraFab.startAnimation(this.activity.fabCloseAnimation);
+            this.activity.relationFab.startAnimation(this.activity.fabCloseAnimation);
             return;
         }
         // Opening shows the menu before open() and hides the navigation button with GONE, so it
         // takes no space. All items share one open Animation.
         this.activity.fabMenu.setVisibility(View.VISIBLE);
         this.activity.navigationFab.setVisibility(View.GONE);
-        this.activity.fabMenu.open();
+        this.activity.fabMenu.expand();
         this.activity.aboutMeFab.startAnimation(this.activity.fabOpenAnimation);
         this.activity.communityFab.startAnimation(this.activity.fabOpenAnimation);
         this.activity.eventFab.startAnimation(this.activity.fabOpenAnimation);
         this.activity.insightFab.startAnimation(this.activity.fabOpenAnimation);
         this.activity.myWorldFab.startAnimation(this.activity.fabOpenAnimation);
         this.activity.settingsFab.startAnimation(this.activity.fabOpenAnimation);
-        this.activity.extraFab.startAnimation(this.activity.fabOpenAnimation);
+        this.activity.relationFab.startAnimation(this.activity.fabOpenAnimation);
     }
 }

@@ -34,7 +34,7 @@ class TwitterShareClickListener implements View.OnClickListener {
 				if (packageInfo.toString().equals("com.twitter.android")) {
 					activity.twitterSwitch.setChecked(false);
 					Log.e(" app not installed", "-");
-					Toast.makeText(activity.context22,
+					Toast.makeText(activity.context,
 							"Oops..Twiiter is not Installed", Toast.LENGTH_LONG)
 							.show();
 				} else {
@@ -59,7 +59,7 @@ class TwitterShareClickListener implements View.OnClickListener {
 					if (twitter == null || twitter.equals("")) {
 						activity.twitterSwitch.setChecked(false);
 						Log.e(" empty twitterId", "-");
-						Toast.makeText(activity.context22,
+						Toast.makeText(activity.context,
 								"Oops..Twitter Account is not Attached",
 								Toast.LENGTH_LONG).show();
 
@@ -72,7 +72,7 @@ class TwitterShareClickListener implements View.OnClickListener {
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.e("app not installed", "-");
 				e.printStackTrace();
-				AppUtils.showShortToast(activity.context22,
+				AppUtils.showShortToast(activity.context,
 						"Twitter App not installed");
 				activity.twitterSwitch.setChecked(false);
 			}

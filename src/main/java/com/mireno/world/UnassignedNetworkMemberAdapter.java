@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -72,9 +72,9 @@ public class UnassignedNetworkMemberAdapter extends ArrayAdapter implements Filt
         // With no photo URL, the placeholder resource itself is requested, and
         // ContactAvatarFallbackTarget receives the result.
         if (contact.get("photo") == null || ((String) contact.get("photo")).equals("")) {
-            i_2.a(this.activity).a(Integer.valueOf(R.drawable.ic_avatar)).h().b(R.drawable.ic_avatar).a(com.bumptech.glide.load.b.e.ALL).a().a(new ContactAvatarFallbackTarget(this, viewHolder.avatarView, viewHolder));
+            Glide.with(this.activity).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().error(R.drawable.ic_avatar).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new ContactAvatarFallbackTarget(this, viewHolder.avatarView, viewHolder));
         } else {
-            i_2.a(this.activity).a((String) contact.get("photo")).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).a(new ContactAvatarTarget2(this, viewHolder.avatarView, viewHolder));
+            Glide.with(this.activity).load((String) contact.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new ContactAvatarTarget2(this, viewHolder.avatarView, viewHolder));
         }
 
         // Listeners are replaced on every bind, so a recycled row acts on the contact and position

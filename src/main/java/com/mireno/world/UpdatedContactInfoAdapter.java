@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -217,9 +217,9 @@ import org.json.JSONObject;
             // imageUrl throws on equals and is swallowed, so no request is made.
             try {
                 if (!imageUrl.equals("")) {
-                    i_2.a(this.updatedInfoActivity).a(imageUrl).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).a(new UpdatedContactAvatarTarget(this, updatedContactViewHolder.avatarView, updatedContactViewHolder));
+                    Glide.with(this.updatedInfoActivity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new UpdatedContactAvatarTarget(this, updatedContactViewHolder.avatarView, updatedContactViewHolder));
                 } else {
-                    i_2.a(this.updatedInfoActivity).a(imageUrl).h().a(com.bumptech.glide.load.b.e.ALL).b(R.drawable.ic_avatar).a().a(R.drawable.ic_avatar).a(new UpdatedContactAvatarFallbackTarget(this, updatedContactViewHolder.avatarView, updatedContactViewHolder));
+                    Glide.with(this.updatedInfoActivity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new UpdatedContactAvatarFallbackTarget(this, updatedContactViewHolder.avatarView, updatedContactViewHolder));
                 }
             } catch (Exception e5) {
             }

@@ -3,9 +3,9 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class UrlImageTarget2 extends b {
+class UrlImageTarget2 extends BitmapImageViewTarget {
     final ShareToNetworkFragment shareToNetworkFragment;
     ImageView imageView;
 
@@ -20,9 +20,9 @@ class UrlImageTarget2 extends b {
      * activity must already be set by onCreateView.
      */
     @Override
-    protected void a(Bitmap resource) {
-        android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(shareToNetworkFragment.activity.getResources(), resource);
-        drawable.a(true);
+    protected void setResource(Bitmap resource) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(shareToNetworkFragment.activity.getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

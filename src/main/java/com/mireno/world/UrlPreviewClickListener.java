@@ -16,7 +16,7 @@ class UrlPreviewClickListener implements View.OnClickListener {
 		 // Hides the keyboard before switching to the preview screen.
 		 activity.getWindow().setSoftInputMode(
 		 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		Intent createUrlPreviewIntent = new Intent(activity.context22,
+		Intent createUrlPreviewIntent = new Intent(activity.context,
 				CreateUrlPreviewActivity.class);
 		// Request code 7 identifies this result in the activity's onActivityResult. The transition
 		// override must directly follow startActivity to take effect.

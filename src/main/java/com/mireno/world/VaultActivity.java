@@ -15,6 +15,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +146,7 @@ public class VaultActivity extends AppCompatActivity implements
     private int firstVisiblePosition = 0;
 
     String selectedContactId;
-    List searchResults;
+    List<ContactInfo> searchResults;
     int selectedPosition = 0;
     int pendingIndex;
     Dialog filterDialog;
@@ -303,14 +305,14 @@ public class VaultActivity extends AppCompatActivity implements
 
         // These values are captured before any adapter is replaced below. firstVisibleTop keeps
         // its previous value when no view is found for the position.
-        firstVisiblePosition = layoutManager.l();
-        View firstView = layoutManager.c(firstVisiblePosition);
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(firstVisiblePosition);
 
         if (firstView != null) {
             firstVisibleTop = firstView.getTop();
         }
 
-        lastVisiblePosition = layoutManager.m();
+        lastVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         // The filter is recovered from the label text, so these strings must match what
         // onButtonClicked and the USER_TYPE extra put into filterLabel. Any other text maps to -1.
@@ -392,7 +394,7 @@ public class VaultActivity extends AppCompatActivity implements
         if (searchInput.getText().toString().trim().length() > 0 && lastVisiblePosition != 0) {
             vaultAdapter = new VaultContactsAdapter(VaultActivity.this, context, headerView, contactRecords, searchResults);
 
-            layoutManager.a(lastVisiblePosition - 1, firstVisibleTop);
+            layoutManager.scrollToPositionWithOffset(lastVisiblePosition - 1, firstVisibleTop);
 
             recyclerView.setAdapter(vaultAdapter);
 
@@ -401,7 +403,7 @@ public class VaultActivity extends AppCompatActivity implements
             recyclerView.setAdapter(vaultAdapter);
         } else {
             recyclerView.setAdapter(vaultAdapter);
-            layoutManager.a(lastVisiblePosition - 1, firstVisibleTop);
+            layoutManager.scrollToPositionWithOffset(lastVisiblePosition - 1, firstVisibleTop);
         }
     }
 
@@ -681,7 +683,7 @@ public class VaultActivity extends AppCompatActivity implements
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 navigationFab.setVisibility(View.VISIBLE);
@@ -692,7 +694,7 @@ public class VaultActivity extends AppCompatActivity implements
 
             case R.id.action_relation:
 
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 aboutMeFab.startAnimation(fabCloseAnimation);
@@ -717,7 +719,7 @@ public class VaultActivity extends AppCompatActivity implements
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 navigationFab.setVisibility(View.VISIBLE);
@@ -737,7 +739,7 @@ public class VaultActivity extends AppCompatActivity implements
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 navigationFab.setVisibility(View.VISIBLE);
@@ -757,7 +759,7 @@ public class VaultActivity extends AppCompatActivity implements
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 navigationFab.setVisibility(View.VISIBLE);
@@ -780,7 +782,7 @@ public class VaultActivity extends AppCompatActivity implements
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 navigationFab.setVisibility(View.VISIBLE);
@@ -801,7 +803,7 @@ public class VaultActivity extends AppCompatActivity implements
                 startActivity(intent);
 
                 overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                multipleActionsMenu.a();
+                multipleActionsMenu.collapse();
                 multipleActionsMenu.setVisibility(View.GONE);
 
                 navigationFab.setVisibility(View.VISIBLE);
@@ -968,7 +970,7 @@ public class VaultActivity extends AppCompatActivity implements
      * shows the delete-all confirmation with Cancel. Touching outside never dismisses either
      * version.
      */
-    private void showDeleteDialog(int DIALOG_LOCK) {
+    void showDeleteDialog(int DIALOG_LOCK) {
 
         Dialog progressDialog = new Dialog(this);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1021,7 +1023,7 @@ public class VaultActivity extends AppCompatActivity implements
         // -120.
         int toolbarHeight = stickyLayout.getHeight();
         if (firstScroll) {
-            float currentHeaderTranslationY = ViewHelper.a(headerLayout);
+            float currentHeaderTranslationY = ViewHelper.getTranslationY(headerLayout);
             if (-toolbarHeight < currentHeaderTranslationY) {
                 scrollOffset = scrollY;
             }
@@ -1029,11 +1031,11 @@ public class VaultActivity extends AppCompatActivity implements
         int delta = -(scrollY - scrollOffset);
 
         float headerTranslationY = ScrollUtils.getFloat(delta, -toolbarHeight, 0.0F);
-        ViewPropertyAnimator.animate(headerLayout).b();
-        ViewPropertyAnimator.animate(downloadingLayout).b();
+        ViewPropertyAnimator.animate(headerLayout).cancel();
+        ViewPropertyAnimator.animate(downloadingLayout).cancel();
         // The header and the downloading banner receive the same value so they stay aligned.
-        ViewHelper.b(headerLayout, headerTranslationY);
-        ViewHelper.b(downloadingLayout, headerTranslationY);
+        ViewHelper.setTranslationY(headerLayout, headerTranslationY);
+        ViewHelper.setTranslationY(downloadingLayout, headerTranslationY);
     }
 
     @Override
@@ -1060,26 +1062,26 @@ public class VaultActivity extends AppCompatActivity implements
     }
 
     private void showHeader() {
-        float headerTranslationY = ViewHelper.a(headerLayout);
+        float headerTranslationY = ViewHelper.getTranslationY(headerLayout);
         // No animation is started when headerTranslationY is already 0.
         if (headerTranslationY != 0) {
-            ViewPropertyAnimator.animate(headerLayout).b();
-            ViewPropertyAnimator.animate(downloadingLayout).b();
+            ViewPropertyAnimator.animate(headerLayout).cancel();
+            ViewPropertyAnimator.animate(downloadingLayout).cancel();
 
-            ViewPropertyAnimator.animate(headerLayout).a(0.0F).a(200L).a();
-            ViewPropertyAnimator.animate(downloadingLayout).a(0.0F).a(200L).a();
+            ViewPropertyAnimator.animate(headerLayout).translationY(0.0F).setDuration(200L).start();
+            ViewPropertyAnimator.animate(downloadingLayout).translationY(0.0F).setDuration(200L).start();
         }
     }
 
     private void hideHeader() {
-        float headerTranslationY = ViewHelper.a(headerLayout);
+        float headerTranslationY = ViewHelper.getTranslationY(headerLayout);
         int toolbarHeight = stickyLayout.getHeight();
         // No animation is started when headerTranslationY is already at -toolbarHeight.
         if (headerTranslationY != -toolbarHeight) {
-            ViewPropertyAnimator.animate(headerLayout).b();
-            ViewPropertyAnimator.animate(downloadingLayout).b();
-            ViewPropertyAnimator.animate(headerLayout).a((float) -toolbarHeight).a(200L).a();
-            ViewPropertyAnimator.animate(downloadingLayout).a((float) -toolbarHeight).a(200L).a();
+            ViewPropertyAnimator.animate(headerLayout).cancel();
+            ViewPropertyAnimator.animate(downloadingLayout).cancel();
+            ViewPropertyAnimator.animate(headerLayout).translationY((float) -toolbarHeight).setDuration(200L).start();
+            ViewPropertyAnimator.animate(downloadingLayout).translationY((float) -toolbarHeight).setDuration(200L).start();
         }
     }
 
@@ -1245,19 +1247,19 @@ public class VaultActivity extends AppCompatActivity implements
         try {
             if (!imageUrl.equals("")) {
                 Glide.with(this)
-                        .a(imageUrl)
-                        .h()
-                        .a()
-                        .a(R.drawable.ic_avatar)
-                        .a(new VaultHeaderImageTarget(this, image, image));
+                        .load(imageUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_avatar)
+                        .into(new VaultHeaderImageTarget(this, image, image));
 
             } else {
 
                 Glide.with(this)
-                        .a(Integer.valueOf(R.drawable.ic_avatar))
-                        .h()
-                        .a()
-                        .a(new VaultAvatarImageTarget(this, image, image));
+                        .load(Integer.valueOf(R.drawable.ic_avatar))
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new VaultAvatarImageTarget(this, image, image));
             }
         } catch (Exception e) {
 
@@ -1281,5 +1283,32 @@ public class VaultActivity extends AppCompatActivity implements
         // receiver is gone before teardown continues.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(contactSavedReceiver);
         super.onDestroy();
+    }
+
+    /**
+     * Filters the shown contacts by the typed text as the user types in the Vault's search bar
+     * (VaultContactsAdapter's ContactFilter4 matches "first last", ignoring case).
+     */
+    class SearchTextWatcher implements TextWatcher {
+        final VaultActivity activity;
+
+        SearchTextWatcher(VaultActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (activity.vaultAdapter != null) {
+                activity.vaultAdapter.getFilter().filter(s.toString().trim());
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
     }
 }

@@ -36,8 +36,8 @@ class VaultLoadTask extends AsyncTask<String, Void, String> {
      */
     protected String loadContacts(String... params) {
         activity.connectionRecords = new ArrayList<>();
-        activity.allContacts = new ArrayList<>();
-        activity.unusedContacts = new ArrayList<>();
+        activity.contactRecords = new ArrayList<>();
+        activity.connectionContacts = new ArrayList<>();
         activity.nonConnectedContacts = new ArrayList<>();
         activity.cleanContacts = new ArrayList<>();
         activity.potentialDuplicates = new ArrayList<>();

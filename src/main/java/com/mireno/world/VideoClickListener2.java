@@ -21,11 +21,11 @@ class VideoClickListener2 implements View.OnClickListener {
             // The id is the last path segment: ".../12345" gives "12345". split drops a trailing
             // empty token, so ".../12345/" also gives "12345".
             videoId = tokens[tokens.length - 1]; // get id
-            Intent intent = new Intent(listener.activity.context50, VimeoPlayerActivity.class);
+            Intent intent = new Intent(listener.activity.context, VimeoPlayerActivity.class);
             intent.putExtra("video_id", videoId);
             listener.activity.startActivity(intent);
         } else if (AppUtils.isYoutubeUrl(listener.url)) {
-            Intent intent = new Intent(listener.activity.context50, YoutubePlayerActivity.class);
+            Intent intent = new Intent(listener.activity.context, YoutubePlayerActivity.class);
             intent.putExtra("video_id", AppUtils.getYoutubeVideoId(listener.url));
             listener.activity.startActivity(intent);
         }

@@ -22,28 +22,28 @@ class VideoThumbnailListener implements ImageLoader.ImageListener {
         // Volley may call this first with isImmediate true and a null bitmap, so the error view
         // can flash until the real bitmap arrives.
         if (response.getBitmap() != null) {
-            activity.loadingView.setVisibility(View.INVISIBLE);
-            activity.errorView.setVisibility(View.GONE);
-            activity.playButton.setVisibility(View.VISIBLE);
-            activity.videoThumbnail.setVisibility(View.VISIBLE);
-            activity.videoThumbnail.setClickable(true);
-            activity.videoThumbnail.setImageBitmap(response.getBitmap());
+            activity.videoProgressBar.setVisibility(View.INVISIBLE);
+            activity.errorText.setVisibility(View.GONE);
+            activity.playIcon.setVisibility(View.VISIBLE);
+            activity.youtubeImage.setVisibility(View.VISIBLE);
+            activity.youtubeImage.setClickable(true);
+            activity.youtubeImage.setImageBitmap(response.getBitmap());
             // Playback becomes possible only after a bitmap has been shown.
-            activity.videoThumbnail.setOnClickListener(new VideoThumbnailClickListener(this));
+            activity.youtubeImage.setOnClickListener(new VideoThumbnailClickListener(this));
         } else {
-            activity.videoThumbnail.setVisibility(View.GONE);
-            activity.errorView.setVisibility(View.VISIBLE);
-            activity.playButton.setVisibility(View.GONE);
+            activity.youtubeImage.setVisibility(View.GONE);
+            activity.errorText.setVisibility(View.VISIBLE);
+            activity.playIcon.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        activity.playButton.setVisibility(View.GONE);
-        activity.loadingView.setVisibility(View.INVISIBLE);
+        activity.playIcon.setVisibility(View.GONE);
+        activity.videoProgressBar.setVisibility(View.INVISIBLE);
         // Only the error path cancels progressDialog; the success path leaves it as it is.
-        activity.progressDialog.cancel();
-        activity.errorView.setVisibility(View.VISIBLE);
-        activity.errorView.setText(activity.getResources().getString(R.string.msg_video_error));
+        activity.loadingDialog.cancel();
+        activity.errorText.setVisibility(View.VISIBLE);
+        activity.errorText.setText(activity.getResources().getString(R.string.msg_video_error));
     }
 }

@@ -29,22 +29,22 @@ class VideoThumbnailListener2 implements ImageListener
 		if (response.getBitmap() != null) 
 		{
 			// The play icon stays hidden even when the thumbnail is shown.
-			activity.playIcon.setVisibility(View.INVISIBLE);
+			activity.progressBar.setVisibility(View.INVISIBLE);
 			activity.errorText.setVisibility(View.GONE);
-			activity.thumbnailLayout.setVisibility(View.VISIBLE);
-			activity.videoThumbnail.setVisibility(View.VISIBLE);
-			activity.videoThumbnail.setClickable(true);
-			activity.videoThumbnail.setImageBitmap(response.getBitmap());
+			activity.playButton.setVisibility(View.VISIBLE);
+			activity.youtubeImage.setVisibility(View.VISIBLE);
+			activity.youtubeImage.setClickable(true);
+			activity.youtubeImage.setImageBitmap(response.getBitmap());
 			
-			activity.videoThumbnail.setOnClickListener(new VideoClickListener(this));
+			activity.youtubeImage.setOnClickListener(new VideoClickListener(this));
 			
 		}
 		else 
 		{
 			Log.e("mErrorVideo","");
-			activity.videoThumbnail.setVisibility(View.GONE);
+			activity.youtubeImage.setVisibility(View.GONE);
 			activity.errorText.setVisibility(activity.errorText.VISIBLE);
-			activity.thumbnailLayout.setVisibility(View.GONE);
+			activity.playButton.setVisibility(View.GONE);
 			
 		}
 	}
@@ -52,11 +52,11 @@ class VideoThumbnailListener2 implements ImageListener
 	@Override
 	public void onErrorResponse(VolleyError error)
 	{
-		activity.thumbnailLayout.setVisibility(activity.thumbnailLayout.GONE);
-		activity.playIcon.setVisibility(View.INVISIBLE);
+		activity.playButton.setVisibility(activity.playButton.GONE);
+		activity.progressBar.setVisibility(View.INVISIBLE);
 		
 		// The loading dialog is cancelled only on this error path.
-		activity.loadingDialog.cancel();
+		activity.mDialog.cancel();
 		activity.errorText.setVisibility(activity.errorText.VISIBLE);
 		activity.errorText.setText("An error occured. Please try again later");
 	}

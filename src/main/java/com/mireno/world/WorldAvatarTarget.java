@@ -3,13 +3,13 @@ package com.mireno.world;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.b;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Sets a loaded bitmap, as a drawable built from the host activity's context3 resources, on the
  * holder's contactImage.
  */
-class WorldAvatarTarget extends b
+class WorldAvatarTarget extends BitmapImageViewTarget
 {
 	final AboutMeAdapter host;
 	final WorldItemHolder holder;
@@ -22,10 +22,10 @@ class WorldAvatarTarget extends b
 	}
 
 	@Override
-	protected void a(Bitmap bitmap)
+	protected void setResource(Bitmap bitmap)
 	{
-		android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(host.activity.context3.getResources(), bitmap);
-		drawable.a(true);
+		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(host.activity.context3.getResources(), bitmap);
+		drawable.setCircular(true);
 		// The holder's contactImage is read when the bitmap arrives, not when this target was
 		// made.
 		holder.contactImage.setImageDrawable(drawable);

@@ -10,4 +10,6 @@ public class ConnectionUri {
     static {
         uri = Uri.parse(new StringBuilder("content://").append(EnvoyProvider.authority).append("/connection").toString());
     }
+
+    public static final Uri CONTENT_URI = uri;
 }

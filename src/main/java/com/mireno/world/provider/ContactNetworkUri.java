@@ -10,4 +10,6 @@ public class ContactNetworkUri {
     static {
         uri = Uri.parse(new StringBuilder("content://").append(EnvoyProvider.authority).append("/contact_network").toString());
     }
+
+    public static final Uri CONTENT_URI = uri;
 }

@@ -10,4 +10,6 @@ public class NetworkUri {
     static {
         uri = Uri.parse(new StringBuilder("content://").append(EnvoyProvider.authority).append("/network").toString());
     }
+
+    public static final Uri CONTENT_URI = uri;
 }

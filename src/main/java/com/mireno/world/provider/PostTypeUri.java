@@ -10,4 +10,7 @@ public class PostTypeUri {
     static {
         uri = Uri.parse(new StringBuilder("content://").append(EnvoyProvider.authority).append("/post_type").toString());
     }
+
+    public static final Uri CONTENT_URI = uri;
+    public static final Uri postTypeUri = uri;
 }

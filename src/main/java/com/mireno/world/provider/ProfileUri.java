@@ -10,4 +10,6 @@ public class ProfileUri {
     static {
         uri = Uri.parse(new StringBuilder("content://").append(EnvoyProvider.authority).append("/profile").toString());
     }
+
+    public static final Uri CONTENT_URI = uri;
 }

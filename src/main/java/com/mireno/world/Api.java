@@ -1,0 +1,7 @@
+package com.mireno.world;
+
+/**
+ * ApiClient's requests as the event manager screen calls them.
+ */
+public class Api extends ApiClient {
+}

@@ -1,0 +1,7 @@
+package com.mireno.world;
+
+/**
+ * EnvoyUtils.getUserId as the collaboration report calls it.
+ */
+public class AppsData extends EnvoyUtils {
+}

@@ -1,0 +1,59 @@
+package com.mireno.world;
+
+import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.ProductDetails;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+/**
+ * The search criteria of the collaboration report, as CollaborationCriteria shows them, read from
+ * the shared AppSettings report.
+ */
+public class CollaborationStore {
+
+    private static AppSettings report() {
+        return AppSettings.getInstance(EnvoyUtils.appContext);
+    }
+
+    public static JSONArray getCountryIds() {
+        return report().getCountryIds();
+    }
+
+    public static TreeMap<String, ProductDetails> getCountryMap() {
+        return report().getCountryMap();
+    }
+
+    public static JSONArray getCompanyIds() {
+        return report().getCompanyIds();
+    }
+
+    public static TreeMap<String, ArticleDetails> getCompanyMap() {
+        return report().getCompanyMap();
+    }
+
+    public static TreeMap<String, ListingSummary> getSchoolMap() {
+        return report().getSchoolMap();
+    }
+
+    public static ArrayList<FilterOptions> getRecipients() {
+        return report().getRecipients();
+    }
+
+    public static String getPeopleType() {
+        return report().getPeopleType();
+    }
+
+    public static JSONArray getTitles() {
+        return report().getTitles();
+    }
+
+    public static JSONArray getSchoolIds() {
+        return report().getSchoolIds();
+    }
+}

@@ -1,0 +1,7 @@
+package com.mireno.world;
+
+/**
+ * EnvoyUtils.getUserId as the duplicate and interest screens call it.
+ */
+public class SessionUtils extends EnvoyUtils {
+}

@@ -1,0 +1,135 @@
+package com.mireno.world;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rows come from activity.socialMediaList. Each row has an editable account field and a grey icon.
+ */
+class SocialMediaAdapter4 extends ArrayAdapter
+{
+	final AddContactsActivity activity;
+	private Context context;
+	private LayoutInflater inflater = null;
+	private ArrayList accounts = new ArrayList();
+
+	public SocialMediaAdapter4(AddContactsActivity activity,Context context,int resource,ArrayList accounts)
+	{
+		// Count and icon come from activity.socialMediaList, while text and hint come from
+		// accounts, so the two lists must line up by index.
+		super(context,resource,activity.socialMediaList);
+		this.activity =activity;
+		this.context = context;
+		this.accounts = accounts;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount()
+	{
+		return activity.socialMediaList.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return getSocialMediaAt(position);
+	}
+
+	public JSONObject getSocialMediaAt(int position)
+	{
+		return (JSONObject)activity.socialMediaList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) 
+	{
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) 
+	{
+		SocialMediaViewHolder3 viewHolder;
+
+		if (convertView == null) 
+		{
+			convertView = inflater.inflate(R.layout.list_item_social_media_links, null);
+			viewHolder = new SocialMediaViewHolder3(this);
+			viewHolder.accountField = (EditText) convertView.findViewById(R.id.et_social_media); 
+			viewHolder.iconView = (ImageView)convertView.findViewById(R.id.iv_social_media_image);
+			convertView.setTag(viewHolder);
+		} 
+		else 
+		{
+			viewHolder = (SocialMediaViewHolder3) convertView.getTag();
+		}
+		try {
+			// An empty account shows the network name as a hint instead of text.
+			if(((JSONObject) accounts.get(position)).getString("social_media_account").equals(""))
+				viewHolder.accountField.setHint(((JSONObject) accounts.get(position)).getString("social_media_name"));
+			else
+				viewHolder.accountField.setText(((JSONObject) accounts.get(position)).getString("social_media_account"));
+			// The int in the JSON is used directly as a drawable resource id.
+			viewHolder.iconView.setImageResource(((JSONObject) activity.socialMediaList.get(position)).getInt("social_media_image_grey"));
+		
+		} 
+		catch (JSONException e)
+		{
+			// A missing key skips the remaining setters, so the row keeps whatever the recycled
+			// view showed before.
+			e.printStackTrace();
+		}
+
+		viewHolder.accountField.addTextChangedListener(new SocialMediaTextWatcher(this,position));
+		// The touch listener deletes the row when the field's right-hand drawable is tapped.
+		viewHolder.accountField.setOnTouchListener(new SocialMediaTouchListener(this,viewHolder,position));
+
+		return convertView;
+	}
+
+	/**
+	 * Keeps the typed account in the row's social media entry, which getSocialMediaAccounts and
+	 * validateSocialMedia read.
+	 */
+	class SocialMediaTextWatcher implements TextWatcher {
+		final SocialMediaAdapter4 adapter;
+		final int position;
+
+		SocialMediaTextWatcher(SocialMediaAdapter4 adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (position < adapter.activity.socialMediaList.size()) {
+				try {
+					adapter.getSocialMediaAt(position).put("social_media_account", s.toString());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.mireno.world;
+
+/**
+ * EnvoyUtils.showShortToast as the community receivers call it.
+ */
+public class ToastUtils extends EnvoyUtils {
+}

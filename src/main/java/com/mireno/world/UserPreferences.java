@@ -1,0 +1,7 @@
+package com.mireno.world;
+
+/**
+ * EnvoyUtils.getUserId as the connection fragments call it.
+ */
+public class UserPreferences extends EnvoyUtils {
+}

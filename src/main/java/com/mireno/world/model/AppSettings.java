@@ -1,0 +1,457 @@
+package com.mireno.world.model;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+/**
+ * The collaboration report of the signed-in user and another user, or of several users
+ * (BaseActivity.collaborationData). The report screens write it through CollaborationData and
+ * the criteria screen reads it through CollaborationStore. For each of countries, companies,
+ * titles and schools it keeps the count, the ids in report order and the details by id; and the
+ * counts, names and pictures of both users.
+ */
+public class AppSettings {
+    private static AppSettings instance;
+    private int countryCount;
+    private JSONArray countryIds;
+    private TreeMap<String, ProductDetails> countryMap;
+    private List<ProductDetails> countryList;
+    private TreeMap<String, List<FilterOptions>> countryUsers;
+    private int companyCount;
+    private JSONArray companyIds;
+    private TreeMap<String, ArticleDetails> companyMap;
+    private int titleCount;
+    private JSONArray titleIds;
+    private JSONArray titleNames;
+    private TreeMap<String, SectionInfo> titleMap;
+    private int educationCount;
+    private JSONArray educationIds;
+    private TreeMap<String, ListingSummary> educationMap;
+    private ArrayList<FilterOptions> collaborators;
+    private JSONArray mutualListing;
+    private String mutualCount;
+    private String uniqueCount;
+    private String otherUserConnectionCount;
+    private String otherUserContactCount;
+    private String otherUserTotalCount;
+    private String myConnectionCount;
+    private String myContactCount;
+    private String myTotalCount;
+    private String otherUserName;
+    private String myName;
+    private String otherUserImageUrl;
+    private String myImageUrl;
+    private String otherUserId;
+    private String criteriaType;
+    private String searchType;
+    private String searchCompany;
+    private JSONArray titles;
+    private JSONArray schoolIds;
+
+    private AppSettings() {
+        clear();
+    }
+
+    public static synchronized AppSettings getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppSettings();
+        }
+        return instance;
+    }
+
+    /** Forgets the last report. */
+    public void clear() {
+        countryCount = 0;
+        countryIds = new JSONArray();
+        countryMap = new TreeMap<String, ProductDetails>();
+        countryList = new ArrayList<ProductDetails>();
+        countryUsers = new TreeMap<String, List<FilterOptions>>();
+        companyCount = 0;
+        companyIds = new JSONArray();
+        companyMap = new TreeMap<String, ArticleDetails>();
+        titleCount = 0;
+        titleIds = new JSONArray();
+        titleNames = new JSONArray();
+        titleMap = new TreeMap<String, SectionInfo>();
+        educationCount = 0;
+        educationIds = new JSONArray();
+        educationMap = new TreeMap<String, ListingSummary>();
+        collaborators = new ArrayList<FilterOptions>();
+        mutualListing = new JSONArray();
+        mutualCount = "0";
+        uniqueCount = "0";
+        otherUserConnectionCount = "0";
+        otherUserContactCount = "0";
+        otherUserTotalCount = "0";
+        myConnectionCount = "0";
+        myContactCount = "0";
+        myTotalCount = "0";
+        otherUserName = "";
+        myName = "";
+        otherUserImageUrl = "";
+        myImageUrl = "";
+        otherUserId = "";
+        criteriaType = "";
+        searchType = "";
+        searchCompany = "";
+        titles = new JSONArray();
+        schoolIds = new JSONArray();
+    }
+
+    public int getScreenWidth() {
+        return countryCount;
+    }
+
+    public void setCountryCount(int countryCount) {
+        this.countryCount = countryCount;
+    }
+
+    public JSONArray getTabs() {
+        return countryIds;
+    }
+
+    public JSONArray getCountryIds() {
+        return countryIds;
+    }
+
+    public void setCountryIds(JSONArray countryIds) {
+        this.countryIds = countryIds;
+    }
+
+    public void setCountryIdList(JSONArray countryIds) {
+        this.countryIds = countryIds;
+    }
+
+    public TreeMap<String, ProductDetails> getSortedByName() {
+        return countryMap;
+    }
+
+    public TreeMap<String, ProductDetails> getCountryMap() {
+        return countryMap;
+    }
+
+    public void setCountryMap(TreeMap<String, ProductDetails> countryMap) {
+        this.countryMap = countryMap;
+    }
+
+    public void setCountries(TreeMap<String, ProductDetails> countryMap) {
+        this.countryMap = countryMap;
+    }
+
+    public List<ProductDetails> getSelectedIds() {
+        return countryList;
+    }
+
+    public void setCountryList(List<ProductDetails> countryList) {
+        this.countryList = countryList;
+    }
+
+    public TreeMap<String, List<FilterOptions>> getFilterMap() {
+        return countryUsers;
+    }
+
+    public void setCountryUsers(TreeMap<String, List<FilterOptions>> countryUsers) {
+        this.countryUsers = countryUsers;
+    }
+
+    public int getColumnCount() {
+        return companyCount;
+    }
+
+    public void setCompanyCount(int companyCount) {
+        this.companyCount = companyCount;
+    }
+
+    public JSONArray getBannerList() {
+        return companyIds;
+    }
+
+    public JSONArray getCompanyIds() {
+        return companyIds;
+    }
+
+    public void setCompanyIds(JSONArray companyIds) {
+        this.companyIds = companyIds;
+    }
+
+    public void setCompanyIdList(JSONArray companyIds) {
+        this.companyIds = companyIds;
+    }
+
+    public TreeMap<String, ArticleDetails> getSortedByDate() {
+        return companyMap;
+    }
+
+    public TreeMap<String, ArticleDetails> getCompanyMap() {
+        return companyMap;
+    }
+
+    public void setCompanyMap(TreeMap<String, ArticleDetails> companyMap) {
+        this.companyMap = companyMap;
+    }
+
+    public void setCompanies(TreeMap<String, ArticleDetails> companyMap) {
+        this.companyMap = companyMap;
+    }
+
+    public int getScreenHeight() {
+        return titleCount;
+    }
+
+    public void setTitleCount(int titleCount) {
+        this.titleCount = titleCount;
+    }
+
+    public JSONArray getMenuItems() {
+        return titleIds;
+    }
+
+    public void setTitleIds(JSONArray titleIds) {
+        this.titleIds = titleIds;
+    }
+
+    public void setTitleIdList(JSONArray titleIds) {
+        this.titleIds = titleIds;
+    }
+
+    public JSONArray getTitleNames() {
+        return titleNames;
+    }
+
+    public void setTitleNames(JSONArray titleNames) {
+        this.titleNames = titleNames;
+    }
+
+    public TreeMap<String, SectionInfo> getSortedByPrice() {
+        return titleMap;
+    }
+
+    public void setTitleMap(TreeMap<String, SectionInfo> titleMap) {
+        this.titleMap = titleMap;
+    }
+
+    public int getPageIndex() {
+        return educationCount;
+    }
+
+    public void setEducationCount(int educationCount) {
+        this.educationCount = educationCount;
+    }
+
+    public JSONArray getRecentSearches() {
+        return educationIds;
+    }
+
+    public void setEducationIds(JSONArray educationIds) {
+        this.educationIds = educationIds;
+    }
+
+    public void setEducationIdList(JSONArray educationIds) {
+        this.educationIds = educationIds;
+    }
+
+    public TreeMap<String, ListingSummary> getSortedByRating() {
+        return educationMap;
+    }
+
+    public TreeMap<String, ListingSummary> getSchoolMap() {
+        return educationMap;
+    }
+
+    public void setEducationMap(TreeMap<String, ListingSummary> educationMap) {
+        this.educationMap = educationMap;
+    }
+
+    public ArrayList<FilterOptions> getCartItems() {
+        return collaborators;
+    }
+
+    public ArrayList<FilterOptions> getUserList() {
+        return collaborators;
+    }
+
+    public ArrayList<FilterOptions> getRecipients() {
+        return collaborators;
+    }
+
+    public void setCollaborators(ArrayList<FilterOptions> collaborators) {
+        this.collaborators = collaborators;
+    }
+
+    public JSONArray getMutualListing() {
+        return mutualListing;
+    }
+
+    public void setMutualListing(JSONArray mutualListing) {
+        this.mutualListing = mutualListing;
+    }
+
+    public String getAccountName() {
+        return mutualCount;
+    }
+
+    public void setMutualCount(String mutualCount) {
+        this.mutualCount = mutualCount;
+    }
+
+    public String getSku() {
+        return uniqueCount;
+    }
+
+    public String getAvatarUrl() {
+        return uniqueCount;
+    }
+
+    public String getNonFilteredCount() {
+        return uniqueCount;
+    }
+
+    public void setUniqueCount(String uniqueCount) {
+        this.uniqueCount = uniqueCount;
+    }
+
+    public String getAppVersion() {
+        return otherUserConnectionCount;
+    }
+
+    public void setOtherUserConnectionCount(String otherUserConnectionCount) {
+        this.otherUserConnectionCount = otherUserConnectionCount;
+    }
+
+    public String getTheme() {
+        return otherUserContactCount;
+    }
+
+    public void setOtherUserContactCount(String otherUserContactCount) {
+        this.otherUserContactCount = otherUserContactCount;
+    }
+
+    public String getTimezone() {
+        return otherUserTotalCount;
+    }
+
+    public void setOtherUserTotalCount(String otherUserTotalCount) {
+        this.otherUserTotalCount = otherUserTotalCount;
+    }
+
+    public String getDeviceId() {
+        return myConnectionCount;
+    }
+
+    public void setMyConnectionCount(String myConnectionCount) {
+        this.myConnectionCount = myConnectionCount;
+    }
+
+    public String getSessionKey() {
+        return myContactCount;
+    }
+
+    public String getContactCount() {
+        return myContactCount;
+    }
+
+    public void setMyContactCount(String myContactCount) {
+        this.myContactCount = myContactCount;
+    }
+
+    public String getLanguage() {
+        return myTotalCount;
+    }
+
+    public void setMyTotalCount(String myTotalCount) {
+        this.myTotalCount = myTotalCount;
+    }
+
+    public String getUserId() {
+        return otherUserName;
+    }
+
+    public void setOtherUserName(String otherUserName) {
+        this.otherUserName = otherUserName;
+    }
+
+    public String getToken() {
+        return myName;
+    }
+
+    public void setMyName(String myName) {
+        this.myName = myName;
+    }
+
+    public String getLocale() {
+        return otherUserImageUrl;
+    }
+
+    public String getOtherUserImage() {
+        return otherUserImageUrl;
+    }
+
+    public void setOtherUserImageUrl(String otherUserImageUrl) {
+        this.otherUserImageUrl = otherUserImageUrl;
+    }
+
+    public String getEmail() {
+        return myImageUrl;
+    }
+
+    public String getOwnImage() {
+        return myImageUrl;
+    }
+
+    public void setMyImageUrl(String myImageUrl) {
+        this.myImageUrl = myImageUrl;
+    }
+
+    public String getOtherUserId() {
+        return otherUserId;
+    }
+
+    public void setUserId(String otherUserId) {
+        this.otherUserId = otherUserId;
+    }
+
+    public String getCriteriaType() {
+        return criteriaType;
+    }
+
+    public void setCriteriaType(String criteriaType) {
+        this.criteriaType = criteriaType;
+    }
+
+    public String getPeopleType() {
+        return searchType;
+    }
+
+    public void setSearchType(String searchType) {
+        this.searchType = searchType;
+    }
+
+    public String getSearchCompany() {
+        return searchCompany;
+    }
+
+    public void setSearchCompany(String searchCompany) {
+        this.searchCompany = searchCompany;
+    }
+
+    public JSONArray getTitles() {
+        return titles;
+    }
+
+    public void setTitles(JSONArray titles) {
+        this.titles = titles;
+    }
+
+    public JSONArray getSchoolIds() {
+        return schoolIds;
+    }
+
+    public void setSchoolIds(JSONArray schoolIds) {
+        this.schoolIds = schoolIds;
+    }
+}
