@@ -177,6 +177,12 @@ public  class ApiUrls {
     protected String resetPasswordUrl() {
         return "https://api.community-app.example" + "/1/" + "resetPassword";
     }
+    /**
+     * The change-password form posts to the reset-password endpoint, with the old and new password.
+     */
+    protected String getChangePasswordUrl() {
+        return resetPasswordUrl();
+    }
     protected String changeUsernameUrl() {
         return "https://api.community-app.example" + "/1/" + "changeusername";
     }

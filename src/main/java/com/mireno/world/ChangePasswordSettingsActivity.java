@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,7 +73,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
      * For example, with a minimum of 6, an old password of "abc12" is rejected even when both new
      * entries are long enough.
      */
-    private boolean validatePasswords(String oldPassword, String newPassword, String confirmPassword) {
+    boolean validatePasswords(String oldPassword, String newPassword, String confirmPassword) {
         boolean output = false;
         int passwordLength = getResources().getInteger(R.integer.et_last_password_min_length);
         if (oldPassword.toString().equals("") || newPassword.toString().equals("") || confirmPassword.toString().equals("")) {
@@ -147,5 +149,47 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+    }
+
+    /**
+     * Typing in any of the three fields marks the form as changed.
+     */
+    static class PasswordTextWatcher implements TextWatcher {
+        final ChangePasswordSettingsActivity activity;
+
+        PasswordTextWatcher(ChangePasswordSettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            activity.changed = true;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    static class OldPasswordTextWatcher extends PasswordTextWatcher {
+        OldPasswordTextWatcher(ChangePasswordSettingsActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class NewPasswordTextWatcher extends PasswordTextWatcher {
+        NewPasswordTextWatcher(ChangePasswordSettingsActivity activity) {
+            super(activity);
+        }
+    }
+
+    static class ConfirmPasswordTextWatcher extends PasswordTextWatcher {
+        ConfirmPasswordTextWatcher(ChangePasswordSettingsActivity activity) {
+            super(activity);
+        }
     }
 }

@@ -38,6 +38,7 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 	Context context;
 	boolean hasChanges = false;
 	boolean hasError = false;
+	boolean isUpdating = false;
 	private SharedPreferences prefs;
 
 	private RelativeLayout newUsernameLayout;
@@ -70,7 +71,7 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 
 		toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
-		toolbar.setNavigationOnClickListener(new BackClickListener20(this));
+		toolbar.setNavigationOnClickListener(new ChangeUsernameBackListener(this));
 
 		TextView saveBtn;
 		prefs = context.getSharedPreferences("envoy_settings",
@@ -110,7 +111,7 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 	}
 
 	private void fetchCurrentUsername() {
-		ApiRequests.getJson(context, ApiUrls.getUsernameUrl().toString(),
+		ApiRequests.getJson(context, cacheHelper.usernameUrl(),
 				requestCodeUsername);
 	}
 
@@ -145,7 +146,7 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 
 	}
 
-	private boolean validateUsername(String username) {
+	boolean validateUsername(String username) {
 
 		boolean isValid = false;
 		if (username.equals("")) {

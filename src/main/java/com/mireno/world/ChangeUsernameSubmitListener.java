@@ -21,15 +21,15 @@ class ChangeUsernameSubmitListener implements View.OnClickListener {
                 // Lowercased and trimmed before validation, so the checked name is exactly the one
                 // sent.
                 String username = this.activity.usernameInput.getText().toString().toLowerCase().trim();
-                if (this.activity.isValidUsername(username)) {
+                if (this.activity.validateUsername(username)) {
                     // The busy flag, dialog and loading view are all set before posting, so they
                     // are already on when the reply comes back.
                     this.activity.isUpdating = true;
                     this.activity.progressDialog.show();
-                    this.activity.loadingView.setVisibility(0);
+                    this.activity.progressBar.setVisibility(0);
                     JSONObject body = new JSONObject();
                     body.put("user_name", username);
-                    ApiRequests.postJson(this.activity.context, this.activity.urlProvider.changeUsernameUrl().toString(), body, ChangeUsernameSettingsActivity.requestCode);
+                    ApiRequests.postJson(this.activity.context, this.activity.cacheHelper.changeUsernameUrl(), body, ChangeUsernameSettingsActivity.defaultRequestCode);
                 }
             } else {
                 AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.no_internet));

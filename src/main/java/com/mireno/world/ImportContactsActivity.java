@@ -275,7 +275,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
     public void startWebLogin() {
         this.webView.setVisibility(View.VISIBLE);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        String authorizeUrl = AppConstants.authorizeUrl;
+        String authorizeUrl = AppConstants.googleAuthUrl;
         String redirectUri = AppConstants.localhostRedirectUri;
         String clientId = AppConstants.googleClientId;
         String scope = AppConstants.contactsReadonlyScope;
@@ -699,7 +699,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
             // result.
             authScopes = Arrays.asList("wl.signin", "wl.basic", "wl.emails", "wl.postal_addresses",
                     "wl.phone_numbers", "wl.offline_access", "wl.contacts_emails", "wl.contacts_phone_numbers");
-            liveAuthClient.login(this, authScopes, new HotmailLoginListener(this));
+            liveAuthClient.login(this, authScopes, new HotmailAuthListener(this));
         } catch (AssertionError e) {
         }
     }

@@ -70,7 +70,7 @@ public class ResendVerificationLinkActivity extends android.support.v7.app.AppCo
     }
 
 
-    private void resendLink(String contactId) {
+    void resendLink(String contactId) {
         // The id goes into the path as given, followed by a slash. For example, 42 gives
         // …/resendVerification/42/.
         String userId = contactId + "/";

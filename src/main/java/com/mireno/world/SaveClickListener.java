@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import android.view.View;
 
-import com.mireno.world.androidcrop.ImageCropTask;
+import com.mireno.world.androidcrop.PhotoUploadTask;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ class SaveClickListener implements View.OnClickListener {
                     if (activity.hasImage) {
                         ArrayList<NameValuePair> postValues = new ArrayList<>();
                         postValues.add(new BasicNameValuePair(activity.imageName, activity.imagePath));
-                        ImageCropTask uploadTask = new ImageCropTask(activity.context);
+                        PhotoUploadTask uploadTask = new PhotoUploadTask(activity.context);
                         uploadTask.execute(activity.imageFile.getAbsolutePath());
                     } else {
                         activity.saveExperience();

@@ -71,23 +71,23 @@ public class SaveContactDetailsTask extends AsyncTask<Void, Void, Void>{
 
                 // An id missing from the activity's gender map is skipped, so gender_id and its
                 // label are always written together or not at all.
-                if (activity.genderMap.containsKey(details
+                if (activity.genderNames.containsKey(details
                         .getString("gender_id"))) {
                     values.put("gender_id",
                             details.getString("gender_id"));
                     values.put("gender",
-                            (String) activity.genderMap.get(details
+                            (String) activity.genderNames.get(details
                                     .getString("gender_id")));
                 }
             }
 
             if (details.has("marital_status_id")) {
-                if (activity.maritalStatusMap.containsKey(details
+                if (activity.maritalStatusNames.containsKey(details
                         .getString("marital_status_id"))) {
                     values.put("marital_status_id",
                             details.getString("marital_status_id"));
                     values.put("marital_status",
-                            (String) activity.maritalStatusMap.get(details
+                            (String) activity.maritalStatusNames.get(details
                                     .getString("marital_status_id")));
                 }
             }

@@ -39,7 +39,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 	private SharedPreferences envoyPrefs, contactPrefs;
 	private SharedPreferences.Editor contactEditor;
 	HashMap requestParams = new HashMap();
-	HashMap countryLookup = new HashMap();
+	HashMap<String, String> countryNames = new HashMap<>();
 	HashMap stateLookup = new HashMap();
 	HashMap cityLookup = new HashMap();
 	int pendingCount = 0;
@@ -54,6 +54,13 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 	private GoogleApiClient apiClient;
 	private static final String[] PERMISSIONS = { "android.permission.READ_PHONE_STATE" };
 	private String imageUpdatedKey = "image_uel_last_updated";
+	private SharedPreferences sessionPrefs;
+	private SharedPreferences.Editor sessionEditor;
+	ArrayList<String> genderIds = new ArrayList<>(), maritalStatusIds = new ArrayList<>(), languageIds = new ArrayList<>(),
+			networkIds = new ArrayList<>(), postTypeIds = new ArrayList<>(), connectionRequestUserIds = new ArrayList<>(),
+			fusionConnectionIds = new ArrayList<>();
+	HashMap<String, String> genderNames = new HashMap<>(), maritalStatusNames = new HashMap<>(), languageNames = new HashMap<>();
+	int connectionRequestCount, fusionRequestCount;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +90,8 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 
 		envoyEditor = envoyPrefs.edit();
 		contactEditor = contactPrefs.edit();
+		sessionPrefs = context.getSharedPreferences("session_expired_pref", 0);
+		sessionEditor = sessionPrefs.edit();
 
 		// Default date for the first sync. The space is encoded for the query string, e.g.
 		// "2014-01-01 00:00:00" becomes "2014-01-01%2000:00:00". Each lookup below follows the
@@ -345,7 +354,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 				if (response.has("api_date_time"))
 					lastSyncDate = response.getString("api_date_time");
 
-				LanguageLookupSyncTask syncLanguageLookupTask = new LanguageLookupSyncTask(this, result, lastSyncDate);
+				LanguageSyncTask2 syncLanguageLookupTask = new LanguageSyncTask2(this, result, lastSyncDate);
 				syncLanguageLookupTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			break;
 			case 6:
@@ -485,7 +494,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 			break;
 			case 901:
 				// Uses the (response, context) argument order, unlike the other tasks.
-				ContactsSyncTask contactsSyncTask = new ContactsSyncTask(response, context);
+				ContactSyncTask2 contactsSyncTask = new ContactSyncTask2(response, context);
 				contactsSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			break;
 		}
@@ -643,7 +652,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 		VolleySingleton.getInstance(context).getRequestQueue().add(jsObjRequest);
 	}
 
-	private void storeMultimediaUrl(JSONObject response) {
+	void storeMultimediaUrl(JSONObject response) {
 		// Write an updated multimedia URL to shared preferences
 		try {
 			// multimedia_url is written only when IS_URL is present and differs from the current
