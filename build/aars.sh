@@ -23,13 +23,15 @@ for aar in $t/aars/all/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
-  -S src/main/res "${res_args[@]}" --extra-packages "$extra" -J $t/gen-r -F $t/resources.ap_
-# copy only changed R files, so that the sources are not all recompiled on every build
-(cd $t/gen-r && find . -name '*.java') | while read -r f; do
-  if ! cmp -s "$t/gen-r/$f" "$t/generated-sources/r/$f"; then
-    mkdir -p "$(dirname "$t/generated-sources/r/$f")"; cp "$t/gen-r/$f" "$t/generated-sources/r/$f"
+  -S src/main/res -A src/main/assets "${res_args[@]}" --extra-packages "$extra" -J $t/gen-r -F $t/resources.ap_
+# copy only changed R files, so that the sources are not all recompiled on every build; javac inlines
+# the ids, so when R changes every class of the app is compiled again
+changed=$(cd $t/gen-r && find . -name '*.java' | while read -r f; do
+  if ! cmp -s "$f" "../generated-sources/r/$f"; then
+    mkdir -p "$(dirname "../generated-sources/r/$f")"; cp "$f" "../generated-sources/r/$f"; echo "$f"
   fi
-done
+done)
+if [ -n "$changed" ]; then rm -rf $t/classes/com/mireno $t/test-classes/com/mireno; fi
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_

@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -342,75 +340,21 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
      * Picking a gender, a marital status or a date of birth marks the form as changed, which
      * PersonalInfoSaveClickListener needs before it sends anything.
      */
-    class GenderTextWatcher implements TextWatcher {
-
-        private AdditionalInformationActivity activity;
-
-        public GenderTextWatcher(AdditionalInformationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class GenderTextWatcher extends FormChangeWatcher {
+        GenderTextWatcher(AdditionalInformationActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class DobTextWatcher implements TextWatcher {
-
-        private AdditionalInformationActivity activity;
-
-        public DobTextWatcher(AdditionalInformationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class DobTextWatcher extends FormChangeWatcher {
+        DobTextWatcher(AdditionalInformationActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class MaritalStatusTextWatcher implements TextWatcher {
-
-        private AdditionalInformationActivity activity;
-
-        public MaritalStatusTextWatcher(AdditionalInformationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class MaritalStatusTextWatcher extends FormChangeWatcher {
+        MaritalStatusTextWatcher(AdditionalInformationActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 }

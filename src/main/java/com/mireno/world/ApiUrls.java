@@ -212,19 +212,17 @@ public  class ApiUrls {
     protected String postSubresourceUrl(String postId) {
         return "https://api.community-app.example/1/posts/" + postId + "/" + AppConstants.shareSegment;
     }
-    /** DELETE target of a post, or of a share of it (ShowHistoryActivity). */
-    protected static String deleteLetterUrl(String postId, String linkUserId, boolean isSingleUser) {
-        StringBuilder baseUrl = new StringBuilder();
-        baseUrl.append("https://api.community-app.example").append("/1/").append("posts/").append(postId);
-        if (isSingleUser && !linkUserId.equals("")) {
-            baseUrl.append("/").append(linkUserId);
-        }
-        return baseUrl.toString();
+    /**
+     * DELETE target of one of the user's comments (ShowHistoryActivity, commented_post rows). A
+     * comment is addressed by its own id, also on a shared post, so the share id is not part of it.
+     */
+    protected static String deleteLetterUrl(String commentId, String linkUserId, boolean isSingleUser) {
+        return "https://api.community-app.example/1/comments/" + commentId;
     }
 
-    /** DELETE target of a comment (ShowHistoryActivity). */
-    protected static String deletePostUrl(String commentId) {
-        return "https://api.community-app.example/1/comments/" + commentId;
+    /** DELETE target of one of the user's posts (ShowHistoryActivity). */
+    protected static String deletePostUrl(String postId) {
+        return "https://api.community-app.example/1/posts/" + postId;
     }
 
     protected String connectionUrl(String linkUserId) {

@@ -185,9 +185,9 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 				getContentResolver().update(DatabaseContract.ProfileUri.uri, cv,
 						null, null);
 
-				// This local shadows the prefs field but opens the same "envoy_settings" file.
+				// This local shadows the prefs field; it opens the file the signed-in address is read from.
 				SharedPreferences prefs = context.getSharedPreferences(
-				"envoy_settings", MODE_PRIVATE);
+				"envoy_shared_pref", MODE_PRIVATE);
 				prefs.edit().putString("email_address", response.getString("result")).commit();
 			}
 		}

@@ -213,6 +213,19 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                 activity.setVideoThumbnail(url);
                 feedAdapter.notifyDataSetChanged();
                 break;
+            case 310:
+                // The report types for the open spam dialog, in the rows that its adapter reads.
+                reportTypes.clear();
+                JSONArray types = response.getJSONArray("result");
+                for (int i = 0; i < types.length(); i++) {
+                    TreeMap<String, String> reportType = new TreeMap<String, String>();
+                    reportType.put("spam_report_id", types.getJSONObject(i).optString("spam_report_id"));
+                    reportType.put("report_type", types.getJSONObject(i).optString("report"));
+                    reportTypes.add(reportType);
+                }
+                reportProgress.setVisibility(View.GONE);
+                reportTypesAdapter.notifyDataSetChanged();
+                break;
             case 910:
                 // After removeFooterView the footer is never re-added in this class, so later
                 // visibility changes do not show a load-more indicator. parsePosts still runs on

@@ -92,42 +92,8 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
         methodNames = new ArrayList();
         fetchConnectionMethods();
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The map is rebuilt on every click so that the clicked row ends up as the only
-                // entry set to "1".
-                selections = new TreeMap();
-
-                for (int i = 0; i < methodNames.size(); i++) {
-                    Log.v("thesselction",""+selections);
-
-                    if (i == position) {
-                        String method = (String) methodNames.get(i);
-                        Log.v("selected method", method);
-                        if (method != null) {
-                            if ((selections.containsKey(String.valueOf(i + 1)))) {
-
-                                Log.e("method", "method value clicked" + method);
-                                selections.put(String.valueOf(i + 1), "1");
-                                adapter.notifyDataSetChanged();
-                            } else {
-                                selections = new TreeMap();
-                                selections.put(String.valueOf(i + 1), "1");
-                                adapter.notifyDataSetChanged();
-                                Log.i("management", "methodmanagement added");
-
-                            }
-
-                        }
-                    }else if((!methodNames.get(i).equals("Anyone"))) {
-                        Log.v("stateeeeeeeeeeeeeeeeee", "positiononitemsclick"+(i + 1));
-                        selections.put(String.valueOf(i + 1), "0");
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-            }
-        });
+        // Marks only the tapped method as selected, keeping a 0/1 entry for every row.
+        listView.setOnItemClickListener(new MethodItemClickListener(this));
         TextView tvSave = (TextView) tbProfile.findViewById(R.id.tv_save);
         tvSave.setOnClickListener(new SaveConnectionClickListener(this));
 

@@ -328,7 +328,7 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
                 Context.INPUT_METHOD_SERVICE);
 
         // The keyboard is hidden whether or not the checks below pass.
-        methodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        methodManager.hideSoftInputFromWindow(contentInput.getWindowToken(), 0);
 
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));

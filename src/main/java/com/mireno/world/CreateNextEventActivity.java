@@ -568,6 +568,8 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
                     updateCommunity(eventParams);
                 }
             }else if (copyOrNot.toString().equals("1")){
+                // With "invite members" on, the copy goes on to invite the first event's people.
+                copyMode = inviteSwitch.isChecked();
                 try {
                     eventParams.put("from_community_id",""+communityId);
                 } catch (Exception e) {

@@ -741,7 +741,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 			// The URL text and link preview come from profileData, not from the returned intent.
 			if (requestCode == 7 && data != null) {
 
-				postUrlText.setText(profileData.getPostUrl());
+				postUrlText.setText(profileData.getPostText());
 				if (profileData.getPreviewUrl() != null) {
 					try {
 						showLinkPreview(profileData.getPreviewUrl());

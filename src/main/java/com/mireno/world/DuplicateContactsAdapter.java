@@ -111,9 +111,9 @@ public class DuplicateContactsAdapter extends ArrayAdapter {
             } else {
                 holder.addressText.setVisibility(View.GONE);
             }
-            if (activity.duplicateContacts.get(position).getPhones() != null && activity.duplicateContacts.get(position).getPhones().size() > 0) {
+            if (activity.duplicateContacts.get(position).getPhoneNumbers() != null && activity.duplicateContacts.get(position).getPhoneNumbers().size() > 0) {
                 holder.phoneText.setVisibility(View.VISIBLE);
-                activity.setMultiLineText(holder.phoneText, activity.duplicateContacts.get(position).getPhones());
+                activity.setMultiLineText(holder.phoneText, activity.duplicateContacts.get(position).getPhoneNumbers());
             } else {
                 holder.phoneText.setVisibility(View.GONE);
             }

@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -482,8 +480,8 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
         countries.setOnItemClickListener(new CountryItemClickListener7(this, whichCountry));
         selectCountry.addTextChangedListener(new CountrySearchWatcher2(this, selected, selectCountry, countryDisplayNames, countries, selectedName));
 
-        // The dialog is only built and stored here. Showing it is left to the caller.
-        pickerDialog = pickerBuilder.create();
+        // Shown here: the negative button exists only once the dialog is showing.
+        pickerDialog = pickerBuilder.show();
         pickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(android.view.View.GONE);
     }
 
@@ -492,220 +490,60 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
      * needs before it sends anything. The university field also looks the name up for the
      * suggestion list.
      */
-    class UniversityTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public UniversityTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-            activity.searchUniversities();
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class UniversityTextWatcher extends FormChangeWatcher {
+        UniversityTextWatcher(EducationActivity activity) {
+            super(() -> {
+                activity.initialized = true;
+                activity.searchUniversities();
+            });
         }
     }
 
-    class UniversityUrlTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public UniversityUrlTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class UniversityUrlTextWatcher extends FormChangeWatcher {
+        UniversityUrlTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class DegreeTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public DegreeTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class DegreeTextWatcher extends FormChangeWatcher {
+        DegreeTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class StartDateTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public StartDateTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StartDateTextWatcher extends FormChangeWatcher {
+        StartDateTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class EndDateTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public EndDateTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class EndDateTextWatcher extends FormChangeWatcher {
+        EndDateTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class CityTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public CityTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CityTextWatcher extends FormChangeWatcher {
+        CityTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class StateTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public StateTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StateTextWatcher extends FormChangeWatcher {
+        StateTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class CountryTextWatcher implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public CountryTextWatcher(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CountryTextWatcher extends FormChangeWatcher {
+        CountryTextWatcher(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 
-    class DescriptionTextWatcher3 implements TextWatcher {
-
-        private EducationActivity activity;
-
-        public DescriptionTextWatcher3(EducationActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.initialized = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class DescriptionTextWatcher3 extends FormChangeWatcher {
+        DescriptionTextWatcher3(EducationActivity activity) {
+            super(() -> activity.initialized = true);
         }
     }
 }

@@ -66,6 +66,9 @@ public class EnvoyProvider extends ContentProvider {
 
 		// the selection argument carries the complete SQL statement
 		Cursor cursor = database.rawQuery(s, strings2);
+		// Runs the statement now, as Android's ContentResolver.query does with getCount() before
+		// returning: the app also sends DELETE statements this way (DeleteNonConnectedContactsTask).
+		cursor.getCount();
 
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 

@@ -97,7 +97,7 @@ import java.util.regex.Pattern;
  */
 public class EnvoyUtils {
 
-    /** The application context, kept from the first helper call that had a context. */
+    /** The application context, kept from the latest helper call that had a context. */
     public static Context appContext;
 
     private static HttpClient httpClient;
@@ -113,7 +113,7 @@ public class EnvoyUtils {
     }
 
     private static void remember(Context context) {
-        if (appContext == null && context != null) {
+        if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
@@ -164,8 +164,9 @@ public class EnvoyUtils {
         sharedPrefs(context).edit().putString("community_type_id", communityTypeId).apply();
     }
 
+    /** The device id saved at sign-in (telephony id, else ANDROID_ID); "" before any sign-in. */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return sharedPrefs(context).getString("device_id", "");
     }
 
     public static boolean getNotificationStatus(Context context) {

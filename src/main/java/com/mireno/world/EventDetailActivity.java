@@ -160,8 +160,12 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_event_manage, menu);
-        // Kept so that updateMenuItems can toggle items after the details arrive.
+        // Kept so that updateMenuItems can toggle items after the details arrive; when they came
+        // before the menu was built, the items are toggled now.
         optionsMenu = menu;
+        if (userType != null) {
+            updateMenuItems();
+        }
         return true;
     }
 
@@ -1235,6 +1239,9 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
 
         Log.v("member", "--" + userType);
 
+        if (optionsMenu == null) {
+            return;
+        }
         if (userType.equals("admin")) {
             optionsMenu.findItem(R.id.menu_recommend).setVisible(false);
 

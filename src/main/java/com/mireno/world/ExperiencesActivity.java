@@ -17,8 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
@@ -1183,253 +1181,79 @@ public class ExperiencesActivity extends BaseActivity implements
     /**
      * Typing in a field marks the form as changed, so that SaveClickListener goes on to save it.
      * The watchers are attached after loadExperienceFromDb, so filling the form does not trigger
-     * them.
-     */
-    /**
-     * Fetches a link preview for the typed company URL; fetchLinkPreview sends only URLs longer
+     * them. The company URL also fetches a link preview; fetchLinkPreview sends only URLs longer
      * than three characters.
      */
-    class CompanyUrlWatcher implements TextWatcher {
+    class CompanyUrlWatcher extends FormChangeWatcher {
 
         private ExperiencesActivity activity;
 
-        public CompanyUrlWatcher(ExperiencesActivity activity) {
+        CompanyUrlWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
             this.activity = activity;
         }
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
+            super.onTextChanged(charSequence, i, j, k);
             if (charSequence.toString().trim().length() != 0) {
                 activity.pendingItems.clear();
                 activity.fetchLinkPreview(charSequence.toString().trim());
             }
         }
+    }
 
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class PositionWatcher extends FormChangeWatcher {
+        PositionWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class PositionWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public PositionWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StartDateWatcher extends FormChangeWatcher {
+        StartDateWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class StartDateWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public StartDateWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class EndDateWatcher extends FormChangeWatcher {
+        EndDateWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class EndDateWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public EndDateWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StreetOneWatcher extends FormChangeWatcher {
+        StreetOneWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class StreetOneWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public StreetOneWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StreetTwoWatcher extends FormChangeWatcher {
+        StreetTwoWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class StreetTwoWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public StreetTwoWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StreetThreeWatcher extends FormChangeWatcher {
+        StreetThreeWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class StreetThreeWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public StreetThreeWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CityWatcher extends FormChangeWatcher {
+        CityWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class CityWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public CityWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StateWatcher extends FormChangeWatcher {
+        StateWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class StateWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public StateWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
-        }
-    }
-
-    class PostalCodeWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public PostalCodeWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class PostalCodeWatcher extends FormChangeWatcher {
+        PostalCodeWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
@@ -1437,76 +1261,24 @@ public class ExperiencesActivity extends BaseActivity implements
      * Looks the typed company up for the suggestion list; searchCompanies sends only names of two
      * or more characters.
      */
-    class CompanyNameWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public CompanyNameWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-            activity.searchCompanies();
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CompanyNameWatcher extends FormChangeWatcher {
+        CompanyNameWatcher(ExperiencesActivity activity) {
+            super(() -> {
+                activity.hasChanges = true;
+                activity.searchCompanies();
+            });
         }
     }
 
-    class CountryWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public CountryWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CountryWatcher extends FormChangeWatcher {
+        CountryWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 
-    class DescriptionWatcher implements TextWatcher {
-
-        private ExperiencesActivity activity;
-
-        public DescriptionWatcher(ExperiencesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class DescriptionWatcher extends FormChangeWatcher {
+        DescriptionWatcher(ExperiencesActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 }

@@ -12,15 +12,16 @@ class ImportModeClickListener implements View.OnClickListener {
         if (!AppUtils.isNetworkAvailable(activity.context)) {
             AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
         } else {
-            // 1 starts the web login, 2 the Hotmail login and 3 address book access; any other
-            // value does nothing.
+            // The numbers are those ImportContactsActivity.onClick gives the providers: 1 starts
+            // the Hotmail login, 2 the Google (Gmail) web login and 3 address book access; any
+            // other value does nothing.
             switch (activity.selectedProvider) {
                 case 1:
-                    activity.startWebLogin();
+                    activity.startHotmailLogin();
                     break;
 
                 case 2:
-                    activity.startHotmailLogin();
+                    activity.startWebLogin();
                     break;
 
                 case 3:

@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -199,51 +197,15 @@ public class InterestAndCausesActivity extends BaseActivity implements ApiCallba
      * needs before it sends anything. The watchers are attached after loadInterest, so filling
      * the form does not trigger them.
      */
-    class InterestTextWatcher implements TextWatcher {
-
-        private InterestAndCausesActivity activity;
-
-        public InterestTextWatcher(InterestAndCausesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.isLoading = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class InterestTextWatcher extends FormChangeWatcher {
+        InterestTextWatcher(InterestAndCausesActivity activity) {
+            super(() -> activity.isLoading = true);
         }
     }
 
-    class DescriptionTextWatcher implements TextWatcher {
-
-        private InterestAndCausesActivity activity;
-
-        public DescriptionTextWatcher(InterestAndCausesActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.isLoading = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class DescriptionTextWatcher extends FormChangeWatcher {
+        DescriptionTextWatcher(InterestAndCausesActivity activity) {
+            super(() -> activity.isLoading = true);
         }
     }
 }

@@ -15,6 +15,6 @@ class InviteCopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.inviteHelper.showInviteDialog();
+        activity.shareHelper.refresh();
     }
 }

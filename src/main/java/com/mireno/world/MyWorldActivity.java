@@ -166,6 +166,8 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
 
         setupToolbar();
         setupMenu();
+        // The floating menu icon over every screen (its tap opens MenuActivity).
+        startService(new Intent(this, FloatingIconService.class));
 
         offlineLayout = findViewById(R.id.ll_offline);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
@@ -352,7 +354,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         TreeMap<String, String> filter = readFilter();
         StringBuilder url = new StringBuilder(cacheHelper.myWorldUrl());
         url.append("?limit=10&index=").append(offset);
-        url.append("&posts=").append(flag(filter, "network"));
+        url.append("&posts=").append(flag(filter, "posts"));
         url.append("&messages=").append(flag(filter, "messages"));
         url.append("&networks=").append(flag(filter, "network"));
         url.append("&communities=").append(flag(filter, "community"));
@@ -410,8 +412,10 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             getContentResolver().delete(MyWorldPostUri.uri, null, null);
             clearFeed = false;
         }
-        // An empty page keeps the offset where it was, so the next scroll asks for it again.
-        skipRefresh = result.length() == 0;
+        // An empty next page steps the offset back, so the next scroll asks for it again.
+        if (result.length() == 0 && pageOffset >= 10) {
+            pageOffset -= 10;
+        }
         for (int i = 0; i < result.length(); i++) {
             JSONObject post = result.getJSONObject(i);
             NetworkMember item = parseFeedItem(post);

@@ -22,10 +22,12 @@ class OverflowMenuClickListener2 implements View.OnClickListener {
         // The extra items are added by title only. OverflowMenuItemClickListener matches clicks by
         // comparing those titles to this same array, so its order must not change.
         String[] items = activity.getResources().getStringArray(R.array.overflow_items_public_profile);
-        // The first two items appear only when isConnection is exactly "1".
+        // The message, custom information and disconnect items appear only when isConnection is
+        // exactly "1"; OverflowMenuItemClickListener handles items[3] with the disconnect dialog.
         if (activity.isConnection != null && activity.isConnection.equals("1")) {
             popup.getMenu().add(items[0]);
             popup.getMenu().add(items[1]);
+            popup.getMenu().add(items[3]);
         }
         // A null reportSpamFlag hides items[2], the same as a value of "1".
         if (activity.reportSpamFlag != null && !activity.reportSpamFlag.equals("1")) {

@@ -2321,7 +2321,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                                 e.printStackTrace();
                             }
                             break;
-                        case R.id.tv_flag:
+                        case R.id.rl_report_container:
                             showSpamDialog(commentId, false);
                             // The position is saved for the 411 reply, which removes that row.
                             selectedCommentPosition = commentPosition;

@@ -5,8 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -344,27 +342,9 @@ public class ProfileLanguageActivity extends BaseActivity implements ApiCallback
 	 * Picking a language marks the form as changed (isLoading), which LanguageSaveClickListener
 	 * needs before it sends anything.
 	 */
-	class LanguageTextWatcher implements TextWatcher {
-
-		private ProfileLanguageActivity activity;
-
-		public LanguageTextWatcher(ProfileLanguageActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-			activity.isLoading = true;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-		}
-
-		@Override
-		public void afterTextChanged(Editable editable) {
-
+	class LanguageTextWatcher extends FormChangeWatcher {
+		LanguageTextWatcher(ProfileLanguageActivity activity) {
+			super(() -> activity.isLoading = true);
 		}
 	}
 }

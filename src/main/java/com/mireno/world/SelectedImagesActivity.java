@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Previews the images passed in "images", lets the user delete them one by one, and returns the
- * remaining paths under "images" with RESULT_OK.
+ * remaining paths under "selected_image_urls" with RESULT_OK.
  */
 public class SelectedImagesActivity extends BaseActivity {
     private Context context52;
@@ -102,17 +102,9 @@ public class SelectedImagesActivity extends BaseActivity {
         TextView sendButton = (TextView) toolbar.findViewById(R.id.tv_send);
         sendButton.setText(getResources().getString(R.string.dialog_btn_done));
         sendButton.setVisibility(View.VISIBLE);
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent resultIntent = new Intent();
-                // Returns the current list, which holds the copy paths when the images were
-                // copied.
-                resultIntent.putStringArrayListExtra("images", imagePaths);
-                setResult(RESULT_OK, resultIntent);
-                finish();
-            }
-        });
+        // Returns the current list (the copy paths when the images were copied) under
+        // selected_image_urls, with the message, as the callers read it.
+        sendButton.setOnClickListener(new ConfirmImagesClickListener(this));
 
         // Without "flag", each image is copied into Cropped and its entry repointed, so later
         // changes touch the copies and not the originals. If a copy throws, the original path is

@@ -258,10 +258,12 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	private void parseHistory(JSONObject data) throws JSONException {
 
 		JSONArray jsonArray = data.getJSONArray("result");
-		// An empty result array ends paging: the load-more footer is removed and hidden.
+		// An empty result array ends paging: the load-more footer is removed and hidden, and no
+		// scroll listener asks for further pages.
 		if (jsonArray.length() == 0) {
 			lv_history_list.removeFooterView(footerView);
 			footerView.setVisibility(View.GONE);
+			lv_history_list.setOnScrollListener(null);
 
 		}
 		for (int i = 0; i < jsonArray.length(); i++) {
@@ -614,11 +616,11 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		if (lv_history_list.getAdapter() == null)
 			lv_history_list.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		// This listener is replaced on every parsed page. It asks for the next page when the last
+		// This listener is replaced on every non-empty page. It asks for the next page when the last
 		// visible row is the last row, footer included, and nothing is loading. For example, first
 		// 5, visible 6 and total 11 give 11 == 11, so pageIndex goes up by one and that page is
 		// requested.
-		lv_history_list.setOnScrollListener(new AbsListView.OnScrollListener() {
+		if (jsonArray.length() != 0) lv_history_list.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView absListView, int scrollState) {

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -170,27 +168,9 @@ public class SnapshotActivity extends BaseActivity implements ApiCallback {
     /**
      * Typing in either field marks the form as changed, so that a save is sent.
      */
-    class SnapshotTextWatcher implements TextWatcher {
-
-        private SnapshotActivity activity;
-
-        public SnapshotTextWatcher(SnapshotActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanges = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class SnapshotTextWatcher extends FormChangeWatcher {
+        SnapshotTextWatcher(SnapshotActivity activity) {
+            super(() -> activity.hasChanges = true);
         }
     }
 }

@@ -3,10 +3,17 @@ package com.mireno.world;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,9 +24,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +55,23 @@ public abstract class AppTestBase {
         Class.forName("stubs.backend.BackendServer").getMethod("start").invoke(null);
     }
 
+    /** The device's home screen, which the launcher badge (ShortcutBadger) looks up. */
+    @Before
+    public void deviceHasALauncher() {
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.android.launcher";
+        home.activityInfo.name = "com.android.launcher.Launcher";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+    }
+
     /** One process runs one Application in Android; here each test makes a new one. */
     @After
     public void forgetApplication() throws Exception {
+        // Replies still on their way belong to this test's screens, not to the next test's.
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+                .cancelAll(request -> true);
         Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -59,8 +86,96 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Types into the EditText with the id under the view. */
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** A page of the registration pager: 0 sign-up, 1 sign-in. */
+    protected static View registerPage(Activity register, Class<? extends Fragment> page) {
+        for (Fragment fragment : ((RegisterActivity) register).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** Signs a new user up on the launcher's sign-up page; returns the register screen, now on sign-in. */
+    protected static Activity signUp(String firstName, String lastName, String email, String password)
+            throws Exception {
+        Activity register = startLauncher();
+        View page = registerPage(register, SignUpFragment.class);
+        type(page, R.id.et_firstName, firstName);
+        type(page, R.id.et_lastName, lastName);
+        type(page, R.id.et_email, email);
+        type(page, R.id.et_password, password);
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
+        page.findViewById(R.id.btn_join).performClick();
+        waitFor(() -> ((RegisterActivity) register).pager.getCurrentItem() == 1);
+        return register;
+    }
+
+    /** Signs in on the register screen's sign-in page; returns the splash screen that it opens. */
+    protected static SplashScreenActivity signIn(Activity register, String email, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        View page = registerPage(register, SignInFragment.class);
+        type(page, R.id.et_email, email);
+        type(page, R.id.et_password, password);
+        page.findViewById(R.id.btn_signIn).performClick();
+        waitFor(register::isFinishing);
+        return startNext(register, SplashScreenActivity.class);
+    }
+
+    /** A new user, signed up and in, on the hub that the splash screen opens after its sync. */
+    protected static MyWorldActivity newUserOnHub(String firstName, String lastName, String email)
+            throws Exception {
+        Activity register = signUp(firstName, lastName, email, "secret12");
+        SplashScreenActivity splash = signIn(register, email, "secret12");
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
+        waitForIdle();
+        return hub;
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and no background task runs, so that the
+     * replies of the start-up sync and of the screens have all been handled and stored.
+     */
+    protected static void waitForIdle() {
+        Set<?> requests;
+        try {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            requests = (Set<?>) current.get(
+                    VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 30000;
+        while (quiet < 3) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("still busy: " + requests.size() + " requests " + requests.stream().map(r -> ((Request<?>) r).getUrl()).collect(java.util.stream.Collectors.toList()));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle;
+            synchronized (requests) {
+                // a request that an earlier test's end cancelled may never be finished
+                idle = requests.stream().allMatch(request -> ((Request<?>) request).isCanceled());
+            }
+            idle = idle && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty();
+            quiet = idle ? quiet + 1 : 0;
+            SystemClock.sleep(20);
+        }
+    }
+
     /** The activity that the given one started last, created and shown. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        // The app hands every reply to the screen that asked last: as a user does, let the
+        // current screen settle before the next one opens.
+        waitForIdle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
         return Robolectric.buildActivity(type, next).setup().get();
@@ -68,7 +183,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -101,7 +101,7 @@ public class ContactInfo {
     }
 
     public String getZip() {
-        return isConnection;
+        return connectionPreference;
     }
 
     public String getFirstName() {

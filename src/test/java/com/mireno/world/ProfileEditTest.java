@@ -1,0 +1,93 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mireno.world.provider.AdditionalInformationUri;
+import com.mireno.world.provider.EmailUri;
+
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D38, D39, D44: the profile summary and photo, contact information, personal information. */
+public class ProfileEditTest extends AppTestBase {
+
+    @Test
+    public void summaryAndPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyWorldActivity hub = newUserOnHub("Sam", "Summary", "sam.summary@example.com");
+        AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(hub);
+        ProfileSummaryActivity summary = ProfileSectionsTest.openEditor(aboutMe, R.id.iv_editProfile, ProfileSummaryActivity.class);
+        assertEquals("Sam", summary.firstNameEdit.getText().toString());
+        type(summary.getWindow().getDecorView(), R.id.et_title, "Engineer");
+
+        // The photo row of the dialog opens the gallery picker.
+        summary.findViewById(R.id.iv_profileImageCircular).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(summary).getNextStartedActivityForResult().intent.getAction());
+
+        ProfileSectionsTest.save(summary);
+        assertEquals("Engineer", SettingsTest.profileColumn("title"));
+        assertTrue(screenText(ProfileSectionsTest.openAboutMe(hub).getWindow().getDecorView()).contains("Engineer"));
+    }
+
+    @Test
+    public void contactInformation() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Cid", "Contact", "cid.contact@example.com");
+        // The start-up sync stores the contact information in the background.
+        waitFor(() -> ProfileSectionsTest.column(EmailUri.uri, "email", "email_id").contains("cid.contact@example.com"));
+        AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(hub);
+        ContactInformationActivity editor = ProfileSectionsTest.openEditor(aboutMe, R.id.iv_contactInfoEdit, ContactInformationActivity.class);
+        assertEquals("[cid.contact@example.com]", editor.emails.toString());
+
+        // A second e-mail row; left empty, the save is refused.
+        ((LinearLayout) editor.findViewById(R.id.ll_emailButtonContainer)).getChildAt(0).performClick();
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_email_empty), ShadowToast.getTextOfLatestToast());
+
+        ListView rows = editor.emailListView;
+        shadowOf(rows).populateItems();
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_email)).setText("cid.work@example.com");
+        ProfileSectionsTest.save(editor);
+        waitFor(() -> ProfileSectionsTest.column(EmailUri.uri, "email", "email_id").contains("cid.work@example.com"));
+
+        String shown = screenText(ProfileSectionsTest.openAboutMe(hub).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("cid.work@example.com") && shown.contains("cid.contact@example.com"));
+    }
+
+    @Test
+    public void personalInformation() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Pia", "Person", "pia.person@example.com");
+        AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(hub);
+        AdditionalInformationActivity editor = ProfileSectionsTest.openEditor(aboutMe, R.id.rl_whiteadditionInformationHeading, AdditionalInformationActivity.class);
+
+        // Nothing chosen: nothing is sent.
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_no_changes), ShadowToast.getTextOfLatestToast());
+
+        editor.findViewById(R.id.rl_popUpSelectorGender).performClick();
+        ProfileSectionsTest.pickInDialog("Female");
+        editor.findViewById(R.id.rl_popUpSelectorMaritalStatus).performClick();
+        ProfileSectionsTest.pickInDialog("Married");
+        // The date picker writes the chosen date into the field in this form.
+        ((TextView) editor.findViewById(R.id.tv_dobHint)).setText("05 Mar 1990");
+        ProfileSectionsTest.save(editor);
+        assertEquals("Female", ProfileSectionsTest.column(AdditionalInformationUri.uri, "additional_information", "gender"));
+        assertEquals("Married", ProfileSectionsTest.column(AdditionalInformationUri.uri, "additional_information", "marital_status"));
+
+        String shown = screenText(ProfileSectionsTest.openAboutMe(hub).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Female") && shown.contains("Married"));
+    }
+}

@@ -1,0 +1,245 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.mireno.world.provider.ClubUri;
+import com.mireno.world.provider.EducationUri;
+import com.mireno.world.provider.ExperienceUri;
+import com.mireno.world.provider.InterestUri;
+import com.mireno.world.provider.LanguageUri;
+import com.mireno.world.provider.SnapshotUri;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D40-D43, D45, D46: adding and editing the entries of the profile sections. */
+public class ProfileSectionsTest extends AppTestBase {
+
+    /** The about-me screen, opened from the hub's menu as a user does. */
+    static AboutMeActivity openAboutMe(MyWorldActivity hub) {
+        hub.findViewById(R.id.action_about_me).performClick();
+        return startNext(hub, AboutMeActivity.class);
+    }
+
+    /** Taps a heading or edit icon of the about-me screen and shows the editor it starts. */
+    static <T extends Activity> T openEditor(AboutMeActivity aboutMe, int control, Class<T> type) {
+        aboutMe.findViewById(control).performClick();
+        return startNext(aboutMe, type);
+    }
+
+    /** Taps the editor's toolbar save and waits until the server's reply has closed the editor. */
+    static void save(Activity editor) {
+        editor.findViewById(R.id.tv_save).performClick();
+        waitFor(editor::isFinishing);
+    }
+
+    /** The values of one column of a provider table, in row order, joined by "|". */
+    static String column(Uri uri, String table, String column) {
+        StringBuilder out = new StringBuilder();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null,
+                "SELECT " + column + " FROM " + table, null, null)) {
+            while (cursor.moveToNext()) {
+                out.append(out.length() == 0 ? "" : "|").append(cursor.getString(0));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Taps the row of the latest dialog's list that shows the text. */
+    static void pickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))
+                    || screenText(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void workExperience() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Wes", "Worker", "wes.work@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+
+        // A company name is required: the empty form is refused with a message.
+        ExperiencesActivity editor = openEditor(aboutMe, R.id.rl_whiteExperienceHeading, ExperiencesActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_position, "Engineer");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_company_name_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        // One current job and one past one.
+        type(editor.getWindow().getDecorView(), R.id.et_companyName, "Acme Corporation");
+        type(editor.getWindow().getDecorView(), R.id.et_city, "Springfield");
+        editor.currentCompanyCheckBox.setChecked(true);
+        save(editor);
+        editor = openEditor(aboutMe, R.id.rl_whiteExperienceHeading, ExperiencesActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_companyName, "Globex");
+        type(editor.getWindow().getDecorView(), R.id.et_position, "Intern");
+        save(editor);
+        assertEquals("Acme Corporation|Globex", column(ExperienceUri.uri, "experience", "company_name"));
+        assertEquals("1|0", column(ExperienceUri.uri, "experience", "current_company"));
+
+        // Both show on the profile, the current one first; editing one changes it in place.
+        aboutMe = openAboutMe(hub);
+        String shown = screenText(aboutMe.getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("Acme Corporation") >= 0 && shown.indexOf("Acme Corporation") < shown.indexOf("Globex"));
+        ListView rows = (ListView) aboutMe.findViewById(R.id.lv_experience);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(1).findViewById(R.id.iv_edit).performClick();
+        editor = startNext(aboutMe, ExperiencesActivity.class);
+        assertEquals("Globex", editor.companyNameInput.getText().toString());
+        type(editor.getWindow().getDecorView(), R.id.et_companyName, "Globex Corporation");
+        save(editor);
+        assertEquals("Acme Corporation|Globex Corporation", column(ExperienceUri.uri, "experience", "company_name"));
+    }
+
+    @Test
+    public void education() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Eve", "Student", "eve.edu@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+
+        EducationActivity editor = openEditor(aboutMe, R.id.rl_whiteEducationHeading, EducationActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_degree, "BSc");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_university_name_empty), ShadowToast.getTextOfLatestToast());
+
+        type(editor.getWindow().getDecorView(), R.id.et_university, "State University");
+        save(editor);
+        editor = openEditor(aboutMe, R.id.rl_whiteEducationHeading, EducationActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_university, "Tech Institute");
+        type(editor.getWindow().getDecorView(), R.id.et_degree, "MSc");
+        save(editor);
+        assertEquals("State University|Tech Institute", column(EducationUri.uri, "education", "school_university_name"));
+
+        aboutMe = openAboutMe(hub);
+        String shown = screenText(aboutMe.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("State University") && shown.contains("Tech Institute") && shown.contains("MSc"));
+    }
+
+    @Test
+    public void clubsAndMemberships() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Cal", "Member", "cal.club@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+
+        ClubsAndMembershipsActivity editor = openEditor(aboutMe, R.id.rl_whiteClubHeading, ClubsAndMembershipsActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_city, "Springfield");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_club_name_empty), ShadowToast.getTextOfLatestToast());
+
+        type(editor.getWindow().getDecorView(), R.id.et_clubName, "Chess Club");
+        save(editor);
+        editor = openEditor(aboutMe, R.id.rl_whiteClubHeading, ClubsAndMembershipsActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_clubName, "Rotary");
+        save(editor);
+        assertEquals("Chess Club|Rotary", column(ClubUri.uri, "club", "club_name"));
+
+        aboutMe = openAboutMe(hub);
+        String shown = screenText(aboutMe.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Chess Club") && shown.contains("Rotary"));
+    }
+
+    @Test
+    public void interestsAndCauses() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Ida", "Keen", "ida.interest@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+
+        InterestAndCausesActivity editor = openEditor(aboutMe, R.id.rl_whiteInterestHeading, InterestAndCausesActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_description, "Weekends");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_interest_empty), ShadowToast.getTextOfLatestToast());
+
+        type(editor.getWindow().getDecorView(), R.id.et_interests, "Hiking");
+        save(editor);
+        editor = openEditor(aboutMe, R.id.rl_whiteInterestHeading, InterestAndCausesActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_interests, "Clean oceans");
+        save(editor);
+        assertEquals("Hiking|Clean oceans", column(InterestUri.uri, "interest", "interest_name"));
+
+        aboutMe = openAboutMe(hub);
+        String shown = screenText(aboutMe.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Hiking") && shown.contains("Clean oceans"));
+    }
+
+    @Test
+    public void languages() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Lou", "Polyglot", "lou.lang@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+
+        ProfileLanguageActivity editor = openEditor(aboutMe, R.id.rl_whiteLanguageHeading, ProfileLanguageActivity.class);
+        editor.findViewById(R.id.et_language).performClick();
+        pickInDialog("English");
+        ((RatingBar) editor.findViewById(R.id.ratingbar_read)).setRating(3);
+        ((RatingBar) editor.findViewById(R.id.ratingbar_speak)).setRating(3);
+        save(editor);
+        editor = openEditor(aboutMe, R.id.rl_whiteLanguageHeading, ProfileLanguageActivity.class);
+        editor.findViewById(R.id.et_language).performClick();
+        pickInDialog("French");
+        ((RatingBar) editor.findViewById(R.id.ratingbar_read)).setRating(1);
+        save(editor);
+        assertEquals("English|French", column(LanguageUri.uri, "language", "language_name"));
+        assertEquals("3|1", column(LanguageUri.uri, "language", "read_proficiency_id"));
+
+        aboutMe = openAboutMe(hub);
+        String shown = screenText(aboutMe.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("English") && shown.contains("French"));
+    }
+
+    @Test
+    public void profileVideo() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Viv", "Video", "viv.video@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+
+        // Only YouTube and Vimeo links are taken.
+        SnapshotActivity editor = openEditor(aboutMe, R.id.rl_whiteSnapShotHeading, SnapshotActivity.class);
+        type(editor.getWindow().getDecorView(), R.id.et_video_url, "https://example.com/clip");
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(R.string.msg_video_url_invalid), ShadowToast.getTextOfLatestToast());
+
+        type(editor.getWindow().getDecorView(), R.id.et_video_url, "https://www.youtube.com/watch?v=abcdefgh");
+        type(editor.getWindow().getDecorView(), R.id.et_description, "My intro");
+        save(editor);
+        assertEquals("https://www.youtube.com/watch?v=abcdefgh", column(SnapshotUri.uri, "snapshot", "video_url"));
+
+        // Edited through the snapshot's edit icon: the same row is updated.
+        aboutMe = openAboutMe(hub);
+        assertTrue(screenText(aboutMe.getWindow().getDecorView()).contains("My intro"));
+        editor = openEditor(aboutMe, R.id.iv_editSnapShot, SnapshotActivity.class);
+        assertEquals("My intro", editor.descriptionInput.getText().toString());
+        type(editor.getWindow().getDecorView(), R.id.et_description, "My longer intro");
+        save(editor);
+        assertEquals("My longer intro", column(SnapshotUri.uri, "snapshot", "description"));
+    }
+}

@@ -1,0 +1,306 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.mireno.world.provider.ProfileUri;
+import com.mireno.world.provider.ProfileVisibilityUri;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs H64-H68 and N2: notification settings, profile visibility, community and connection
+ * preferences, the about and legal pages, and the provider tables that signing out empties.
+ */
+public class SettingsTest extends AppTestBase {
+
+    /** Replies to this test's calls must not reach the next test (the request queue is app-wide). */
+    @After
+    public void letCallsFinish() throws Exception {
+        waitForIdle();
+    }
+
+    /** A new user signed up and in, on the hub, once the start-up sync has stored its replies. */
+    static MyWorldActivity home(String firstName, String email) throws Exception {
+        return newUserOnHub(firstName, "Settings", email);
+    }
+
+    /** Settings, opened from the hub's floating menu. */
+    static SettingsActivity openSettings(MyWorldActivity hub) {
+        hub.menuFab.performClick();
+        hub.menuItem4.performClick();
+        return startNext(hub, SettingsActivity.class);
+    }
+
+    /** Taps a settings row and shows the screen it starts. */
+    static <T extends Activity> T openRow(SettingsActivity settings, int row, Class<T> type) {
+        settings.findViewById(row).performClick();
+        return startNext(settings, type);
+    }
+
+    /** Taps the list row at the position, as a user does. */
+    static void tapRow(ListView list, int position) {
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(list).populateItems();
+    }
+
+    /** The checked rows' positions, read from the list's checkboxes. */
+    static String checkedRows(ListView list) {
+        shadowOf(list).populateItems();
+        StringBuilder checked = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((CheckBox) list.getChildAt(i).findViewById(R.id.cb_methodSelector)).isChecked()) {
+                checked.append(i);
+            }
+        }
+        return checked.toString();
+    }
+
+    static String profileColumn(String column) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileUri.uri, null,
+                "SELECT " + column + " FROM profile", null, null)) {
+            return cursor.moveToLast() ? cursor.getString(0) : null;
+        }
+    }
+
+    static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void notificationSoundAndToneAreKeptWhenComingBack() throws Exception {
+        MyWorldActivity home = home("Nora", "nora.settings@example.com");
+        SettingsActivity settings = openSettings(home);
+        Switch notifications = settings.findViewById(R.id.tb_enable_notification);
+        Switch sound = settings.findViewById(R.id.tb_in_app_sound);
+        assertTrue(notifications.isChecked());
+        assertTrue(sound.isChecked());
+
+        notifications.performClick();
+        sound.performClick();
+        settings.findViewById(R.id.rl_pushNotification).performClick();
+        Intent picker = shadowOf(settings).getNextStartedActivity();
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+        Uri tone = Uri.parse("content://media/internal/audio/media/42");
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        settings.onBackPressed();
+
+        SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("envoy_settings", 0);
+        assertFalse(stored.getBoolean("notification_status", true));
+        assertFalse(stored.getBoolean("sound_status", true));
+        assertEquals(tone.toString(), stored.getString("notification_tone", null));
+
+        SettingsActivity again = openSettings(home);
+        assertFalse(((Switch) again.findViewById(R.id.tb_enable_notification)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.tb_in_app_sound)).isChecked());
+        again.findViewById(R.id.rl_pushNotification).performClick();
+        Intent picker2 = shadowOf(again).getNextStartedActivity();
+        assertEquals(tone, picker2.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+    }
+
+    @Test
+    public void profileAttributeMadeConnectionsOnlyIsSavedAndKept() throws Exception {
+        MyWorldActivity home = home("Vera", "vera.settings@example.com");
+        SettingsActivity settings = openSettings(home);
+        ProfileVisibilitySettingsActivity groups =
+                openRow(settings, R.id.rl_profileVisibility, ProfileVisibilitySettingsActivity.class);
+        String shown = screenText(groups.listView);
+        assertTrue(shown, shown.contains("Profile") && shown.contains("Contact information"));
+
+        tapRow(groups.listView, 0);
+        ProfileVisibilityListActivity attributes = startNext(groups, ProfileVisibilityListActivity.class);
+        assertTrue(screenText(attributes.listView).contains("Title"));
+        tapRow(attributes.listView, 1);
+        attributes.findViewById(R.id.tv_save).performClick();
+        waitFor(attributes::isFinishing);
+
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileVisibilityUri.uri,
+                null, "SELECT privacy_level_id FROM profile_visibility WHERE attribute_id = ?", new String[]{"2"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("2", cursor.getString(0));
+        }
+        tapRow(groups.listView, 0);
+        ProfileVisibilityListActivity again = startNext(groups, ProfileVisibilityListActivity.class);
+        assertEquals("2", again.visibilityItems.get(1).get("privacy_level_id"));
+
+        // The server kept it: after signing out and in again the start-up sync brings it back.
+        settings.findViewById(R.id.tv_save).performClick();
+        waitFor(settings::isFinishing);
+        assertEquals(0, rows("profile_visibility"));
+        signIn(startNext(settings, RegisterActivity.class), "vera.settings@example.com", "secret12");
+        waitFor(() -> rows("profile_visibility") > 0);
+        waitForIdle();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileVisibilityUri.uri,
+                null, "SELECT privacy_level_id FROM profile_visibility WHERE attribute_id = ?", new String[]{"2"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("2", cursor.getString(0));
+        }
+    }
+
+    @Test
+    public void communityPreferenceIsSentStoredAndShownAgain() throws Exception {
+        MyWorldActivity home = home("Cora", "cora.settings@example.com");
+        SettingsActivity settings = openSettings(home);
+        CommunityPreferenceSettingsActivity preference =
+                openRow(settings, R.id.rl_communityPreference, CommunityPreferenceSettingsActivity.class);
+        ListView list = preference.findViewById(R.id.lv_preferences);
+        waitFor(() -> list.getAdapter() != null);
+        assertTrue(screenText(list).contains("Only me"));
+        assertEquals("0", checkedRows(list));
+
+        tapRow(list, 2);
+        preference.findViewById(R.id.tv_save).performClick();
+        waitFor(preference::isFinishing);
+        assertEquals("6", profileColumn("privacy_level_id"));
+
+        CommunityPreferenceSettingsActivity again =
+                openRow(settings, R.id.rl_communityPreference, CommunityPreferenceSettingsActivity.class);
+        ListView list2 = again.findViewById(R.id.lv_preferences);
+        waitFor(() -> list2.getAdapter() != null);
+        assertEquals("2", checkedRows(list2));
+    }
+
+    @Test
+    public void connectionPreferenceIsSentStoredAndShownAgain() throws Exception {
+        MyWorldActivity home = home("Lena", "lena.settings@example.com");
+        SettingsActivity settings = openSettings(home);
+        ConnectionPreferenceSettingsActivity preference =
+                openRow(settings, R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class);
+        ListView list = preference.findViewById(R.id.lv_preferences);
+        waitFor(() -> list.getAdapter() != null);
+        assertTrue(screenText(list).contains("Nobody"));
+        assertEquals("0", checkedRows(list));
+
+        tapRow(list, 3);
+        preference.findViewById(R.id.tv_save).performClick();
+        waitFor(preference::isFinishing);
+        assertEquals("4", profileColumn("connection_method_id"));
+
+        ConnectionPreferenceSettingsActivity again =
+                openRow(settings, R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class);
+        ListView list2 = again.findViewById(R.id.lv_preferences);
+        waitFor(() -> list2.getAdapter() != null);
+        assertEquals("3", checkedRows(list2));
+    }
+
+    @Test
+    public void aboutOpensTermsAndPrivacyAndReportsNoNetwork() throws Exception {
+        MyWorldActivity home = home("Abby", "abby.settings@example.com");
+        SettingsActivity settings = openSettings(home);
+        AboutEnvoyActivity about = openRow(settings, R.id.rl_aboutEnvoy, AboutEnvoyActivity.class);
+        assertTrue(screenText(about.getWindow().getDecorView()).contains("1.8.0"));
+
+        about.findViewById(R.id.rl_termsOfUse).performClick();
+        Intent terms = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, terms.getAction());
+        assertEquals("https://corp.company.example/our-policies/terms-use", terms.getDataString());
+        about.findViewById(R.id.rl_privacyPolicy).performClick();
+        assertEquals("https://corp.company.example/our-policies/privacy-policy",
+                shadowOf(about).getNextStartedActivity().getDataString());
+
+        goOffline();
+        about.findViewById(R.id.rl_termsOfUse).performClick();
+        assertEquals(null, shadowOf(about).getNextStartedActivity());
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpPageLinksToTermsAndPrivacy() throws Exception {
+        Activity register = startLauncher();
+        registerPage(register, SignUpFragment.class).findViewById(R.id.tv_agreement).performClick();
+        LegalActivity legal = startNext(register, LegalActivity.class);
+
+        legal.findViewById(R.id.rl_termsOfUse).performClick();
+        assertEquals("https://corp.social.example/our-policies/terms-use",
+                shadowOf(legal).getNextStartedActivity().getDataString());
+        legal.findViewById(R.id.rl_privacyPolicy).performClick();
+        Intent privacy = shadowOf(legal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals("https://corp.social.example/our-policies/privacy-policy", privacy.getDataString());
+    }
+
+    @Test
+    public void signingOutEmptiesEveryProviderTable() throws Exception {
+        MyWorldActivity home = home("Otto", "otto.settings@example.com");
+        String[] tables = {"country", "gender", "marital_status", "all_languages", "post_type", "profile",
+                "profile_visibility", "network", "time_zone"};
+        for (String table : tables) {
+            assertTrue(table, rows(table) > 0);
+        }
+        SettingsActivity settings = openSettings(home);
+        settings.findViewById(R.id.tv_save).performClick();
+        waitFor(settings::isFinishing);
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        for (String table : tables) {
+            assertEquals(table, 0, rows(table));
+        }
+        assertEquals(0, rows("myworldpost"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("envoy_shared_pref", 0)
+                .contains("email_address"));
+    }
+
+    static int rows(String table) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileUri.uri, null,
+                "SELECT * FROM " + table, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void unchangedOrOfflineSettingsAreNotSent() throws Exception {
+        MyWorldActivity home = home("Uma", "uma.settings@example.com");
+        SettingsActivity settings = openSettings(home);
+        ConnectionPreferenceSettingsActivity connection =
+                openRow(settings, R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class);
+        ListView list = connection.findViewById(R.id.lv_preferences);
+        waitFor(() -> list.getAdapter() != null);
+        connection.findViewById(R.id.tv_save).performClick();
+        assertEquals("No changes to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(connection.isFinishing());
+
+        ProfileVisibilitySettingsActivity groups =
+                openRow(settings, R.id.rl_profileVisibility, ProfileVisibilitySettingsActivity.class);
+        tapRow(groups.listView, 1);
+        ProfileVisibilityListActivity attributes = startNext(groups, ProfileVisibilityListActivity.class);
+        attributes.findViewById(R.id.tv_save).performClick();
+        assertEquals("No changes to save", ShadowToast.getTextOfLatestToast());
+
+        goOffline();
+        tapRow(attributes.listView, 0);
+        attributes.findViewById(R.id.tv_save).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(attributes.isFinishing());
+        settings.findViewById(R.id.tv_save).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
+        CommunityPreferenceSettingsActivity community =
+                openRow(settings, R.id.rl_communityPreference, CommunityPreferenceSettingsActivity.class);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) community.findViewById(R.id.lv_preferences)).getCount());
+    }
+}
