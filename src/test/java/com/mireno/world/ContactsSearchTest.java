@@ -1,0 +1,39 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+
+/** Job 33: people are found by the quick search and by the advanced search. */
+public class ContactsSearchTest extends AppTestBase {
+
+    @Test
+    public void aPersonIsFoundByNameQuicklyAndByTheAdvancedSearch() throws Exception {
+        signUp("Sam", "Sought", "sam.sought@example.com", "secret12");
+        MyWorldActivity hub = newUserOnHub("Quinn", "Query", "quinn.query@example.com");
+        waitFor(() -> !hub.loading);
+
+        hub.searchIcon.performClick();
+        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
+        type(search.getWindow().getDecorView(), R.id.et_searchContact, "Sought");
+        ListView results = (ListView) search.findViewById(R.id.lv_profileList);
+        waitFor(() -> results.getCount() == 1 && screenText(results).contains("Sam Sought"));
+
+        // a result opens the person's public profile
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        PublicProfileActivity profile = startNext(search, PublicProfileActivity.class);
+        waitFor(() -> profile.nameText.getText().toString().equals("Sam  Sought"));
+
+        // the advanced search, by name and e-mail address
+        search.findViewById(R.id.iv_advancedSearch).performClick();
+        AdvancedSearchActivity advanced = startNext(search, AdvancedSearchActivity.class);
+        type(advanced.getWindow().getDecorView(), R.id.et_name, "Sam");
+        type(advanced.getWindow().getDecorView(), R.id.et_emailAddress, "sam.sought@example.com");
+        advanced.findViewById(R.id.rl_search).performClick();
+        AdvancedSearchListActivity list = startNext(advanced, AdvancedSearchListActivity.class);
+        waitFor(() -> list.contactListView.getCount() == 1);
+        assertTrue(screenText(list.contactListView).contains("Sam Sought"));
+    }
+}

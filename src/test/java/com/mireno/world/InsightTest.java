@@ -1,0 +1,119 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job G60: the insight dashboard (countries on the overview and the map, the job-title chart). */
+public class InsightTest extends AppTestBase {
+
+    /** A call to the backend stand-in as another device of a user would make it. */
+    static JSONObject api(String method, String path, JSONObject body, String session) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.backend.example" + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (session != null) {
+            connection.setRequestProperty("session_id", session);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        return new JSONObject(bytes.toString(StandardCharsets.UTF_8));
+    }
+
+    /** Signs a user up and in on another device; returns {user_id, session_id}. */
+    static String[] otherDevice(String first, String email, String title, String countryId) throws Exception {
+        api("POST", "/1/signup", new JSONObject().put("first_name", first).put("last_name", "Other").put("user_name", email)
+                .put("password", "secret12").put("title", title).put("country_id", countryId), null);
+        JSONObject signIn = api("POST", "/1/signin", new JSONObject().put("user_name", email).put("password", "secret12"), null);
+        return new String[]{signIn.getString("user_id"), signIn.getString("session_id")};
+    }
+
+    /** The newest window the app added (a popup, a dialog), as the window manager holds it. */
+    @SuppressWarnings("unchecked")
+    static View topWindow() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = (List<View>) views.get(instance);
+        return list.get(list.size() - 1);
+    }
+
+    /**
+     * Ann signs up here; on another device she accepts Bob's request (Bob, an engineer in Germany)
+     * and adds contacts in the United States and the United Kingdom. Signed in here, her insight
+     * dashboard shows the three countries with their counts, a marker each on the map with the
+     * counts in its info window, and Bob's job title as the whole of the chart.
+     */
+    @Test
+    public void dashboardShowsCountriesMapAndChart() throws Exception {
+        Activity register = signUp("Ann", "Insight", "ann.insight@example.com", "secret12");
+        JSONObject annSignIn = api("POST", "/1/signin", new JSONObject().put("user_name", "ann.insight@example.com")
+                .put("password", "secret12"), null);
+        String ann = annSignIn.getString("user_id"), annSession = annSignIn.getString("session_id");
+        String[] bob = otherDevice("Bob", "bob.insight@example.com", "Engineer", "3");
+        api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id", new JSONArray().put(ann)), bob[1]);
+        api("PUT", "/1/connections/" + bob[0], new JSONObject().put("action", "accept"), annSession);
+        api("POST", "/2/contacts", new JSONObject().put("first_name", "Cora").put("last_name", "Us").put("country_id", "1"), annSession);
+        api("POST", "/2/contacts", new JSONObject().put("first_name", "Dan").put("last_name", "Uk").put("country_id", "2"), annSession);
+
+        SplashScreenActivity splash = signIn(register, "ann.insight@example.com", "secret12");
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        hub.findViewById(R.id.action_insight).performClick();
+        InsightActivity insight = startNext(hub, InsightActivity.class);
+        waitFor(() -> insight.countryList != null && insight.pieLabels.size() > 0);
+
+        String screen = screenText(insight.findViewById(R.id.ll_overview_container_one))
+                + screenText(insight.findViewById(R.id.ll_overview_container_two));
+        assertTrue(screen, screen.contains("United States - 1"));
+        assertTrue(screen, screen.contains("United Kingdom - 1"));
+        assertTrue(screen, screen.contains("Germany - 1"));
+        // Totals over the map: one connection, two contacts, three in all.
+        assertEquals("1", insight.connectionCountMapText.getText().toString());
+        assertEquals("2", insight.contactCountMapText.getText().toString());
+        assertEquals("3", insight.totalCountMapText.getText().toString());
+        // The chart: Bob's title is every slice there is.
+        assertEquals("Engineer", insight.pieLabels.get(0));
+        assertEquals("100.0%", insight.piePercentages.get(0));
+
+        // The map has a marker per country; tapping Germany's shows its counts.
+        ViewGroup map = (ViewGroup) insight.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        assertEquals(3, map.getChildCount());
+        map.getChildAt(insight.countryList.indexOf(insight.countryList.stream()
+                .filter(c -> ((com.mireno.world.model.CountryInsight) c).getCountryName().equals("Germany"))
+                .findFirst().get())).performClick();
+        String window = screenText(map);
+        assertTrue(window, window.contains("Germany"));
+        screenshot(insight, "insight_dashboard");
+    }
+}
