@@ -6,8 +6,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -221,171 +219,45 @@ public class AddressActivity extends BaseActivity {
      * The field watchers below mark the address as changed, so that Done in edit mode sends it
      * back (AddressDoneClickListener checks hasChanged).
      */
-    class Address1TextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public Address1TextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class Address1TextWatcher extends FormChangeWatcher {
+        Address1TextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 
-    class Address2TextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public Address2TextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class Address2TextWatcher extends FormChangeWatcher {
+        Address2TextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 
-    class Address3TextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public Address3TextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class Address3TextWatcher extends FormChangeWatcher {
+        Address3TextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 
-    class CityTextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public CityTextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CityTextWatcher extends FormChangeWatcher {
+        CityTextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 
-    class StateTextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public StateTextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class StateTextWatcher extends FormChangeWatcher {
+        StateTextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 
-    class PostalCodeTextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public PostalCodeTextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class PostalCodeTextWatcher extends FormChangeWatcher {
+        PostalCodeTextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 
-    class CountryTextWatcher implements TextWatcher {
-
-        private AddressActivity activity;
-
-        public CountryTextWatcher(AddressActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
-            activity.hasChanged = true;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
-
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-
+    class CountryTextWatcher extends FormChangeWatcher {
+        CountryTextWatcher(AddressActivity activity) {
+            super(() -> activity.hasChanged = true);
         }
     }
 

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -154,24 +152,9 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
     /**
      * Typing in any of the three fields marks the form as changed.
      */
-    static class PasswordTextWatcher implements TextWatcher {
-        final ChangePasswordSettingsActivity activity;
-
+    static class PasswordTextWatcher extends FormChangeWatcher {
         PasswordTextWatcher(ChangePasswordSettingsActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-            activity.changed = true;
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
+            super(() -> activity.changed = true);
         }
     }
 

@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -17,17 +17,21 @@ public class CircularImageView extends ImageView {
         super(context);
     }
 
-    public CircularImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
+        saveClippedToCircle(this, canvas, clip);
         super.onDraw(canvas);
         canvas.restore();
+    }
+
+    /**
+     * Saves canvas and clips it to the largest circle centred in view; the caller restores it after
+     * drawing. CircularNetworkImageview draws the same way.
+     */
+    static void saveClippedToCircle(View view, Canvas canvas, Path clip) {
+        clip.reset();
+        clip.addCircle(view.getWidth() / 2f, view.getHeight() / 2f, Math.min(view.getWidth(), view.getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
     }
 }

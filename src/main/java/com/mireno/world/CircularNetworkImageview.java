@@ -28,10 +28,7 @@ public class CircularNetworkImageview extends NetworkImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
+        CircularImageView.saveClippedToCircle(this, canvas, clip);
         super.onDraw(canvas);
         canvas.restore();
     }

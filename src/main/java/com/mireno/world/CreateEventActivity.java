@@ -1,7 +1,5 @@
 package com.mireno.world;
 
-import android.text.TextWatcher;
-import android.text.Editable;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
@@ -763,24 +761,9 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
     /**
      * Any edit of a form field marks the event as changed (imageChanged), which goes to the next step as "edit".
      */
-    static class ChangeWatcher implements TextWatcher {
-        final CreateEventActivity activity;
-
+    static class ChangeWatcher extends FormChangeWatcher {
         ChangeWatcher(CreateEventActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-            activity.imageChanged = true;
+            super(() -> activity.imageChanged = true);
         }
     }
 

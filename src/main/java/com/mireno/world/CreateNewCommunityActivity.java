@@ -1,7 +1,5 @@
 package com.mireno.world;
 
-import android.text.TextWatcher;
-import android.text.Editable;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -918,24 +916,9 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
     /**
      * Any edit of a form field marks the community as changed (imageChanged), for the edit check in the submit.
      */
-    static class ChangeWatcher implements TextWatcher {
-        final CreateNewCommunityActivity activity;
-
+    static class ChangeWatcher extends FormChangeWatcher {
         ChangeWatcher(CreateNewCommunityActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-            activity.imageChanged = true;
+            super(() -> activity.imageChanged = true);
         }
     }
 
@@ -978,24 +961,9 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
     /**
      * Looks the typed tag up (searchTags sends it from two characters on).
      */
-    static class TagInputWatcher implements TextWatcher {
-        final CreateNewCommunityActivity activity;
-
+    static class TagInputWatcher extends FormChangeWatcher {
         TagInputWatcher(CreateNewCommunityActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-            activity.searchTags();
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
+            super(activity::searchTags);
         }
     }
 }

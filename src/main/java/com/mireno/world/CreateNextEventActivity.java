@@ -1,7 +1,5 @@
 package com.mireno.world;
 
-import android.text.TextWatcher;
-import android.text.Editable;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -674,24 +672,9 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
     /**
      * Any edit of an address, contact or tag field marks the event as changed (hasChanges), which saveEvent checks when editing.
      */
-    static class ChangeWatcher implements TextWatcher {
-        final CreateNextEventActivity activity;
-
+    static class ChangeWatcher extends FormChangeWatcher {
         ChangeWatcher(CreateNextEventActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
-            activity.hasChanges = true;
+            super(() -> activity.hasChanges = true);
         }
     }
 
@@ -752,24 +735,9 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
     /**
      * Looks the typed tag up (searchTags sends it from two characters on).
      */
-    static class TagTextWatcher implements TextWatcher {
-        final CreateNextEventActivity activity;
-
+    static class TagTextWatcher extends FormChangeWatcher {
         TagTextWatcher(CreateNextEventActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-            activity.searchTags();
-        }
-
-        @Override
-        public void afterTextChanged(Editable editable) {
+            super(activity::searchTags);
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,38 +78,11 @@ class EmailAdapter extends ArrayAdapter
 		viewHolder.emailField.setText((CharSequence)emails.get(position));
 		// The text watcher and delete listener are bound to this position every time the row is
 		// shown, including on recycled views.
-		viewHolder.emailField.addTextChangedListener(new EmailTextWatcher(this,position));
+		// Typing keeps the address in emails and marks the e-mails as edited, so that saveContact
+		// validates and sends them.
+		viewHolder.emailField.addTextChangedListener(new RowTextWatcher(emails, position, () -> activity.emailEnabled = true));
 		viewHolder.deleteLayout.setOnClickListener(new EmailDeleteClickListener(this,position));
 		return convertView;
 	}
 
-	/**
-	 * Keeps the typed address in the activity's e-mail list at this row's index and marks the e-mails
-	 * as edited, so that saveContact validates and sends them.
-	 */
-	class EmailTextWatcher implements TextWatcher {
-		final EmailAdapter adapter;
-		final int position;
-
-		EmailTextWatcher(EmailAdapter adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.emails.size() && !s.toString().equals(adapter.emails.get(position))) {
-				adapter.emails.set(position, s.toString());
-				adapter.activity.emailEnabled = true;
-			}
-		}
-	}
 }

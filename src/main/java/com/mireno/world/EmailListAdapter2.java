@@ -1,7 +1,5 @@
 package com.mireno.world;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +78,7 @@ class EmailListAdapter2 extends ArrayAdapter {
         holder.emailField.setText((CharSequence) this.items.get(position));
         // Listeners are created on every bind with the row's current position, so each acts on the
         // row it is showing.
-        holder.emailField.addTextChangedListener(new EmailTextWatcher(this, position));
+        holder.emailField.addTextChangedListener(new RowTextWatcher(items, position, () -> activity.emailDirty = true));
         holder.deleteLayout.setOnClickListener(new RemoveEmailClickListener(this, position));
 
         // Checked when the trimmed address equals the preferred e-mail, case-sensitive.
@@ -91,32 +89,5 @@ class EmailListAdapter2 extends ArrayAdapter {
         }
         holder.preferredBox.setOnClickListener(new PreferredEmailClickListener(this, position, holder));
         return paramView;
-    }
-
-    /**
-     * Keeps the typed address in the activity's e-mail list at this row's index, which
-     * buildEmailJson and the validation read.
-     */
-    class EmailTextWatcher implements TextWatcher {
-        final EmailListAdapter2 adapter;
-        final int position;
-
-        EmailTextWatcher(EmailListAdapter2 adapter, int position) {
-            this.adapter = adapter;
-            this.position = position;
-        }
-
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        public void afterTextChanged(Editable s) {
-            if (position < adapter.items.size() && !s.toString().equals(adapter.items.get(position))) {
-                adapter.items.set(position, s.toString());
-                adapter.activity.emailDirty = true;
-            }
-        }
     }
 }

@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +87,7 @@ class EmailListAdapter3 extends ArrayAdapter {
         holder.emailField.setText((String) emails.get(position));
         // The watcher is bound to this position. setText above runs before it is added, so the
         // bind itself does not trigger it.
-        holder.emailField.addTextChangedListener(new EmailTextWatcher2(this, position));
+        holder.emailField.addTextChangedListener(new RowTextWatcher(emails, position, () -> activity.dirty = true));
         holder.deleteLayout.setOnClickListener(new EmailDeleteClickListener2(this, position));
 
 
@@ -106,35 +104,5 @@ class EmailListAdapter3 extends ArrayAdapter {
         holder.preferredBox.setOnClickListener(new EmailPreferredClickListener(this, holder, position));
 
         return view;
-    }
-
-    /**
-     * Keeps the typed address in the activity's e-mail list at this row's index and marks the
-     * information as changed.
-     */
-    class EmailTextWatcher2 implements TextWatcher {
-        final EmailListAdapter3 adapter;
-        final int position;
-
-        EmailTextWatcher2(EmailListAdapter3 adapter, int position) {
-            this.adapter = adapter;
-            this.position = position;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (position < adapter.emails.size() && !s.toString().equals(adapter.emails.get(position))) {
-                adapter.emails.set(position, s.toString());
-                adapter.activity.dirty = true;
-            }
-        }
     }
 }

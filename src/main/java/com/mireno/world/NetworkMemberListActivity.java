@@ -196,28 +196,13 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
     private void showOverflowMenu (View view){
         PopupMenu popupMenu = new PopupMenu(activityContext,view);
         popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
-        // Items added by title get the id Menu.NONE (0). Only the inflated action_delete_network
-        // item matches the switch below.
+        // Items are added by title only (popup_menu.xml is the empty base every popup here
+        // inflates), so OverflowMenuClickListener matches them by title: edit, then delete.
         String[] mPopupItems = this.getResources().getStringArray(R.array.overflow_menu_item_manange_network);
         for (int i = 0; i < mPopupItems.length; i++) {
             popupMenu.getMenu().add(mPopupItems[i]);
         }
-        popupMenu.setOnMenuItemClickListener(item -> {
-            switch (item.getItemId()) {
-                case R.id.action_delete_network:
-                    String title = getResources().getString(R.string.AreYouSure);
-                    String description = getResources().getString(R.string.DeleteNetworkConfirmation);
-                    String positive = getResources().getString(R.string.Delete);
-                    String negative = getResources().getString(R.string.Cancel);
-
-                    // The string goes into the userid parameter and -1 into actionType; both are
-                    // handed to RemoveMemberClickListener2.
-                    showConfirmDialogIfOnline(title, description, positive, negative," NetworkMemberList", -1);
-
-                    break;
-            }
-            return true;
-        });
+        popupMenu.setOnMenuItemClickListener(new OverflowMenuClickListener(this));
         popupMenu.show();
     }
     /**

@@ -1,29 +1,11 @@
 package com.mireno.world;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
  * Marks the custom information as changed when the nick name is edited, so that the save button
  * sends it (SaveProfileClickListener checks dirty).
  */
-class NickNameTextWatcher implements TextWatcher {
-    final CustomInformationActivity activity;
-
+class NickNameTextWatcher extends FormChangeWatcher {
     NickNameTextWatcher(CustomInformationActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.dirty = true;
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+        super(() -> activity.dirty = true);
     }
 }

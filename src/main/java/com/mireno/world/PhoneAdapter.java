@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,9 +93,11 @@ class PhoneAdapter extends ArrayAdapter
 		viewHolder.phoneField.setText((CharSequence) phoneNumbers.get(position));
 		// Every listener below is bound to this position each time the row is bound, including on
 		// recycled views.
-		viewHolder.phoneField.addTextChangedListener(new PhoneTextWatcher(this,position));
+		// Typing keeps the number and code in their lists at this index and marks the phones as
+		// edited, so that saveContact validates and sends them.
+		viewHolder.phoneField.addTextChangedListener(new RowTextWatcher(phoneNumbers, position, () -> activity.phoneEnabled = true));
 		viewHolder.countryCodeView.setText((CharSequence) countryCodes.get(position));
-		viewHolder.countryCodeView.addTextChangedListener(new CountryCodeTextWatcher(this,position));
+		viewHolder.countryCodeView.addTextChangedListener(new RowTextWatcher(countryCodes, position, () -> activity.phoneEnabled = true));
 		viewHolder.countryCodeView.setOnClickListener(new CountryCodeClickListener2(this,viewHolder));
 		viewHolder.deleteLayout.setOnClickListener(new PhoneDeleteClickListener(this,position));
 		viewHolder.typeSpinner.setOnItemSelectedListener(new PhoneTypeSelectedListener(this,position,viewHolder));
@@ -115,63 +115,5 @@ class PhoneAdapter extends ArrayAdapter
 		return convertView;
 	}
 
-	/**
-	 * Keeps the typed number in the activity's phone list at this row's index and marks the phones
-	 * as edited, so that saveContact validates and sends them.
-	 */
-	class PhoneTextWatcher implements TextWatcher {
-		final PhoneAdapter adapter;
-		final int position;
 
-		PhoneTextWatcher(PhoneAdapter adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.phoneNumbers.size() && !s.toString().equals(adapter.phoneNumbers.get(position))) {
-				adapter.phoneNumbers.set(position, s.toString());
-				adapter.activity.phoneEnabled = true;
-			}
-		}
-	}
-
-	/**
-	 * Keeps the code shown in the row (set by the country code dialog) in the activity's country
-	 * code list at this row's index.
-	 */
-	class CountryCodeTextWatcher implements TextWatcher {
-		final PhoneAdapter adapter;
-		final int position;
-
-		CountryCodeTextWatcher(PhoneAdapter adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.countryCodes.size() && !s.toString().equals(adapter.countryCodes.get(position))) {
-				adapter.countryCodes.set(position, s.toString());
-				adapter.activity.phoneEnabled = true;
-			}
-		}
-	}
 }

@@ -1,7 +1,5 @@
 package com.mireno.world;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -145,7 +143,8 @@ class PhoneAdapter2 extends ArrayAdapter {
 		viewHolder.phoneInput.setText(((String) phoneNumbers.get(position)));
 
 		/* attach a TextChange listener to the phone number input field */
-		viewHolder.phoneInput.addTextChangedListener(new PhoneNumberTextWatcher(this,position));
+		// It keeps the number in phoneNumbers, which buildPhoneJson and validatePhones read.
+		viewHolder.phoneInput.addTextChangedListener(new RowTextWatcher(phoneNumbers, position, () -> activity.phoneDirty = true));
 
 		// set the country code to the TextView
 		StringBuilder sb = new StringBuilder((String) countryCodes.get(position));
@@ -156,7 +155,7 @@ class PhoneAdapter2 extends ArrayAdapter {
 		} else
 			viewHolder.countryCodeText.setText("+" + sb);
 		/* attach a TextChange listener to the TextView containing country code */
-		viewHolder.countryCodeText.addTextChangedListener(new CountryCodeTextWatcher(this,position));
+		viewHolder.countryCodeText.addTextChangedListener(new RowTextWatcher(countryCodes, position, () -> activity.phoneDirty = true));
 		viewHolder.countryCodeText.setOnClickListener(new PhoneCodeClickListener(this,viewHolder));
 		viewHolder.deleteLayout.setOnClickListener(new PhoneDeleteClickListener2(this,position));
 
@@ -186,65 +185,5 @@ class PhoneAdapter2 extends ArrayAdapter {
 		}
 
 		return view;
-	}
-
-	/**
-	 * Keeps the typed number in the activity's phone list at this row's index, which
-	 * buildPhoneJson and validatePhones read.
-	 */
-	class PhoneNumberTextWatcher implements TextWatcher {
-		final PhoneAdapter2 adapter;
-		final int position;
-
-		PhoneNumberTextWatcher(PhoneAdapter2 adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.phoneNumbers.size() && !s.toString().equals(adapter.phoneNumbers.get(position))) {
-				adapter.phoneNumbers.set(position, s.toString());
-				adapter.activity.phoneDirty = true;
-			}
-		}
-	}
-
-	/**
-	 * Keeps the code shown in the row (set by the country code dialog) in the activity's country
-	 * code list at this row's index.
-	 */
-	class CountryCodeTextWatcher implements TextWatcher {
-		final PhoneAdapter2 adapter;
-		final int position;
-
-		CountryCodeTextWatcher(PhoneAdapter2 adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.countryCodes.size() && !s.toString().equals(adapter.countryCodes.get(position))) {
-				adapter.countryCodes.set(position, s.toString());
-				adapter.activity.phoneDirty = true;
-			}
-		}
 	}
 }

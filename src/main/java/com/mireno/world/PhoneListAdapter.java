@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +85,7 @@ class PhoneListAdapter extends ArrayAdapter {
         // The text is set before this position's watcher is added, so the bind does not trigger
         // it.
         holder.et.setText((String) phones.get(position));
-        holder.et.addTextChangedListener(new PhoneTextWatcher(this, position));
+        holder.et.addTextChangedListener(new RowTextWatcher(phones, position, () -> activity.dirty = true));
 
         // Codes may be stored with or without a leading "+". Both "+91" and "91" display as "+91".
         StringBuilder code = new StringBuilder((String) countryCodes.get(position));
@@ -102,7 +100,7 @@ class PhoneListAdapter extends ArrayAdapter {
 
         // Edits to the label, such as those made by the country picker, are picked up for this
         // position.
-        holder.tv.addTextChangedListener(new PhoneCountryCodeTextWatcher(this, position));
+        holder.tv.addTextChangedListener(new RowTextWatcher(countryCodes, position, () -> activity.dirty = true));
         // Hands this row's label to the activity so the picker writes into this row.
         holder.tv.setOnClickListener(new PhoneCountryCodeClickListener(this,holder));
 
@@ -134,65 +132,5 @@ class PhoneListAdapter extends ArrayAdapter {
         }
 
         return view;
-    }
-
-    /**
-     * Keeps the typed number in the activity's phone list at this row's index and marks the
-     * information as changed.
-     */
-    class PhoneTextWatcher implements TextWatcher {
-        final PhoneListAdapter adapter;
-        final int position;
-
-        PhoneTextWatcher(PhoneListAdapter adapter, int position) {
-            this.adapter = adapter;
-            this.position = position;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (position < adapter.phones.size() && !s.toString().equals(adapter.phones.get(position))) {
-                adapter.phones.set(position, s.toString());
-                adapter.activity.dirty = true;
-            }
-        }
-    }
-
-    /**
-     * Keeps the code shown in the row (set by the country picker) in the activity's country code
-     * list at this row's index.
-     */
-    class PhoneCountryCodeTextWatcher implements TextWatcher {
-        final PhoneListAdapter adapter;
-        final int position;
-
-        PhoneCountryCodeTextWatcher(PhoneListAdapter adapter, int position) {
-            this.adapter = adapter;
-            this.position = position;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (position < adapter.countryCodes.size() && !s.toString().equals(adapter.countryCodes.get(position))) {
-                adapter.countryCodes.set(position, s.toString());
-                adapter.activity.dirty = true;
-            }
-        }
     }
 }

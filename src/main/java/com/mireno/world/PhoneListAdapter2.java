@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,8 +104,20 @@ class PhoneListAdapter2 extends ArrayAdapter {
 		// holder.
 		holder.countryCodeText.setOnClickListener(new PhoneCountryClickListener(this, holder));
 
-		holder.phoneText.addTextChangedListener(new PhoneTextWatcher(this, position));
-		holder.countryCodeText.addTextChangedListener(new CountryCodeTextWatcher(this, position));
+		// Typing keeps the number and the code in the row's phone entry, which
+		// MergeSaveClickListener reads.
+		holder.phoneText.addTextChangedListener(new RowTextWatcher(phones, position, null) {
+			@Override
+			void store(String text) {
+				((PhoneEntry) phones.get(position)).setNumber(text);
+			}
+		});
+		holder.countryCodeText.addTextChangedListener(new RowTextWatcher(phones, position, null) {
+			@Override
+			void store(String text) {
+				((PhoneEntry) phones.get(position)).setCountryCode(text);
+			}
+		});
 		// setOnItemSelectedListener replaces any earlier listener. addTextChangedListener above
 		// adds to those already on the view.
 		holder.typeSpinner
@@ -115,59 +125,4 @@ class PhoneListAdapter2 extends ArrayAdapter {
 		return convertView;
 	}
 
-	/**
-	 * Keeps the typed number in the row's phone entry, which MergeSaveClickListener reads.
-	 */
-	class PhoneTextWatcher implements TextWatcher {
-		final PhoneListAdapter2 adapter;
-		final int position;
-
-		PhoneTextWatcher(PhoneListAdapter2 adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.phones.size()) {
-				((PhoneEntry) adapter.phones.get(position)).setNumber(s.toString());
-			}
-		}
-	}
-
-	/**
-	 * Keeps the code shown in the row (set by the country code dialog) in the row's phone entry.
-	 */
-	class CountryCodeTextWatcher implements TextWatcher {
-		final PhoneListAdapter2 adapter;
-		final int position;
-
-		CountryCodeTextWatcher(PhoneListAdapter2 adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.phones.size()) {
-				((PhoneEntry) adapter.phones.get(position)).setCountryCode(s.toString());
-			}
-		}
-	}
 }

@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,43 +91,10 @@ class SocialMediaAdapter4 extends ArrayAdapter
 			e.printStackTrace();
 		}
 
-		viewHolder.accountField.addTextChangedListener(new SocialMediaTextWatcher(this,position));
+		viewHolder.accountField.addTextChangedListener(new SocialMediaTextWatcher(activity.socialMediaList, position, () -> { }));
 		// The touch listener deletes the row when the field's right-hand drawable is tapped.
 		viewHolder.accountField.setOnTouchListener(new SocialMediaTouchListener(this,viewHolder,position));
 
 		return convertView;
-	}
-
-	/**
-	 * Keeps the typed account in the row's social media entry, which getSocialMediaAccounts and
-	 * validateSocialMedia read.
-	 */
-	class SocialMediaTextWatcher implements TextWatcher {
-		final SocialMediaAdapter4 adapter;
-		final int position;
-
-		SocialMediaTextWatcher(SocialMediaAdapter4 adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.activity.socialMediaList.size()) {
-				try {
-					adapter.getSocialMediaAt(position).put("social_media_account", s.toString());
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.mireno.world;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -113,43 +111,10 @@ class SocialMediaAdapter5 extends ArrayAdapter {
 		}
 
 		// Listeners get the row index captured at bind time.
-		holder.socialMediaInput.addTextChangedListener(new SocialMediaTextWatcher(this,position));
+		holder.socialMediaInput.addTextChangedListener(new SocialMediaTextWatcher(links, position, () -> { }));
 		holder.socialMediaInput.setOnTouchListener(new SocialMediaTouchListener2(this,holder,position));
 		return view;
 	}
 
 	
-
-	/**
-	 * Keeps the typed account in the row's JSONObject under "social_media_account", which
-	 * validateSocialMedia and getSocialMediaJson read.
-	 */
-	class SocialMediaTextWatcher implements TextWatcher {
-		final SocialMediaAdapter5 adapter;
-		final int position;
-
-		SocialMediaTextWatcher(SocialMediaAdapter5 adapter, int position) {
-			this.adapter = adapter;
-			this.position = position;
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable s) {
-			if (position < adapter.links.size()) {
-				try {
-					((JSONObject) adapter.links.get(position)).put("social_media_account", s.toString());
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-	}
 }

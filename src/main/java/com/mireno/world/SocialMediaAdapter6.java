@@ -1,8 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,48 +88,11 @@ class SocialMediaAdapter6 extends ArrayAdapter {
             e.printStackTrace();
         }
 
-        holder.editText.addTextChangedListener(new SocialMediaTextWatcher(this, position));
+        holder.editText.addTextChangedListener(new SocialMediaTextWatcher(items, position, () -> activity.dirty = true));
 
         // setOnTouchListener replaces the previous listener, so a recycled row always clears its
         // current position.
         holder.editText.setOnTouchListener(new ClearButtonTouchListener(this, holder, position));
         return vi;
-    }
-
-    /**
-     * Keeps the typed account in the row's social media entry, which getAccountsByType reads, and
-     * marks the information as changed.
-     */
-    class SocialMediaTextWatcher implements TextWatcher {
-        final SocialMediaAdapter6 adapter;
-        final int position;
-
-        SocialMediaTextWatcher(SocialMediaAdapter6 adapter, int position) {
-            this.adapter = adapter;
-            this.position = position;
-        }
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (position < adapter.items.size()) {
-                try {
-                    JSONObject item = (JSONObject) adapter.items.get(position);
-                    if (!s.toString().equals(item.optString("social_media_account"))) {
-                        item.put("social_media_account", s.toString());
-                        adapter.activity.dirty = true;
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
     }
 }

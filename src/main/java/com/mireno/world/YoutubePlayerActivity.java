@@ -32,7 +32,15 @@ public class YoutubePlayerActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         playerView.setWebViewClient(new WebViewClient());
         String videoId = getIntent().getStringExtra("video_id");
-        playerView.loadUrl("https://www.youtube.com/embed/" + videoId);
+        playerView.loadUrl(embedUrl() + videoId);
+    }
+
+    /**
+     * The embedded player's address, to which the video id is added. VimeoPlayerActivity gives
+     * Vimeo's.
+     */
+    String embedUrl() {
+        return "https://www.youtube.com/embed/";
     }
 
     @Override

@@ -70,11 +70,16 @@ public abstract class AppTestBase {
     @After
     public void forgetApplication() throws Exception {
         // Replies still on their way belong to this test's screens, not to the next test's.
-        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
-                .cancelAll(request -> true);
-        Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        RequestQueue queue = VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.cancelAll(request -> true);
+        // The queue goes with the process too: Robolectric drops the replies not yet handed over, and
+        // Volley would hold every later request to the same URL behind such an unfinished one.
+        queue.stop();
+        for (Class<?> singleton : new Class<?>[] {AnalyticsTrackers.class, VolleySingleton.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** The activity that the manifest's launcher intent opens. */

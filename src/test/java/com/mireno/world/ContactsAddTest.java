@@ -1,0 +1,166 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mireno.world.provider.ContactUri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 22, 23, 28 and 30: the Vault lists, filters and searches my contacts, a contact added by hand lands in it, its card
+ * shows it and deletes it, and the Vault's "Delete all" removes the rest.
+ */
+public class ContactsAddTest extends AppTestBase {
+
+    /** Opens the Vault from the hub's menu. */
+    static VaultActivity openVault(MyWorldActivity hub) {
+        waitFor(() -> !hub.loading);
+        hub.menuFab.performClick();
+        hub.menuItem2.performClick();
+        return startNext(hub, VaultActivity.class);
+    }
+
+    /** Picks an item of the Vault's overflow menu by its title. */
+    static void vaultMenu(VaultActivity vault, int title) {
+        vault.findViewById(R.id.iv_overflow).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        String wanted = vault.getString(title);
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(wanted)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + wanted);
+    }
+
+    /** The shown row (of a list or recycler) that holds the text. */
+    static View row(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView) && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        assertTrue("no row " + text, view != null);
+        return view;
+    }
+
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds a contact by hand from the Vault's menu and waits until the Vault shows it. */
+    static void addContact(VaultActivity vault, String first, String last) {
+        vaultMenu(vault, R.string.overflow_add_new_contact);
+        AddContactsActivity add = startNext(vault, AddContactsActivity.class);
+        type(add.getWindow().getDecorView(), R.id.et_first_name, first);
+        type(add.getWindow().getDecorView(), R.id.et_last_name, last);
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains(first + " " + last));
+    }
+
+    static int contactRows(android.content.Context context, String where) {
+        Cursor c = context.getContentResolver().query(ContactUri.uri, null, "SELECT * FROM contact" + where, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void aContactAddedByHandShowsInTheVault() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Adam", "Adder", "adam.adder@example.com");
+        VaultActivity vault = openVault(hub);
+        vaultMenu(vault, R.string.overflow_add_new_contact);
+        AddContactsActivity add = startNext(vault, AddContactsActivity.class);
+
+        // the name is left empty: the code refuses it and sends nothing
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals(add.getString(R.string.msg_lastname_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        type(add.getWindow().getDecorView(), R.id.et_first_name, "Nora");
+        type(add.getWindow().getDecorView(), R.id.et_last_name, "Newman");
+        type(add.getWindow().getDecorView(), R.id.et_title, "Engineer");
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> contactRows(add, " WHERE last_name = 'Newman' AND title = 'Engineer'") == 1);
+
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+        screenshot(vault, "contacts-vault");
+
+        // job 22: the Vault's filter (she is a contact, no connection) and its search
+        vault.findViewById(R.id.tv_pop_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_connections).performClick();
+        waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+        vault.findViewById(R.id.tv_pop_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_contacts).performClick();
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+        vault.findViewById(R.id.iv_search_icon).performClick();
+        type(vault.getWindow().getDecorView(), R.id.et_search, "nor");
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+        type(vault.getWindow().getDecorView(), R.id.et_search, "xyz");
+        waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+    }
+
+    @Test
+    public void aContactsCardShowsItAndDeletesIt() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Cara", "Card", "cara.card@example.com");
+        VaultActivity vault = openVault(hub);
+        addContact(vault, "Otto", "Other");
+        addContact(vault, "Pia", "Pending");
+
+        row(vault.getWindow().getDecorView(), "Otto Other").performClick();
+        EnvoyCustomProfileSwitcher card = startNext(vault, EnvoyCustomProfileSwitcher.class);
+        String text = screenText(card.getWindow().getDecorView());
+        assertTrue(text, text.contains("Otto Other") && text.contains("Invite"));
+
+        card.findViewById(R.id.iv_delete_envoy).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_positive).performClick();
+        waitFor(card::isFinishing);
+        assertEquals(0, contactRows(card, " WHERE last_name = 'Other'"));
+
+        // back on the Vault, which reads the contacts again when it shows, the rest (every
+        // contact that is no connection) goes with its "Delete all"
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(vault);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(vault);
+        waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Otto Other"));
+        vaultMenu(vault, R.string.overflow_delete_all);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> contactRows(vault, "") == 0);
+        waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Pia Pending"));
+    }
+}

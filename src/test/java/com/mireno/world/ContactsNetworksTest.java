@@ -1,0 +1,195 @@
+package com.mireno.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.mireno.world.provider.NetworkUri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 34: a network is made from the Vault's "Manage networks", opens with its (empty) member list,
+ * is edited and deleted from its overflow menu; a connection in no network is put in one from the
+ * list's "Unassigned" entry.
+ */
+public class ContactsNetworksTest extends AppTestBase {
+
+    /** Shows the screen again, as a return from the screen it opened does. */
+    static void resume(android.app.Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+    }
+
+    /** Clicks the entry of the network list whose name is given. */
+    static void openEntry(ManageNetworkActivity manage, String name) {
+        ListView list = (ListView) manage.findViewById(R.id.lv_networksList);
+        waitFor(() -> position(manage, name) >= 0);
+        int position = position(manage, name);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+
+    static int position(ManageNetworkActivity manage, String name) {
+        List<?> networks = manage.networks;
+        for (int i = 0; i < networks.size(); i++) {
+            if (name.equals(((TreeMap<?, ?>) networks.get(i)).get("name"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static int networks(android.content.Context context, String name) {
+        Cursor c = context.getContentResolver().query(NetworkUri.uri, null,
+                "SELECT _id FROM network WHERE name = ?", new String[]{name}, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    /** Picks an item of the member list's overflow menu by its title. */
+    static void overflow(NetworkMemberListActivity members, String title) {
+        members.findViewById(R.id.iv_overflow).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void aNewNetworkIsListedOpensIsEditedAndDeleted() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Nell", "Networker", "nell.networker@example.com");
+        VaultActivity vault = ContactsAddTest.openVault(hub);
+        ContactsAddTest.vaultMenu(vault, R.string.tv_manage_networks);
+        ManageNetworkActivity manage = startNext(vault, ManageNetworkActivity.class);
+
+        manage.findViewById(R.id.btn_addNetwork).performClick();
+        AddNewNetworkActivity add = startNext(manage, AddNewNetworkActivity.class);
+        // a network needs a name: the code refuses an empty one and sends nothing
+        type(add.getWindow().getDecorView(), R.id.et_description, "People I work with");
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals(add.getString(R.string.msg_network_name_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        type(add.getWindow().getDecorView(), R.id.et_manageNetworks, "Colleagues");
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(add::isFinishing);
+        Cursor network = add.getContentResolver().query(NetworkUri.uri, null,
+                "SELECT description FROM network WHERE name = ?", new String[]{"Colleagues"}, null);
+        assertTrue(network.moveToFirst());
+        assertEquals("People I work with", network.getString(0));
+        network.close();
+
+        // back on the list, which reads the networks again when it shows
+        resume(manage);
+        ListView networks = (ListView) manage.findViewById(R.id.lv_networksList);
+        waitFor(() -> screenText(networks).contains("Colleagues"));
+        openEntry(manage, "Colleagues");
+        NetworkMemberListActivity members = startNext(manage, NetworkMemberListActivity.class);
+        assertTrue(screenText(members.getWindow().getDecorView()).contains("Colleagues"));
+
+        // the overflow's "Edit Network" opens the network's form, filled in; a new name is saved
+        String[] items = members.getResources().getStringArray(R.array.overflow_menu_item_manange_network);
+        overflow(members, items[0]);
+        AddNewNetworkActivity edit = startNext(members, AddNewNetworkActivity.class);
+        assertTrue(screenText(edit.getWindow().getDecorView()).contains("People I work with"));
+        type(edit.getWindow().getDecorView(), R.id.et_manageNetworks, "Coworkers");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(0, networks(edit, "Colleagues"));
+        assertEquals(1, networks(edit, "Coworkers"));
+
+        // "Delete Network" asks first, then the network is gone here and on the list
+        resume(members);
+        overflow(members, items[1]);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_positive).performClick();
+        waitFor(members::isFinishing);
+        assertEquals(0, networks(members, "Coworkers"));
+        resume(manage);
+        waitForIdle();
+        assertFalse(screenText(networks).contains("Coworkers"));
+    }
+
+    /**
+     * A connection accepted without picking a network shows under "Unassigned"; its add button
+     * files it in a network made in the dialog, and it leaves the list.
+     */
+    @Test
+    public void anUnassignedConnectionIsPutInANetwork() throws Exception {
+        signUp("Una", "Owner", "una.owner@example.com", "secret12");
+        MyWorldActivity hub = newUserOnHub("Abe", "Asker", "abe.asker@example.com");
+        String abeId = EnvoyUtils.getUserId(hub);
+
+        // Abe keeps Una's e-mail in a contact and asks her to connect
+        VaultActivity vault = ContactsAddTest.openVault(hub);
+        ContactsAddTest.vaultMenu(vault, R.string.overflow_add_new_contact);
+        AddContactsActivity add = startNext(vault, AddContactsActivity.class);
+        type(add.getWindow().getDecorView(), R.id.et_first_name, "Una");
+        type(add.getWindow().getDecorView(), R.id.et_last_name, "Owner");
+        type(((ListView) add.findViewById(R.id.lv_emails)).getChildAt(0), R.id.et_email, "una.owner@example.com");
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Una Owner"));
+        ContactsAddTest.row(vault.getWindow().getDecorView(), "Una Owner").findViewById(R.id.btn_connect_invite).performClick();
+        Dialog request = ShadowDialog.getLatestDialog();
+        request.findViewById(R.id.btn_send_invitation).performClick();
+        waitFor(() -> !request.isShowing());
+
+        // Una accepts and closes the network dialog without picking one
+        MyWorldActivity una = ContactsConnectTest.switchUser(hub, "una.owner@example.com");
+        ConnectionRequestFragment requests = ContactsConnectTest.requestsTab(una);
+        requests.getView().findViewById(R.id.iv_accept).performClick();
+        waitFor(() -> ContactsConnectTest.connections(una, abeId) == 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectNetworkDialog);
+        SelectNetworkDialog dismissed = (SelectNetworkDialog) ShadowDialog.getLatestDialog();
+        dismissed.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(dismissed.isShowing());
+
+        // Abe is listed under "Unassigned" in her networks
+        VaultActivity unasVault = ContactsAddTest.openVault(una);
+        ContactsAddTest.vaultMenu(unasVault, R.string.tv_manage_networks);
+        ManageNetworkActivity manage = startNext(unasVault, ManageNetworkActivity.class);
+        String unassigned = manage.getString(R.string.tv_network_unassigned);
+        openEntry(manage, unassigned);
+        UnassignedNetworkMemberListActivity list = startNext(manage, UnassignedNetworkMemberListActivity.class);
+        assertTrue(screenText(list.getWindow().getDecorView()).contains(unassigned + " (1)"));
+        View row = ContactsAddTest.row(list.getWindow().getDecorView(), "Abe Asker");
+
+        // his add button opens the network dialog: a new network is made there and ticked
+        row.findViewById(R.id.btn_delete).performClick();
+        SelectNetworkDialog networks = (SelectNetworkDialog) ShadowDialog.getLatestDialog();
+        networks.findViewById(R.id.tv_add_new_network).performClick();
+        type(networks.getWindow().getDecorView(), R.id.et_add_category, "Neighbours");
+        networks.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> networks.categoryList.getVisibility() == View.VISIBLE && networks.categoryList.getCount() == 1);
+        ((CheckBox) networks.categoryList.getAdapter().getView(0, null, networks.categoryList)
+                .findViewById(R.id.cb_contact_category)).setChecked(true);
+        networks.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> ContactsConnectTest.inNetwork(list, abeId, "Neighbours"));
+        waitFor(() -> screenText(list.getWindow().getDecorView()).contains(unassigned + " (0)"));
+        assertTrue(ContactsAddTest.findText(list.getWindow().getDecorView(), "Abe Asker") == null);
+    }
+}

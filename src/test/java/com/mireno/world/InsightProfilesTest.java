@@ -1,0 +1,74 @@
+package com.mireno.world;
+
+import static com.mireno.world.InsightTest.api;
+import static com.mireno.world.InsightTest.otherDevice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job G60: the insight dashboard's updated profiles and upcoming birthdays, and the screens they open. */
+public class InsightProfilesTest extends AppTestBase {
+
+    /**
+     * Eve's connection Finn (another device) changes his job title and gives a birthday five days
+     * from now. Her dashboard counts the changed title and his profile updates; the updated
+     * profiles open a list with Finn, and the upcoming birthdays a list with Finn's day.
+     */
+    @Test
+    public void updatedProfilesAndUpcomingBirthdays() throws Exception {
+        Activity register = signUp("Eve", "Insight", "eve.profiles@example.com", "secret12");
+        JSONObject eveSignIn = api("POST", "/1/signin", new JSONObject().put("user_name", "eve.profiles@example.com")
+                .put("password", "secret12"), null);
+        String eve = eveSignIn.getString("user_id"), eveSession = eveSignIn.getString("session_id");
+        String[] finn = otherDevice("Finn", "finn.profiles@example.com", "Engineer", "3");
+        api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id", new JSONArray().put(eve)), finn[1]);
+        api("PUT", "/1/connections/" + finn[0], new JSONObject().put("action", "accept"), eveSession);
+        api("PUT", "/1/profiles/" + finn[0], new JSONObject().put("title", "Architect"), finn[1]);
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.DAY_OF_YEAR, 5);
+        birthday.set(Calendar.YEAR, 1990);
+        String dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthday.getTime());
+        api("POST", "/1/profiles/" + finn[0] + "/personal", new JSONObject().put("date_of_birth", dob), finn[1]);
+
+        SplashScreenActivity splash = signIn(register, "eve.profiles@example.com", "secret12");
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        hub.findViewById(R.id.action_insight).performClick();
+        InsightActivity insight = startNext(hub, InsightActivity.class);
+        waitForIdle();
+
+        // One title change; two profile updates (the title and the personal section), both Finn's.
+        assertEquals("1", ((TextView) insight.findViewById(R.id.tv_job_title_changed)).getText().toString());
+        assertEquals("2", ((TextView) insight.findViewById(R.id.tv_updated_profile_count)).getText().toString());
+        assertEquals("1", ((TextView) insight.findViewById(R.id.tv_upcoming_birthday_count)).getText().toString());
+
+        insight.findViewById(R.id.ll_updated_profile_container).performClick();
+        UpdatedProfileActivity updated = startNext(insight, UpdatedProfileActivity.class);
+        String list = screenText(updated.findViewById(R.id.lv_updated_profile));
+        assertTrue(list, list.contains("Finn Other"));
+        screenshot(updated, "insight_updated_profiles");
+
+        insight.findViewById(R.id.ll_upcoming_birthday_container).performClick();
+        UpcomingBirthdaysActivity birthdays = startNext(insight, UpcomingBirthdaysActivity.class);
+        String days = screenText(birthdays.findViewById(R.id.lv_upcoming_birthdays));
+        String day = new SimpleDateFormat("dd MMMM", Locale.getDefault()).format(birthday.getTime());
+        assertTrue(days, days.contains("Finn Other"));
+        assertTrue(days, days.contains(day));
+        screenshot(birthdays, "insight_birthdays");
+    }
+}
