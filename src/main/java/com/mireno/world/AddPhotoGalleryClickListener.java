@@ -1,26 +1,13 @@
 package com.mireno.world;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.provider.MediaStore;
-import android.view.View;
 
 /**
- * The photo dialog's gallery entry: closes the dialog and picks an image; the pick returns as
- * request 101, which onActivityResult hands on to the crop screen.
+ * The community photo dialog's gallery entry, the same as the event one (PickGalleryClickListener).
  */
-class AddPhotoGalleryClickListener implements View.OnClickListener {
-    final CreateNewCommunityActivity activity;
-    final Dialog dialog;
+class AddPhotoGalleryClickListener extends PickGalleryClickListener {
 
     AddPhotoGalleryClickListener(CreateNewCommunityActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 101);
+        super(activity, dialog);
     }
 }

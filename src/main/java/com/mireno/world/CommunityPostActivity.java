@@ -214,15 +214,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                 feedAdapter.notifyDataSetChanged();
                 break;
             case 310:
-                // The report types for the open spam dialog, in the rows that its adapter reads.
-                reportTypes.clear();
-                JSONArray types = response.getJSONArray("result");
-                for (int i = 0; i < types.length(); i++) {
-                    TreeMap<String, String> reportType = new TreeMap<String, String>();
-                    reportType.put("spam_report_id", types.getJSONObject(i).optString("spam_report_id"));
-                    reportType.put("report_type", types.getJSONObject(i).optString("report"));
-                    reportTypes.add(reportType);
-                }
+                readReportTypes(response, reportTypes);
                 reportProgress.setVisibility(View.GONE);
                 reportTypesAdapter.notifyDataSetChanged();
                 break;
@@ -707,23 +699,41 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
     /*
      ** Sending sympathy api call */
     void sendSympathy(boolean isSympathy, String posId, int pos) throws JSONException {
+        sendReaction("sympathy", "/sympathy", isSympathy, posId, pos, 311);
+    }
+
+    /*
+     ** Sending like (the adapter's sendLike) or sympathy api call */
+    void sendReaction(String key, String path, boolean isOn, String posId, int pos, int tag) throws JSONException {
 
         JSONObject likeRequestObject = new JSONObject();
-        likeRequestObject.put("sympathy", isSympathy);
+        likeRequestObject.put(key, isOn);
         StringBuilder deleteRequestUrl = new StringBuilder();
         deleteRequestUrl.append("https://api.envoyworld.com");
         deleteRequestUrl.append("/" + "1" + "/");
         deleteRequestUrl.append("posts/");
         deleteRequestUrl.append(posId);
-        deleteRequestUrl.append("/sympathy");
-        // Body {"sympathy": true|false}, sent to posts/{id}/sympathy plus /{postShareId} for
-        // shared posts. Unlike delete and report, this call is not gated by loading.
+        deleteRequestUrl.append(path);
+        // Body {key: true|false}, sent to posts/{id}{path} plus /{postShareId} for shared posts,
+        // e.g. posts/42/sympathy/9. Unlike delete and report, this call is not gated by loading.
         if (((Post) posts.get(pos)).getPostShareId() != null && !((Post) posts.get(pos)).getPostShareId().equals("")) {
             deleteRequestUrl.append("/");
             deleteRequestUrl.append(((Post) posts.get(pos)).getPostShareId());
         }
         ApiRequests.postJson(this,
-                deleteRequestUrl.toString(), likeRequestObject, 311);
+                deleteRequestUrl.toString(), likeRequestObject, tag);
+    }
+
+    /** The report types of a spam-types reply, in the rows that the report dialogs' adapters read. */
+    static void readReportTypes(JSONObject response, List<TreeMap<String, String>> reportTypes) throws JSONException {
+        reportTypes.clear();
+        JSONArray types = response.getJSONArray("result");
+        for (int i = 0; i < types.length(); i++) {
+            TreeMap<String, String> reportType = new TreeMap<String, String>();
+            reportType.put("spam_report_id", types.getJSONObject(i).optString("spam_report_id"));
+            reportType.put("report_type", types.getJSONObject(i).optString("report"));
+            reportTypes.add(reportType);
+        }
     }
 
     /*

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Rows of a community's or an event's post list. The base adapter is given no list; the rows are
@@ -212,12 +211,9 @@ public class CommunityPostAdapter extends ArrayAdapter {
         // Counts
         bindLikeState(view, parseCount(post.getLikeCount()), post.isLiked());
         bindSympathyState(view, parseCount(post.getSympathyCount()), post.isSympathized());
-        int comments = parseCount(post.getCommentCount());
-        holder.textViewComments.setText(countText(comments) + " " + activity.getResources()
-                .getString(comments == 1 ? R.string.msg_comment : R.string.msg_comments));
-        int views = parseCount(post.getViewCount());
-        ((TextView) view.findViewById(R.id.tv_view_count_message)).setText(countText(views) + " "
-                + activity.getResources().getString(views == 1 ? R.string.msg_view : R.string.msg_views));
+        holder.textViewComments.setText(countLabel(parseCount(post.getCommentCount()), R.string.msg_comment, R.string.msg_comments));
+        ((TextView) view.findViewById(R.id.tv_view_count_message))
+                .setText(countLabel(parseCount(post.getViewCount()), R.string.msg_view, R.string.msg_views));
 
         // Own posts offer delete (flag slot); others' offer report, active once reported.
         if (post.getAuthorUserId().equals(EnvoyUtils.getUserId(context))) {
@@ -256,11 +252,8 @@ public class CommunityPostAdapter extends ArrayAdapter {
     void bindLikeState(View row, int likeCount, boolean liked) {
         if (row == null)
             return;
-        TextView likeCountText = (TextView) row.findViewById(R.id.tv_like_count_message);
-        CheckBox likeCheckBox = (CheckBox) row.findViewById(R.id.cb_like);
-        likeCountText.setText(countText(likeCount) + " " + activity.getResources()
-                .getString(likeCount == 1 ? R.string.msg_like : R.string.msg_likes));
-        likeCheckBox.setChecked(likeCount != 0 && liked);
+        ((TextView) row.findViewById(R.id.tv_like_count_message)).setText(countLabel(likeCount, R.string.msg_like, R.string.msg_likes));
+        ((CheckBox) row.findViewById(R.id.cb_like)).setChecked(likeCount != 0 && liked);
     }
 
     /**
@@ -269,31 +262,16 @@ public class CommunityPostAdapter extends ArrayAdapter {
     void bindSympathyState(View row, int sympathyCount, boolean sympathized) {
         if (row == null)
             return;
-        TextView sympathyCountText = (TextView) row.findViewById(R.id.tv_sympathy_count_message);
-        CheckBox sympathyCheckBox = (CheckBox) row.findViewById(R.id.cb_sympathy);
-        sympathyCountText.setText(countText(sympathyCount) + " " + activity.getResources()
-                .getString(sympathyCount == 1 ? R.string.msg_sympathy : R.string.msg_sympathies));
-        sympathyCheckBox.setChecked(sympathyCount != 0 && sympathized);
+        ((TextView) row.findViewById(R.id.tv_sympathy_count_message))
+                .setText(countLabel(sympathyCount, R.string.msg_sympathy, R.string.msg_sympathies));
+        ((CheckBox) row.findViewById(R.id.cb_sympathy)).setChecked(sympathyCount != 0 && sympathized);
     }
 
     /**
-     * Body {"like": true|false}, sent to posts/{id}/likes plus /{postShareId} for shared posts,
-     * the same path rule as the activity's sendSympathy.
+     * Body {"like": true|false}, sent to posts/{id}/likes plus /{postShareId} for shared posts.
      */
     void sendLike(boolean isLike, String postId, int pos) throws JSONException {
-        JSONObject likeRequestObject = new JSONObject();
-        likeRequestObject.put("like", isLike);
-        StringBuilder likeRequestUrl = new StringBuilder();
-        likeRequestUrl.append("https://api.envoyworld.com");
-        likeRequestUrl.append("/" + "1" + "/");
-        likeRequestUrl.append("posts/");
-        likeRequestUrl.append(postId);
-        likeRequestUrl.append("/likes");
-        if (activity.posts.get(pos).getPostShareId() != null && !activity.posts.get(pos).getPostShareId().equals("")) {
-            likeRequestUrl.append("/");
-            likeRequestUrl.append(activity.posts.get(pos).getPostShareId());
-        }
-        ApiRequests.postJson(activity, likeRequestUrl.toString(), likeRequestObject, 304);
+        activity.sendReaction("like", "/likes", isLike, postId, pos, 304);
     }
 
     private void setSharedPostText(TextView sharedText, Post post, int position) {
@@ -382,7 +360,9 @@ public class CommunityPostAdapter extends ArrayAdapter {
         }
     }
 
-    private static String countText(int count) {
-        return count > 1000 ? AppUtils.formatCount(count) : String.valueOf(count);
+    /** "<count> <one or many>", e.g. "1 like", "3 likes"; counts over 1000 formatted by AppUtils. */
+    private String countLabel(int count, int one, int many) {
+        return (count > 1000 ? AppUtils.formatCount(count) : String.valueOf(count)) + " "
+                + activity.getResources().getString(count == 1 ? one : many);
     }
 }

@@ -808,14 +808,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
                 parseFeed(response);
                 break;
             case SPAM_TYPES_REQUEST:
-                reportTypes.clear();
-                JSONArray types = response.getJSONArray("result");
-                for (int i = 0; i < types.length(); i++) {
-                    TreeMap<String, String> reportType = new TreeMap<String, String>();
-                    reportType.put("spam_report_id", types.getJSONObject(i).optString("spam_report_id"));
-                    reportType.put("report_type", types.getJSONObject(i).optString("report"));
-                    reportTypes.add(reportType);
-                }
+                CommunityPostActivity.readReportTypes(response, reportTypes);
                 if (reportProgress != null) {
                     reportProgress.setVisibility(View.GONE);
                 }

@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -10,10 +11,10 @@ import android.view.View;
  * request 101, which onActivityResult hands on to the crop screen.
  */
 class PickGalleryClickListener implements View.OnClickListener {
-    final CreateEventActivity activity;
+    final Activity activity;
     final Dialog dialog;
 
-    PickGalleryClickListener(CreateEventActivity activity, Dialog dialog) {
+    PickGalleryClickListener(Activity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -2,7 +2,10 @@ package com.mireno.world;
 
 import static com.mireno.world.AccountTest.prefs;
 import static com.mireno.world.AccountTest.rows;
+import static com.mireno.world.AccountTest.tapAwaits;
+import static com.mireno.world.AccountTest.tapShows;
 import static com.mireno.world.AccountTest.toast;
+import static com.mireno.world.SettingsTest.openRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,8 +74,7 @@ public class AccountSettingsTest extends AppTestBase {
         prefs("envoy_shared_pref").edit().putString("/?session_id=", "0123456789abcdef").commit();
 
         // The next call gets 401 with code 615, which marks the session as expired ...
-        settings.findViewById(R.id.rl_userNameChange).performClick();
-        ChangeUsernameSettingsActivity username = startNext(settings, ChangeUsernameSettingsActivity.class);
+        ChangeUsernameSettingsActivity username = openRow(settings, R.id.rl_userNameChange, ChangeUsernameSettingsActivity.class);
         waitFor(() -> prefs("session_expired_pref").getBoolean("session_expired", false));
 
         // ... and the next screen that opens clears the user's data and goes to the register screen.
@@ -112,8 +114,7 @@ public class AccountSettingsTest extends AppTestBase {
     public void changedPasswordIsTheOneThatSignsIn() throws Exception {
         MyWorldActivity hub = newUserOnHub("Hal", "Password", "hal.password@example.com");
         SettingsActivity settings = openSettings(hub);
-        settings.findViewById(R.id.rl_passwordChange).performClick();
-        ChangePasswordSettingsActivity change = startNext(settings, ChangePasswordSettingsActivity.class);
+        ChangePasswordSettingsActivity change = openRow(settings, R.id.rl_passwordChange, ChangePasswordSettingsActivity.class);
         View root = change.getWindow().getDecorView();
 
         type(root, R.id.et_oldPassword, "secret12");
@@ -128,8 +129,7 @@ public class AccountSettingsTest extends AppTestBase {
         View page = registerPage(register, SignInFragment.class);
         type(page, R.id.et_email, "hal.password@example.com");
         type(page, R.id.et_password, "secret12");
-        page.findViewById(R.id.btn_signIn).performClick();
-        waitFor(() -> "Invalid user name or password.".equals(toast()));
+        tapAwaits(page.findViewById(R.id.btn_signIn), "Invalid user name or password.");
 
         SplashScreenActivity splash = signIn(register, "hal.password@example.com", "better34");
         assertEquals("hal.password@example.com", prefs("envoy_shared_pref").getString("email_address", null));
@@ -139,25 +139,21 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void changePasswordChecksTheFormAndTheOldPassword() throws Exception {
         MyWorldActivity hub = newUserOnHub("Ida", "Checks", "ida.checks@example.com");
-        SettingsActivity settings = openSettings(hub);
-        settings.findViewById(R.id.rl_passwordChange).performClick();
-        ChangePasswordSettingsActivity change = startNext(settings, ChangePasswordSettingsActivity.class);
+        ChangePasswordSettingsActivity change =
+                openRow(openSettings(hub), R.id.rl_passwordChange, ChangePasswordSettingsActivity.class);
         View root = change.getWindow().getDecorView();
 
-        change.findViewById(R.id.tv_save).performClick();
-        assertEquals("Please enter your password", toast());
+        tapShows(change.findViewById(R.id.tv_save), "Please enter your password");
 
         type(root, R.id.et_oldPassword, "secret12");
         type(root, R.id.et_enterNewPassword, "better34");
         type(root, R.id.et_reEnterNewPassword, "better35");
-        change.findViewById(R.id.tv_save).performClick();
-        assertEquals("The passwords do not match", toast());
+        tapShows(change.findViewById(R.id.tv_save), "The passwords do not match");
 
         // The server's reply to a wrong current password is shown; the screen stays open.
         type(root, R.id.et_oldPassword, "guessed9");
         type(root, R.id.et_reEnterNewPassword, "better34");
-        change.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> "The current password is wrong.".equals(toast()));
+        tapAwaits(change.findViewById(R.id.tv_save), "The current password is wrong.");
         assertFalse(change.isFinishing());
     }
 
@@ -198,21 +194,17 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void changeUsernameChecksTheAddressAndShowsTheServersError() throws Exception {
         MyWorldActivity hub = newUserOnHub("Lou", "Taker", "lou.taker@example.com");
-        SettingsActivity settings = openSettings(hub);
-        settings.findViewById(R.id.rl_userNameChange).performClick();
-        ChangeUsernameSettingsActivity change = startNext(settings, ChangeUsernameSettingsActivity.class);
+        ChangeUsernameSettingsActivity change =
+                openRow(openSettings(hub), R.id.rl_userNameChange, ChangeUsernameSettingsActivity.class);
         View root = change.getWindow().getDecorView();
 
-        change.findViewById(R.id.tv_save).performClick();
-        assertEquals("Please enter your email address", toast());
+        tapShows(change.findViewById(R.id.tv_save), "Please enter your email address");
         type(root, R.id.et_newUserName, "not an address");
-        change.findViewById(R.id.tv_save).performClick();
-        assertEquals("Please enter a valid email address", toast());
+        tapShows(change.findViewById(R.id.tv_save), "Please enter a valid email address");
 
         // N8: a 400 reply's errors[0].message reaches the screen through the shared error handler.
         type(root, R.id.et_newUserName, "pending@example.com");
-        change.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> "An account with this e-mail address already exists.".equals(toast()));
+        tapAwaits(change.findViewById(R.id.tv_save), "An account with this e-mail address already exists.");
         assertEquals("lou.taker@example.com", EnvoyUtils.getEmailAddress(change));
         assertFalse(prefs("session_expired_pref").getBoolean("session_expired", false));
     }

@@ -47,6 +47,18 @@ public class AccountTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps the control and checks the message that it shows at once. */
+    static void tapShows(View control, String message) {
+        control.performClick();
+        assertEquals(message, toast());
+    }
+
+    /** Taps the control and waits until the server's reply has shown the message. */
+    static void tapAwaits(View control, String message) {
+        control.performClick();
+        waitFor(() -> message.equals(toast()));
+    }
+
     @Test
     public void signUpStoresTheAddressAndTurnsToTheSignInPage() throws Exception {
         Activity register = signUp("Ada", "Lovelace", "ada.signup@example.com", "secret12");
@@ -63,15 +75,13 @@ public class AccountTest extends AppTestBase {
     public void signUpChecksItsFieldsTheTermsAndTheServer() throws Exception {
         Activity register = startLauncher();
         View page = registerPage(register, SignUpFragment.class);
-        page.findViewById(R.id.btn_join).performClick();
-        assertEquals("Please enter your first name", toast());
+        tapShows(page.findViewById(R.id.btn_join), "Please enter your first name");
 
         type(page, R.id.et_firstName, "Ada");
         type(page, R.id.et_lastName, "Lovelace");
         type(page, R.id.et_email, "ada.terms@example.com");
         type(page, R.id.et_password, "secret12");
-        page.findViewById(R.id.btn_join).performClick();
-        assertEquals("Please accept the Terms of use and Privacy Policy", toast());
+        tapShows(page.findViewById(R.id.btn_join), "Please accept the Terms of use and Privacy Policy");
 
         // The terms link opens the legal screen.
         page.findViewById(R.id.tv_agreement).performClick();
@@ -82,8 +92,7 @@ public class AccountTest extends AppTestBase {
         // An address that already has an account: the server's message is shown, the page stays.
         type(page, R.id.et_email, "pending@example.com");
         ((android.widget.CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
-        page.findViewById(R.id.btn_join).performClick();
-        waitFor(() -> "An account with this e-mail address already exists.".equals(toast()));
+        tapAwaits(page.findViewById(R.id.btn_join), "An account with this e-mail address already exists.");
         assertEquals(0, ((RegisterActivity) register).pager.getCurrentItem());
     }
 
@@ -91,8 +100,7 @@ public class AccountTest extends AppTestBase {
     public void resendingTheVerificationLinkFromTheSignInPage() throws Exception {
         Activity register = signUp("Bea", "Verify", "bea.verify@example.com", "secret12");
         View page = registerPage(register, SignInFragment.class);
-        page.findViewById(R.id.tv_forgotPassword).performClick();
-        waitFor(() -> "The verification link has been sent to your email address".equals(toast()));
+        tapAwaits(page.findViewById(R.id.tv_forgotPassword), "The verification link has been sent to your email address");
     }
 
     @Test
@@ -113,8 +121,7 @@ public class AccountTest extends AppTestBase {
         String text = screenText(resend.getWindow().getDecorView());
         assertTrue(text, text.contains("A verification link has been sent to pending@example.com"));
 
-        resend.findViewById(R.id.tv_verificationText).performClick();
-        waitFor(() -> "The verification link has been sent to your email address".equals(toast()));
+        tapAwaits(resend.findViewById(R.id.tv_verificationText), "The verification link has been sent to your email address");
         assertEquals(View.GONE, resend.findViewById(R.id.pb_progressVerification).getVisibility());
     }
 
@@ -167,16 +174,13 @@ public class AccountTest extends AppTestBase {
         Activity register = signUp("Dee", "Wrong", "dee.wrong@example.com", "secret12");
         View page = registerPage(register, SignInFragment.class);
 
-        page.findViewById(R.id.btn_signIn).performClick();
-        assertEquals("Please enter your email address", toast());
+        tapShows(page.findViewById(R.id.btn_signIn), "Please enter your email address");
 
         type(page, R.id.et_email, "dee.wrong@example.com");
-        page.findViewById(R.id.btn_signIn).performClick();
-        assertEquals("Please enter your password", toast());
+        tapShows(page.findViewById(R.id.btn_signIn), "Please enter your password");
 
         type(page, R.id.et_password, "not-my-password");
-        page.findViewById(R.id.btn_signIn).performClick();
-        waitFor(() -> "Invalid user name or password.".equals(toast()));
+        tapAwaits(page.findViewById(R.id.btn_signIn), "Invalid user name or password.");
         assertFalse(register.isFinishing());
         assertFalse(prefs("envoy_shared_pref").getBoolean("login_success", false));
     }
@@ -192,12 +196,10 @@ public class AccountTest extends AppTestBase {
         ForgotPasswordActivity forgot = startNext(register, ForgotPasswordActivity.class);
         View root = forgot.getWindow().getDecorView();
 
-        forgot.findViewById(R.id.btn_resetPassword).performClick();
-        assertEquals("Please enter your email address", toast());
+        tapShows(forgot.findViewById(R.id.btn_resetPassword), "Please enter your email address");
 
         type(root, R.id.et_email, "nobody@example.com");
-        forgot.findViewById(R.id.btn_resetPassword).performClick();
-        waitFor(() -> "No account with this e-mail address.".equals(toast()));
+        tapAwaits(forgot.findViewById(R.id.btn_resetPassword), "No account with this e-mail address.");
 
         type(root, R.id.et_email, "Pending@Example.com ");
         forgot.findViewById(R.id.btn_resetPassword).performClick();

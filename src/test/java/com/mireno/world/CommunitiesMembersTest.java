@@ -77,6 +77,14 @@ public class CommunitiesMembersTest extends AppTestBase {
         return next;
     }
 
+    /** Presses the screen's send button and sends the invitation dialog it opens with a note. */
+    static void sendWithNote(Activity screen, int send, String text) {
+        screen.findViewById(send).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        type(note.findViewById(android.R.id.content), R.id.et_invitation, text);
+        note.findViewById(R.id.btn_send_invitation).performClick();
+    }
+
     /** The latest dialog's text. */
     static String dialogText() {
         return screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -96,10 +104,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         View row = invite.adapter.getView(0, null, invite.memberList);
         assertTrue(screenText(row), screenText(row).contains("Bea Friend"));
         row.findViewById(R.id.cb_invite).performClick();
-        invite.findViewById(R.id.tv_send).performClick();
-        Dialog note = ShadowDialog.getLatestDialog();
-        type(note.findViewById(android.R.id.content), R.id.et_invitation, "Sing with us");
-        note.findViewById(R.id.btn_send_invitation).performClick();
+        sendWithNote(invite, R.id.tv_send, "Sing with us");
         waitFor(() -> dialogText().contains(invite.getString(R.string.msg_invitaion_sent)));
 
         // Bea accepts in her notifications
@@ -113,7 +118,7 @@ public class CommunitiesMembersTest extends AppTestBase {
 
         // job 54: Abe invites his new member as a manager too
         OwnCommunityActivity page = reopen(own, "Choir Nine");
-        waitFor(() -> "2".equals(((android.widget.TextView) page.findViewById(R.id.tv_member_count)).getText().toString()));
+        waitForMembers(page, "2");
         shadowOf(page).clickMenuItem(R.id.menu_invite_manager);
         CommunityInviteManagerActivity managers = startNext(page, CommunityInviteManagerActivity.class);
         ListView candidates = managers.findViewById(R.id.lv_people_liked);
@@ -155,7 +160,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> tab[0].members.size() == 1);
         OwnCommunityActivity after = reopen(own, "Choir Nine");
-        waitFor(() -> "1".equals(((android.widget.TextView) after.findViewById(R.id.tv_member_count)).getText().toString()));
+        waitForMembers(after, "1");
         waitForIdle();
     }
 
@@ -173,12 +178,22 @@ public class CommunitiesMembersTest extends AppTestBase {
         return detail;
     }
 
+    /** The members count that the page shows, once it reads as expected. */
+    static void waitForMembers(Activity page, String count) {
+        waitFor(() -> count.equals(((android.widget.TextView) page.findViewById(R.id.tv_member_count)).getText().toString()));
+    }
+
+    /** Otto (signed up) on his hub, after Eva (new here) made an open event. */
+    static MyWorldActivity guestOfOpenEvent(String otto, String eva, String event) throws Exception {
+        signUp("Otto", "Guest", otto, "secret12");
+        MyWorldActivity hub = newUserOnHub("Eva", "Host", eva);
+        createOpenEvent(hub, event);
+        return switchTo(hub, otto);
+    }
+
     @Test
     public void anotherAccountJoinsAndRsvpsThenTheOrganizerDeletesTheEvent() throws Exception {
-        signUp("Otto", "Guest", "otto.rsvp@example.com", "secret12");
-        MyWorldActivity hub = newUserOnHub("Eva", "Host", "eva.rsvp@example.com");
-        createOpenEvent(hub, "Open Air Gig");
-        hub = switchTo(hub, "otto.rsvp@example.com");
+        MyWorldActivity hub = guestOfOpenEvent("otto.rsvp@example.com", "eva.rsvp@example.com", "Open Air Gig");
 
         // job 57: Otto joins the auto-approved event and answers that he attends
         EventDetailActivity detail = findEvent(hub, "Open Air", "Open Air Gig");
@@ -195,7 +210,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         // the organizer sees two members, then deletes the event; nobody finds it any more
         hub = switchTo(hub, "eva.rsvp@example.com");
         EventDetailActivity own = findEvent(hub, "Open Air", "Open Air Gig");
-        waitFor(() -> "2".equals(((android.widget.TextView) own.findViewById(R.id.tv_member_count)).getText().toString()));
+        waitForMembers(own, "2");
         own.findViewById(R.id.iv_delete_event).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(own::isFinishing);
@@ -215,13 +230,10 @@ public class CommunitiesMembersTest extends AppTestBase {
 
     @Test
     public void aCopiedEventInvitesTheMembersOfTheFirst() throws Exception {
-        signUp("Otto", "Copy", "otto.copy@example.com", "secret12");
-        MyWorldActivity hub = newUserOnHub("Eva", "Copier", "eva.copy@example.com");
-        createOpenEvent(hub, "Tango Night");
-        hub = switchTo(hub, "otto.copy@example.com");
+        MyWorldActivity hub = guestOfOpenEvent("otto.copy@example.com", "eva.copy@example.com", "Tango Night");
         EventDetailActivity joined = findEvent(hub, "Tango", "Tango Night");
         joined.findViewById(R.id.tv_event_join).performClick();
-        waitFor(() -> "2".equals(((android.widget.TextView) joined.findViewById(R.id.tv_member_count)).getText().toString()));
+        waitForMembers(joined, "2");
         hub = switchTo(hub, "eva.copy@example.com");
 
         // job 56: copy the event; its first step comes filled from the first one
@@ -245,10 +257,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         waitFor(() -> invite.shareHelper.managers.size() == 1);
         assertEquals("Otto", ((java.util.TreeMap) invite.shareHelper.managers.get(0)).get("first_name"));
         invite.shareHelper.getView().findViewById(R.id.ll_select_all).performClick();
-        invite.findViewById(R.id.tv_send).performClick();
-        Dialog note = ShadowDialog.getLatestDialog();
-        type(note.findViewById(android.R.id.content), R.id.et_invitation, "Again!");
-        note.findViewById(R.id.btn_send_invitation).performClick();
+        sendWithNote(invite, R.id.tv_send, "Again!");
         waitFor(() -> dialogText().contains(invite.getString(R.string.msg_invitaion_sent)));
 
         // Otto finds the invitation to the copy among his notifications
@@ -329,10 +338,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         View bea = people.getAdapter().getView(0, null, people);
         assertTrue(screenText(bea), screenText(bea).contains("Bea Friend"));
         bea.findViewById(R.id.relativeLayout4).performClick();
-        recommend.findViewById(R.id.tv_save).performClick();
-        Dialog note = ShadowDialog.getLatestDialog();
-        type(note.findViewById(android.R.id.content), R.id.et_invitation, "You will like it");
-        note.findViewById(R.id.btn_send_invitation).performClick();
+        sendWithNote(recommend, R.id.tv_save, "You will like it");
         waitFor(recommend::isFinishing);
 
         hub = switchTo(hub, "bea.recommend@example.com");

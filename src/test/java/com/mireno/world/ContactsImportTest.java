@@ -36,11 +36,34 @@ import java.util.List;
  */
 public class ContactsImportTest extends AppTestBase {
 
+    /** A provider of the device that the app only reads: it inserts, deletes and changes nothing. */
+    public abstract static class ReadOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /**
      * The phone's address book (the system contacts provider), holding three people, two of them the
      * same person under two spellings.
      */
-    public static class AddressBook extends ContentProvider {
+    public static class AddressBook extends ReadOnlyProvider {
         static final String[] COLUMNS = {"_id", "contact_id", "mimetype", "has_phone_number", "data1", "data2",
                 "data3", "data4", "data5", "data7", "data8", "data9", "data10", "is_super_primary", "photo_uri"};
         static final List<Object[]> rows = new ArrayList<>();
@@ -60,11 +83,6 @@ public class ContactsImportTest extends AppTestBase {
                 row[Arrays.asList(COLUMNS).indexOf(values[i])] = values[i + 1];
             }
             return row;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -98,21 +116,6 @@ public class ContactsImportTest extends AppTestBase {
         public String getType(Uri uri) {
             return null;
         }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
@@ -126,8 +129,7 @@ public class ContactsImportTest extends AppTestBase {
 
         MyWorldActivity hub = newUserOnHub("Ivy", "Importer", "ivy.import@example.com");
         VaultActivity vault = ContactsAddTest.openVault(hub);
-        ContactsAddTest.vaultMenu(vault, R.string.tv_import_contacts);
-        ImportContactsActivity importer = startNext(vault, ImportContactsActivity.class);
+        ImportContactsActivity importer = ContactsNetworksTest.fromVault(vault, R.string.tv_import_contacts, ImportContactsActivity.class);
         importer.findViewById(R.id.ll_address_book).performClick();
         importer.findViewById(R.id.btn_import).performClick();
         Dialog access = ShadowDialog.getLatestDialog();
@@ -187,9 +189,8 @@ public class ContactsImportTest extends AppTestBase {
     @Test
     public void googleAndHotmailEndAtTheirSignIn() throws Exception {
         MyWorldActivity hub = newUserOnHub("Gail", "Mailer", "gail.mailer@example.com");
-        VaultActivity vault = ContactsAddTest.openVault(hub);
-        ContactsAddTest.vaultMenu(vault, R.string.tv_import_contacts);
-        ImportContactsActivity importer = startNext(vault, ImportContactsActivity.class);
+        ImportContactsActivity importer = ContactsNetworksTest.fromVault(ContactsAddTest.openVault(hub),
+                R.string.tv_import_contacts, ImportContactsActivity.class);
 
         importer.findViewById(R.id.ll_gmail).performClick();
         importer.findViewById(R.id.btn_import).performClick();

@@ -32,6 +32,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ContactsNetworksTest extends AppTestBase {
 
+    /** The screen that the Vault's overflow item (by its title) opens. */
+    static <T extends android.app.Activity> T fromVault(VaultActivity vault, int title, Class<T> screen) {
+        ContactsAddTest.vaultMenu(vault, title);
+        return startNext(vault, screen);
+    }
+
     /** Shows the screen again, as a return from the screen it opened does. */
     static void resume(android.app.Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
@@ -81,9 +87,8 @@ public class ContactsNetworksTest extends AppTestBase {
     @Test
     public void aNewNetworkIsListedOpensIsEditedAndDeleted() throws Exception {
         MyWorldActivity hub = newUserOnHub("Nell", "Networker", "nell.networker@example.com");
-        VaultActivity vault = ContactsAddTest.openVault(hub);
-        ContactsAddTest.vaultMenu(vault, R.string.tv_manage_networks);
-        ManageNetworkActivity manage = startNext(vault, ManageNetworkActivity.class);
+        ManageNetworkActivity manage = fromVault(ContactsAddTest.openVault(hub), R.string.tv_manage_networks,
+                ManageNetworkActivity.class);
 
         manage.findViewById(R.id.btn_addNetwork).performClick();
         AddNewNetworkActivity add = startNext(manage, AddNewNetworkActivity.class);
@@ -145,8 +150,7 @@ public class ContactsNetworksTest extends AppTestBase {
 
         // Abe keeps Una's e-mail in a contact and asks her to connect
         VaultActivity vault = ContactsAddTest.openVault(hub);
-        ContactsAddTest.vaultMenu(vault, R.string.overflow_add_new_contact);
-        AddContactsActivity add = startNext(vault, AddContactsActivity.class);
+        AddContactsActivity add = fromVault(vault, R.string.overflow_add_new_contact, AddContactsActivity.class);
         type(add.getWindow().getDecorView(), R.id.et_first_name, "Una");
         type(add.getWindow().getDecorView(), R.id.et_last_name, "Owner");
         type(((ListView) add.findViewById(R.id.lv_emails)).getChildAt(0), R.id.et_email, "una.owner@example.com");
@@ -169,9 +173,8 @@ public class ContactsNetworksTest extends AppTestBase {
         assertFalse(dismissed.isShowing());
 
         // Abe is listed under "Unassigned" in her networks
-        VaultActivity unasVault = ContactsAddTest.openVault(una);
-        ContactsAddTest.vaultMenu(unasVault, R.string.tv_manage_networks);
-        ManageNetworkActivity manage = startNext(unasVault, ManageNetworkActivity.class);
+        ManageNetworkActivity manage = fromVault(ContactsAddTest.openVault(una), R.string.tv_manage_networks,
+                ManageNetworkActivity.class);
         String unassigned = manage.getString(R.string.tv_network_unassigned);
         openEntry(manage, unassigned);
         UnassignedNetworkMemberListActivity list = startNext(manage, UnassignedNetworkMemberListActivity.class);

@@ -18,13 +18,8 @@ public class HubHistoryTest extends AppTestBase {
 
     @Test
     public void historyListsMyItemsAndDeletesAComment() throws Exception {
-        MyWorldActivity hub = newUserOnHub("Hal", "History", "hal.history@example.com");
-        waitFor(() -> !hub.loading);
-        HubFeedTest.createPost(hub, "Remember this", "A post to look back on");
-        HubPostsTest.firstRow(hub).findViewById(R.id.rl_post_container).performClick();
-        PostDetailsWithCommentActivity post = startNext(hub, PostDetailsWithCommentActivity.class);
-        View postView = post.getWindow().getDecorView();
-        waitFor(() -> screenText(postView).contains("Remember this"));
+        View postView = HubPostDetailsTest.openNewPost("Hal", "History", "hal.history@example.com",
+                "Remember this", "A post to look back on").getWindow().getDecorView();
         type(postView, R.id.et_comment, "Note to self");
         postView.findViewById(R.id.tv_post_comments).performClick();
         waitFor(() -> screenText(postView).contains("Note to self"));

@@ -11,15 +11,23 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 12 and 13: a post opened from the feed with its comments, and a new comment on it. */
 public class HubPostDetailsTest extends AppTestBase {
 
-    @Test
-    public void aPostOpensFromTheFeedAndTakesAComment() throws Exception {
-        MyWorldActivity hub = newUserOnHub("Cleo", "Comment", "cleo.comment@example.com");
+    /** A new user's post, written on the hub and opened from the feed's first row. */
+    static PostDetailsWithCommentActivity openNewPost(String first, String last, String email, String title,
+            String text) throws Exception {
+        MyWorldActivity hub = newUserOnHub(first, last, email);
         waitFor(() -> !hub.loading);
-        HubFeedTest.createPost(hub, "Talk to me", "Comments welcome");
+        HubFeedTest.createPost(hub, title, text);
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_post_container).performClick();
         PostDetailsWithCommentActivity post = startNext(hub, PostDetailsWithCommentActivity.class);
+        waitFor(() -> screenText(post.getWindow().getDecorView()).contains(title));
+        return post;
+    }
+
+    @Test
+    public void aPostOpensFromTheFeedAndTakesAComment() throws Exception {
+        PostDetailsWithCommentActivity post = openNewPost("Cleo", "Comment", "cleo.comment@example.com",
+                "Talk to me", "Comments welcome");
         View screen = post.getWindow().getDecorView();
-        waitFor(() -> screenText(screen).contains("Talk to me"));
 
         // an empty comment is refused before anything is sent
         screen.findViewById(R.id.tv_post_comments).performClick();

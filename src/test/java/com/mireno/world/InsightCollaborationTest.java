@@ -1,13 +1,13 @@
 package com.mireno.world;
 
 import static com.mireno.world.InsightTest.api;
+import static com.mireno.world.InsightTest.openInsight;
 import static com.mireno.world.InsightTest.otherDevice;
 import static com.mireno.world.InsightTest.topWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,6 @@ import android.widget.ListView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs G61-G63: send a collaboration request, answer one, view the report. */
 public class InsightCollaborationTest extends AppTestBase {
@@ -36,13 +35,7 @@ public class InsightCollaborationTest extends AppTestBase {
         bob = otherDevice("Bob", "bob." + tag + "@example.com", "Engineer", "3");
         api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id", new JSONArray().put(ann)), bob[1]);
         api("PUT", "/1/connections/" + bob[0], new JSONObject().put("action", "accept"), annSession);
-        SplashScreenActivity splash = signIn(register, annEmail, "secret12");
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        hub.findViewById(R.id.action_insight).performClick();
-        return startNext(hub, InsightActivity.class);
+        return openInsight(register, annEmail);
     }
 
     /** Picks an entry of the insight overflow popup. */

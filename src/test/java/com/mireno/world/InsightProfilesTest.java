@@ -1,12 +1,12 @@
 package com.mireno.world;
 
+import static com.mireno.world.InsightTest.acceptOnOtherDevice;
 import static com.mireno.world.InsightTest.api;
+import static com.mireno.world.InsightTest.openInsight;
 import static com.mireno.world.InsightTest.otherDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -14,10 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job G60: the insight dashboard's updated profiles and upcoming birthdays, and the screens they open. */
 public class InsightProfilesTest extends AppTestBase {
@@ -30,12 +28,8 @@ public class InsightProfilesTest extends AppTestBase {
     @Test
     public void updatedProfilesAndUpcomingBirthdays() throws Exception {
         Activity register = signUp("Eve", "Insight", "eve.profiles@example.com", "secret12");
-        JSONObject eveSignIn = api("POST", "/1/signin", new JSONObject().put("user_name", "eve.profiles@example.com")
-                .put("password", "secret12"), null);
-        String eve = eveSignIn.getString("user_id"), eveSession = eveSignIn.getString("session_id");
         String[] finn = otherDevice("Finn", "finn.profiles@example.com", "Engineer", "3");
-        api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id", new JSONArray().put(eve)), finn[1]);
-        api("PUT", "/1/connections/" + finn[0], new JSONObject().put("action", "accept"), eveSession);
+        acceptOnOtherDevice("eve.profiles@example.com", finn);
         api("PUT", "/1/profiles/" + finn[0], new JSONObject().put("title", "Architect"), finn[1]);
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.DAY_OF_YEAR, 5);
@@ -43,13 +37,7 @@ public class InsightProfilesTest extends AppTestBase {
         String dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthday.getTime());
         api("POST", "/1/profiles/" + finn[0] + "/personal", new JSONObject().put("date_of_birth", dob), finn[1]);
 
-        SplashScreenActivity splash = signIn(register, "eve.profiles@example.com", "secret12");
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        hub.findViewById(R.id.action_insight).performClick();
-        InsightActivity insight = startNext(hub, InsightActivity.class);
+        InsightActivity insight = openInsight(register, "eve.profiles@example.com");
         waitForIdle();
 
         // One title change; two profile updates (the title and the personal section), both Finn's.

@@ -55,6 +55,25 @@ public class InsightTest extends AppTestBase {
         return new String[]{signIn.getString("user_id"), signIn.getString("session_id")};
     }
 
+    /** The other device's user asks the user signed up here to connect, and she accepts there; returns her session_id. */
+    static String acceptOnOtherDevice(String email, String[] other) throws Exception {
+        JSONObject signIn = api("POST", "/1/signin", new JSONObject().put("user_name", email).put("password", "secret12"), null);
+        api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id", new JSONArray().put(signIn.getString("user_id"))), other[1]);
+        api("PUT", "/1/connections/" + other[0], new JSONObject().put("action", "accept"), signIn.getString("session_id"));
+        return signIn.getString("session_id");
+    }
+
+    /** Signs the user in here and opens the insight dashboard from the hub's toolbar (the map may locate). */
+    static InsightActivity openInsight(Activity register, String email) {
+        SplashScreenActivity splash = signIn(register, email, "secret12");
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        hub.findViewById(R.id.action_insight).performClick();
+        return startNext(hub, InsightActivity.class);
+    }
+
     /** The newest window the app added (a popup, a dialog), as the window manager holds it. */
     @SuppressWarnings("unchecked")
     static View topWindow() throws Exception {
@@ -75,22 +94,12 @@ public class InsightTest extends AppTestBase {
     @Test
     public void dashboardShowsCountriesMapAndChart() throws Exception {
         Activity register = signUp("Ann", "Insight", "ann.insight@example.com", "secret12");
-        JSONObject annSignIn = api("POST", "/1/signin", new JSONObject().put("user_name", "ann.insight@example.com")
-                .put("password", "secret12"), null);
-        String ann = annSignIn.getString("user_id"), annSession = annSignIn.getString("session_id");
         String[] bob = otherDevice("Bob", "bob.insight@example.com", "Engineer", "3");
-        api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id", new JSONArray().put(ann)), bob[1]);
-        api("PUT", "/1/connections/" + bob[0], new JSONObject().put("action", "accept"), annSession);
+        String annSession = acceptOnOtherDevice("ann.insight@example.com", bob);
         api("POST", "/2/contacts", new JSONObject().put("first_name", "Cora").put("last_name", "Us").put("country_id", "1"), annSession);
         api("POST", "/2/contacts", new JSONObject().put("first_name", "Dan").put("last_name", "Uk").put("country_id", "2"), annSession);
 
-        SplashScreenActivity splash = signIn(register, "ann.insight@example.com", "secret12");
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MyWorldActivity hub = startNext(splash, MyWorldActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        hub.findViewById(R.id.action_insight).performClick();
-        InsightActivity insight = startNext(hub, InsightActivity.class);
+        InsightActivity insight = openInsight(register, "ann.insight@example.com");
         waitFor(() -> insight.countryList != null && insight.pieLabels.size() > 0);
 
         String screen = screenText(insight.findViewById(R.id.ll_overview_container_one))

@@ -45,6 +45,42 @@ public class ProfileSectionsTest extends AppTestBase {
         waitFor(editor::isFinishing);
     }
 
+    /** Taps save with only the other field typed: the editor refuses the form with the message. */
+    static void refused(Activity editor, int other, String text, int message) {
+        type(editor.getWindow().getDecorView(), other, text);
+        editor.findViewById(R.id.tv_save).performClick();
+        assertEquals(editor.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the text into the editor's field and saves. */
+    static void saveWith(Activity editor, int field, String text) {
+        type(editor.getWindow().getDecorView(), field, text);
+        save(editor);
+    }
+
+    /**
+     * Adds two entries through a section's editor that needs one field: saving with only the other field
+     * typed is refused with the message, then the first text and, in the editor opened again, the second
+     * are typed into the field and saved.
+     */
+    static void addTwoEntries(AboutMeActivity aboutMe, int heading, Class<? extends Activity> type,
+            int other, String text, int message, int field, String first, String second) {
+        Activity editor = openEditor(aboutMe, heading, type);
+        refused(editor, other, text, message);
+        saveWith(editor, field, first);
+        saveWith(openEditor(aboutMe, heading, type), field, second);
+    }
+
+    /** Opens the about-me screen again from the hub and checks that it shows every text. */
+    static AboutMeActivity aboutMeShowing(MyWorldActivity hub, String... texts) {
+        AboutMeActivity aboutMe = openAboutMe(hub);
+        String shown = screenText(aboutMe.getWindow().getDecorView());
+        for (String text : texts) {
+            assertTrue(shown, shown.contains(text));
+        }
+        return aboutMe;
+    }
+
     /** The values of one column of a provider table, in row order, joined by "|". */
     static String column(Uri uri, String table, String column) {
         StringBuilder out = new StringBuilder();
@@ -95,9 +131,7 @@ public class ProfileSectionsTest extends AppTestBase {
 
         // A company name is required: the empty form is refused with a message.
         ExperiencesActivity editor = openEditor(aboutMe, R.id.rl_whiteExperienceHeading, ExperiencesActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_position, "Engineer");
-        editor.findViewById(R.id.tv_save).performClick();
-        assertEquals(editor.getString(R.string.msg_company_name_empty), ShadowToast.getTextOfLatestToast());
+        refused(editor, R.id.et_position, "Engineer", R.string.msg_company_name_empty);
         assertFalse(editor.isFinishing());
 
         // One current job and one past one.
@@ -107,8 +141,7 @@ public class ProfileSectionsTest extends AppTestBase {
         save(editor);
         editor = openEditor(aboutMe, R.id.rl_whiteExperienceHeading, ExperiencesActivity.class);
         type(editor.getWindow().getDecorView(), R.id.et_companyName, "Globex");
-        type(editor.getWindow().getDecorView(), R.id.et_position, "Intern");
-        save(editor);
+        saveWith(editor, R.id.et_position, "Intern");
         assertEquals("Acme Corporation|Globex", column(ExperienceUri.uri, "experience", "company_name"));
         assertEquals("1|0", column(ExperienceUri.uri, "experience", "current_company"));
 
@@ -121,8 +154,7 @@ public class ProfileSectionsTest extends AppTestBase {
         rows.getChildAt(1).findViewById(R.id.iv_edit).performClick();
         editor = startNext(aboutMe, ExperiencesActivity.class);
         assertEquals("Globex", editor.companyNameInput.getText().toString());
-        type(editor.getWindow().getDecorView(), R.id.et_companyName, "Globex Corporation");
-        save(editor);
+        saveWith(editor, R.id.et_companyName, "Globex Corporation");
         assertEquals("Acme Corporation|Globex Corporation", column(ExperienceUri.uri, "experience", "company_name"));
     }
 
@@ -132,65 +164,32 @@ public class ProfileSectionsTest extends AppTestBase {
         AboutMeActivity aboutMe = openAboutMe(hub);
 
         EducationActivity editor = openEditor(aboutMe, R.id.rl_whiteEducationHeading, EducationActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_degree, "BSc");
-        editor.findViewById(R.id.tv_save).performClick();
-        assertEquals(editor.getString(R.string.msg_university_name_empty), ShadowToast.getTextOfLatestToast());
+        refused(editor, R.id.et_degree, "BSc", R.string.msg_university_name_empty);
 
-        type(editor.getWindow().getDecorView(), R.id.et_university, "State University");
-        save(editor);
+        saveWith(editor, R.id.et_university, "State University");
         editor = openEditor(aboutMe, R.id.rl_whiteEducationHeading, EducationActivity.class);
         type(editor.getWindow().getDecorView(), R.id.et_university, "Tech Institute");
-        type(editor.getWindow().getDecorView(), R.id.et_degree, "MSc");
-        save(editor);
+        saveWith(editor, R.id.et_degree, "MSc");
         assertEquals("State University|Tech Institute", column(EducationUri.uri, "education", "school_university_name"));
-
-        aboutMe = openAboutMe(hub);
-        String shown = screenText(aboutMe.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("State University") && shown.contains("Tech Institute") && shown.contains("MSc"));
+        aboutMeShowing(hub, "State University", "Tech Institute", "MSc");
     }
 
     @Test
     public void clubsAndMemberships() throws Exception {
         MyWorldActivity hub = newUserOnHub("Cal", "Member", "cal.club@example.com");
-        AboutMeActivity aboutMe = openAboutMe(hub);
-
-        ClubsAndMembershipsActivity editor = openEditor(aboutMe, R.id.rl_whiteClubHeading, ClubsAndMembershipsActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_city, "Springfield");
-        editor.findViewById(R.id.tv_save).performClick();
-        assertEquals(editor.getString(R.string.msg_club_name_empty), ShadowToast.getTextOfLatestToast());
-
-        type(editor.getWindow().getDecorView(), R.id.et_clubName, "Chess Club");
-        save(editor);
-        editor = openEditor(aboutMe, R.id.rl_whiteClubHeading, ClubsAndMembershipsActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_clubName, "Rotary");
-        save(editor);
+        addTwoEntries(openAboutMe(hub), R.id.rl_whiteClubHeading, ClubsAndMembershipsActivity.class,
+                R.id.et_city, "Springfield", R.string.msg_club_name_empty, R.id.et_clubName, "Chess Club", "Rotary");
         assertEquals("Chess Club|Rotary", column(ClubUri.uri, "club", "club_name"));
-
-        aboutMe = openAboutMe(hub);
-        String shown = screenText(aboutMe.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Chess Club") && shown.contains("Rotary"));
+        aboutMeShowing(hub, "Chess Club", "Rotary");
     }
 
     @Test
     public void interestsAndCauses() throws Exception {
         MyWorldActivity hub = newUserOnHub("Ida", "Keen", "ida.interest@example.com");
-        AboutMeActivity aboutMe = openAboutMe(hub);
-
-        InterestAndCausesActivity editor = openEditor(aboutMe, R.id.rl_whiteInterestHeading, InterestAndCausesActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_description, "Weekends");
-        editor.findViewById(R.id.tv_save).performClick();
-        assertEquals(editor.getString(R.string.msg_interest_empty), ShadowToast.getTextOfLatestToast());
-
-        type(editor.getWindow().getDecorView(), R.id.et_interests, "Hiking");
-        save(editor);
-        editor = openEditor(aboutMe, R.id.rl_whiteInterestHeading, InterestAndCausesActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_interests, "Clean oceans");
-        save(editor);
+        addTwoEntries(openAboutMe(hub), R.id.rl_whiteInterestHeading, InterestAndCausesActivity.class,
+                R.id.et_description, "Weekends", R.string.msg_interest_empty, R.id.et_interests, "Hiking", "Clean oceans");
         assertEquals("Hiking|Clean oceans", column(InterestUri.uri, "interest", "interest_name"));
-
-        aboutMe = openAboutMe(hub);
-        String shown = screenText(aboutMe.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Hiking") && shown.contains("Clean oceans"));
+        aboutMeShowing(hub, "Hiking", "Clean oceans");
     }
 
     @Test
@@ -211,10 +210,7 @@ public class ProfileSectionsTest extends AppTestBase {
         save(editor);
         assertEquals("English|French", column(LanguageUri.uri, "language", "language_name"));
         assertEquals("3|1", column(LanguageUri.uri, "language", "read_proficiency_id"));
-
-        aboutMe = openAboutMe(hub);
-        String shown = screenText(aboutMe.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("English") && shown.contains("French"));
+        aboutMeShowing(hub, "English", "French");
     }
 
     @Test
@@ -224,22 +220,17 @@ public class ProfileSectionsTest extends AppTestBase {
 
         // Only YouTube and Vimeo links are taken.
         SnapshotActivity editor = openEditor(aboutMe, R.id.rl_whiteSnapShotHeading, SnapshotActivity.class);
-        type(editor.getWindow().getDecorView(), R.id.et_video_url, "https://example.com/clip");
-        editor.findViewById(R.id.tv_save).performClick();
-        assertEquals(editor.getString(R.string.msg_video_url_invalid), ShadowToast.getTextOfLatestToast());
+        refused(editor, R.id.et_video_url, "https://example.com/clip", R.string.msg_video_url_invalid);
 
         type(editor.getWindow().getDecorView(), R.id.et_video_url, "https://www.youtube.com/watch?v=abcdefgh");
-        type(editor.getWindow().getDecorView(), R.id.et_description, "My intro");
-        save(editor);
+        saveWith(editor, R.id.et_description, "My intro");
         assertEquals("https://www.youtube.com/watch?v=abcdefgh", column(SnapshotUri.uri, "snapshot", "video_url"));
 
         // Edited through the snapshot's edit icon: the same row is updated.
-        aboutMe = openAboutMe(hub);
-        assertTrue(screenText(aboutMe.getWindow().getDecorView()).contains("My intro"));
+        aboutMe = aboutMeShowing(hub, "My intro");
         editor = openEditor(aboutMe, R.id.iv_editSnapShot, SnapshotActivity.class);
         assertEquals("My intro", editor.descriptionInput.getText().toString());
-        type(editor.getWindow().getDecorView(), R.id.et_description, "My longer intro");
-        save(editor);
+        saveWith(editor, R.id.et_description, "My longer intro");
         assertEquals("My longer intro", column(SnapshotUri.uri, "snapshot", "description"));
     }
 }

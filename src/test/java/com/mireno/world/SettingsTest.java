@@ -76,10 +76,45 @@ public class SettingsTest extends AppTestBase {
         return checked.toString();
     }
 
+    /** The preference screen's list, once the server's choices fill it. */
+    static ListView preferenceList(Activity preference) {
+        ListView list = preference.findViewById(R.id.lv_preferences);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /**
+     * A preference screen opened from its settings row lists the choices (among them the text) with the first
+     * checked; the row tapped at the position is saved as the value of the profile's column and is the one
+     * checked when the screen opens again.
+     */
+    static void choosePreference(SettingsActivity settings, int row, Class<? extends Activity> type, String text,
+            int position, String column, String value) {
+        Activity preference = openRow(settings, row, type);
+        ListView list = preferenceList(preference);
+        assertTrue(screenText(list).contains(text));
+        assertEquals("0", checkedRows(list));
+
+        tapRow(list, position);
+        preference.findViewById(R.id.tv_save).performClick();
+        waitFor(preference::isFinishing);
+        assertEquals(value, profileColumn(column));
+        assertEquals(String.valueOf(position), checkedRows(preferenceList(openRow(settings, row, type))));
+    }
+
     static String profileColumn(String column) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileUri.uri, null,
                 "SELECT " + column + " FROM profile", null, null)) {
             return cursor.moveToLast() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** The privacy level stored for the profile attribute. */
+    static String privacyLevel(String attributeId) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileVisibilityUri.uri,
+                null, "SELECT privacy_level_id FROM profile_visibility WHERE attribute_id = ?", new String[]{attributeId}, null)) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getString(0);
         }
     }
 
@@ -137,11 +172,7 @@ public class SettingsTest extends AppTestBase {
         attributes.findViewById(R.id.tv_save).performClick();
         waitFor(attributes::isFinishing);
 
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileVisibilityUri.uri,
-                null, "SELECT privacy_level_id FROM profile_visibility WHERE attribute_id = ?", new String[]{"2"}, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("2", cursor.getString(0));
-        }
+        assertEquals("2", privacyLevel("2"));
         tapRow(groups.listView, 0);
         ProfileVisibilityListActivity again = startNext(groups, ProfileVisibilityListActivity.class);
         assertEquals("2", again.visibilityItems.get(1).get("privacy_level_id"));
@@ -153,57 +184,21 @@ public class SettingsTest extends AppTestBase {
         signIn(startNext(settings, RegisterActivity.class), "vera.settings@example.com", "secret12");
         waitFor(() -> rows("profile_visibility") > 0);
         waitForIdle();
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileVisibilityUri.uri,
-                null, "SELECT privacy_level_id FROM profile_visibility WHERE attribute_id = ?", new String[]{"2"}, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("2", cursor.getString(0));
-        }
+        assertEquals("2", privacyLevel("2"));
     }
 
     @Test
     public void communityPreferenceIsSentStoredAndShownAgain() throws Exception {
         MyWorldActivity home = home("Cora", "cora.settings@example.com");
-        SettingsActivity settings = openSettings(home);
-        CommunityPreferenceSettingsActivity preference =
-                openRow(settings, R.id.rl_communityPreference, CommunityPreferenceSettingsActivity.class);
-        ListView list = preference.findViewById(R.id.lv_preferences);
-        waitFor(() -> list.getAdapter() != null);
-        assertTrue(screenText(list).contains("Only me"));
-        assertEquals("0", checkedRows(list));
-
-        tapRow(list, 2);
-        preference.findViewById(R.id.tv_save).performClick();
-        waitFor(preference::isFinishing);
-        assertEquals("6", profileColumn("privacy_level_id"));
-
-        CommunityPreferenceSettingsActivity again =
-                openRow(settings, R.id.rl_communityPreference, CommunityPreferenceSettingsActivity.class);
-        ListView list2 = again.findViewById(R.id.lv_preferences);
-        waitFor(() -> list2.getAdapter() != null);
-        assertEquals("2", checkedRows(list2));
+        choosePreference(openSettings(home), R.id.rl_communityPreference, CommunityPreferenceSettingsActivity.class,
+                "Only me", 2, "privacy_level_id", "6");
     }
 
     @Test
     public void connectionPreferenceIsSentStoredAndShownAgain() throws Exception {
         MyWorldActivity home = home("Lena", "lena.settings@example.com");
-        SettingsActivity settings = openSettings(home);
-        ConnectionPreferenceSettingsActivity preference =
-                openRow(settings, R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class);
-        ListView list = preference.findViewById(R.id.lv_preferences);
-        waitFor(() -> list.getAdapter() != null);
-        assertTrue(screenText(list).contains("Nobody"));
-        assertEquals("0", checkedRows(list));
-
-        tapRow(list, 3);
-        preference.findViewById(R.id.tv_save).performClick();
-        waitFor(preference::isFinishing);
-        assertEquals("4", profileColumn("connection_method_id"));
-
-        ConnectionPreferenceSettingsActivity again =
-                openRow(settings, R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class);
-        ListView list2 = again.findViewById(R.id.lv_preferences);
-        waitFor(() -> list2.getAdapter() != null);
-        assertEquals("3", checkedRows(list2));
+        choosePreference(openSettings(home), R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class,
+                "Nobody", 3, "connection_method_id", "4");
     }
 
     @Test
@@ -277,8 +272,7 @@ public class SettingsTest extends AppTestBase {
         SettingsActivity settings = openSettings(home);
         ConnectionPreferenceSettingsActivity connection =
                 openRow(settings, R.id.rl_connectionPreferences, ConnectionPreferenceSettingsActivity.class);
-        ListView list = connection.findViewById(R.id.lv_preferences);
-        waitFor(() -> list.getAdapter() != null);
+        preferenceList(connection);
         connection.findViewById(R.id.tv_save).performClick();
         assertEquals("No changes to save", ShadowToast.getTextOfLatestToast());
         assertFalse(connection.isFinishing());

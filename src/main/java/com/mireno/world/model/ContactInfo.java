@@ -5,28 +5,14 @@ package com.mireno.world.model;
  * duplicate flag as address, invited count as country, is_connection as zip, contact id as fax,
  * user id as email, title as mobile and the connection request type as website.
  */
-public class ContactInfo {
+public class ContactInfo extends LinkInfo {
 
-    private String contactId;
-    private String userId;
     private String duplicate;
     private String invitedCount;
     private String connectionPreference;
     private String connectionRequestType;
     private String isConnection;
-    private String firstName;
-    private String lastName;
-    private String title;
-    private String photo;
     private String contactType;
-
-    public void setContactId(String contactId) {
-        this.contactId = contactId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 
     public void setDuplicate(String duplicate) {
         this.duplicate = duplicate;
@@ -46,22 +32,6 @@ public class ContactInfo {
 
     public void setIsConnection(String isConnection) {
         this.isConnection = isConnection;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 
     public void setContactType(String contactType) {
@@ -102,14 +72,6 @@ public class ContactInfo {
 
     public String getZip() {
         return connectionPreference;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
     }
 
     public String getMobile() {

@@ -1,16 +1,16 @@
 package com.mireno.world.model;
 
 /**
- * A connection record of VaultActivity.
+ * A connection record of VaultActivity. ContactInfo, a contact row, builds on it.
  */
 public class LinkInfo {
 
-    private String contactId;
-    private String userId;
-    private String firstName;
-    private String lastName;
-    private String title;
-    private String photo;
+    String contactId;
+    String userId;
+    String firstName;
+    String lastName;
+    String title;
+    String photo;
 
     public void setContactId(String contactId) {
         this.contactId = contactId;
