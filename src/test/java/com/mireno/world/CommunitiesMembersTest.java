@@ -220,6 +220,83 @@ public class CommunitiesMembersTest extends AppTestBase {
         assertEquals(0, events.communities.size());
     }
 
+    /** The tab of the pager screen that is of the given type, once it has loaded count rows. */
+    static <T extends Fragment> T eventTab(EventManagerMemberActivity screen, Class<T> type,
+            java.util.function.Function<T, java.util.List> rows, int count) {
+        Object[] tab = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    tab[0] = f;
+                }
+            }
+            return tab[0] != null && rows.apply(type.cast(tab[0])).size() == count;
+        });
+        return type.cast(tab[0]);
+    }
+
+    @Test
+    public void theOrganizerSeesHerGuestsAndManagersAndRemovesAGuest() throws Exception {
+        MyWorldActivity hub = guestOfOpenEvent("otto.guests@example.com", "eva.guests@example.com", "Lantern Walk");
+        EventDetailActivity joined = findEvent(hub, "Lantern", "Lantern Walk");
+        joined.findViewById(R.id.tv_event_join).performClick();
+        View maybe = joined.findViewById(R.id.tv_event_maybe);
+        // the page reloads after the join: answer once it counts him
+        waitFor(() -> maybe.getVisibility() == View.VISIBLE && "2".equals(
+                ((android.widget.TextView) joined.findViewById(R.id.tv_member_count)).getText().toString()));
+        maybe.performClick();
+        waitFor(() -> !maybe.isEnabled());
+        hub = switchTo(hub, "eva.guests@example.com");
+
+        // job 53: the members count opens the members tab: Otto may come, Eva attends
+        EventDetailActivity own = findEvent(hub, "Lantern", "Lantern Walk");
+        waitForMembers(own, "2");
+        own.findViewById(R.id.ll_members_container).performClick();
+        // (built here as startNext does, so that the user can leave it at the end)
+        waitForIdle();
+        org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> opened =
+                Robolectric.buildActivity(EventManagerMemberActivity.class, shadowOf(own).getNextStartedActivity()).setup();
+        EventManagerMemberActivity screen = opened.get();
+        assertEquals(1, screen.viewPager.getCurrentItem());
+        CommunityMembersFragment guests = eventTab(screen, CommunityMembersFragment.class, f -> f.members, 2);
+        ListView list = guests.getView().findViewById(R.id.lv_community_members);
+        int otto = -1;
+        for (int i = 0; i < 2; i++) {
+            String row = screenText(list.getAdapter().getView(i, null, list));
+            if (row.contains("Otto Guest")) {
+                otto = i;
+                assertTrue(row, row.contains(screen.getString(R.string.tv_event_maybe)));
+            } else {
+                assertTrue(row, row.contains("Eva Host") && row.contains(screen.getString(R.string.tv_event_attend)));
+            }
+        }
+        // the managers tab lists the organizer alone
+        CommunityManagersFragment managers = eventTab(screen, CommunityManagersFragment.class, f -> f.members, 1);
+        ListView managerList = managers.getView().findViewById(R.id.lv_community_managers);
+        String manager = screenText(managerList.getAdapter().getView(0, null, managerList));
+        assertTrue(manager, manager.contains("Eva Host"));
+
+        // Eva removes Otto from his row's menu; the tab and the event page count one member
+        list.getAdapter().getView(otto, null, list).findViewById(R.id.iv_delete_member).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem remove = null;
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().equals(screen.getString(R.string.remove_user))) {
+                remove = menu.getMenu().getItem(i);
+            }
+        }
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(remove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> guests.members.size() == 1);
+        assertEquals(screen.getString(R.string.tv_member) + " (1) ", screen.viewPager.getAdapter().getPageTitle(1));
+        // back on the event page, which counts one member now (the tabs stop listening once she leaves)
+        screen.onBackPressed();
+        opened.pause().stop().destroy();
+        EventDetailActivity again = Robolectric.buildActivity(EventDetailActivity.class, own.getIntent()).setup().get();
+        waitForMembers(again, "1");
+        waitForIdle();
+    }
+
     /** Through the Events FAB: an event that accepts who joins automatically; returns its page. */
     static EventDetailActivity createOpenEvent(MyWorldActivity hub, String name) {
         return CommunitiesEventsTest.createEvent(CommunitiesEventsTest.openEvents(hub), name, 2, create -> {

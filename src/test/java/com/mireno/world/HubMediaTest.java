@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16 (a post with a photo), 21 (photos and a video opened in their viewers) and 14 (a comment
- * and a profile reported as spam).
+ * Jobs 16 (a post with a photo), 21 (photos and YouTube and Vimeo videos opened in their viewers) and 14
+ * (a comment and a profile reported as spam).
  */
 public class HubMediaTest extends AppTestBase {
 
@@ -191,6 +191,21 @@ public class HubMediaTest extends AppTestBase {
         assertEquals("abcdefgh", play.getStringExtra("video_id"));
         YoutubePlayerActivity player = Robolectric.buildActivity(YoutubePlayerActivity.class, play).setup().get();
         assertEquals("https://www.youtube.com/embed/abcdefgh", shadowOf(player.playerView).getLastLoadedUrl());
+
+        // a Vimeo link instead: Vimeo's API names the thumbnail, and the video opens in Vimeo's player
+        SnapshotActivity vimeoEditor = ProfileSectionsTest.openEditor(withVideo, R.id.iv_editSnapShot, SnapshotActivity.class);
+        type(vimeoEditor.getWindow().getDecorView(), R.id.et_video_url, "https://vimeo.com/76979871");
+        ProfileSectionsTest.save(vimeoEditor);
+        AboutMeActivity withVimeo = ProfileSectionsTest.openAboutMe(hub);
+        ImageView vimeoThumbnail = (ImageView) withVimeo.findViewById(R.id.iv_youtube);
+        waitFor(vimeoThumbnail::isClickable);
+        assertEquals(160, vimeoThumbnail.getDrawable().getIntrinsicWidth());
+        vimeoThumbnail.performClick();
+        Intent playVimeo = shadowOf(withVimeo).getNextStartedActivity();
+        assertEquals(VimeoPlayerActivity.class.getName(), playVimeo.getComponent().getClassName());
+        assertEquals("76979871", playVimeo.getStringExtra("video_id"));
+        VimeoPlayerActivity vimeoPlayer = Robolectric.buildActivity(VimeoPlayerActivity.class, playVimeo).setup().get();
+        assertEquals("https://player.vimeo.com/video/76979871", shadowOf(vimeoPlayer.playerView).getLastLoadedUrl());
         // every request answered before the next test starts
         waitForIdle();
     }
