@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -25,8 +26,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 22, 23, 28 and 30: the Vault lists, filters and searches my contacts, a contact added by hand lands in it, its card
- * shows it and deletes it, and the Vault's "Delete all" removes the rest.
+ * Jobs 22, 23, 28 and 30: the Vault lists, filters and searches my contacts, a contact added by hand (with a postal
+ * address) lands in it and is edited from its card, a card shows it and deletes it, and the Vault's "Delete all"
+ * removes the rest.
  */
 public class ContactsAddTest extends AppTestBase {
 
@@ -114,9 +116,21 @@ public class ContactsAddTest extends AppTestBase {
         type(add.getWindow().getDecorView(), R.id.et_first_name, "Nora");
         type(add.getWindow().getDecorView(), R.id.et_last_name, "Newman");
         type(add.getWindow().getDecorView(), R.id.et_title, "Engineer");
+        // her postal address, on its own screen
+        add.findViewById(R.id.btn_add_address).performClick();
+        Intent addressIntent = shadowOf(add).peekNextStartedActivityForResult().intent;
+        AddressActivity address = startNext(add, AddressActivity.class);
+        type(address.getWindow().getDecorView(), R.id.et_address_1, "1 Main St");
+        type(address.getWindow().getDecorView(), R.id.et_city, "Springfield");
+        type(address.getWindow().getDecorView(), R.id.et_postal_code, "12345");
+        address.findViewById(R.id.tv_send).performClick();
+        assertTrue(address.isFinishing());
+        shadowOf(add).receiveResult(addressIntent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor(() -> screenText(add.getWindow().getDecorView()).contains("1 Main St\nSpringfield\n12345"));
         add.findViewById(R.id.tv_save).performClick();
         waitFor(add::isFinishing);
-        waitFor(() -> contactRows(add, " WHERE last_name = 'Newman' AND title = 'Engineer'") == 1);
+        waitFor(() -> contactRows(add, " WHERE last_name = 'Newman' AND title = 'Engineer' AND city = 'Springfield'"
+                + " AND address LIKE '%1 Main St%'") == 1);
 
         waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
         screenshot(vault, "contacts-vault");
@@ -133,6 +147,20 @@ public class ContactsAddTest extends AppTestBase {
         waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
         type(vault.getWindow().getDecorView(), R.id.et_search, "xyz");
         waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+        type(vault.getWindow().getDecorView(), R.id.et_search, "");
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
+
+        // her card's Edit opens the form on her: a new title is stored, the address stays
+        row(vault.getWindow().getDecorView(), "Nora Newman").performClick();
+        EnvoyCustomProfileSwitcher card = startNext(vault, EnvoyCustomProfileSwitcher.class);
+        card.findViewById(R.id.btn_edit_envoy).performClick();
+        AddContactsActivity edit = startNext(card, AddContactsActivity.class);
+        assertEquals("Engineer", ((TextView) edit.findViewById(R.id.et_title)).getText().toString());
+        type(edit.getWindow().getDecorView(), R.id.et_title, "Lead Engineer");
+        edit.findViewById(R.id.tv_save).performClick();
+        waitFor(edit::isFinishing);
+        waitFor(() -> contactRows(edit, " WHERE last_name = 'Newman' AND title = 'Lead Engineer'"
+                + " AND address LIKE '%1 Main St%'") == 1);
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 31, 32 and 35: the phone's address book is imported, the duplicate it holds is merged, and an
+ * Jobs 31, 32 and 35: the phone's address book is imported, the duplicate it holds is edited and merged, and an
  * imported contact's card dials and mails through the phone's apps.
  */
 public class ContactsImportTest extends AppTestBase {
@@ -152,19 +154,32 @@ public class ContactsImportTest extends AppTestBase {
         MergePreviewActivity preview = startNext(listing, MergePreviewActivity.class);
         text = screenText(preview.getWindow().getDecorView());
         assertTrue(text, text.contains("2 similar contacts found") && text.contains("Daniel Dupont") && text.contains("daniel@example.com"));
+        // before merging, the merged contact is edited: it gets a title, which the preview then shows
+        preview.findViewById(R.id.iv_edit_mergePreview).performClick();
+        EditMergePreviewActivity edit = startNext(preview, EditMergePreviewActivity.class);
+        type(edit.getWindow().getDecorView(), R.id.et_title, "Architect");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertTrue(edit.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(preview);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(preview);
+        assertTrue(screenText(preview.getWindow().getDecorView()).contains("Architect"));
         preview.findViewById(R.id.tv_merge).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> ContactsAddTest.contactRows(importer, "") == 2);
-        // one Dupont is left, holding both e-mail addresses
+        // one Dupont is left, holding both e-mail addresses and the edited title
         Cursor merged = importer.getContentResolver().query(com.mireno.world.provider.ContactUri.uri, null,
-                "SELECT email FROM contact WHERE last_name = 'Dupont'", null, null);
+                "SELECT email, title FROM contact WHERE last_name = 'Dupont'", null, null);
         assertTrue(merged.moveToFirst());
+        assertEquals("Architect", merged.getString(1));
         assertTrue(merged.getString(0), merged.getString(0).contains("dan@example.com") && merged.getString(0).contains("daniel@example.com"));
         assertEquals(1, merged.getCount());
         merged.close();
 
         // job 35: the card of an imported contact calls and mails through the phone's own apps
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        // the merged Dupont, titled now, fills the Vault's screen: she is found through its search
+        vault.findViewById(R.id.iv_search_icon).performClick();
+        type(vault.getWindow().getDecorView(), R.id.et_search, "eva");
         waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Eva Else"));
         ContactsAddTest.row(vault.getWindow().getDecorView(), "Eva Else").performClick();
         EnvoyCustomProfileSwitcher card = startNext(vault, EnvoyCustomProfileSwitcher.class);
