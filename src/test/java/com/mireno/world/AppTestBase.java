@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,9 +50,12 @@ import org.robolectric.annotation.GraphicsMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Class.forName("stubs.backend.BackendServer").getMethod("start").invoke(null);
+    /** Each test, and each rerun of one, meets the backend stand-in fresh, as a new account would. */
+    @Before
+    public void startBackend() throws Exception {
+        Class<?> backend = Class.forName("stubs.backend.BackendServer");
+        backend.getMethod("stop").invoke(null);
+        backend.getMethod("start").invoke(null);
     }
 
     /** The device's home screen, which the launcher badge (ShortcutBadger) looks up. */
