@@ -17,8 +17,10 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Starts the app as Android would (the manifest's Application, then its activities) against the
@@ -204,6 +207,25 @@ public abstract class AppTestBase {
             SystemClock.sleep(20);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Picks the item of the popup menu shown last that has the title, as a tap on it does. */
+    protected static void pickInPopup(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.getTitle().toString().equals(title)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** Opens the screen's overflow menu (iv_overflow) and picks the item that has the title. */
+    protected static void overflow(Activity screen, String title) {
+        screen.findViewById(R.id.iv_overflow).performClick();
+        pickInPopup(title);
     }
 
     /** The text of every shown TextView (and Button, EditText) under the view, one per line. */

@@ -8,17 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Jobs 52-54, 56-58: posts, members and managers, invitations, copies, RSVPs and the profile lists. */
 public class CommunitiesMembersTest extends AppTestBase {
@@ -149,14 +146,7 @@ public class CommunitiesMembersTest extends AppTestBase {
             }
         }
         members.getAdapter().getView(bea, null, members).findViewById(R.id.iv_delete_member).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem remove = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().equals(detailed.getString(R.string.remove_user))) {
-                remove = menu.getMenu().getItem(i);
-            }
-        }
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(remove);
+        pickInPopup(detailed.getString(R.string.remove_user));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> tab[0].members.size() == 1);
         OwnCommunityActivity after = reopen(own, "Choir Nine");
@@ -278,14 +268,7 @@ public class CommunitiesMembersTest extends AppTestBase {
 
         // Eva removes Otto from his row's menu; the tab and the event page count one member
         list.getAdapter().getView(otto, null, list).findViewById(R.id.iv_delete_member).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem remove = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().equals(screen.getString(R.string.remove_user))) {
-                remove = menu.getMenu().getItem(i);
-            }
-        }
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(remove);
+        pickInPopup(screen.getString(R.string.remove_user));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> guests.members.size() == 1);
         assertEquals(screen.getString(R.string.tv_member) + " (1) ", screen.viewPager.getAdapter().getPageTitle(1));

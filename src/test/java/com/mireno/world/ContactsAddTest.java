@@ -9,11 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.mireno.world.provider.ContactUri;
@@ -22,7 +20,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,17 +39,7 @@ public class ContactsAddTest extends AppTestBase {
 
     /** Picks an item of the Vault's overflow menu by its title. */
     static void vaultMenu(VaultActivity vault, int title) {
-        vault.findViewById(R.id.iv_overflow).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        String wanted = vault.getString(title);
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(wanted)) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + wanted);
+        overflow(vault, vault.getString(title));
     }
 
     /** The shown row (of a list or recycler) that holds the text. */

@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.mireno.world.provider.ConnectionUri;
 import com.mireno.world.provider.ContactNetworkUri;
@@ -22,7 +20,6 @@ import com.mireno.world.provider.ContactUri;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -43,20 +40,6 @@ public class ContactsConnectTest extends AppTestBase {
         SplashScreenActivity splash = signIn(register, email, "secret12");
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return startNext(splash, MyWorldActivity.class);
-    }
-
-    /** Picks an item of the public profile's overflow menu by its title. */
-    static void overflow(PublicProfileActivity profile, String title) {
-        profile.findViewById(R.id.iv_overflow).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            MenuItem item = menu.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(title)) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     static int connections(android.content.Context context, String userId) {

@@ -3,15 +3,12 @@ package com.mireno.world;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 
 import com.mireno.world.provider.NetworkUri;
 
@@ -22,7 +19,6 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -68,20 +64,6 @@ public class ContactsNetworksTest extends AppTestBase {
         int n = c.getCount();
         c.close();
         return n;
-    }
-
-    /** Picks an item of the member list's overflow menu by its title. */
-    static void overflow(NetworkMemberListActivity members, String title) {
-        members.findViewById(R.id.iv_overflow).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            MenuItem item = popup.getMenu().getItem(i);
-            if (item.getTitle().toString().equals(title)) {
-                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     @Test

@@ -17,12 +17,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -37,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -282,16 +279,7 @@ public class HubMediaTest extends AppTestBase {
         waitFor(() -> profile.reportSpamFlag != null);
         waitForIdle();
         String reportTitle = profile.getResources().getStringArray(R.array.overflow_items_public_profile)[2];
-        profile.findViewById(R.id.iv_overflow).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem reportItem = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().toString().equals(reportTitle)) {
-                reportItem = menu.getMenu().getItem(i);
-            }
-        }
-        assertTrue("no report item", reportItem != null);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(reportItem);
+        overflow(profile, reportTitle);
         report(ShadowDialog.getLatestDialog(), "Fake account");
         waitFor(() -> "1".equals(profile.reportSpamFlag));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_reportedUser).getVisibility());
