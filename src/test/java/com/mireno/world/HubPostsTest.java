@@ -109,6 +109,14 @@ public class HubPostsTest extends AppTestBase {
         // (a long press on the row; ListView dispatches it to its item long-click listener)
         hub.feedList.getOnItemLongClickListener().onItemLongClick(hub.feedList, firstRow(hub), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        feedStaysEmpty(hub);
+    }
+
+    /**
+     * The post leaves the feed and stays out after a reload; every request is answered before the
+     * next test starts.
+     */
+    static void feedStaysEmpty(MyWorldActivity hub) {
         waitFor(() -> hub.newsFeedItems.isEmpty());
         new RefreshListener(hub).onRefresh();
         waitFor(() -> !hub.loading && !hub.swipeRefreshLayout.isRefreshing());
@@ -131,11 +139,6 @@ public class HubPostsTest extends AppTestBase {
         assertEquals(1, hub.newsFeedItems.size());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> hub.newsFeedItems.isEmpty());
-        new RefreshListener(hub).onRefresh();
-        waitFor(() -> !hub.loading && !hub.swipeRefreshLayout.isRefreshing());
-        assertTrue(hub.newsFeedItems.isEmpty());
-        // every request answered before the next test starts
-        waitForIdle();
+        feedStaysEmpty(hub);
     }
 }
