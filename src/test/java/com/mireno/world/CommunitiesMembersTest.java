@@ -181,18 +181,27 @@ public class CommunitiesMembersTest extends AppTestBase {
         return switchTo(hub, otto);
     }
 
+    /**
+     * Joins the event found by the search and gives the answer (attend, maybe); the page reloads
+     * after the join, so the answer waits until it counts the new member.
+     */
+    static EventDetailActivity joinAndAnswer(MyWorldActivity hub, String search, String name, int answer) {
+        EventDetailActivity detail = findEvent(hub, search, name);
+        detail.findViewById(R.id.tv_event_join).performClick();
+        View button = detail.findViewById(answer);
+        waitFor(() -> button.getVisibility() == View.VISIBLE && "2".equals(
+                ((android.widget.TextView) detail.findViewById(R.id.tv_member_count)).getText().toString()));
+        button.performClick();
+        waitFor(() -> !button.isEnabled());
+        return detail;
+    }
+
     @Test
     public void anotherAccountJoinsAndRsvpsThenTheOrganizerDeletesTheEvent() throws Exception {
         MyWorldActivity hub = guestOfOpenEvent("otto.rsvp@example.com", "eva.rsvp@example.com", "Open Air Gig");
 
         // job 57: Otto joins the auto-approved event and answers that he attends
-        EventDetailActivity detail = findEvent(hub, "Open Air", "Open Air Gig");
-        detail.findViewById(R.id.tv_event_join).performClick();
-        View attend = detail.findViewById(R.id.tv_event_attend);
-        waitFor(() -> attend.getVisibility() == View.VISIBLE && "2".equals(
-                ((android.widget.TextView) detail.findViewById(R.id.tv_member_count)).getText().toString()));
-        attend.performClick();
-        waitFor(() -> !attend.isEnabled());
+        EventDetailActivity detail = joinAndAnswer(hub, "Open Air", "Open Air Gig", R.id.tv_event_attend);
         // "not attending" leaves the page
         detail.findViewById(R.id.tv_event_not_attend).performClick();
         waitFor(detail::isFinishing);
@@ -228,14 +237,7 @@ public class CommunitiesMembersTest extends AppTestBase {
     @Test
     public void theOrganizerSeesHerGuestsAndManagersAndRemovesAGuest() throws Exception {
         MyWorldActivity hub = guestOfOpenEvent("otto.guests@example.com", "eva.guests@example.com", "Lantern Walk");
-        EventDetailActivity joined = findEvent(hub, "Lantern", "Lantern Walk");
-        joined.findViewById(R.id.tv_event_join).performClick();
-        View maybe = joined.findViewById(R.id.tv_event_maybe);
-        // the page reloads after the join: answer once it counts him
-        waitFor(() -> maybe.getVisibility() == View.VISIBLE && "2".equals(
-                ((android.widget.TextView) joined.findViewById(R.id.tv_member_count)).getText().toString()));
-        maybe.performClick();
-        waitFor(() -> !maybe.isEnabled());
+        joinAndAnswer(hub, "Lantern", "Lantern Walk", R.id.tv_event_maybe);
         hub = switchTo(hub, "eva.guests@example.com");
 
         // job 53: the members count opens the members tab: Otto may come, Eva attends
