@@ -6,24 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: a post shared to one of the user's networks from the feed's share button. */
+/**
+ * Job 17: a post shared from the feed's share button, by its author to one of his networks and by
+ * a connection to her connections, and the list of its shares.
+ */
 public class HubShareTest extends AppTestBase {
 
+    /**
+     * Presses the share screen's share button, picks the first topic of the dialog that follows,
+     * and hands the screen's result back to the hub once the share is made.
+     */
+    static void share(MyWorldActivity hub, Intent shareIntent, ShareActivity share) {
+        share.findViewById(R.id.tv_share).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        ListView typeList = (ListView) types.findViewById(R.id.lv_relationships);
+        typeList.performItemClick(typeList.getChildAt(0), 0, 0);
+        waitFor(share::isFinishing);
+        shadowOf(hub).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+    }
+
     @Test
-    public void aPostIsSharedToANetwork() throws Exception {
-        MyWorldActivity hub = newUserOnHub("Sam", "Share", "sam.share@example.com");
-        waitFor(() -> !hub.loading);
-        HubFeedTest.createPost(hub, "Worth sharing", "Pass it on");
-        // a network of the user's own to share into (the Relations area's "add network" screen)
+    public void aPostIsSharedToANetworkAndToConnections() throws Exception {
+        MyWorldActivity bea = HubPostsTest.postSeenByConnection("abe.share@example.com", "bea.share@example.com", "Worth sharing");
+        MyWorldActivity hub = CommunitiesMembersTest.switchTo(bea, "abe.share@example.com");
+        waitFor(() -> !hub.loading && hub.newsFeedItems.size() == 1);
+        // a network of Abe's own to share into (the Relations area's "add network" screen)
         AddNewNetworkActivity addNetwork = Robolectric.buildActivity(AddNewNetworkActivity.class).setup().get();
         type(addNetwork.getWindow().getDecorView(), R.id.et_manageNetworks, "Book club");
         type(addNetwork.getWindow().getDecorView(), R.id.et_description, "Readers");
@@ -44,15 +63,31 @@ public class HubShareTest extends AppTestBase {
         networks.measure(0, 0);
         networks.layout(0, 0, 480, 800);
         networks.getChildAt(0).findViewById(R.id.rl_list_item_networks).performClick();
-        share.findViewById(R.id.tv_share).performClick();
-        Dialog types = ShadowDialog.getLatestDialog();
-        ListView typeList = (ListView) types.findViewById(R.id.lv_relationships);
-        typeList.performItemClick(typeList.getChildAt(0), 0, 0);
-        waitFor(share::isFinishing);
-        shadowOf(hub).receiveResult(shareIntent, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        share(hub, shareIntent, share);
         waitFor(() -> !hub.loading && hub.newsFeedItems.size() == 2);
         assertTrue("the share heads the feed", hub.newsFeedItems.get(0).isArchived());
         assertEquals("Worth sharing", hub.newsFeedItems.get(0).getImageUrl());
+
+        // Bea, his connection, shares the post to her connections (the first tab)
+        MyWorldActivity beaAgain = CommunitiesMembersTest.switchTo(hub, "bea.share@example.com");
+        waitFor(() -> !beaAgain.loading && beaAgain.newsFeedItems.size() == 1);
+        HubPostsTest.firstRow(beaAgain).findViewById(R.id.iv_share).performClick();
+        Intent beaShareIntent = shadowOf(beaAgain).peekNextStartedActivityForResult().intent;
+        share(beaAgain, beaShareIntent, startNext(beaAgain, ShareActivity.class));
+
+        // either sharer's row on Abe's feed counts the other share, and its link lists both
+        MyWorldActivity abe = CommunitiesMembersTest.switchTo(beaAgain, "abe.share@example.com");
+        waitFor(() -> !abe.loading && abe.newsFeedItems.size() == 3);
+        for (int position = 0; position < 2; position++) {
+            HubPostsTest.firstRow(abe);
+            TextView sharers = (TextView) abe.feedList.getChildAt(position).findViewById(R.id.tv_auther_title);
+            assertTrue(sharers.getText().toString(), sharers.getText().toString().endsWith(" and 1 other(s)  shared a post. "));
+            ((Spanned) sharers.getText()).getSpans(0, sharers.length(), ClickableSpan.class)[0].onClick(sharers);
+            SharedPostsDetailsActivity list = startNext(abe, SharedPostsDetailsActivity.class);
+            waitFor(() -> !list.shares.isEmpty());
+            String text = screenText(list.getWindow().getDecorView());
+            assertTrue(text, text.contains("2 Shares") && text.contains("Abe Writer") && text.contains("Bea Reader"));
+        }
         // every request answered before the next test starts
         waitForIdle();
     }
