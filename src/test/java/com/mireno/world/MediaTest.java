@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,15 +18,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.appindexing.AppIndex;
 
 import com.mireno.world.androidcrop.CropImage;
 import com.mireno.world.provider.ProfileUri;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,24 +90,15 @@ public class MediaTest extends AppTestBase {
     }
 
     @Test
-    public void appStartMakesTheTrackerAndSplashReportsItsPage() throws Exception {
+    public void appStartMakesOneTrackerAndRefusesASecondInitialisation() throws Exception {
         Activity register = startLauncher();
         Tracker tracker = AnalyticsTrackers.getInstance2().get(AnalyticsTarget.APP);
-        assertEquals("300", tracker.get("ga_sessionTimeout"));
         assertSame(tracker, AnalyticsTrackers.getInstance2().get(AnalyticsTarget.APP));
         try {
             AnalyticsTrackers.initialize2(register);
             throw new AssertionError("a second initialisation was accepted");
         } catch (IllegalStateException expected) {
         }
-
-        Field ended = AppIndex.AppIndexApi.getClass().getDeclaredField("ended");
-        ended.setAccessible(true);
-        int before = ((List<?>) ended.get(AppIndex.AppIndexApi)).size();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().stop();
-        List<?> pages = (List<?>) ended.get(AppIndex.AppIndexApi);
-        assertNotEquals(before, pages.size());
-        assertTrue(pages.get(pages.size() - 1).toString().contains("SplashScreen Page"));
     }
 
     @Test

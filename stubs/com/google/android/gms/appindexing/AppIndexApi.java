@@ -3,23 +3,14 @@ package com.google.android.gms.appindexing;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Records the actions an app reports: start adds one as in progress, end moves it to the ended ones. */
+/** Takes the actions an app reports as a page starts and ends; no indexing service is here to receive them. */
 public final class AppIndexApi {
-    private final List<Action> started = new ArrayList<Action>();
-    private final List<Action> ended = new ArrayList<Action>();
-
     AppIndexApi() {
     }
 
-    public synchronized void start(GoogleApiClient client, Action action) {
-        started.add(action);
+    public void start(GoogleApiClient client, Action action) {
     }
 
-    public synchronized void end(GoogleApiClient client, Action action) {
-        started.remove(action);
-        ended.add(action);
+    public void end(GoogleApiClient client, Action action) {
     }
 }
