@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
-import com.mireno.world.provider.CountryUri;
 import com.mireno.world.provider.ProfileUri;
 
 import org.junit.After;
@@ -52,7 +51,11 @@ public class AccountSettingsTest extends AppTestBase {
     @Test
     public void signOutClearsTheUsersDataAndShowsTheRegisterScreen() throws Exception {
         MyWorldActivity hub = newUserOnHub("Eve", "Out", "eve.out@example.com");
-        waitFor(() -> rows(CountryUri.uri, "country") > 0);
+        String[] tables = {"country", "gender", "marital_status", "all_languages", "post_type", "profile",
+                "profile_visibility", "network", "time_zone"};
+        for (String table : tables) {
+            assertTrue(table, rows(ProfileUri.uri, table) > 0);
+        }
         SettingsActivity settings = openSettings(hub);
         String text = screenText(settings.getWindow().getDecorView());
         assertTrue(text, text.contains("Log out"));
@@ -62,8 +65,11 @@ public class AccountSettingsTest extends AppTestBase {
         assertFalse(register.isFinishing());
         assertEquals("", EnvoyUtils.getSessionId(register));
         assertFalse(prefs("envoy_shared_pref").getBoolean("login_success", false));
-        assertEquals(0, rows(CountryUri.uri, "country"));
-        assertEquals(0, rows(ProfileUri.uri, "profile"));
+        assertFalse(prefs("envoy_shared_pref").contains("email_address"));
+        for (String table : tables) {
+            assertEquals(table, 0, rows(ProfileUri.uri, table));
+        }
+        assertEquals(0, rows(ProfileUri.uri, "myworldpost"));
     }
 
     @Test

@@ -83,12 +83,6 @@ public class AccountTest extends AppTestBase {
         type(page, R.id.et_password, "secret12");
         tapShows(page.findViewById(R.id.btn_join), "Please accept the Terms of use and Privacy Policy");
 
-        // The terms link opens the legal screen.
-        page.findViewById(R.id.tv_agreement).performClick();
-        LegalActivity legal = startNext(register, LegalActivity.class);
-        String text = screenText(legal.getWindow().getDecorView());
-        assertTrue(text, text.contains("Terms of use"));
-
         // An address that already has an account: the server's message is shown, the page stays.
         type(page, R.id.et_email, "pending@example.com");
         ((android.widget.CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);

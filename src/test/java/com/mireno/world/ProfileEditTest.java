@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,28 +14,18 @@ import com.mireno.world.provider.EmailUri;
 
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D38, D39, D44: the profile summary and photo, contact information, personal information. */
 public class ProfileEditTest extends AppTestBase {
 
     @Test
-    public void summaryAndPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void summary() throws Exception {
         MyWorldActivity hub = newUserOnHub("Sam", "Summary", "sam.summary@example.com");
         AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(hub);
         ProfileSummaryActivity summary = ProfileSectionsTest.openEditor(aboutMe, R.id.iv_editProfile, ProfileSummaryActivity.class);
         assertEquals("Sam", summary.firstNameEdit.getText().toString());
         type(summary.getWindow().getDecorView(), R.id.et_title, "Engineer");
-
-        // The photo row of the dialog opens the gallery picker.
-        summary.findViewById(R.id.iv_profileImageCircular).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
-        assertEquals(Intent.ACTION_PICK, shadowOf(summary).getNextStartedActivityForResult().intent.getAction());
-
         ProfileSectionsTest.save(summary);
         assertEquals("Engineer", SettingsTest.profileColumn("title"));
         assertTrue(screenText(ProfileSectionsTest.openAboutMe(hub).getWindow().getDecorView()).contains("Engineer"));

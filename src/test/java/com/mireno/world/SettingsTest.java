@@ -237,28 +237,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals("https://corp.social.example/our-policies/privacy-policy", privacy.getDataString());
     }
 
-    @Test
-    public void signingOutEmptiesEveryProviderTable() throws Exception {
-        MyWorldActivity home = home("Otto", "otto.settings@example.com");
-        String[] tables = {"country", "gender", "marital_status", "all_languages", "post_type", "profile",
-                "profile_visibility", "network", "time_zone"};
-        for (String table : tables) {
-            assertTrue(table, rows(table) > 0);
-        }
-        SettingsActivity settings = openSettings(home);
-        settings.findViewById(R.id.tv_save).performClick();
-        waitFor(settings::isFinishing);
-
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        for (String table : tables) {
-            assertEquals(table, 0, rows(table));
-        }
-        assertEquals(0, rows("myworldpost"));
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("envoy_shared_pref", 0)
-                .contains("email_address"));
-    }
-
     static int rows(String table) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ProfileUri.uri, null,
                 "SELECT * FROM " + table, null, null)) {
