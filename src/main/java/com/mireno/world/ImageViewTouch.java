@@ -90,14 +90,6 @@ public class ImageViewTouch extends ImageView {
 		userTouchListener = listener;
 	}
 
-	public void setOnImageChangeListener(OnImageChangeListener listener) {
-		changeListener = listener;
-	}
-
-	public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
-		gestureListener = listener;
-	}
-
 	@Override
 	public void setImageResource(int resId) {
 		super.setImageResource(resId);
@@ -136,26 +128,6 @@ public class ImageViewTouch extends ImageView {
 	@Override
 	public ScaleType getScaleType() {
 		return imageScaleType;
-	}
-
-	public float getCurrentZoom() {
-		return scale;
-	}
-
-	public void setMaxZoom(float max) {
-		maxScale = max;
-		superMaxScale = SUPER_MAX_MULTIPLIER * maxScale;
-	}
-
-	public void setMinZoom(float min) {
-		minScale = min;
-		superMinScale = SUPER_MIN_MULTIPLIER * minScale;
-	}
-
-	/** Back to the fitted image. */
-	public void resetZoom() {
-		scale = 1;
-		fitImageToView();
 	}
 
 	/**

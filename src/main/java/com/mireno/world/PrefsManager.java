@@ -75,10 +75,6 @@ public class PrefsManager {
         originalPostDetails = postDetails;
     }
 
-    public static TreeMap getOriginalPostDetails() {
-        return originalPostDetails;
-    }
-
     public static void saveSharePostDetails(TreeMap postDetails) {
         sharePostDetails = postDetails;
     }

@@ -13,7 +13,6 @@ public class SlideMenu {
 
     private final Context context;
     private final List<SlideMenuItem> menuItems = new ArrayList<SlideMenuItem>();
-    private int viewType;
 
     public SlideMenu(Context context) {
         this.context = context;
@@ -27,24 +26,7 @@ public class SlideMenu {
         menuItems.add(item);
     }
 
-    public void removeMenuItem(SlideMenuItem item) {
-        menuItems.remove(item);
-    }
-
     public List<SlideMenuItem> getMenuItems() {
         return menuItems;
-    }
-
-    public SlideMenuItem getMenuItem(int index) {
-        return menuItems.get(index);
-    }
-
-    /** The adapter view type of the row the menu belongs to. */
-    public int getViewType() {
-        return viewType;
-    }
-
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
     }
 }

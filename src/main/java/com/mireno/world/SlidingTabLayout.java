@@ -28,7 +28,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private boolean distributeEvenly;
 
     ViewPager viewPager;
-    /** The caller's own page listener; SlidingTabPageListener hands every event on to it. */
+    /** An outside page listener, which SlidingTabPageListener would hand every event on to; the app sets none. */
     ViewPager.OnPageChangeListener pageListener;
 
     final SlidingTabStrip tabStrip;
@@ -64,21 +64,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setDistributeEvenly(boolean distributeEvenly) {
         this.distributeEvenly = distributeEvenly;
-    }
-
-    /**
-     * Sets the colors to be used for indicating the selected tab.
-     */
-    public void setSelectedIndicatorColors(int... colors) {
-        tabStrip.setSelectedIndicatorColors(colors);
-    }
-
-    /**
-     * Set the {@link ViewPager.OnPageChangeListener}. When using {@link SlidingTabLayout} you are
-     * required to set any {@link ViewPager.OnPageChangeListener} through this method.
-     */
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        pageListener = listener;
     }
 
     /**

@@ -63,13 +63,6 @@ class SlidingTabStrip extends LinearLayout {
         invalidate();
     }
 
-    void setSelectedIndicatorColors(int... colors) {
-        // Make sure that the custom colorizer is removed
-        customTabColorizer = null;
-        defaultTabColorizer.setValues(colors);
-        invalidate();
-    }
-
     void setIndicatorPosition(int position, float positionOffset) {
         selectedPosition = position;
         selectionOffset = positionOffset;

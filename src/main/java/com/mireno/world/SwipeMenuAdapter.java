@@ -43,7 +43,6 @@ class SwipeMenuAdapter implements WrapperListAdapter, Filterable {
         if (convertView == null) {
             View contentView = adapter.getView(position, null, parent);
             SlideMenu menu = new SlideMenu(listView.getContext());
-            menu.setViewType(getItemViewType(position));
             listView.createMenu(menu);
             SwipeMenuView menuView = new SwipeMenuView(menu, listView);
             layout = new SwipeMenuLayout(contentView, menuView);

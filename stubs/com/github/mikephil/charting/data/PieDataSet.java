@@ -7,22 +7,16 @@ import java.util.List;
 /** The slices of a pie: their entries, colours and how their values are drawn. */
 public class PieDataSet {
     private final List<Entry> yVals;
-    private final String label;
     private int[] colors = {0xFF8CEAFF};
     private boolean drawValues = true;
     private float valueTextSize = 17f;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals == null ? new ArrayList<Entry>() : yVals;
-        this.label = label;
     }
 
     public List<Entry> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColors(int[] colors) {

@@ -219,10 +219,6 @@ public class AppSettings {
         this.titleIds = titleIds;
     }
 
-    public JSONArray getTitleNames() {
-        return titleNames;
-    }
-
     public void setTitleNames(JSONArray titleNames) {
         this.titleNames = titleNames;
     }
@@ -407,16 +403,8 @@ public class AppSettings {
         this.myImageUrl = myImageUrl;
     }
 
-    public String getOtherUserId() {
-        return otherUserId;
-    }
-
     public void setUserId(String otherUserId) {
         this.otherUserId = otherUserId;
-    }
-
-    public String getCriteriaType() {
-        return criteriaType;
     }
 
     public void setCriteriaType(String criteriaType) {
@@ -429,10 +417,6 @@ public class AppSettings {
 
     public void setSearchType(String searchType) {
         this.searchType = searchType;
-    }
-
-    public String getSearchCompany() {
-        return searchCompany;
     }
 
     public void setSearchCompany(String searchCompany) {

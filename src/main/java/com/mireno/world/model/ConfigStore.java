@@ -110,10 +110,6 @@ public class ConfigStore {
         return lastSearch;
     }
 
-    public String getPostUrl() {
-        return lastSearch;
-    }
-
     /** Forgets the post and its preview once the post is sent. */
     public void clear() {
         previewData = null;

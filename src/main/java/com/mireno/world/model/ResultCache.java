@@ -93,10 +93,6 @@ public class ResultCache {
         this.cachedItems = cachedItems;
     }
 
-    public ArrayList<String> getArchivedItems() {
-        return archivedItems;
-    }
-
     public void setArchivedItems(ArrayList<String> archivedItems) {
         this.archivedItems = archivedItems;
     }
