@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs A5-A7 and N8: sign out (and the forced sign-out), change password, change username, errors. */
+/** Sign out (and the forced sign-out), change password, change username, and the server's errors on screen. */
 public class AccountSettingsTest extends AppTestBase {
 
     /** Replies to this test's calls must not reach the next test (the request queue is app-wide). */
@@ -208,7 +208,7 @@ public class AccountSettingsTest extends AppTestBase {
         type(root, R.id.et_newUserName, "not an address");
         tapShows(change.findViewById(R.id.tv_save), "Please enter a valid email address");
 
-        // N8: a 400 reply's errors[0].message reaches the screen through the shared error handler.
+        // A 400 reply's errors[0].message reaches the screen through the shared error handler.
         type(root, R.id.et_newUserName, "pending@example.com");
         tapAwaits(change.findViewById(R.id.tv_save), "An account with this e-mail address already exists.");
         assertEquals("lou.taker@example.com", EnvoyUtils.getEmailAddress(change));

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A4 and N1: sign up, verify the e-mail, sign in, reset a password, the start-up sync. */
+/** Sign up, verify the e-mail, sign in, reset a password, the start-up sync. */
 public class AccountTest extends AppTestBase {
 
     /** Replies to this test's calls must not reach the next test (the request queue is app-wide). */

@@ -11,7 +11,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** Jobs 56-58: events, from the hub's Events menu item. */
+/** Creating, viewing and listing events, from the hub's Events menu item. */
 public class CommunitiesEventsTest extends AppTestBase {
 
     static CommunitiesActivity openEvents(MyWorldActivity hub) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 52-54, 56-58: posts, members and managers, invitations, copies, RSVPs and the profile lists. */
+/** Community and event posts, members and managers, invitations, copies, RSVPs and the profile lists. */
 public class CommunitiesMembersTest extends AppTestBase {
 
     /** The page's "new post" menu item: a post with a title and a text, written in the community. */
@@ -94,7 +94,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         OwnCommunityActivity own = CommunitiesTest.createCommunity(CommunitiesTest.openCommunities(hub),
                 "Choir Nine", "Songs");
 
-        // job 54: the invite screen lists the connection; tick him and send with a note
+        // Inviting: the invite screen lists the connection; tick him and send with a note
         shadowOf(own).clickMenuItem(R.id.menu_invite_member);
         CommunityInviteMember invite = startNext(own, CommunityInviteMember.class);
         waitFor(() -> invite.adapter.getCount() == 1);
@@ -113,7 +113,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         waitFor(() -> invitations.adapter.getCount() == 0);
         hub = switchTo(hub, "abe.members@example.com");
 
-        // job 54: Abe invites his new member as a manager too
+        // Inviting a manager: Abe invites his new member as a manager too
         OwnCommunityActivity page = reopen(own, "Choir Nine");
         waitForMembers(page, "2");
         shadowOf(page).clickMenuItem(R.id.menu_invite_manager);
@@ -126,7 +126,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         View invited = candidates.getAdapter().getView(0, null, candidates);
         assertEquals(View.VISIBLE, invited.findViewById(R.id.tv_invited).getVisibility());
 
-        // job 53: the members tab lists both; Abe removes Bea
+        // Managing members: the members tab lists both; Abe removes Bea
         page.findViewById(R.id.ll_community_members).performClick();
         OwnCommunityDetailedActivity detailed = startNext(page, OwnCommunityDetailedActivity.class);
         OwnMembersFragment[] tab = new OwnMembersFragment[1];
@@ -200,7 +200,7 @@ public class CommunitiesMembersTest extends AppTestBase {
     public void anotherAccountJoinsAndRsvpsThenTheOrganizerDeletesTheEvent() throws Exception {
         MyWorldActivity hub = guestOfOpenEvent("otto.rsvp@example.com", "eva.rsvp@example.com", "Open Air Gig");
 
-        // job 57: Otto joins the auto-approved event and answers that he attends
+        // RSVP: Otto joins the auto-approved event and answers that he attends
         EventDetailActivity detail = joinAndAnswer(hub, "Open Air", "Open Air Gig", R.id.tv_event_attend);
         // "not attending" leaves the page
         detail.findViewById(R.id.tv_event_not_attend).performClick();
@@ -240,7 +240,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         joinAndAnswer(hub, "Lantern", "Lantern Walk", R.id.tv_event_maybe);
         hub = switchTo(hub, "eva.guests@example.com");
 
-        // job 53: the members count opens the members tab: Otto may come, Eva attends
+        // Managing members: the members count opens the members tab: Otto may come, Eva attends
         EventDetailActivity own = findEvent(hub, "Lantern", "Lantern Walk");
         waitForMembers(own, "2");
         own.findViewById(R.id.ll_members_container).performClick();
@@ -298,7 +298,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         waitForMembers(joined, "2");
         hub = switchTo(hub, "eva.copy@example.com");
 
-        // job 56: copy the event; its first step comes filled from the first one
+        // Copying an event: its first step comes filled from the first one
         EventDetailActivity first = findEvent(hub, "Tango", "Tango Night");
         shadowOf(first).clickMenuItem(R.id.menu_copy_event);
         CreateEventActivity copy = startNext(first, CreateEventActivity.class);
@@ -352,7 +352,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         CommunitiesEventsTest.createEvent(CommunitiesEventsTest.openEvents(hub), "Harvest Fair", 2);
         waitForIdle();
 
-        // job 58: about me shows rows for both; each opens its list
+        // Upcoming events and communities: about me shows rows for both; each opens its list
         AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(hub);
         // both counts first: a reply goes to the screen that asked last
         android.widget.TextView eventCount = aboutMe.findViewById(R.id.tv_eventCount);
@@ -392,7 +392,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         OwnCommunityActivity page = startNext(search, OwnCommunityActivity.class);
         waitFor(() -> CommunitiesTest.text(page).contains(page.getString(R.string.tv_community_leave)));
 
-        // job 54: recommend it to Bea
+        // Recommending the community to Bea
         shadowOf(page).clickMenuItem(R.id.menu_recommend);
         CommunityRecommendActivity recommend = startNext(page, CommunityRecommendActivity.class);
         ListView people = recommend.findViewById(R.id.lv_connections);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 48-55: communities, from the hub's Communities menu item. */
+/** Communities, from the hub's Communities menu item. */
 public class CommunitiesTest extends AppTestBase {
 
     /** The hub's menu item for communities opens the communities screen. */

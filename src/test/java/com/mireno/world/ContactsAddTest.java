@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 22, 23, 28 and 30: the Vault lists, filters and searches my contacts, a contact added by hand (with a postal
+ * The Vault lists, filters and searches my contacts, a contact added by hand (with a postal
  * address) lands in it and is edited from its card, a card shows it and deletes it, and the Vault's "Delete all"
  * removes the rest.
  */
@@ -122,7 +122,7 @@ public class ContactsAddTest extends AppTestBase {
         waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));
         screenshot(vault, "contacts-vault");
 
-        // job 22: the Vault's filter (she is a contact, no connection) and its search
+        // The Vault's filter (she is a contact, no connection) and its search
         vault.findViewById(R.id.tv_pop_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_connections).performClick();
         waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Nora Newman"));

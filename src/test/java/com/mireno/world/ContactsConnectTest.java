@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24-27 and 29 (and 34's inline network): a contact who has an account is asked to connect from the
+ * A contact who has an account is asked to connect from the
  * Vault, accepts on her side and files the asker in a network she makes in the dialog that follows,
  * her public profile opens from the asker's Vault, a private note is kept on her, and the connection
  * is ended from the profile's overflow.
@@ -131,7 +131,7 @@ public class ContactsConnectTest extends AppTestBase {
         assertTrue(screenText(profile.getWindow().getDecorView()).contains("bea.connect@example.com"));
         screenshot(profile, "contacts-public-profile");
 
-        // job 29: a private note on the connection, from the overflow's custom information
+        // A private note on the connection, from the overflow's custom information
         overflow(profile, "Custom Information");
         CustomInformationActivity custom = startNext(profile, CustomInformationActivity.class);
         custom.findViewById(R.id.tv_save).performClick();

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 31, 32 and 35: the phone's address book is imported, the duplicate it holds is edited and merged, and an
+ * The phone's address book is imported, the duplicate it holds is edited and merged, and an
  * imported contact's card dials and mails through the phone's apps.
  */
 public class ContactsImportTest extends AppTestBase {
@@ -175,7 +175,7 @@ public class ContactsImportTest extends AppTestBase {
         assertEquals(1, merged.getCount());
         merged.close();
 
-        // job 35: the card of an imported contact calls and mails through the phone's own apps
+        // The card of an imported contact calls and mails through the phone's own apps
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         // the merged Dupont, titled now, fills the Vault's screen: she is found through its search
         vault.findViewById(R.id.iv_search_icon).performClick();

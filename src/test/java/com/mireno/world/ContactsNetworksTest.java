@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 34: a network is made from the Vault's "Manage networks", opens with its (empty) member list,
+ * A network is made from the Vault's "Manage networks", opens with its (empty) member list,
  * is edited and deleted from its overflow menu; a connection in no network is put in one from the
  * list's "Unassigned" entry.
  */

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Job 33: people are found by the quick search and by the advanced search. */
+/** People are found by the quick search and by the advanced search. */
 public class ContactsSearchTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.mireno.world.provider.ClubUri;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** N2: the content provider from the manifest stores, replaces, returns and deletes rows. */
+/** The content provider from the manifest stores, replaces, returns and deletes rows. */
 public class EnvoyProviderTest extends AppTestBase {
 
     @Test

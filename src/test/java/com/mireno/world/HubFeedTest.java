@@ -16,7 +16,7 @@ import com.mireno.world.provider.MyWorldPostUri;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8, 16 and 69: the hub's feed, a new post in it, and the moves from the hub to the other areas. */
+/** The hub's feed, a new post in it, and the moves from the hub to the other areas. */
 public class HubFeedTest extends AppTestBase {
 
     /** Writes a post from the hub's create button (topic, title, text) and returns once the feed shows it. */

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: the activity history lists the user's post and comment, and a comment is deleted from
+ * The activity history lists the user's post and comment, and a comment is deleted from
  * it. (No screen of the present code opens the history, so the test starts it directly.)
  */
 public class HubHistoryTest extends AppTestBase {

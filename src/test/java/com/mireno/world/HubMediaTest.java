@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16 (a post with a photo), 21 (photos and YouTube and Vimeo videos opened in their viewers) and 14
+ * A post with a photo, photos and YouTube and Vimeo videos opened in their viewers, and spam reports
  * (a comment and a profile reported as spam).
  */
 public class HubMediaTest extends AppTestBase {

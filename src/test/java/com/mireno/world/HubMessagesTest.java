@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18, 19 and 15 (messages): a private message, its thread with a reply, hiding it. */
+/** A private message, its thread with a reply, hiding it. */
 public class HubMessagesTest extends AppTestBase {
 
     @Test
@@ -21,7 +21,7 @@ public class HubMessagesTest extends AppTestBase {
         MyWorldActivity hub = HubPostsTest.postSeenByConnection("abe.msg@example.com", "bea.msg@example.com", "Say hi");
         String authorId = hub.newsFeedItems.get(0).getStatus();
 
-        // job 18: the message screen, opened for the author (as a profile's "message" item opens
+        // Sending a message: the message screen, opened for the author (as a profile's "message" item opens
         // it: user_id and name); no text is refused, a text is sent and closes the screen
         hub.createMessageIcon.performClick();
         Intent messageIntent = shadowOf(hub).getNextStartedActivityForResult().intent;
@@ -38,7 +38,7 @@ public class HubMessagesTest extends AppTestBase {
         waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).isVerified());
         assertEquals("Lunch?", hub.newsFeedItems.get(0).getImageUrl());
 
-        // job 19: the thread opens from the feed and takes a reply
+        // Reading a thread: it opens from the feed and takes a reply
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_message).performClick();
         MessageDetailViewActivityChange thread = startNext(hub, MessageDetailViewActivityChange.class);
         View threadView = thread.getWindow().getDecorView();
@@ -47,7 +47,7 @@ public class HubMessagesTest extends AppTestBase {
         threadView.findViewById(R.id.tv_post_comments).performClick();
         waitFor(() -> screenText(threadView).contains("See you there"));
 
-        // job 15: hide the thread from its menu, then show it again
+        // Hiding a message: hide the thread from its menu, then show it again
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_hide_message).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId(), 0);

@@ -8,7 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: a post opened from the feed with its comments, and a new comment on it. */
+/** A post opened from the feed with its comments, and a new comment on it. */
 public class HubPostDetailsTest extends AppTestBase {
 
     /** A new user's post, written on the hub and opened from the feed's first row. */

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10, 11, 14 and 15 on the hub: likes, who liked, spam reports, hiding and blocking. */
+/** On the hub: likes, who liked, spam reports, hiding and blocking. */
 public class HubPostsTest extends AppTestBase {
 
     /** Runs the looper for a while, so that a request whose reply nothing shows has been answered. */
@@ -68,7 +68,7 @@ public class HubPostsTest extends AppTestBase {
         MyWorldActivity hub = postSeenByConnection("abe.like@example.com", "bea.like@example.com", "Likeable");
         View row = firstRow(hub);
 
-        // job 10: like; the count shows at once and the server keeps it
+        // Like: the count shows at once and the server keeps it
         CheckBox like = (CheckBox) row.findViewById(R.id.cb_like);
         like.performClick();
         assertEquals("1 " + hub.getString(R.string.msg_like), ((TextView) row.findViewById(R.id.tv_like_count_message)).getText().toString());
@@ -78,14 +78,14 @@ public class HubPostsTest extends AppTestBase {
         assertEquals("1", hub.newsFeedItems.get(0).getJoinDate());
         assertTrue(hub.newsFeedItems.get(0).isPublic());
 
-        // job 11: the like count opens who liked it
+        // Who liked: the like count opens who liked it
         row = firstRow(hub);
         row.findViewById(R.id.tv_like_count_message).performClick();
         LikeActivity likes = startNext(hub, LikeActivity.class);
         waitFor(() -> likes.results.size() == 1);
         waitFor(() -> screenText(likes.getWindow().getDecorView()).contains("Bea Reader"));
 
-        // job 14: report as spam; without a reason the dialog stays open
+        // Report as spam: without a reason the dialog stays open
         row = firstRow(hub);
         row.findViewById(R.id.rl_delete_container).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
@@ -105,7 +105,7 @@ public class HubPostsTest extends AppTestBase {
         waitFor(() -> !hub.loading && !hub.swipeRefreshLayout.isRefreshing());
         assertTrue("the server keeps the report", hub.newsFeedItems.get(0).isMuted());
 
-        // job 15: block the author; their post leaves the feed and stays out after a reload
+        // Block the author: their post leaves the feed and stays out after a reload
         // (a long press on the row; ListView dispatches it to its item long-click listener)
         hub.feedList.getOnItemLongClickListener().onItemLongClick(hub.feedList, firstRow(hub), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();

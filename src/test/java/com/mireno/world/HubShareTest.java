@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: a post shared to one of the user's networks from the feed's share button. */
+/** A post shared to one of the user's networks from the feed's share button. */
 public class HubShareTest extends AppTestBase {
 
     @Test

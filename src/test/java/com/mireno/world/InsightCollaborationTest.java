@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs G61-G63: send a collaboration request, answer one, view the report. */
+/** Send a collaboration request, answer one, view the report. */
 public class InsightCollaborationTest extends AppTestBase {
 
     String ann, annSession;

@@ -17,7 +17,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job G60: the insight dashboard's updated profiles and upcoming birthdays, and the screens they open. */
+/** The insight dashboard's updated profiles and upcoming birthdays, and the screens they open. */
 public class InsightProfilesTest extends AppTestBase {
 
     /**

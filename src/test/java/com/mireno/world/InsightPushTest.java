@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs N3-N5: push registration, pushed messages as notifications and badge counts, and their clearing. */
+/** Push registration, pushed messages as notifications and badge counts, and their clearing. */
 public class InsightPushTest extends AppTestBase {
 
     /** Runs the GCM intent service for each start of it that the app asked for, as Android would. */
@@ -122,7 +122,7 @@ public class InsightPushTest extends AppTestBase {
     }
 
     /**
-     * Job F59: Carl accepts Ann's connection request; Ann opens her notifications from the hub and
+     * Notifications: Carl accepts Ann's connection request; Ann opens her notifications from the hub and
      * the recent activities tab lists it, which marks it seen on the server.
      */
     @Test

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job G60: the insight dashboard (countries on the overview and the map, the job-title chart). */
+/** The insight dashboard (countries on the overview and the map, the job-title chart). */
 public class InsightTest extends AppTestBase {
 
     /** A call to the backend stand-in as another device of a user would make it. */

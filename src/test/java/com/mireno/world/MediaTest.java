@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs N6, N7 and N10: the floating menu icon, analytics and app indexing, the photo upload. */
+/** The floating menu icon, the analytics tracker, the photo upload. */
 public class MediaTest extends AppTestBase {
 
     /** Replies to this test's calls must not reach the next test (the request queue is app-wide). */

@@ -16,7 +16,7 @@ import com.mireno.world.provider.EmailUri;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D38, D39, D44: the profile summary and photo, contact information, personal information. */
+/** The profile summary, contact information, personal information. */
 public class ProfileEditTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D40-D43, D45, D46: adding and editing the entries of the profile sections. */
+/** Adding and editing the entries of the profile sections. */
 public class ProfileSectionsTest extends AppTestBase {
 
     /** The about-me screen, opened from the hub's menu as a user does. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs D36, D37, D47: my profile, who viewed it, deleting an item of a section. */
+/** My profile, who viewed it, deleting an item of a section. */
 public class ProfileViewTest extends AppTestBase {
 
     @Test

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs H64-H68 and N2: notification settings, profile visibility, community and connection
- * preferences, the about and legal pages, and the provider tables that signing out empties.
+ * Notification settings, profile visibility, community and connection
+ * preferences, the about and legal pages.
  */
 public class SettingsTest extends AppTestBase {
 
