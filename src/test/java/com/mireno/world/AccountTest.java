@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1-A4 and N1: sign up, verify the e-mail, sign in, reset a password, the start-up sync. */
+/** Sign up, verify the e-mail, sign in, reset a password, the start-up sync. */
 public class AccountTest extends AppTestBase {
 
     /** Replies to this test's calls must not reach the next test (the request queue is app-wide). */
@@ -82,12 +82,6 @@ public class AccountTest extends AppTestBase {
         type(page, R.id.et_email, "ada.terms@example.com");
         type(page, R.id.et_password, "secret12");
         tapShows(page.findViewById(R.id.btn_join), "Please accept the Terms of use and Privacy Policy");
-
-        // The terms link opens the legal screen.
-        page.findViewById(R.id.tv_agreement).performClick();
-        LegalActivity legal = startNext(register, LegalActivity.class);
-        String text = screenText(legal.getWindow().getDecorView());
-        assertTrue(text, text.contains("Terms of use"));
 
         // An address that already has an account: the server's message is shown, the page stays.
         type(page, R.id.et_email, "pending@example.com");

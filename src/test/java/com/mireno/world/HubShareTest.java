@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: a post shared from the feed's share button, by its author to one of his networks and by
- * a connection to her connections, and the list of its shares.
+ * A post shared from the feed's share button, by its author to one of his networks and by a
+ * connection to her connections, and the list of its shares.
  */
 public class HubShareTest extends AppTestBase {
 

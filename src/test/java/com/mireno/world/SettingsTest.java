@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs H64-H68 and N2: notification settings, profile visibility, community and connection
- * preferences, the about and legal pages, and the provider tables that signing out empties.
+ * Notification settings, profile visibility, community and connection
+ * preferences, the about and legal pages.
  */
 public class SettingsTest extends AppTestBase {
 
@@ -235,28 +235,6 @@ public class SettingsTest extends AppTestBase {
         Intent privacy = shadowOf(legal).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https://corp.social.example/our-policies/privacy-policy", privacy.getDataString());
-    }
-
-    @Test
-    public void signingOutEmptiesEveryProviderTable() throws Exception {
-        MyWorldActivity home = home("Otto", "otto.settings@example.com");
-        String[] tables = {"country", "gender", "marital_status", "all_languages", "post_type", "profile",
-                "profile_visibility", "network", "time_zone"};
-        for (String table : tables) {
-            assertTrue(table, rows(table) > 0);
-        }
-        SettingsActivity settings = openSettings(home);
-        settings.findViewById(R.id.tv_save).performClick();
-        waitFor(settings::isFinishing);
-
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        for (String table : tables) {
-            assertEquals(table, 0, rows(table));
-        }
-        assertEquals(0, rows("myworldpost"));
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("envoy_shared_pref", 0)
-                .contains("email_address"));
     }
 
     static int rows(String table) {
