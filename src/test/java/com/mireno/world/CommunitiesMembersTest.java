@@ -94,12 +94,21 @@ public class CommunitiesMembersTest extends AppTestBase {
         OwnCommunityActivity own = CommunitiesTest.createCommunity(CommunitiesTest.openCommunities(hub),
                 "Choir Nine", "Songs");
 
+        // Cal (another device) becomes a connection of Abe's too, in the same network as Bea
+        InsightTest.acceptOnOtherDevice("abe.members@example.com",
+                InsightTest.otherDevice("Cal", "cal.members@example.com", "Tenor", "3"));
+
         // job 54: the invite screen lists the connection; tick him and send with a note
         shadowOf(own).clickMenuItem(R.id.menu_invite_member);
         CommunityInviteMember invite = startNext(own, CommunityInviteMember.class);
-        waitFor(() -> invite.adapter.getCount() == 1);
+        waitFor(() -> invite.adapter.getCount() == 2);
         View row = invite.adapter.getView(0, null, invite.memberList);
         assertTrue(screenText(row), screenText(row).contains("Bea Friend"));
+        // Both connections stand under one header: their network's name and how many it lists.
+        for (int i = 0; i < 2; i++) {
+            assertEquals("My connections (2)\n", screenText(invite.adapter.getHeaderView(i, null, invite.memberList)));
+        }
+        screenshot(invite, "community_invite_members");
         row.findViewById(R.id.cb_invite).performClick();
         sendWithNote(invite, R.id.tv_send, "Sing with us");
         waitFor(() -> dialogText().contains(invite.getString(R.string.msg_invitaion_sent)));
@@ -119,7 +128,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         shadowOf(page).clickMenuItem(R.id.menu_invite_manager);
         CommunityInviteManagerActivity managers = startNext(page, CommunityInviteManagerActivity.class);
         ListView candidates = managers.findViewById(R.id.lv_people_liked);
-        waitFor(() -> candidates.getAdapter().getCount() == 1);
+        waitFor(() -> candidates.getAdapter().getCount() == 2);
         candidates.getAdapter().getView(0, null, candidates).findViewById(R.id.btn_invite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_invitation).performClick();
         waitFor(() -> "1".equals(managers.members.get(0).get("invited_as_admin")));
