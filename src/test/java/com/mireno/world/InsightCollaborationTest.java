@@ -121,8 +121,9 @@ public class InsightCollaborationTest extends AppTestBase {
         ConnectionRequestFragment2 page = received;
         ListView list = (ListView) page.getView().findViewById(R.id.lv_requests);
         waitFor(() -> list.getChildCount() > 0);
-        // The row names the request's recipients (Ann alone here); the request is Bob's.
-        assertTrue(screenText(list), screenText(list).contains("Ann"));
+        // The row names who asks: Bob.
+        assertTrue(screenText(list), screenText(list).contains("Bob"));
+        screenshot(requests, "collaboration_requests");
         assertEquals("Bob", ((java.util.TreeMap) page.requests.get(0)).get("first_name"));
 
         list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
