@@ -21,9 +21,10 @@ import org.junit.Test;
 public class InsightProfilesTest extends AppTestBase {
 
     /**
-     * Eve's connection Finn (another device) changes his job title and gives a birthday five days
-     * from now. Her dashboard counts the changed title and his profile updates; the updated
-     * profiles open a list with Finn, and the upcoming birthdays a list with Finn's day.
+     * Eve's connection Finn (another device) changes his job title, adds a company and gives a
+     * birthday five days from now. Her dashboard counts the changed title and company and his
+     * profile updates; the changed title and company open lists of what Finn changed, the updated
+     * profiles a list with Finn, and the upcoming birthdays a list with Finn's day.
      */
     @Test
     public void updatedProfilesAndUpcomingBirthdays() throws Exception {
@@ -31,6 +32,7 @@ public class InsightProfilesTest extends AppTestBase {
         String[] finn = otherDevice("Finn", "finn.profiles@example.com", "Engineer", "3");
         acceptOnOtherDevice("eve.profiles@example.com", finn);
         api("PUT", "/1/profiles/" + finn[0], new JSONObject().put("title", "Architect"), finn[1]);
+        api("POST", "/1/profiles/" + finn[0] + "/workexperiences", new JSONObject().put("company_name", "Globex"), finn[1]);
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.DAY_OF_YEAR, 5);
         birthday.set(Calendar.YEAR, 1990);
@@ -40,9 +42,24 @@ public class InsightProfilesTest extends AppTestBase {
         InsightActivity insight = openInsight(register, "eve.profiles@example.com");
         waitForIdle();
 
-        // One title change; two profile updates (the title and the personal section), both Finn's.
+        // One title change, one company change; three profile updates (the title, the work
+        // experience and the personal section), all Finn's.
         assertEquals("1", ((TextView) insight.findViewById(R.id.tv_job_title_changed)).getText().toString());
-        assertEquals("2", ((TextView) insight.findViewById(R.id.tv_updated_profile_count)).getText().toString());
+        assertEquals("1", ((TextView) insight.findViewById(R.id.tv_changed_company_count)).getText().toString());
+        assertEquals("3", ((TextView) insight.findViewById(R.id.tv_updated_profile_count)).getText().toString());
+
+        insight.findViewById(R.id.ll_job_title_changed_container).performClick();
+        ChangedJobTitleActivity titles = startNext(insight, ChangedJobTitleActivity.class);
+        String titleList = screenText(titles.findViewById(R.id.lv_changed_job_title));
+        assertTrue(titleList, titleList.contains("New Title: Architect"));
+        assertTrue(titleList, titleList.contains("Previous Title: Engineer"));
+        screenshot(titles, "insight_changed_titles");
+
+        insight.findViewById(R.id.ll_changed_company_container).performClick();
+        ChangedCompaniesActivity companies = startNext(insight, ChangedCompaniesActivity.class);
+        String companyList = screenText(companies.findViewById(R.id.lv_changed_companies));
+        assertTrue(companyList, companyList.contains("New Company Name: Globex"));
+        screenshot(companies, "insight_changed_companies");
         assertEquals("1", ((TextView) insight.findViewById(R.id.tv_upcoming_birthday_count)).getText().toString());
 
         insight.findViewById(R.id.ll_updated_profile_container).performClick();

@@ -87,16 +87,17 @@ public class InsightTest extends AppTestBase {
 
     /**
      * Ann signs up here; on another device she accepts Bob's request (Bob, an engineer in Germany)
-     * and adds contacts in the United States and the United Kingdom. Signed in here, her insight
-     * dashboard shows the three countries with their counts, a marker each on the map with the
-     * counts in its info window, and Bob's job title as the whole of the chart.
+     * and adds contacts in the United States (a beekeeper) and the United Kingdom. Signed in here,
+     * her insight dashboard shows the three countries with their counts, a marker each on the map
+     * with the counts in its info window, and Bob's and the contact's job titles as halves of the
+     * chart, whose tabs show only the contacts' or only the connections' titles.
      */
     @Test
     public void dashboardShowsCountriesMapAndChart() throws Exception {
         Activity register = signUp("Ann", "Insight", "ann.insight@example.com", "secret12");
         String[] bob = otherDevice("Bob", "bob.insight@example.com", "Engineer", "3");
         String annSession = acceptOnOtherDevice("ann.insight@example.com", bob);
-        api("POST", "/2/contacts", new JSONObject().put("first_name", "Cora").put("last_name", "Us").put("country_id", "1"), annSession);
+        api("POST", "/2/contacts", new JSONObject().put("first_name", "Cora").put("last_name", "Us").put("country_id", "1").put("title", "Beekeeper"), annSession);
         api("POST", "/2/contacts", new JSONObject().put("first_name", "Dan").put("last_name", "Uk").put("country_id", "2"), annSession);
 
         InsightActivity insight = openInsight(register, "ann.insight@example.com");
@@ -111,9 +112,13 @@ public class InsightTest extends AppTestBase {
         assertEquals("1", insight.connectionCountMapText.getText().toString());
         assertEquals("2", insight.contactCountMapText.getText().toString());
         assertEquals("3", insight.totalCountMapText.getText().toString());
-        // The chart: Bob's title is every slice there is.
-        assertEquals("Engineer", insight.pieLabels.get(0));
-        assertEquals("100.0%", insight.piePercentages.get(0));
+        // The chart: Cora's title and Bob's, half each; its tabs split them.
+        assertEquals(java.util.Arrays.asList("Beekeeper", "Engineer"), insight.pieLabels);
+        assertEquals(java.util.Arrays.asList("50.0%", "50.0%"), insight.piePercentages);
+        insight.contactTabText.performClick();
+        waitFor(() -> insight.pieLabels.equals(java.util.Arrays.asList("Beekeeper")));
+        insight.connectionTabText.performClick();
+        waitFor(() -> insight.pieLabels.equals(java.util.Arrays.asList("Engineer")));
 
         // The map has a marker per country; tapping Germany's shows its counts.
         ViewGroup map = (ViewGroup) insight.getSupportFragmentManager().findFragmentById(R.id.map).getView();
