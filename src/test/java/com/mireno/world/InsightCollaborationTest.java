@@ -83,6 +83,8 @@ public class InsightCollaborationTest extends AppTestBase {
         form.findViewById(R.id.tv_next).performClick();
         View members = form.memberDialog.findViewById(R.id.lv_community_member_list);
         waitFor(() -> form.memberDialog.isShowing() && find(members, CheckBox.class) != null);
+        // Bob stands under his network's name, with how many it lists.
+        assertEquals("My connections (1)\n", screenText(form.memberAdapter.getHeaderView(0, null, (ViewGroup) members)));
         find(members, CheckBox.class).performClick();
         form.memberDialog.findViewById(R.id.btn_collaborate).performClick();
         waitFor(() -> form.dialogProgress.getVisibility() == View.GONE);
@@ -119,8 +121,9 @@ public class InsightCollaborationTest extends AppTestBase {
         ConnectionRequestFragment2 page = received;
         ListView list = (ListView) page.getView().findViewById(R.id.lv_requests);
         waitFor(() -> list.getChildCount() > 0);
-        // The row names the request's recipients (Ann alone here); the request is Bob's.
-        assertTrue(screenText(list), screenText(list).contains("Ann"));
+        // The row names who asks: Bob.
+        assertTrue(screenText(list), screenText(list).contains("Bob"));
+        screenshot(requests, "collaboration_requests");
         assertEquals("Bob", ((java.util.TreeMap) page.requests.get(0)).get("first_name"));
 
         list.getChildAt(0).findViewById(R.id.iv_accept).performClick();
