@@ -1,11 +1,13 @@
 package com.mireno.world;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 
 import java.util.Calendar;
 
@@ -83,15 +85,32 @@ public class CommunitiesEventsTest extends AppTestBase {
     }
 
     @Test
-    public void createAnEventNextWeekInAnotherTimeZone() throws Exception {
-        CommunitiesActivity events = openEvents(newUserOnHub("Eva", "Planner", "eva.create@example.com"));
-        EventDetailActivity detail = createEvent(events, "Spring Concert", 3);
+    public void createAnEventNextWeekInAnotherTimeZoneThenMoveIt() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Eva", "Planner", "eva.create@example.com");
+        EventDetailActivity detail = createEvent(openEvents(hub), "Spring Concert", 3);
         String page = CommunitiesTest.text(detail);
         // 10:00-12:30 in the picked zone (Africa/Algiers, UTC+1) is sent as 09:00-11:30 UTC and shown back in
         // the event's own zone, with the address of the second step.
         assertTrue(page, page.contains("10:00 AM") && page.contains("12:30 PM") && page.contains("Town hall")
                 && page.contains("Berlin"));
         assertTrue(page, page.contains("About Spring Concert"));
+
+        // Edit: both steps open filled from the event; she moves it to another hall and city
+        detail.findViewById(R.id.iv_edit_event).performClick();
+        CreateEventActivity edit = startNext(detail, CreateEventActivity.class);
+        EditText location = edit.findViewById(R.id.et_location);
+        waitFor(() -> location.getText().toString().equals("Town hall"));
+        CommunitiesTest.typeIn(edit, R.id.et_location, "Concert hall");
+        edit.findViewById(R.id.tv_send).performClick();
+        CreateNextEventActivity next = startNext(edit, CreateNextEventActivity.class);
+        assertEquals("Berlin", ((EditText) next.findViewById(R.id.et_city)).getText().toString());
+        CommunitiesTest.typeIn(next, R.id.et_city, "Hamburg");
+        next.findViewById(R.id.tv_send).performClick();
+        waitFor(next::isFinishing);
+        // it stays an event until it ends ("continue as community" is on): the events search finds it there
+        EventDetailActivity moved = CommunitiesMembersTest.findEvent(hub, "Spring", "Spring Concert");
+        page = CommunitiesTest.text(moved);
+        assertTrue(page, page.contains("Hamburg") && page.contains("Concert hall"));
     }
 
     @Test
@@ -103,5 +122,12 @@ public class CommunitiesEventsTest extends AppTestBase {
         type(dialog.findViewById(android.R.id.content), R.id.et_invitation, "Storm warning");
         dialog.findViewById(R.id.btn_send_invitation).performClick();
         waitFor(detail::isFinishing);
+
+        // reopened, the page is that of an event that is over: nothing left to edit or cancel
+        EventDetailActivity again = org.robolectric.Robolectric.buildActivity(EventDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor(() -> CommunitiesTest.text(again).contains("About Rained Out"));
+        assertEquals(View.GONE, again.findViewById(R.id.iv_edit_event).getVisibility());
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) again.findViewById(R.id.tb_own_event)).getMenu();
+        assertTrue(!menu.findItem(R.id.menu_cancel_event).isVisible());
     }
 }

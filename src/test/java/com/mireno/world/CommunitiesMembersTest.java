@@ -206,10 +206,21 @@ public class CommunitiesMembersTest extends AppTestBase {
         detail.findViewById(R.id.tv_event_not_attend).performClick();
         waitFor(detail::isFinishing);
 
-        // the organizer sees two members, then deletes the event; nobody finds it any more
+        // the organizer counts one member: Otto is among those who declined
         hub = switchTo(hub, "eva.rsvp@example.com");
         EventDetailActivity own = findEvent(hub, "Open Air", "Open Air Gig");
-        waitForMembers(own, "2");
+        waitForMembers(own, "1");
+        own.findViewById(R.id.ll_members_container).performClick();
+        waitForIdle();
+        org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> opened =
+                Robolectric.buildActivity(EventManagerMemberActivity.class, shadowOf(own).getNextStartedActivity()).setup();
+        MembersFragment declined = eventTab(opened.get(), MembersFragment.class, f -> f.members, 1);
+        ListView list = declined.getView().findViewById(R.id.lv_community_members);
+        assertTrue(CommunitiesTest.rowText(list, 0), CommunitiesTest.rowText(list, 0).contains("Otto Guest"));
+        opened.get().onBackPressed();
+        opened.pause().stop().destroy();
+
+        // she deletes the event; nobody finds it any more
         own.findViewById(R.id.iv_delete_event).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(own::isFinishing);
