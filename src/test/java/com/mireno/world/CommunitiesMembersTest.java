@@ -76,6 +76,7 @@ public class CommunitiesMembersTest extends AppTestBase {
 
     /** Presses the screen's send button and sends the invitation dialog it opens with a note. */
     static void sendWithNote(Activity screen, int send, String text) {
+        assertTrue("the send control shows", screen.findViewById(send).isShown());
         screen.findViewById(send).performClick();
         Dialog note = ShadowDialog.getLatestDialog();
         type(note.findViewById(android.R.id.content), R.id.et_invitation, text);
@@ -339,6 +340,8 @@ public class CommunitiesMembersTest extends AppTestBase {
         waitFor(() -> invite.shareHelper.managers.size() == 1);
         assertEquals("Otto", ((java.util.TreeMap) invite.shareHelper.managers.get(0)).get("first_name"));
         invite.shareHelper.getView().findViewById(R.id.ll_select_all).performClick();
+        // Send shows on the first page only
+        invite.viewPager.setCurrentItem(0);
         sendWithNote(invite, R.id.tv_send, "Again!");
         waitFor(() -> dialogText().contains(invite.getString(R.string.msg_invitaion_sent)));
 
