@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -21,10 +22,11 @@ import org.junit.Test;
 public class InsightProfilesTest extends AppTestBase {
 
     /**
-     * Eve's connection Finn (another device) changes his job title, adds a company and gives a
-     * birthday five days from now. Her dashboard counts the changed title and company and his
-     * profile updates; the changed title and company open lists of what Finn changed, the updated
-     * profiles a list with Finn, and the upcoming birthdays a list with Finn's day.
+     * Eve's connection Finn (another device) changes his job title, adds a company, gives a
+     * birthday five days from now and a phone number. Her dashboard counts the changed title and
+     * company and his profile updates; the changed title and company open lists of what Finn
+     * changed, the updated profiles and contact updates lists of Finn's changes, and the upcoming
+     * birthdays a list with Finn's day.
      */
     @Test
     public void updatedProfilesAndUpcomingBirthdays() throws Exception {
@@ -38,6 +40,8 @@ public class InsightProfilesTest extends AppTestBase {
         birthday.set(Calendar.YEAR, 1990);
         String dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthday.getTime());
         api("POST", "/1/profiles/" + finn[0] + "/personal", new JSONObject().put("date_of_birth", dob), finn[1]);
+        api("POST", "/3/profiles/" + finn[0] + "/contactinformation", new JSONObject().put("phones",
+                new JSONArray().put(new JSONObject().put("number", "49-15551234").put("type", "mobile"))), finn[1]);
 
         InsightActivity insight = openInsight(register, "eve.profiles@example.com");
         waitForIdle();
@@ -66,7 +70,14 @@ public class InsightProfilesTest extends AppTestBase {
         UpdatedProfileActivity updated = startNext(insight, UpdatedProfileActivity.class);
         String list = screenText(updated.findViewById(R.id.lv_updated_profile));
         assertTrue(list, list.contains("Finn Other"));
+        assertTrue(list, list.contains("New Title: Architect"));
         screenshot(updated, "insight_updated_profiles");
+
+        insight.findViewById(R.id.ll_updated_contact_info_container).performClick();
+        UpdatedContactInfoActivity contactUpdates = startNext(insight, UpdatedContactInfoActivity.class);
+        String contactList = screenText(contactUpdates.findViewById(R.id.lv_updated_contact_info));
+        assertTrue(contactList, contactList.contains("New Phone number: +49-15551234"));
+        screenshot(contactUpdates, "insight_updated_contact_info");
 
         insight.findViewById(R.id.ll_upcoming_birthday_container).performClick();
         UpcomingBirthdaysActivity birthdays = startNext(insight, UpcomingBirthdaysActivity.class);
