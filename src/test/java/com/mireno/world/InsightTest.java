@@ -87,17 +87,20 @@ public class InsightTest extends AppTestBase {
 
     /**
      * Ann signs up here; on another device she accepts Bob's request (Bob, an engineer in Germany)
-     * and adds contacts in the United States (a beekeeper) and the United Kingdom. Signed in here,
-     * her insight dashboard shows the three countries with their counts, a marker each on the map
-     * with the counts in its info window, and Bob's and the contact's job titles as halves of the
-     * chart, whose tabs show only the contacts' or only the connections' titles.
+     * and adds contacts in the United States (a beekeeper at Acme) and the United Kingdom; Bob
+     * works at Globex. Signed in here, her insight dashboard shows the three countries with their
+     * counts, a marker each on the map with the counts in its info window, and Bob's and the
+     * contact's job titles as halves of the chart, whose tabs show only the contacts' or only the
+     * connections' titles; the industry chart counts the contact's company beside Bob's.
      */
     @Test
     public void dashboardShowsCountriesMapAndChart() throws Exception {
         Activity register = signUp("Ann", "Insight", "ann.insight@example.com", "secret12");
         String[] bob = otherDevice("Bob", "bob.insight@example.com", "Engineer", "3");
         String annSession = acceptOnOtherDevice("ann.insight@example.com", bob);
-        api("POST", "/2/contacts", new JSONObject().put("first_name", "Cora").put("last_name", "Us").put("country_id", "1").put("title", "Beekeeper"), annSession);
+        api("POST", "/2/contacts", new JSONObject().put("first_name", "Cora").put("last_name", "Us").put("country_id", "1").put("title", "Beekeeper")
+                .put("company_name", new JSONArray().put(new JSONObject().put("company_name", "Acme").put("company_id", ""))), annSession);
+        api("POST", "/1/profiles/" + bob[0] + "/workexperiences", new JSONObject().put("company_name", "Globex").put("current_company", "1"), bob[1]);
         api("POST", "/2/contacts", new JSONObject().put("first_name", "Dan").put("last_name", "Uk").put("country_id", "2"), annSession);
 
         InsightActivity insight = openInsight(register, "ann.insight@example.com");
@@ -119,6 +122,11 @@ public class InsightTest extends AppTestBase {
         waitFor(() -> insight.pieLabels.equals(java.util.Arrays.asList("Beekeeper")));
         insight.connectionTabText.performClick();
         waitFor(() -> insight.pieLabels.equals(java.util.Arrays.asList("Engineer")));
+        // The industry chart: Cora's company beside Bob's, and hers alone on the Contacts tab.
+        insight.findViewById(R.id.iv_right).performClick();
+        waitFor(() -> insight.pieLabels.equals(java.util.Arrays.asList("Acme", "Globex")));
+        insight.contactTabText.performClick();
+        waitFor(() -> insight.pieLabels.equals(java.util.Arrays.asList("Acme")));
 
         // The map has a marker per country; tapping Germany's shows its counts.
         ViewGroup map = (ViewGroup) insight.getSupportFragmentManager().findFragmentById(R.id.map).getView();
