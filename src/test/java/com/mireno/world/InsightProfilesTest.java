@@ -22,7 +22,7 @@ import org.junit.Test;
 public class InsightProfilesTest extends AppTestBase {
 
     /**
-     * Eve's connection Finn (another device) changes his job title, adds a company, gives a
+     * Eve's connection Finn (another device) adds a company, changes his job title there, gives a
      * birthday five days from now and a phone number. Her dashboard counts the changed title and
      * company and his profile updates; the changed title and company open lists of what Finn
      * changed, the updated profiles and contact updates lists of Finn's changes, and the upcoming
@@ -33,8 +33,8 @@ public class InsightProfilesTest extends AppTestBase {
         Activity register = signUp("Eve", "Insight", "eve.profiles@example.com", "secret12");
         String[] finn = otherDevice("Finn", "finn.profiles@example.com", "Engineer", "3");
         acceptOnOtherDevice("eve.profiles@example.com", finn);
-        api("PUT", "/1/profiles/" + finn[0], new JSONObject().put("title", "Architect"), finn[1]);
         api("POST", "/1/profiles/" + finn[0] + "/workexperiences", new JSONObject().put("company_name", "Globex"), finn[1]);
+        api("PUT", "/1/profiles/" + finn[0], new JSONObject().put("title", "Architect"), finn[1]);
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.DAY_OF_YEAR, 5);
         birthday.set(Calendar.YEAR, 1990);
@@ -57,6 +57,7 @@ public class InsightProfilesTest extends AppTestBase {
         String titleList = screenText(titles.findViewById(R.id.lv_changed_job_title));
         assertTrue(titleList, titleList.contains("New Title: Architect"));
         assertTrue(titleList, titleList.contains("Previous Title: Engineer"));
+        assertTrue(titleList, titleList.contains("Globex"));
         screenshot(titles, "insight_changed_titles");
 
         insight.findViewById(R.id.ll_changed_company_container).performClick();
