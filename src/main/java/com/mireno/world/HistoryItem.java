@@ -346,7 +346,7 @@ public class HistoryItem {
     }
 
     public String getPostalCode() {
-        return postTypeId;
+        return type;
     }
 
     public String getSharedType() {

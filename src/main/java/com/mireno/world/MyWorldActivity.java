@@ -246,7 +246,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     }
 
     /*
-    ** Floating menu: About me, Relations, Insight, Settings, My World, Communities, Events */
+    ** Floating menu: About me, Relations, Insight, Settings, My World, Communities, Events, History */
     private void setupMenu() {
         fabMenu = (FloatingActionsMenu) findViewById(R.id.fab_multiple_action);
         menuFab = (FloatingActionButton) findViewById(R.id.action_navigation);
@@ -270,6 +270,20 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         menuItem5.setOnClickListener(new HideMenuListener(this));
         menuItem6.setOnClickListener(new OpenCommunitiesListener(this));
         menuItem7.setOnClickListener(new OpenCommunitiesTypeTwoListener(this));
+        findViewById(R.id.action_history).setOnClickListener(new OpenHistoryListener());
+    }
+
+    /** Opens the activity history (ShowHistoryActivity) and closes the menu, as the other items do. */
+    private class OpenHistoryListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            resumeRefresh = false;
+            startActivity(new Intent(context, ShowHistoryActivity.class));
+            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            fabMenu.collapse();
+            fabMenu.setVisibility(View.GONE);
+            menuFab.setVisibility(View.VISIBLE);
+        }
     }
 
     /** The filter label is orange while a filter narrows the feed. */

@@ -7,37 +7,47 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20: the activity history lists the user's post and comment, and a comment is deleted from
- * it. (No screen of the present code opens the history, so the test starts it directly.)
+ * The activity history, opened from the hub's menu, lists the user's post and comment, and a
+ * comment is deleted from it.
  */
 public class HubHistoryTest extends AppTestBase {
 
+    /** Opens the history from the hub's floating menu. */
+    private static ShowHistoryActivity openHistory(MyWorldActivity hub) {
+        hub.menuFab.performClick();
+        hub.findViewById(R.id.action_history).performClick();
+        return startNext(hub, ShowHistoryActivity.class);
+    }
+
     @Test
     public void historyListsMyItemsAndDeletesAComment() throws Exception {
-        View postView = HubPostDetailsTest.openNewPost("Hal", "History", "hal.history@example.com",
-                "Remember this", "A post to look back on").getWindow().getDecorView();
+        MyWorldActivity hub = newUserOnHub("Hal", "History", "hal.history@example.com");
+        // the first topic is Event, whose post type id is the one that messages have as their type
+        View postView = HubPostDetailsTest.openNewPost(hub, "Remember this", "A post to look back on")
+                .getWindow().getDecorView();
         type(postView, R.id.et_comment, "Note to self");
         postView.findViewById(R.id.tv_post_comments).performClick();
         waitFor(() -> screenText(postView).contains("Note to self"));
 
-        ShowHistoryActivity history = Robolectric.buildActivity(ShowHistoryActivity.class).setup().get();
+        ShowHistoryActivity history = openHistory(hub);
         waitFor(() -> history.items.size() == 2);
         ListView list = history.lv_history_list;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        waitFor(() -> list.getChildCount() >= 2);
+        screenshot(history, "history");
         String text = screenText(list);
-        assertTrue(text, text.contains("Note to self") && text.contains("Remember this"));
+        assertTrue(text, text.contains("You commented on Hal History's post") && text.contains("Note to self")
+                && text.contains("Remember this"));
+        assertFalse(text, text.contains("You messaged"));
 
         int comment = history.items.get(0).getStreet().equals("commented_post") ? 0 : 1;
         list.getChildAt(comment).findViewById(R.id.iv_like_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> history.items.size() == 1);
 
-        ShowHistoryActivity again = Robolectric.buildActivity(ShowHistoryActivity.class).setup().get();
+        ShowHistoryActivity again = openHistory(hub);
         waitFor(() -> again.items.size() == 1);
         assertFalse(again.items.get(0).getStreet().equals("commented_post"));
         // every request answered before the next test starts

@@ -12,9 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HubPostDetailsTest extends AppTestBase {
 
     /** A new user's post, written on the hub and opened from the feed's first row. */
-    static PostDetailsWithCommentActivity openNewPost(String first, String last, String email, String title,
-            String text) throws Exception {
-        MyWorldActivity hub = newUserOnHub(first, last, email);
+    static PostDetailsWithCommentActivity openNewPost(MyWorldActivity hub, String title, String text) {
         waitFor(() -> !hub.loading);
         HubFeedTest.createPost(hub, title, text);
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_post_container).performClick();
@@ -25,7 +23,7 @@ public class HubPostDetailsTest extends AppTestBase {
 
     @Test
     public void aPostOpensFromTheFeedAndTakesAComment() throws Exception {
-        PostDetailsWithCommentActivity post = openNewPost("Cleo", "Comment", "cleo.comment@example.com",
+        PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Cleo", "Comment", "cleo.comment@example.com"),
                 "Talk to me", "Comments welcome");
         View screen = post.getWindow().getDecorView();
 
