@@ -171,7 +171,11 @@ public class ProfileSectionsTest extends AppTestBase {
         type(editor.getWindow().getDecorView(), R.id.et_university, "Tech Institute");
         saveWith(editor, R.id.et_degree, "MSc");
         assertEquals("State University|Tech Institute", column(EducationUri.uri, "education", "school_university_name"));
-        aboutMeShowing(hub, "State University", "Tech Institute", "MSc");
+        aboutMe = aboutMeShowing(hub, "State University", "Tech Institute", "MSc");
+        // an entry with only its school's name still shows that name in its row
+        ListView rows = (ListView) aboutMe.findViewById(R.id.lv_education);
+        shadowOf(rows).populateItems();
+        assertTrue(screenText(rows.getChildAt(0)).contains("State University"));
     }
 
     @Test
