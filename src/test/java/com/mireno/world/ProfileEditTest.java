@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.mireno.world.provider.AdditionalInformationUri;
 import com.mireno.world.provider.EmailUri;
@@ -81,11 +81,19 @@ public class ProfileEditTest extends AppTestBase {
         ProfileSectionsTest.pickInDialog("Female");
         editor.findViewById(R.id.rl_popUpSelectorMaritalStatus).performClick();
         ProfileSectionsTest.pickInDialog("Married");
-        // The date picker writes the chosen date into the field in this form.
-        ((TextView) editor.findViewById(R.id.tv_dobHint)).setText("05 Mar 1990");
+        // Each row shows its label; the date row opens the picker, which writes the date back.
+        String form = screenText(editor.getWindow().getDecorView());
+        assertTrue(form, form.contains("Gender") && form.contains("Marital Status") && form.contains("Date of birth"));
+        editor.findViewById(R.id.rl_popUpSelectorDob).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DobPickerDialogFragment picker = (DobPickerDialogFragment) editor.getFragmentManager().findFragmentByTag("DialogDate");
+        picker.datePicker.updateDate(1990, 2, 5);
+        picker.getDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("5 Mar 1990", editor.dobView.getText().toString());
         ProfileSectionsTest.save(editor);
         assertEquals("Female", ProfileSectionsTest.column(AdditionalInformationUri.uri, "additional_information", "gender"));
         assertEquals("Married", ProfileSectionsTest.column(AdditionalInformationUri.uri, "additional_information", "marital_status"));
+        assertEquals("5 Mar 1990", ProfileSectionsTest.column(AdditionalInformationUri.uri, "additional_information", "dob"));
 
         String shown = screenText(ProfileSectionsTest.openAboutMe(hub).getWindow().getDecorView());
         assertTrue(shown, shown.contains("Female") && shown.contains("Married"));
