@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -168,6 +169,12 @@ public class HubMediaTest extends AppTestBase {
         waitFor(() -> pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
                 && viewer.progressBar.getVisibility() == View.GONE);
         assertTrue(pager.getChildAt(0) instanceof ImageViewTouch);
+        // it loads the uploaded file's address (one slash after the media address) and shows the
+        // 400x300 photo, not a placeholder
+        String url = (String) viewer.selectedImageUrls.get(0);
+        assertTrue(url, url.matches("https://media-cdn\\.backend\\.example/uploads/posts_\\w+\\.jpg"));
+        Drawable photo = ((ImageView) pager.getChildAt(0)).getDrawable();
+        assertEquals(400 * photo.getIntrinsicHeight(), 300 * photo.getIntrinsicWidth());
         screenshot(viewer, "photo-viewer");
         viewer.findViewById(R.id.tv_done).performClick();
         assertTrue(viewer.isFinishing());
