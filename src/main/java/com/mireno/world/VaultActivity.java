@@ -585,13 +585,13 @@ public class VaultActivity extends AppCompatActivity implements
                     nonConnectedContacts.add(contactInfo);
                 }
 
-                // All four conditions must hold, the same ones that offer Connect on the row: a
-                // contact ("C") that is no duplicate, whose connection preference is not "4" and
-                // who has not been asked yet (request count "0").
+                // All four conditions must hold. A contact whose duplicate is neither "0" nor "1"
+                // counts as clean above but can never be a potential connection. A request count
+                // other than "0" (a request already sent or received) also excludes it.
                 if (contactInfo.getContactType().equals("C")
                         && contactInfo.getDuplicate().equals("0")
-                        && !contactInfo.getZip().equals("4")
-                        && contactInfo.getCountry().equals("0")) {
+                        && !contactInfo.getIsConnection().equals("4")
+                        && contactInfo.getConnectionPreference().equals("0")) {
                     potentialConnections.add(contactInfo);
                 }
                 // contactRecords receives every row, whatever its classification.

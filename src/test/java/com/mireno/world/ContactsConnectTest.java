@@ -93,6 +93,10 @@ public class ContactsConnectTest extends AppTestBase {
         add.findViewById(R.id.tv_save).performClick();
         waitFor(add::isFinishing);
         waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Bea Bee"));
+        // not asked yet, she is one of the Vault's potential connections
+        vault.findViewById(R.id.tv_pop_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_potential_connections).performClick();
+        waitFor(() -> screenText(vault.getWindow().getDecorView()).contains("Bea Bee"));
         ContactsAddTest.row(vault.getWindow().getDecorView(), "Bea Bee").findViewById(R.id.btn_connect_invite).performClick();
         Dialog request = ShadowDialog.getLatestDialog();
         assertTrue(screenText(request.getWindow().getDecorView()).contains(vault.getString(R.string.tv_connection_dialog_title)));

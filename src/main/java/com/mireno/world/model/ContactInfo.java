@@ -1,9 +1,10 @@
 package com.mireno.world.model;
 
 /**
- * A contact row of VaultActivity. Its adapter and listeners read contact type as city,
- * duplicate flag as address, invited count as country, is_connection as zip, contact id as fax,
- * user id as email, title as mobile and the connection request type as website.
+ * A contact row of VaultActivity. The activity, its adapter and listeners read it under other
+ * getter names: contact type as city, duplicate flag as address, the request (invited) count as
+ * country and as connection preference, connection_preference as zip and as is-connection,
+ * contact id as fax, user id as email, title as mobile and the connection request type as website.
  */
 public class ContactInfo extends LinkInfo {
 
@@ -59,7 +60,7 @@ public class ContactInfo extends LinkInfo {
     }
 
     public String getConnectionPreference() {
-        return connectionPreference;
+        return invitedCount;
     }
 
     public String getWebsite() {
@@ -67,7 +68,7 @@ public class ContactInfo extends LinkInfo {
     }
 
     public String getIsConnection() {
-        return isConnection;
+        return connectionPreference;
     }
 
     public String getZip() {
