@@ -154,6 +154,8 @@ public class InsightCollaborationTest extends AppTestBase {
         waitFor(() -> screenText(report.getWindow().getDecorView()).contains("Germany"));
         String screen = screenText(report.getWindow().getDecorView());
         assertTrue(screen, screen.contains("me"));
+        // The country's row counts its people: Bob, in Germany, is among Ann's people only.
+        assertTrue(screen, screen.contains("Unique people : 1"));
         java.util.List<String> collaborators = new java.util.ArrayList<>();
         for (com.mireno.world.model.FilterOptions user : com.mireno.world.model.AppSettings.getInstance(report).getUserList()) {
             collaborators.add(user.getCategory());
