@@ -112,7 +112,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         textView.setAllCaps(true);
 
         int padding = (int) (TAB_VIEW_PADDING_DIPS * getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
+        // Evenly spread tabs share the width, so their sides keep a quarter of the padding for the title.
+        int sidePadding = distributeEvenly ? padding / 4 : padding;
+        textView.setPadding(sidePadding, padding, sidePadding, padding);
 
         return textView;
     }
