@@ -79,7 +79,6 @@ public class CommunityPostAdapter extends ArrayAdapter {
             holder.imageViewBadge = (ImageView) view.findViewById(R.id.iv_time_eye);
             holder.textViewTime = (TextView) view.findViewById(R.id.tv_post_time_stamp);
             holder.relativeLayoutMenu = (RelativeLayout) view.findViewById(R.id.rl_post_type_container);
-            holder.textViewType = (TextView) view.findViewById(R.id.tv_post_type);
             holder.textViewCaption = (TextView) view.findViewById(R.id.tv_status_title);
             holder.relativeLayoutMedia = (RelativeLayout) view.findViewById(R.id.rl_status_container);
             holder.textViewBody = (TextView) view.findViewById(R.id.tv_status_msg);
@@ -154,12 +153,9 @@ public class CommunityPostAdapter extends ArrayAdapter {
         loadRoundImage(holder.imageViewAvatar, post.hasAuthorImage() ? post.getAuthorImage() : null, R.drawable.ic_avatar, true);
         setTimeStamp(holder.textViewTime, holder.imageViewBadge, post.getPostedDatetime());
 
-        if (post.getPostType() != null && !post.getPostType().equals("") && !post.getPostType().equals("null")) {
-            holder.relativeLayoutMenu.setVisibility(View.VISIBLE);
-            holder.textViewType.setText(post.getPostType());
-        } else {
-            holder.relativeLayoutMenu.setVisibility(View.GONE);
-        }
+        // A community post has no post-type label: its "type" is the feed's kind of item (1 post,
+        // 2 community post, 3 message), which the share screen takes, not a word to show.
+        holder.relativeLayoutMenu.setVisibility(View.GONE);
 
         if (post.getCaption() != null && !post.getCaption().equals("") && !post.getCaption().equals("null")) {
             holder.textViewCaption.setVisibility(View.VISIBLE);
