@@ -1036,7 +1036,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     public void onSuccess(JSONObject json) throws JSONException {
         // an uploaded profile picture returns its file name; save the contact with its url
         if (json.has("file")) {
-            String profilePicUrl = (EnvoyUtils.getMultimediaUrl(this) + json.get("file"));
+            String profilePicUrl = (EnvoyUtils.getMultimediaUrl(this) + "/" + json.get("file"));
             Log.e("image-url", "" + profilePicUrl);
             saveContact(profilePicUrl);
         }
