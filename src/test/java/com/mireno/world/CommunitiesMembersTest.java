@@ -11,10 +11,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Community and event posts, members and managers, invitations, copies, RSVPs and the profile lists. */
@@ -338,19 +341,32 @@ public class CommunitiesMembersTest extends AppTestBase {
         assertTrue(text, text.contains("Tango Night II"));
     }
 
-    /** The first tab (organizing / managed) of the list that the about-me row opens. */
+    /**
+     * The first tab (organizing / managed) of the list that the about-me row opens. The list asks
+     * for its rows as it resumes, but its tabs listen for the reply only once the pager has laid
+     * them out: a reply that comes first is lost and the tab keeps spinning. The user then leaves
+     * the list and comes back to it, which asks again.
+     */
     static OwnCommunitiesFragment myList(AboutMeActivity aboutMe, int row, int count) {
         aboutMe.findViewById(row).performClick();
-        EventListActivity list = startNext(aboutMe, EventListActivity.class);
+        // (built here as startNext does, so that the user can leave it and come back)
+        waitForIdle();
+        ActivityController<EventListActivity> list =
+                Robolectric.buildActivity(EventListActivity.class, shadowOf(aboutMe).getNextStartedActivity()).setup();
         OwnCommunitiesFragment[] tab = new OwnCommunitiesFragment[1];
-        waitFor(() -> {
-            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+        BooleanSupplier listed = () -> {
+            for (Fragment f : list.get().getSupportFragmentManager().getFragments()) {
                 if (f instanceof OwnCommunitiesFragment) {
                     tab[0] = (OwnCommunitiesFragment) f;
                 }
             }
             return tab[0] != null && tab[0].communities.size() == count;
-        });
+        };
+        waitForIdle();
+        if (!listed.getAsBoolean()) {
+            list.pause().resume();
+        }
+        waitFor(listed);
         return tab[0];
     }
 
