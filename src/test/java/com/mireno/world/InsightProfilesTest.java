@@ -52,40 +52,27 @@ public class InsightProfilesTest extends AppTestBase {
         assertEquals("1", ((TextView) insight.findViewById(R.id.tv_changed_company_count)).getText().toString());
         assertEquals("3", ((TextView) insight.findViewById(R.id.tv_updated_profile_count)).getText().toString());
 
-        insight.findViewById(R.id.ll_job_title_changed_container).performClick();
-        ChangedJobTitleActivity titles = startNext(insight, ChangedJobTitleActivity.class);
-        String titleList = screenText(titles.findViewById(R.id.lv_changed_job_title));
+        String titleList = listOf(insight, R.id.ll_job_title_changed_container, ChangedJobTitleActivity.class, R.id.lv_changed_job_title);
         assertTrue(titleList, titleList.contains("New Title: Architect"));
         assertTrue(titleList, titleList.contains("Previous Title: Engineer"));
         assertTrue(titleList, titleList.contains("Globex"));
-        screenshot(titles, "insight_changed_titles");
-
-        insight.findViewById(R.id.ll_changed_company_container).performClick();
-        ChangedCompaniesActivity companies = startNext(insight, ChangedCompaniesActivity.class);
-        String companyList = screenText(companies.findViewById(R.id.lv_changed_companies));
+        String companyList = listOf(insight, R.id.ll_changed_company_container, ChangedCompaniesActivity.class, R.id.lv_changed_companies);
         assertTrue(companyList, companyList.contains("New Company Name: Globex"));
-        screenshot(companies, "insight_changed_companies");
         assertEquals("1", ((TextView) insight.findViewById(R.id.tv_upcoming_birthday_count)).getText().toString());
-
-        insight.findViewById(R.id.ll_updated_profile_container).performClick();
-        UpdatedProfileActivity updated = startNext(insight, UpdatedProfileActivity.class);
-        String list = screenText(updated.findViewById(R.id.lv_updated_profile));
+        String list = listOf(insight, R.id.ll_updated_profile_container, UpdatedProfileActivity.class, R.id.lv_updated_profile);
         assertTrue(list, list.contains("Finn Other"));
         assertTrue(list, list.contains("New Title: Architect"));
-        screenshot(updated, "insight_updated_profiles");
-
-        insight.findViewById(R.id.ll_updated_contact_info_container).performClick();
-        UpdatedContactInfoActivity contactUpdates = startNext(insight, UpdatedContactInfoActivity.class);
-        String contactList = screenText(contactUpdates.findViewById(R.id.lv_updated_contact_info));
+        String contactList = listOf(insight, R.id.ll_updated_contact_info_container, UpdatedContactInfoActivity.class, R.id.lv_updated_contact_info);
         assertTrue(contactList, contactList.contains("New Phone number: +49-15551234"));
-        screenshot(contactUpdates, "insight_updated_contact_info");
-
-        insight.findViewById(R.id.ll_upcoming_birthday_container).performClick();
-        UpcomingBirthdaysActivity birthdays = startNext(insight, UpcomingBirthdaysActivity.class);
-        String days = screenText(birthdays.findViewById(R.id.lv_upcoming_birthdays));
+        String days = listOf(insight, R.id.ll_upcoming_birthday_container, UpcomingBirthdaysActivity.class, R.id.lv_upcoming_birthdays);
         String day = new SimpleDateFormat("dd MMMM", Locale.getDefault()).format(birthday.getTime());
         assertTrue(days, days.contains("Finn Other"));
         assertTrue(days, days.contains(day));
-        screenshot(birthdays, "insight_birthdays");
+    }
+
+    /** Opens the list behind one of the dashboard's counts and gives its text. */
+    static String listOf(InsightActivity insight, int container, Class<? extends Activity> screen, int list) {
+        insight.findViewById(container).performClick();
+        return screenText(startNext(insight, screen).findViewById(list));
     }
 }
