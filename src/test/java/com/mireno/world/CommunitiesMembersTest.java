@@ -223,10 +223,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         hub = switchTo(hub, "eva.rsvp@example.com");
         EventDetailActivity own = findEvent(hub, "Open Air", "Open Air Gig");
         waitForMembers(own, "1");
-        own.findViewById(R.id.ll_members_container).performClick();
-        waitForIdle();
-        org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> opened =
-                Robolectric.buildActivity(EventManagerMemberActivity.class, shadowOf(own).getNextStartedActivity()).setup();
+        org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> opened = openMembers(own);
         MembersFragment declined = eventTab(opened.get(), MembersFragment.class, f -> f.members, 1);
         ListView list = declined.getView().findViewById(R.id.lv_community_members);
         assertTrue(CommunitiesTest.rowText(list, 0), CommunitiesTest.rowText(list, 0).contains("Otto Guest"));
@@ -241,6 +238,13 @@ public class CommunitiesMembersTest extends AppTestBase {
         CommunitiesTest.typeIn(events, R.id.et_search, "Open Air");
         waitFor(() -> events.communitiesFoundText.getVisibility() == View.VISIBLE);
         assertEquals(0, events.communities.size());
+    }
+
+    /** The event page's members screen, from its member count; built as startNext does, so that the user can leave it. */
+    static org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> openMembers(EventDetailActivity own) {
+        own.findViewById(R.id.ll_members_container).performClick();
+        waitForIdle();
+        return Robolectric.buildActivity(EventManagerMemberActivity.class, shadowOf(own).getNextStartedActivity()).setup();
     }
 
     /** The tab of the pager screen that is of the given type, once it has loaded count rows. */
@@ -267,11 +271,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         // Managing members: the members count opens the members tab: Otto may come, Eva attends
         EventDetailActivity own = findEvent(hub, "Lantern", "Lantern Walk");
         waitForMembers(own, "2");
-        own.findViewById(R.id.ll_members_container).performClick();
-        // (built here as startNext does, so that the user can leave it at the end)
-        waitForIdle();
-        org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> opened =
-                Robolectric.buildActivity(EventManagerMemberActivity.class, shadowOf(own).getNextStartedActivity()).setup();
+        org.robolectric.android.controller.ActivityController<EventManagerMemberActivity> opened = openMembers(own);
         EventManagerMemberActivity screen = opened.get();
         assertEquals(1, screen.viewPager.getCurrentItem());
         CommunityMembersFragment guests = eventTab(screen, CommunityMembersFragment.class, f -> f.members, 2);
