@@ -287,6 +287,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         super.onRestoreInstanceState(savedInstanceState);
         // Reapplies the toolbar colour for the restored scroll position, so the toolbar matches it
         // without waiting for a scroll event.
+        setupToolbar();
         onScrollChanged(scrollView.getCurrentScrollY(), false, false);
     }
 
@@ -456,6 +457,12 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         // Scroll callbacks are attached only after the toolbar views exist and the sections are
         // loaded.
         scrollView.setScrollViewCallbacks(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        socialMediaIcons.recycle();
     }
 
     @Override
@@ -1254,7 +1261,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                 photo = cursor.getString(cursor.getColumnIndex("photo"));
             } else
                 photo = "";
-            String experienceOrder=photo;
+            String experienceOrder="";
             if (cursor.getString(cursor.getColumnIndex("experience_order")) != null && !cursor.getString(cursor
                     .getColumnIndex("experience_order")).equals("")
                     && !cursor.getString(cursor.getColumnIndex("experience_order")).equals("null"))
