@@ -37,9 +37,14 @@ public class AccessTokenRequest {
      */
     public JSONObject requestAccessToken(String accessTokenURL, String code, String client_id, String client_secret, String redirect_url, String grant_type) {
 
+        responseStream = null;
+        responseText = "";
+        responseJson = null;
+
         try {
             httpClient = new DefaultHttpClient();
             httpPost = new HttpPost(accessTokenURL);
+            params.clear();
 
             // Keys go out exactly as written here; note the redirect_url argument is sent under
             // the key redirect_uri.
@@ -89,12 +94,20 @@ public class AccessTokenRequest {
 
             e.getMessage();
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            try {
+                if (responseStream != null) {
+                    responseStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            httpClient.getConnectionManager().shutdown();
         }
 
         // try parse the string to a JSON object
         try {
-            // On a JSONException, responseJson keeps whatever it held before this call, which is
-            // null at first.
+            // On a JSONException, responseJson stays null for this call.
             responseJson = new JSONObject(responseText);
 
         } catch (JSONException e) {
