@@ -91,8 +91,8 @@ public class ActiveCommunitiesActivity extends android.support.v7.app.AppCompatA
         }
         else
         {
-            // Shows progress and hides the list until the reply arrives; populateCommunities
-            // reverses both.
+            // Shows progress and hides the list until the reply arrives; populateCommunities, or
+            // onRefresh on a failure, reverses both.
             progressBar.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             String url = "https://api.company.example/1/activecommunities/" +
@@ -130,9 +130,6 @@ public class ActiveCommunitiesActivity extends android.support.v7.app.AppCompatA
         listView.setVisibility(View.VISIBLE);
         int numberOfResults = 0;
         for ( int i = 0; i < resultArray.length(); i++ ) {
-            // Counts every element, including ones skipped below for a missing field. For example,
-            // 5 results where one lacks "name" show "(5)" above 4 rows.
-            numberOfResults++;
             // A JSONException skips only that element; the loop carries on with the next one.
             try {
                 String imageUrl = resultArray.getJSONObject(i).getString("image_url");
@@ -160,6 +157,8 @@ public class ActiveCommunitiesActivity extends android.support.v7.app.AppCompatA
                 communityDetails.put("end_date",end_date);
                 communityDetails.put("location",location);
                 communities.add(communityDetails);
+                // Counts only elements that were added to the list.
+                numberOfResults++;
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -186,7 +185,11 @@ public class ActiveCommunitiesActivity extends android.support.v7.app.AppCompatA
     public void onCancel(JSONObject response, int serviceId) {}
 
     @Override
-    public void onRefresh() {}
+    public void onRefresh() {
+        // Runs first on every failed request, so the spinner stops and the list shows again.
+        progressBar.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+    }
 
     @Override
     public void onFailure(JSONObject response, String errorMessage,
