@@ -146,6 +146,8 @@ class ActiveCommunitiesAdapter extends ArrayAdapter {
                 holder.requestSentText.setText((String) item.get("location"));
                 holder.requestSentText.setTextColor(activity.getResources().getColor(R.color.envoyOrange));
 
+            } else {
+                holder.requestSentText.setText("");
             }
 
         }
