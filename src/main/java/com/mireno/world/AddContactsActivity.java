@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -93,6 +94,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     boolean companyEnabled = false;
     private boolean socialMediaEnabled = false;
     private boolean addressSaved = false;
+    private boolean watchersAdded = false;
     private boolean contactLoaded = false;
     private File profileImageFile;
     private int imageWidth;
@@ -375,12 +377,16 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
             }
         }
         lastNameEdit.setOnFocusChangeListener(new SearchFocusListener(this));
-        firstNameEdit.addTextChangedListener(new FirstNameWatcher(this));
-        nickNameEdit.addTextChangedListener(new NickNameWatcher(this));
-        middleNameEdit.addTextChangedListener(new MiddleNameWatcher(this));
-        lastNameEdit.addTextChangedListener(new LastNameWatcher(this));
-        titleEdit.addTextChangedListener(new TitleWatcher(this));
-        notesEdit.addTextChangedListener(new NotesWatcher(this));
+        // The watchers are added on the first resume only.
+        if (!watchersAdded) {
+            watchersAdded = true;
+            firstNameEdit.addTextChangedListener(new FirstNameWatcher(this));
+            nickNameEdit.addTextChangedListener(new NickNameWatcher(this));
+            middleNameEdit.addTextChangedListener(new MiddleNameWatcher(this));
+            lastNameEdit.addTextChangedListener(new LastNameWatcher(this));
+            titleEdit.addTextChangedListener(new TitleWatcher(this));
+            notesEdit.addTextChangedListener(new NotesWatcher(this));
+        }
     }
 
     @Override
@@ -390,9 +396,8 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     }
 
     void searchCompanies(String searchKey) {
-        // searchKey is appended as is, so it must already be valid in a URL. Index 0 and limit 10
-        // ask for the first ten matches at most.
-        String url = "https://api.contacts.example/1/companylookup/?index=0&limit=10&search=" + searchKey;
+        // searchKey is URL-encoded. Index 0 and limit 10 ask for the first ten matches at most.
+        String url = "https://api.contacts.example/1/companylookup/?index=0&limit=10&search=" + Uri.encode(searchKey);
         // Offline, only a toast is shown and no request is made, so no id 1 reply will come.
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));
@@ -500,6 +505,8 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
                     // Each stored email entry must carry an "address" key, or getString throws and
                     // loading stops.
                     emailList.add(contactArrayEmail.getJSONObject(i).getString("address"));
+                    emailPrimaryFlags.add(i == 0);
+                    emailCount++;
                 }
             }
             if (contactArrayPhone.length() > 0) {
@@ -508,12 +515,12 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
                     String completenumber = contactArrayPhone.getJSONObject(i).getString("number");
                     // stored numbers have the form "<country code>-<number>"
                     if (completenumber.contains("-")) {
-                        // The stored value is split on every dash: part 0 becomes the country code
-                        // and part 1 the number, and any further dash-separated parts are not
-                        // kept. For example, "+44-2071234567" gives code "+44" and number
-                        // "2071234567".
-                        phoneCountryCodeList.add(completenumber.split("-")[0]);
-                        phoneNumberList.add(completenumber.split("-")[1]);
+                        // The stored value is split at its first dash: the part before it becomes
+                        // the country code and the rest the number, dashes included. For example,
+                        // "+44-2071234567" gives code "+44" and number "2071234567".
+                        int dashIndex = completenumber.indexOf("-");
+                        phoneCountryCodeList.add(completenumber.substring(0, dashIndex));
+                        phoneNumberList.add(completenumber.substring(dashIndex + 1));
                     } else {
                         // A stored number with no dash gets a fixed default code, so every loaded
                         // row still has an entry in all three parallel lists.
@@ -521,6 +528,8 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
                         phoneNumberList.add(completenumber);
                     }
                     phoneTypeList.add(contactArrayPhone.getJSONObject(i).getString("type"));
+                    phonePrimaryFlags.add(i == 0);
+                    phoneCount++;
                 }
             }
             String titleName = "";
@@ -564,7 +573,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         if (companyList.size() != 0) {
             companyListView.setVisibility(View.VISIBLE);
             companyAdapter.notifyDataSetChanged();
-            ListViewUtils.setListViewHeight(emailListView, companyAdapter);
+            ListViewUtils.setListViewHeight(companyListView, companyAdapter);
         } else {
             companyListView.setVisibility(View.VISIBLE);
             addCompanyButton.performClick();
@@ -985,7 +994,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         if (!(email.length() > 0)) {
             AppUtils.showShortToast(this, getString(R.string.msg_email_invalid));
 
-        } else if (!Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(email).matches()) {
+        } else if (!Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$").matcher(email).matches()) {
             AppUtils.showShortToast(this, getString(R.string.msg_email_invalid));
         } else {
             return true;
@@ -1258,11 +1267,16 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        View focusedView = getCurrentFocus();
+        if (focusedView != null) {
+            inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+        }
         // The saved country selection is reset to its fallback values whenever this screen is
         // destroyed, so a choice lasts only while the screen lives.
         countryPrefsEditor.putString("envoy_country_code", "91").apply();
         countryPrefsEditor.putString("envoy_country_name","102").apply();
+        greyIconArray.recycle();
+        colorIconArray.recycle();
     }
 
     /**
