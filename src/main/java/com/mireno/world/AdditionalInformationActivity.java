@@ -146,7 +146,7 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
         }
 
         // Setting default selection in list
-        lv_option.setSelection(types.indexOf(selected));
+        lv_option.setSelection(selected);
 
         // Implementing OnItemClickListener on list view
         lv_option.setOnItemClickListener(new OptionItemClickListener(this,dialog,dialogType));
@@ -201,7 +201,7 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
      */
     private void loadAdditionalInformation(){
         Cursor c = getContentResolver().query(AdditionalInformationUri.uri, null,
-                " SELECT _id, dob, gender, contact_detail_id, marital_status FROM additional_information", null, null);
+                " SELECT _id, dob, gender, contact_detail_id, marital_status FROM additional_information WHERE contact_detail_id = ?", new String[]{contactDetailId}, null);
         rowCount = c.getCount();
         if (rowCount != 0) {
             while (c.moveToNext()) {
@@ -222,8 +222,8 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
                 }
 
             }
-            c.close();
         }
+        c.close();
     }
 
     /**
