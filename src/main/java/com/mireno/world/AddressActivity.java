@@ -32,6 +32,7 @@ public class AddressActivity extends BaseActivity {
 
     EditText address1Field, address2Field, address3Field, cityField, postalCodeField, stateField, countryField;
     Boolean hasChanged = false;
+    private boolean watchersAdded = false;
     private TextView titleView, doneView;
     Boolean editMode;
     String countryName = "", countryId;
@@ -89,14 +90,17 @@ public class AddressActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Attached in onResume, after fillFields ran in onCreate, so prefilled text does not reach
-        // these watchers.
-        address1Field.addTextChangedListener(new Address1TextWatcher(this));
-        address2Field.addTextChangedListener(new Address2TextWatcher(this));
-        address3Field.addTextChangedListener(new Address3TextWatcher(this));
-        cityField.addTextChangedListener(new CityTextWatcher(this));
-        stateField.addTextChangedListener(new StateTextWatcher(this));
-        postalCodeField.addTextChangedListener(new PostalCodeTextWatcher(this));
-        countryField.addTextChangedListener(new CountryTextWatcher(this));
+        // these watchers. They are added on the first resume only.
+        if (!watchersAdded) {
+            watchersAdded = true;
+            address1Field.addTextChangedListener(new Address1TextWatcher(this));
+            address2Field.addTextChangedListener(new Address2TextWatcher(this));
+            address3Field.addTextChangedListener(new Address3TextWatcher(this));
+            cityField.addTextChangedListener(new CityTextWatcher(this));
+            stateField.addTextChangedListener(new StateTextWatcher(this));
+            postalCodeField.addTextChangedListener(new PostalCodeTextWatcher(this));
+            countryField.addTextChangedListener(new CountryTextWatcher(this));
+        }
     }
 
     public void initToolbar() {
@@ -209,8 +213,8 @@ public class AddressActivity extends BaseActivity {
         listView.setAdapter(new AlertListAdapter(this,filteredItems,filteredItems.indexOf(temp)));
         listView.setOnItemClickListener(new AddressItemClickListener2(this));
         edittext.addTextChangedListener(new AddressFilterTextWatcher(this, selectedItem, edittext, itemsArray, listView, temp));
-        // The dialog is only created here, not shown.
-        searchDialog = builder.create();
+        // Shown here: the negative button exists only once the dialog is showing.
+        searchDialog = builder.show();
         Button no = searchDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         no.setVisibility(View.GONE);
     }
