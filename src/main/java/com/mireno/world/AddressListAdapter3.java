@@ -75,8 +75,8 @@ class AddressListAdapter3 extends ArrayAdapter {
 
 		try {
 			StringBuilder sb = new StringBuilder();
-			// Each entry's toString() must be JSON. A parse failure is caught below and sets no
-			// text, so a recycled row keeps its previous address.
+			// Each entry's toString() must be JSON. A parse failure is caught below and clears
+			// the text, so a recycled row does not keep its previous address.
 			JSONObject json = new JSONObject(addresses.get(position).toString());
 			if (json.has("street_1")) {
 				sb.append(json.getString("street_1"));
@@ -112,16 +112,16 @@ class AddressListAdapter3 extends ArrayAdapter {
 
 			// An empty result sets no text either.
 			if (length > 0) {
-				if ((sb.toString().substring(length - 2, length))
-						.equals(", ")) {
+				if (sb.toString().endsWith("\n")) {
 					holder.addressText
-							.setText(sb.toString().substring(0, length - 2));
+							.setText(sb.toString().substring(0, length - 1));
 				} else {
 					holder.addressText.setText(sb.toString());
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.addressText.setText("");
 		}
 
 		// A new listener is set on every bind, so the position always matches the row being shown.
