@@ -164,8 +164,8 @@ public class AdvancedSearchListActivity extends android.support.v7.app.AppCompat
 		            }
 			  }	      
 			progressBar.setVisibility(View.INVISIBLE);
-			// The loading dialog is not cancelable by the user, and this is the only place in this
-			// class that cancels it.
+			// The loading dialog is not cancelable by the user, so this reply and onRefresh, which
+			// runs on every failed request, cancel it.
 			loadingDialog.cancel();
 			break;
 		}
@@ -189,6 +189,7 @@ public class AdvancedSearchListActivity extends android.support.v7.app.AppCompat
 	@Override
 	public void onRefresh() {
 		progressBar.setVisibility(ProgressBar.INVISIBLE);
+		loadingDialog.cancel();
 	}
 
 	@Override
@@ -291,15 +292,16 @@ public class AdvancedSearchListActivity extends android.support.v7.app.AppCompat
 		if (contactListView.getAdapter() == null) {
 			contactListView.setAdapter(contactAdapter);
 		}
-		// An empty page shows the no-matches view even when earlier pages have already filled the
-		// list.
+		// An empty page shows the no-matches view only when no earlier page has filled the list.
 		if (buffercontacts.size() != 0) {
 			progressBar.setVisibility(ProgressBar.INVISIBLE);
 			contacts.addAll(buffercontacts);
 			noMatchesView.setVisibility(View.GONE);
 		} else {
 			progressBar.setVisibility(ProgressBar.INVISIBLE);
-			noMatchesView.setVisibility(View.VISIBLE);
+			if (contacts.isEmpty()) {
+				noMatchesView.setVisibility(View.VISIBLE);
+			}
 		}
 
 		contactAdapter.notifyDataSetChanged();
@@ -402,7 +404,7 @@ public class AdvancedSearchListActivity extends android.support.v7.app.AppCompat
 		Matcher matcher;
 
 		boolean output = true;
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
 		pattern = Pattern.compile(EMAIL_PATTERN);
 		matcher = pattern.matcher(email);
