@@ -47,9 +47,9 @@ public class ApiClient
 
         SessionGetRequest jsObjRequest = new SessionGetRequest(url_addr, null, new GetSuccessListener(requestId), new GetErrorListener(context), context);
 
-        // Timeout 0 ms and maxRetries -1. DefaultRetryPolicy has no attempt left after the first
+        // Timeout 15 s and maxRetries -1. DefaultRetryPolicy has no attempt left after the first
         // failure, so the request is sent exactly once.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(15000,
                 -1, 1.0f));
 
         // Adding request to request queue
@@ -382,7 +382,7 @@ public class ApiClient
         JsonArrayRequest req = new JsonArrayRequest(url_addr, new VimeoSuccessListener(requestId), new VimeoErrorListener(context));
 
         // One attempt only, as in getJson.
-        req.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0f));
 
         // Adding request to request queue
         VolleySingleton.getInstance(context).getRequestQueue().add(req);
