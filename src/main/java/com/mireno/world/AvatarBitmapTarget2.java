@@ -27,7 +27,7 @@ class AvatarBitmapTarget2 extends BitmapImageViewTarget {
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.getResources(), resource);
         circularBitmapDrawable.setCircular(true);
-        adapter.viewHolder.profilePic.setImageDrawable(circularBitmapDrawable);
+        view.setImageDrawable(circularBitmapDrawable);
     }
 
 }
