@@ -76,6 +76,9 @@ public class CameraActivity extends BaseActivity {
 			previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
 			// Create our Preview view and set it as the content of our
 			// activity.
+			if (cameraPreview != null) {
+				previewContainer.removeView(cameraPreview);
+			}
 			cameraPreview = new CameraActivity$CameraPreview(this, this, camera, this);
 			previewContainer.addView(cameraPreview);
 
@@ -103,6 +106,7 @@ public class CameraActivity extends BaseActivity {
 			Log.e("cameraid", "="+backCameraId);
 			cameraId = backCameraId;
 			if (backCameraId >= 0) {
+				releaseCamera();
 				camera = Camera.open(backCameraId);
 				pictureCallback = createPictureCallback();
 				cameraPreview.refreshCamera(camera);
@@ -111,6 +115,7 @@ public class CameraActivity extends BaseActivity {
 			int frontCameraId = findFrontCameraId();
 			cameraId = frontCameraId;
 			if (frontCameraId >= 0) {
+				releaseCamera();
 				camera = Camera.open(frontCameraId);
 				pictureCallback = createPictureCallback();
 				cameraPreview.refreshCamera(camera);
@@ -258,7 +263,7 @@ public class CameraActivity extends BaseActivity {
 			Log.v("info.orientation"+getResources().getConfiguration().orientation, "-1");
 			if(Build.VERSION.SDK_INT>=23){
 			if (usingFrontCamera) {
-				result -= 180;
+				result = (result + 180) % 360;
 			}
 			}
 		}
