@@ -108,22 +108,23 @@ class ChangedJobTitleAdapter extends BaseAdapter implements ListAdapter {
             String firstName = null;
             String imageUrl = null;
             try {
-                // getString throws on any missing field. That skips the rest of this block, but
-                // the name and avatar below are still set from whatever was read so far.
-                firstName = item.getString("first_name".toString());
-                lastName = item.getString("last_name".toString());
-                imageUrl = item.getString("image_url");
-                String createdAt = item.getString("created_at");
+                // optString reads a missing field as empty text, so the rest of this block still
+                // runs and the name and avatar below are set for this entry.
+                firstName = item.optString("first_name".toString());
+                lastName = item.optString("last_name".toString());
+                imageUrl = item.optString("image_url");
+                String createdAt = item.optString("created_at");
                 // Both times pass through the same pattern, so they compare at whole seconds;
                 // 12:30:45.678 becomes 12:30:45.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 try {
-                    // created_at is first turned into local time text, then parsed. On a parse
-                    // failure a recycled row keeps its previous time text.
+                    // created_at is first turned into local time text, then parsed. On a
+                    // failure the time text is cleared.
                     String timeAgo = EnvoyUtils.getTimeAgo(dateFormat.parse(AppUtils.formatDateToLocal(createdAt)),
                             dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime())), this.context);
                     holder.timeView.setText(timeAgo);
-                } catch (ParseException e) {
+                } catch (Exception e) {
+                    holder.timeView.setText("");
                     e.printStackTrace();
                 }
                 if (item.has("value_object")) {
@@ -137,9 +138,8 @@ class ChangedJobTitleAdapter extends BaseAdapter implements ListAdapter {
                         String oldValue = "";
                         String newValue = "";
                         String key = keys.next();
-                        // getJSONObject throws if the entry is not an object, which ends the whole
-                        // loop through the catch below.
-                        if ((changes.getJSONObject(key).has("old_value")) || ((changes.getJSONObject(key).has("new_value")) || (changes.getJSONObject(key).has("label")))) {
+                        // An entry that is not an object is shown through the plain branch below.
+                        if ((changes.optJSONObject(key) != null) && ((changes.getJSONObject(key).has("old_value")) || ((changes.getJSONObject(key).has("new_value")) || (changes.getJSONObject(key).has("label"))))) {
                             if (changes.getJSONObject(key).has("label")) {
                                 // An empty string and the literal text "null" both count as
                                 // absent; the label then stays empty.
@@ -219,11 +219,11 @@ class ChangedJobTitleAdapter extends BaseAdapter implements ListAdapter {
             }
             // BufferType.SPANNABLE keeps the colour spans on the summary.
             holder.companyView.setText(builder, TextView.BufferType.SPANNABLE);
-            // A name field that was never read shows as the text "null".
+            // A missing name field shows as empty text.
             holder.nameView.setText(new StringBuilder().append(firstName).append(" ").append(lastName).toString());
             try {
-                // Both branches issue the same load and differ only in the target class. A null
-                // imageUrl ends in the empty catch, so the row keeps the avatar it already had.
+                // Both branches issue the same load and differ only in the target class. A missing
+                // image_url reads as empty and takes the default avatar branch.
                 if (imageUrl.equals("")) {
                     Glide.with(this.activity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new ChangedJobTitleDefaultAvatarTarget(this, holder.avatarView, holder));
                 } else {
