@@ -44,11 +44,17 @@ class CollaborationCheckListener implements View.OnClickListener {
         }
 
         // With exactly one pending member, the own-data option is forced off and disabled, and the
-        // compare target is taken from the clicked row's name.
+        // compare target is taken from the name of the member that is still pending.
         if (adapter.collaboration.pendingMembers.size() == 1) {
             adapter.collaboration.includeOwnDataCheck.setChecked(false);
             adapter.collaboration.includeOwnDataCheck.setEnabled(false);
-            adapter.collaboration.compareTargetName = ((InviteMember) adapter.shownMembers.get(position)).getFirstName() + " " + ((InviteMember) adapter.shownMembers.get(position)).getLastName();
+            for (int i = 0; i < adapter.shownMembers.size(); i++) {
+                InviteMember member = (InviteMember) adapter.shownMembers.get(i);
+                if (adapter.collaboration.pendingMembers.contains(member.getUserId())) {
+                    adapter.collaboration.compareTargetName = member.getFirstName() + " " + member.getLastName();
+                    break;
+                }
+            }
         } else {
             adapter.collaboration.includeOwnDataCheck.setEnabled(true);
         }
