@@ -226,14 +226,14 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if(jsonObject.has("user_id")) {
                     String firstName = "", lastName = "";
-                    // A missing name part stays empty, so a person with neither name shows as a
-                    // single space. A JSON null is not Java null, and getString returns the text
-                    // "null" for it.
-                    if(jsonObject.has("first_name") && jsonObject.get("first_name") != null) {
+                    // A missing or JSON null name part stays empty, so a person with neither name
+                    // shows as a single space. A JSON null is not Java null, and getString returns
+                    // the text "null" for it.
+                    if(jsonObject.has("first_name") && !jsonObject.isNull("first_name")) {
                         firstName = jsonObject.getString("first_name");
                     }
 
-                    if(jsonObject.has("last_name") && jsonObject.get("last_name") != null) {
+                    if(jsonObject.has("last_name") && !jsonObject.isNull("last_name")) {
                         lastName = jsonObject.getString("last_name");
                     }
                     // the signed-in user is listed as "me"
