@@ -48,22 +48,11 @@ public class CollaborationListAdapter
 
     int count = 0;
 
-    // Each article contributes its link count, or its comment count when it has no links. For
-    // example, one article with 2 links and one with 3 comments give 5 rows.
+    // The rows are those getView shows: the memberList entries, else the contactList entries,
+    // else one per article.
     if (null != this.companyList && this.companyList.size() > 0) {
-
-      for (int x = 0; x < companyList.size(); x++) {
-
-        if (((ArticleDetails) this.companyList.get(x)).getLinks() != null && ((ArticleDetails) this.companyList.get(x)).getLinks().size() > 0) {
-          count = count + ((ArticleDetails) this.companyList.get(x)).getLinks().size();
-        }
-        else if (((ArticleDetails) this.companyList.get(x)).getComments()!= null && ((ArticleDetails) this.companyList.get(x)).getComments().size() > 0) {
-          count = count + ((ArticleDetails) this.companyList.get(x)).getComments().size();
-        }
-        else {
-          count = this.companyList.size();
-        }
-      }
+      count = this.memberList.size() > 0 ? this.memberList.size()
+          : this.contactList.size() > 0 ? this.contactList.size() : this.companyList.size();
     }
 
     else if (null != this.dataSource.getSizes() && this.dataSource.getSizes().size() > 0) {
@@ -243,8 +232,8 @@ public class CollaborationListAdapter
       }
     }
 
-    // If both lists are non-empty, the contactList positions replace the memberList positions.
-    if (this.contactList.size() != 0) {
+    // If both lists are non-empty, the memberList positions are kept, as in getHeaderId and getView.
+    else if (this.contactList.size() != 0) {
       ArrayList<Integer> headerPositionList = new ArrayList<>();
       int firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(0)).getFooter());
       headerPositionList.add(0);
