@@ -58,9 +58,20 @@ public class CollaborationMultipleAdapter extends ArrayAdapter {
             // Both lists must line up by position.
             holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getUserList().get(position)).getSelectedFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()));
 
+            // The image URL is looked up the same way as the name: by position in stats, keyed by
+            // brand.
+            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getUserList().get(position)).getAvailableFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()),R.drawable.ic_avatar);
+
+            // Each bind makes a new listener with the current position, so a recycled row opens
+            // the user it now shows.
+            holder.userImage.setOnClickListener(new UserItemClickListener(this, position));
+
+            holder.connectionCount.setText(((FilterOptions) fragment.users.get(position)).getSortOrder());
+            holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getKeyword());
+
             // Counts above 1000 go through AppUtils.formatCount, and smaller ones show the raw
-            // string. A non-numeric count throws here and the catch below logs it, so the rest of
-            // the row stays unbound.
+            // string. Both counts are first shown raw, so a non-numeric count that throws here and
+            // is logged by the catch below still leaves this user's values in the row.
             if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getSortOrder())>1000) {
                 holder.connectionCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getSortOrder()))));
             }
@@ -79,14 +90,6 @@ public class CollaborationMultipleAdapter extends ArrayAdapter {
 
 
 
-
-            // The image URL is looked up the same way as the name: by position in stats, keyed by
-            // brand.
-            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getUserList().get(position)).getAvailableFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()),R.drawable.ic_avatar);
-
-            // Each bind makes a new listener with the current position, so a recycled row opens
-            // the user it now shows.
-            holder.userImage.setOnClickListener(new UserItemClickListener(this, position));
 
         } catch (Exception e) {
             e.printStackTrace();
