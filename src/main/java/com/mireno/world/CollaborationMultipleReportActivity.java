@@ -136,6 +136,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        progressDialog.dismiss();
         super.onDestroy();
         // CollaborationData is reached through static calls and outlives this screen. Clearing it
         // here keeps the next report screen from starting with this report's parsed data.
@@ -745,7 +746,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             titleCount += 1;
                             titles = new SectionInfo();
                             JSONObject title = titleObj.getJSONObject(titleId);
-                            Log.v("title", "--" + title.getString("title"));
+                            Log.v("title", "--" + title.optString("title"));
                             if (title.has("title")) {
                                 titles.setHeading(title.getString("title"));
                                 titleNames.put(title.getString("title"));
@@ -786,7 +787,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             educationCount += 1;
                             listings = new ListingSummary();
                             JSONObject education = educationObj.getJSONObject(educationId);
-                            Log.v("title", "--" + education.getString(AppConstants.schoolUniversityIdKey));
+                            Log.v("title", "--" + education.optString(AppConstants.schoolUniversityIdKey));
                             if (education.has(AppConstants.schoolUniversityIdKey)) {
                                 listings.setLink(education.getString(AppConstants.schoolUniversityIdKey));
                             }
