@@ -1128,9 +1128,9 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                             k++;
                             SectionInfo sectionInfo = new SectionInfo();
                             JSONObject jsonObject = companyObject.getJSONObject(idString);
-                            // Each title entry must have "title". This log call reads it
-                            // unguarded, and a missing key throws out of this method.
-                            Log.v("title", "--" + jsonObject.getString("title"));
+                            // This log call reads "title" with optString, so a missing key logs
+                            // an empty value.
+                            Log.v("title", "--" + jsonObject.optString("title"));
                             if (jsonObject.has("title")) {
                                 sectionInfo.setTitle(jsonObject.getString("title"));
                             }
@@ -1229,9 +1229,9 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                             k = k + 1;
                             ListingSummary listingSummary = new ListingSummary();
                             JSONObject jsonObject = companyObject.getJSONObject(idString);
-                            // Each education entry must have the school id key. This log call
-                            // reads it unguarded, and a missing key throws out of this method.
-                            Log.v("title", "--" + jsonObject.getString(AppConstants.schoolUniversityIdKey));
+                            // This log call reads the school id key with optString, so a missing
+                            // key logs an empty value.
+                            Log.v("title", "--" + jsonObject.optString(AppConstants.schoolUniversityIdKey));
                             if (jsonObject.has(AppConstants.schoolUniversityIdKey)) {
                                 listingSummary.setSchoolId(jsonObject.getString(AppConstants.schoolUniversityIdKey));
                             }
@@ -1377,6 +1377,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
 
     @Override
     protected void onDestroy() {
+        progressDialog.dismiss();
         super.onDestroy();
         // The store is class-level and outlives this activity. Clearing it here keeps the next
         // report from showing this one's data. onDestroy also runs on a configuration change,
