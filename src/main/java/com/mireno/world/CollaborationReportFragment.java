@@ -119,13 +119,13 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
 
 
     /**
-     * Nothing is built or drawn unless reportData is present with getScreenWidth() > 0, even if
-     * the other counts are positive. Each call appends to filterTitles again without clearing it,
+     * Nothing is built or drawn unless reportData is present. Each call appends to filterTitles
+     * again without clearing it,
      * so repeated calls leave duplicate titles.
      */
     @Override
     public void onComplete() {
-        if(reportData!=null && reportData.getScreenWidth() > 0) {
+        if(reportData!=null) {
             if(reportData.getScreenWidth() > 0)
             filterTitles.add(getResources().getString(R.string.et_country));
             if(reportData.getColumnCount() > 0)
