@@ -143,8 +143,8 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
                     // An entry gets a marker only when getColor() and getSize() are both non-null
                     // and neither is "", "0" or "null". getColor() is passed as the latitude and
                     // getSize() as the longitude. A value that passes these checks but is not
-                    // numeric makes Double.valueOf throw NumberFormatException, which the
-                    // JSONException catch does not handle.
+                    // numeric makes Double.valueOf throw NumberFormatException, which is
+                    // caught so that entry gets no marker.
                     if (((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor() != null
                             && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("0")
                             && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("null")
@@ -166,6 +166,8 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
                                 i);
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
