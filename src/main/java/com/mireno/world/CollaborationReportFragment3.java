@@ -152,6 +152,8 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
 
                 // The dialog is shown even when every country was skipped, which leaves an empty
