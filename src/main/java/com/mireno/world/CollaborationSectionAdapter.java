@@ -77,8 +77,8 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 
 	@Override
 	public int getCount() {
-		// Each country adds its link count, or else its comment count. A country with neither sets
-		// the total to countries.size().
+		// Each country adds its link count, or else its comment count. A country with neither adds
+		// one row when the rows are the countries themselves (no roles and no companies).
 		int size = 0;
 		if (countries != null && countries.size() > 0) {
 			for (int i = 0; i < countries.size(); i++) {
@@ -86,8 +86,8 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 					size += ((ArticleDetails) countries.get(i)).getLinks().size();
 				} else if (((ArticleDetails) countries.get(i)).getComments() != null && ((ArticleDetails) countries.get(i)).getComments().size() > 0) {
 					size += ((ArticleDetails) countries.get(i)).getComments().size();
-				} else {
-					size = countries.size();
+				} else if (roles.size() == 0 && companies.size() == 0) {
+					size += 1;
 				}
 
 			}
@@ -269,9 +269,10 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 			holder.usersList.setAdapter(activity.context10);
 			ListHeightHelper.setListViewHeight(holder.usersList, activity.context10);
 		} catch (Exception e) {
-			// Any exception, such as a failed cast or index, is logged, and the nested list keeps
-			// what it had.
+			// Any exception, such as a failed cast or index, is logged, and the nested list is
+			// cleared.
 			e.printStackTrace();
+			holder.usersList.setAdapter(null);
 		}
 	}
 }
