@@ -13,8 +13,7 @@ import com.mireno.world.model.FilterOptions;
 import java.util.ArrayList;
 
 /**
- * Nested user list for one section. Rows are bound from the users passed in, while the row count
- * comes from activity.collaborationData's user list.
+ * Nested user list for one section. Rows and the row count both come from the users passed in.
  */
 public class CollaborationUserListAdapter extends ArrayAdapter {
     final CollaborationMultipleDetailView activity;
@@ -31,7 +30,7 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        return activity.collaborationData.getUserList().size();
+        return users.size();
     }
 
     @Override
@@ -66,8 +65,8 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Looks up the name and image by this user's brand in each collaborationData entry. Every
-     * entry sets the views again, so the last entry's values are the ones that stay shown.
+     * Looks up the name and image by this user's brand in each collaborationData entry. The first
+     * matching entry sets the views; if none matches, the last entry's values are shown.
      */
     private void bindUser(ArrayList listUser, int i) {
 
@@ -76,6 +75,9 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
         for (int j = 0; j < this.activity.collaborationData.getUserList().size(); j++) {
             userName = (String) ((FilterOptions) this.activity.collaborationData.getUserList().get(j)).getSelectedFilters().get(((FilterOptions) listUser.get(i)).getBrand());
             imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getUserList().get(j)).getAvailableFilters().get(((FilterOptions) listUser.get(i)).getBrand());
+            if (userName == null && imageUrl == null && j < this.activity.collaborationData.getUserList().size() - 1) {
+                continue;
+            }
 
             holder.userName.setText(userName);
             // A missing or non-numeric count shows as 0. One failure resets both counts, even if
@@ -91,6 +93,7 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
             holder.contactCount.setText(this.activity.formatCount(contactCount));
 
             this.activity.loadImage(holder.userImage, imageUrl, R.drawable.ic_avatar);
+            break;
         }
 
 
