@@ -327,11 +327,15 @@ public class CommentsActivity extends BaseActivity implements ApiCallback {
 
     @Override
     public void onError(String message) {
+        isLoading = false;
+        progressBar.setVisibility(View.INVISIBLE);
         AppUtils.showShortToast(context, message);
     }
 
     @Override
     public void onFailure(JSONObject response, String message, int code) {
+        isLoading = false;
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -478,6 +482,10 @@ public class CommentsActivity extends BaseActivity implements ApiCallback {
         }
 
         Collections.sort(comments, commentComparator);
+        commentIds.clear();
+        for (Object sortedComment : comments) {
+            commentIds.add(((TreeMap) sortedComment).get("comment_id"));
+        }
 
         if (comments.size() > 0) {
             emptyView.setVisibility(View.GONE);
