@@ -3,6 +3,7 @@ package com.mireno.world;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.widget.Toolbar;
@@ -464,7 +465,7 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
         } else
         {
             String index = "" + offset;
-            String url = "https://api.communityhub.example/1/communitysearch/?search="+searchText+"&index="+index+"&limit=10&community_type_id="+EnvoyUtils.getCommunityTypeId(context);
+            String url = "https://api.communityhub.example/1/communitysearch/?search="+Uri.encode(searchText)+"&index="+index+"&limit=10&community_type_id="+EnvoyUtils.getCommunityTypeId(context);
             ApiRequests.getJson(CommunitiesActivity.this, url, 502);
         }
     }
@@ -683,9 +684,9 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
      */
     private void addCommunities(JSONArray communitiesJsonArray) {
 
-        // kept across items that have no "member_since" key
-        String memberSince = "";
         for (int i = 0; i < communitiesJsonArray.length(); i++) {
+            // reset for each item; stays empty when there is no "member_since" key
+            String memberSince = "";
             try {
                 String imageUrl = communitiesJsonArray.getJSONObject(i).getString("image_url");
                 String communityName = communitiesJsonArray.getJSONObject(i).getString("name");
