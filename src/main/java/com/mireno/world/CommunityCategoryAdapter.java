@@ -95,9 +95,10 @@ class CommunityCategoryAdapter extends ArrayAdapter
 				.get(paramInt)).get("post_type"));
 
 
-		// selectedPosition is a row index into the current filtered list, not into allItems, so
-		// after filtering the highlight can land on a different post type.
-		if (paramInt == this.selectedPosition) {
+		// selectedPosition is a row index into allItems, so the highlight follows the same post
+		// type through filtering.
+		if (this.selectedPosition >= 0 && this.selectedPosition < this.allItems.size()
+				&& this.filteredItems.get(paramInt).equals(this.allItems.get(this.selectedPosition))) {
 			localViewHolder.textView.setTextColor(activity.getResources()
 					.getColor(R.color.envoyOrange));
 			localViewHolder.layout.setBackgroundColor(activity.getResources()
