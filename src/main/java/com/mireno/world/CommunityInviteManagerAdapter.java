@@ -62,10 +62,10 @@ class CommunityInviteManagerAdapter extends ArrayAdapter
             holder = (InviteManagerViewHolder)convertView.getTag();
         }
         String fullName;
-        if(activity.members.get(position).get("first_name")!=null && !activity.members.get(position).get("first_name").equals("") && !activity.members.get(position).get("first_name").equals(""))
+        if(activity.members.get(position).get("first_name")!=null && !activity.members.get(position).get("first_name").equals("null") && !activity.members.get(position).get("first_name").equals(""))
         {fullName = activity.members.get(position).get("first_name")+" "+activity.members.get(position).get("last_name");}
         else
-        {fullName = activity.members.get(position).get("first_name");}                                           
+        {fullName = "null".equals(activity.members.get(position).get("first_name")) ? "" : activity.members.get(position).get("first_name");}                                           
       
         holder.memberName.setText(fullName);
         
