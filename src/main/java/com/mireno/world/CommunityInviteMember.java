@@ -48,6 +48,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
   private String communityName;
   private String pendingNote = null;
   private JSONObject invitePayload;
+  private ArrayList pendingInvites = new ArrayList();
   Context context;
   EditText noteEditText;
   private Toolbar toolbar;
@@ -148,6 +149,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
         .append("invite");
     Log.v("community_invite_member", url.toString() + "");
     invitePayload = new JSONObject();
+    pendingInvites.clear();
     JSONArray memberObjects = new JSONArray();
     int invited = 0;
     try {
@@ -155,10 +157,9 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
         JSONObject memberObject = new JSONObject();
         int flag = 0;
         if (((TagInfo) members.get(i)).getEnabled()) {
-          // The group is set to "1" here, before the POST, so a later call skips this member
-          // whatever the request's outcome.
+          // The member is held here and its group is set to "1" only once the POST succeeds.
           if (((TagInfo) members.get(i)).getGroup().equals("0")) {
-            ((TagInfo) members.get(i)).setGroup("1");
+            pendingInvites.add(members.get(i));
             // skip users that are already in the request
             for (int k = 0; k < memberObjects.length(); k++) {
               // Stops the same user_id being listed twice in one request.
@@ -308,6 +309,10 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
   @Override public void onUpdate(JSONObject object, int requestCode) {
     switch (requestCode) {
       case 2:
+        for (int i = 0; i < pendingInvites.size(); i++) {
+          ((TagInfo) pendingInvites.get(i)).setGroup("1");
+        }
+        pendingInvites.clear();
         dialog.cancel();
         progressBar.setVisibility(4);
         showInfoDialog(getResources().getString(R.string.invite_member_tv),
