@@ -137,13 +137,16 @@ class CommunityListAdapter extends ArrayAdapter
 					.formatDateTime(t.get("start_date"), timezone) + " - " + AppUtils
 					.formatDateTime(t.get("end_date"), timezone));
 			// Location text and the orange color are only applied when a location is present.
-			// Otherwise the view's previous text is left unchanged.
+			// Otherwise the view's text is cleared.
 			if (t.get("location") != null && !t.get("location").equals("null")
 					&& !t.get("location").equals(""))
 			{
 				holder.postCountView.setText(t.get("location"));
 				holder.postCountView.setTextColor(this.activity
 						.getResources().getColor(R.color.envoyOrange));
+			} else
+			{
+				holder.postCountView.setText("");
 			}
 		}
 
