@@ -100,12 +100,20 @@ class CommunityListAdapter2 extends ArrayAdapter {
 		{
 			holder.dateView.setText(EnvoyUtils.formatDateTime((String)item.get("start_date"),timezone).toString() + " - " + EnvoyUtils.formatDateTime((String)item.get("end_date"),timezone).toString());		
 		}
+		else
+		{
+			holder.dateView.setText("");
+		}
 		
 		// The location is written into the post-count view, coloured orange.
 		if (item.get("location") != null && !((String)item.get("location")).equals("null") && !((String)item.get("location")).equals(""))
 		{
 			  holder.postCountView.setText((String)item.get("location"));
 			  holder.postCountView.setTextColor(activity.getResources().getColor(R.color.envoyOrange));
+		}
+		else
+		{
+			  holder.postCountView.setText("");
 		}
 			holder.arrowIcon.setVisibility(View.VISIBLE);
 		
