@@ -171,6 +171,8 @@ class CommunityListAdapter4 extends ArrayAdapter {
                     .equals("")) {
                 holder.postCountView.setText((String) item.get("location"));
                 holder.postCountView.setTextColor(activity.getResources().getColor(R.color.envoyOrange));
+            } else {
+                holder.postCountView.setText("");
             }
         }
 
