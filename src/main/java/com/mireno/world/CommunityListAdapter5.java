@@ -129,7 +129,8 @@ class CommunityListAdapter5 extends ArrayAdapter {
             }
 
             // The date range is shown only when both start and end dates are present. Otherwise
-            // this text is not set here.
+            // this text is cleared.
+            holder.memberCountView.setText("");
             if (community.get("start_date") != null && !((String) community.get("start_date")).equals("null") && !((String) community.get("start_date")).equals("")) {
                 if (community.get("end_date") != null && !((String) community.get("end_date")).equals("null") && !((String) community.get("end_date")).equals("")) {
                     holder.memberCountView.setText(AppUtils.formatDateTime((String) community.get("start_date"), timeZone).toString() + " - " + AppUtils.formatDateTime((String) community.get("end_date"), timeZone).toString());
@@ -140,6 +141,8 @@ class CommunityListAdapter5 extends ArrayAdapter {
             if (community.get("location") != null && !((String) community.get("location")).equals("null") && !((String) community.get("location")).equals("")) {
                 holder.postCountView.setText(((String) community.get("location")));
                 holder.postCountView.setTextColor(activity.getResources().getColor(R.color.envoyOrange));
+            } else {
+                holder.postCountView.setText("");
             }
         }
 
