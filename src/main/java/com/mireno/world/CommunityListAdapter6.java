@@ -90,14 +90,15 @@ class CommunityListAdapter6 extends ArrayAdapter {
             }
         } else {
             holder.container.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
-            // With no start date, memberCountText is not set here.
-            if (((String) ((TreeMap) activity.communities.get(position)).get("start_date")).equals("") ||
-                    ((String) ((TreeMap) activity.communities.get(position)).get("start_date")).equals("null") ||
-                    (((TreeMap) activity.communities.get(position)).get("start_date") == null)) {
+            // With no start date, memberCountText is cleared.
+            if ((((TreeMap) activity.communities.get(position)).get("start_date") == null) ||
+                    ((String) ((TreeMap) activity.communities.get(position)).get("start_date")).equals("") ||
+                    ((String) ((TreeMap) activity.communities.get(position)).get("start_date")).equals("null")) {
+                holder.memberCountText.setText("");
             } else {
-                if (((String) ((TreeMap) activity.communities.get(position)).get("end_date")).equals("") ||
-                        ((String) ((TreeMap) activity.communities.get(position)).get("end_date")).equals("null") ||
-                        (((TreeMap) activity.communities.get(position)).get("end_date") == null)) {
+                if ((((TreeMap) activity.communities.get(position)).get("end_date") == null) ||
+                        ((String) ((TreeMap) activity.communities.get(position)).get("end_date")).equals("") ||
+                        ((String) ((TreeMap) activity.communities.get(position)).get("end_date")).equals("null")) {
                     // Spaces are removed from each formatted date. With an end date the text reads
                     // "start - end".
                     holder.memberCountText
@@ -179,14 +180,14 @@ class CommunityListAdapter6 extends ArrayAdapter {
                 holder.memberSinceText.setVisibility(View.GONE);
                 holder.joinText.setVisibility(View.VISIBLE);
                 Log.e("IS_MEMBER", "");
-                if (joinRequested.equals("0") && (inviteId.equals("") || inviteId.equals("null") || inviteId == null)) {
+                if (joinRequested.equals("0") && (inviteId == null || inviteId.equals("") || inviteId.equals("null"))) {
 
                     holder.memberSinceText.setVisibility(View.GONE);
                     holder.joinText.setVisibility(View.VISIBLE);
                     holder.joinText.setText(activity.getResources().getString(R.string.tv_community_join));
                     Log.e("joinRequested", "");
                     holder.joinText.setOnClickListener(new JoinRequestClickListener(this, communityId, position, communityName));
-                } else if (!inviteId.equals("") && !inviteId.equals("null") && inviteId != null) {
+                } else if (inviteId != null && !inviteId.equals("") && !inviteId.equals("null")) {
                     holder.memberSinceText.setVisibility(View.VISIBLE);
                     holder.joinText.setVisibility(View.GONE);
                     holder.memberSinceText.setClickable(false);
