@@ -86,7 +86,7 @@ public class CommunityManagersFragment extends Fragment {
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showShortToast(getActivity(), getResources().getString(R.string.no_internet));
         } else {
-            String url = "https://api.service.example/1/communities/" + communityId + "/managers?index=0&limit=200community_type_id";
+            String url = "https://api.service.example/1/communities/" + communityId + "/managers?index=0&limit=200&community_type_id";
             ApiRequests.getJson(getActivity(), url, 2);
         }
     }
@@ -110,9 +110,9 @@ public class CommunityManagersFragment extends Fragment {
             try {
                 JSONObject managers = managersList.getJSONObject(i);
                 Log.v("mManagerList", "-" + managers.toString());
-                // getString returns the text "null" for a JSON null, so first name, title and
-                // image URL turn that into "". Last name is kept as it comes.
-                String firstName = managers.getString("first_name") != null && !managers.getString("first_name").equals("null") ? managers.getString("first_name") : "", lastName = managers.getString("last_name"), designation = managers.getString("title") != null && !managers.getString("title").equals("null") ? managers.getString("title") : "", imageUrl = managers.getString("image_url") != null && !managers.getString("image_url").equals("null") ? managers.getString("image_url") : "", mId = managers.getString("user_id");
+                // getString returns the text "null" for a JSON null, so first name, last name,
+                // title and image URL turn that into "".
+                String firstName = managers.getString("first_name") != null && !managers.getString("first_name").equals("null") ? managers.getString("first_name") : "", lastName = managers.getString("last_name") != null && !managers.getString("last_name").equals("null") ? managers.getString("last_name") : "", designation = managers.getString("title") != null && !managers.getString("title").equals("null") ? managers.getString("title") : "", imageUrl = managers.getString("image_url") != null && !managers.getString("image_url").equals("null") ? managers.getString("image_url") : "", mId = managers.getString("user_id");
                 // is_owner is optional and defaults to "0". Every other key read here is required,
                 // and a missing one drops the whole row.
                 String isOwner = managers.has("is_owner") ? managers.getString("is_owner") : "0";
