@@ -61,7 +61,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
     CommunityPostAdapter feedAdapter;
     ImageLoader imageLoader;
     /**
-     * Maps a Vimeo video id to the loop index i recorded in parsePosts. The 312 handler uses that
+     * Maps a Vimeo video id to the posts index recorded in parsePosts. The 312 handler uses that
      * value as an index into posts. A second post with the same video id replaces the earlier
      * entry.
      */
@@ -376,7 +376,8 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                         posts_list.setVideoThumbnail(EnvoyUtils.getYoutubeThumbnailUrl(CommunityPostActivity.this, videoUrl));
                     } else if (videoUrl.contains("vimeo")) {
                         String videoId = EnvoyUtils.getFileNameFromUrl(videoUrl);
-                        pendingThumbnails.put(videoId, i);
+                        pendingThumbnails.put(videoId, postIds.contains(jsonObject1.getString("post_id"))
+                                ? postIds.indexOf(jsonObject1.getString("post_id")) : posts.size());
                         ApiRequests.getJsonArray(context, EnvoyUtils.getVimeoApiUrl(videoId),
                                 312);
                     }
@@ -848,8 +849,8 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                     ((Post) posts.get(position)).setSympathyCount(data.getStringExtra("sympathy_count"));
                 else
                     ((Post) posts.get(position)).setSympathyCount("0");
-                if (data.hasExtra("last_sympathy") && data.getStringExtra("last_sympathy") == null
-                        && data.getStringExtra("last_sympathy").equals("")
+                if (data.hasExtra("last_sympathy") && data.getStringExtra("last_sympathy") != null
+                        && !data.getStringExtra("last_sympathy").equals("")
                         && !data.getStringExtra("last_sympathy").equals("null")) {
                 }
                 if (data.hasExtra("comment_count") && data.getStringExtra("comment_count") != null
@@ -865,7 +866,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                     }
                 // Only "0" clears the reported state. Any other value, or null, marks the post
                 // reported.
-                if (data.hasExtra("report_spam_flag")) {
+                if (data.hasExtra("report_spam_flag") && !"true".equals(data.getStringExtra("deletes"))) {
                     if (data.getStringExtra("report_spam_flag") != null && data.getStringExtra("report_spam_flag").equals("0"))
                         ((Post) posts.get(position)).setReportedSpam(false);
                     else
