@@ -112,6 +112,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
         currentLevel = "3";
       }
     }
+    cursor.close();
 
     for (int i = 0; i < levelNames.size(); i++) {
       temp = new TreeMap();
@@ -130,7 +131,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
         level = 6;
       }
 
-      if (currentLevel.equals(String.valueOf(level))) {
+      if (String.valueOf(level).equals(currentLevel)) {
         selections.put(String.valueOf(i), "1");
       } else {
         selections.put(String.valueOf(i), "0");
