@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
@@ -90,7 +91,7 @@ class CommunityPrefixFilter extends Filter
 			}
 		}
 
-		results.values = this.owner.activity.searchResults;
+		results.values = new ArrayList(this.owner.activity.searchResults);
 		results.count = this.owner.activity.searchResults.size();
 		return results;
 
