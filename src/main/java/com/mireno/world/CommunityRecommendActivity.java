@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class CommunityRecommendActivity extends BaseActivity implements ApiCallback {
   Context context;
   /**
-   * userIds, names, titles and imageUrls are read by position. titles and imageUrls only get an
-   * entry when the key exists, so positions line up only when every member has both keys.
+   * userIds, names, titles and imageUrls are read by position. titles and imageUrls get an empty
+   * entry when the key is missing, so positions line up for every member.
    */
   ArrayList<String> userIds;
   ArrayList<String> names;
@@ -255,12 +255,8 @@ public class CommunityRecommendActivity extends BaseActivity implements ApiCallb
                   names.add(lastName);
                 }
                 userIds.add(userId);
-                if (memberObj.has("title")) {
-                  titles.add(memberObj.getString("title"));
-                }
-                if (memberObj.has("image_url")) {
-                  imageUrls.add(memberObj.getString("image_url"));
-                }
+                titles.add(memberObj.optString("title"));
+                imageUrls.add(memberObj.optString("image_url"));
               }
             }
           }
