@@ -28,8 +28,8 @@ class CompanyItemClickListener implements View.OnClickListener
 
 		try 
 		{
-			// If either key is missing, the catch leaves obj partly filled and every step below
-			// still runs.
+			// If either key is missing, the catch returns and none of the steps below
+			// run.
 			String company_name = ((JSONObject) owner.activity.searchResults.get(position)).getString("company");
 			String company_id = ((JSONObject) owner.activity.searchResults.get(position)).getString("company_id");
 			obj.put("company_name", company_name);
@@ -38,6 +38,7 @@ class CompanyItemClickListener implements View.OnClickListener
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			return;
 		}
 		owner.activity.scrollContainer.setVisibility(View.VISIBLE);
 		// Overwrites the slot at spareCount instead of appending, so that index must already
