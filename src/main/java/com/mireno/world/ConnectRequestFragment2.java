@@ -103,10 +103,11 @@ public class ConnectRequestFragment2 extends Fragment {
         items.clear();
 
         for (int i = 0; i < requests.length(); i++) {
-            // Starts a new filter object for every entry. It is added to details only if something
-            // was put in it. A sent entry that parses fully always gets is_facilitator, so it adds
-            // one element; other types add none.
+            // Starts a new filter object for every entry. It is added to details only when the
+            // entry also became a row in items, so it adds one element per row; other entries add
+            // none.
             filterObject = new JSONObject();
+            boolean rowAdded = false;
 
             try {
                 JSONObject currentRequest = requests.getJSONObject(i);
@@ -157,18 +158,16 @@ public class ConnectRequestFragment2 extends Fragment {
                     }
 
 
-                    // getJSONObject throws for a JSON null or a non-object value. That ends this
-                    // entry in the outer catch.
-                    if (currentRequest.has(AppConstants.searchParameterKey) && currentRequest.getJSONObject(AppConstants.searchParameterKey) != null && !currentRequest.getJSONObject(AppConstants.searchParameterKey).equals("null")) {
+                    // A JSON null search parameter is skipped, so the entry still becomes a row.
+                    if (currentRequest.has(AppConstants.searchParameterKey) && !currentRequest.isNull(AppConstants.searchParameterKey) && !currentRequest.get(AppConstants.searchParameterKey).equals("null")) {
                         JSONObject searchObject = currentRequest.getJSONObject(AppConstants.searchParameterKey);
 
 
-                        // getJSONArray throws when a key is missing, so school_university_id,
-                        // country_id, company_id and title must all be present. Each non-empty
-                        // list is reduced to names, e.g. country_id
+                        // A missing or null school_university_id, country_id, company_id or title
+                        // is skipped. Each non-empty list is reduced to names, e.g. country_id
                         // [{"country_name":"A"},{"country_name":"B"}] becomes country_name
                         // ["A","B"].
-                        if (searchObject.getJSONArray("school_university_id") != null && searchObject.getJSONArray("school_university_id").length() != 0) {
+                        if (searchObject.optJSONArray("school_university_id") != null && searchObject.getJSONArray("school_university_id").length() != 0) {
                             JSONArray collegeArray = new JSONArray();
                             for (int j = 0; j < searchObject.getJSONArray("school_university_id").length(); j++) {
                                 collegeArray.put(searchObject.getJSONArray("school_university_id").getJSONObject(j).get(AppConstants.schoolUniversityNameKey));
@@ -177,7 +176,7 @@ public class ConnectRequestFragment2 extends Fragment {
                             filterObject.put(AppConstants.schoolUniversityNameKey, collegeArray);
                         }
 
-                        if (searchObject.getJSONArray("country_id") != null && searchObject.getJSONArray("country_id").length() != 0) {
+                        if (searchObject.optJSONArray("country_id") != null && searchObject.getJSONArray("country_id").length() != 0) {
                             JSONArray countryArray = new JSONArray();
                             for (int j = 0; j < searchObject.getJSONArray("country_id").length(); j++) {
                                 countryArray.put(searchObject.getJSONArray("country_id").getJSONObject(j).get("country_name"));
@@ -186,7 +185,7 @@ public class ConnectRequestFragment2 extends Fragment {
                             filterObject.put("country_name", countryArray);
                         }
 
-                        if (searchObject.getJSONArray("company_id") != null && searchObject.getJSONArray("company_id").length() != 0) {
+                        if (searchObject.optJSONArray("company_id") != null && searchObject.getJSONArray("company_id").length() != 0) {
                             JSONArray companyArray = new JSONArray();
                             for (int j = 0; j < searchObject.getJSONArray("company_id").length(); j++) {
                                 companyArray.put(searchObject.getJSONArray("company_id").getJSONObject(j).get("company_name"));
@@ -195,7 +194,7 @@ public class ConnectRequestFragment2 extends Fragment {
                             filterObject.put("company_name", companyArray);
                         }
 
-                        if (searchObject.getJSONArray("title") != null && searchObject.getJSONArray("title").length() != 0) {
+                        if (searchObject.optJSONArray("title") != null && searchObject.getJSONArray("title").length() != 0) {
                             JSONArray titleArray = new JSONArray();
                             for (int j = 0; j < searchObject.getJSONArray("title").length(); j++) {
                                 // Title entries are copied as they are, not read out of objects.
@@ -236,18 +235,19 @@ public class ConnectRequestFragment2 extends Fragment {
                     if (currentRequest.has("user_id")) {
                         item.put("user_id", currentRequest.getString("user_id"));
                         items.add(item);
+                        rowAdded = true;
 
                     }
                 }
             } catch (JSONException e) {
-                // A JSONException abandons the rest of this entry, but anything already put in
-                // filterObject is still added below.
+                // A JSONException abandons the rest of this entry, and its filterObject is not
+                // added below.
                 e.printStackTrace();
             }
 
 
 
-            if (filterObject.length()!=0)
+            if (rowAdded)
             {
                 details.put(filterObject);
             }
