@@ -37,8 +37,12 @@ class ConnectionClickListener2 implements View.OnClickListener {
                 // With nothing selected, unchecking does nothing.
                 if (adapter.activity.connectionUserIds.size() != 0) {
                     if (adapter.activity.connectionUserIds.contains(((TreeMap) adapter.filteredList.get(position)).get("user_id"))) {
-                        adapter.activity.connectionUserIds.remove(((TreeMap) adapter.filteredList.get(position)).get("user_id"));
-                        adapter.activity.connectionNames.remove(((TreeMap) adapter.filteredList.get(position)).get("name"));
+                        int index = adapter.activity.connectionUserIds.indexOf(((TreeMap) adapter.filteredList.get(position)).get("user_id"));
+                        adapter.activity.connectionUserIds.remove(index);
+                        // connectionNames also holds the add-connection label, which shifts the
+                        // names after it one place further than their ids.
+                        int label = adapter.activity.connectionNames.indexOf(adapter.activity.getResources().getString(R.string.tv_add_connection));
+                        adapter.activity.connectionNames.remove(label != -1 && label <= index ? index + 1 : index);
                         Log.e("unChecked", "" + adapter.activity.connectionUserIds.toString());
                     }
                 }
