@@ -14,9 +14,12 @@ public class ConnectionListAdapter4 extends Adapter {
 
     final CreateMessageActivity activity;
 
+    private final ConnectionInputWatcher inputWatcher;
+
     public ConnectionListAdapter4(CreateMessageActivity createmessageactivity) {
         super();
         activity = createmessageactivity;
+        inputWatcher = new ConnectionInputWatcher(this);
     }
 
     public int getItemCount() {
@@ -34,7 +37,8 @@ public class ConnectionListAdapter4 extends Adapter {
             ConnectionInputViewHolder connectioninputviewholder = (ConnectionInputViewHolder)holder;
             connectioninputviewholder.input.setText("");
             connectioninputviewholder.input.setHint(activity.getResources().getString(R.string.tv_add_connection));
-            connectioninputviewholder.input.addTextChangedListener(new ConnectionInputWatcher(this));
+            connectioninputviewholder.input.removeTextChangedListener(inputWatcher);
+            connectioninputviewholder.input.addTextChangedListener(inputWatcher);
         } else
         if(holder instanceof ConnectionItemViewHolder)
         {
