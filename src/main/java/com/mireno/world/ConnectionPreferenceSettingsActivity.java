@@ -135,6 +135,11 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
                 selectedMethodId = "1";
             }
         }
+        cursor.close();
+        if (selectedMethodId == null) {
+            hasSavedValue = false;
+            selectedMethodId = "1";
+        }
         // Display maps use the 0-based index as key, while selections uses the 1-based one. A
         // stored id of "2" marks the second row.
         for (int i = 0; i < methodNames.size(); i++) {
@@ -179,7 +184,7 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
                                 String methodKey = jsonObject.getString("connection_method_id");
                                 // Entries lacking "method" or "connection_method_id" are skipped.
                                 // A parse error on one entry is printed, and the loop goes on.
-                                methodNames.add(i, method);
+                                methodNames.add(method);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
