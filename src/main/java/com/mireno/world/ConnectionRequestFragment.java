@@ -61,6 +61,8 @@ public class ConnectionRequestFragment extends Fragment {
         cachedItems = new ArrayList();
         spareItems = new ArrayList();
         resultList = new ArrayList();
+        fusionOffset = 0;
+        connectionOffset = 0;
         ignoredItems = new ArrayList();
         // The receiver reads "contact_updated_date" from this file to choose how contacts are
         // reloaded.
@@ -75,8 +77,8 @@ public class ConnectionRequestFragment extends Fragment {
         requestPrefs = context.getSharedPreferences("request", 0);
         requestPrefsEditor = requestPrefs.edit();
 
-        // The instance is retained across configuration changes, so offsets and the last-responded
-        // ids survive, while the lists are recreated here together with the view.
+        // The instance is retained across configuration changes, so the last-responded ids
+        // survive, while the lists and offsets are reset here together with the view.
         setRetainInstance(true);
 
         return rootView;
@@ -108,6 +110,14 @@ public class ConnectionRequestFragment extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(responseReceiver, new IntentFilter("connection_error"));
 
         listView.setOnScrollListener(new ScrollLoadListener2(ConnectionRequestFragment.this));
+    }
+
+    public void onPause() {
+        super.onPause();
+        if (responseReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(responseReceiver);
+            responseReceiver = null;
+        }
     }
 
     /**
