@@ -111,8 +111,7 @@ public class ConnectionRequestFragment2 extends Fragment {
 
     /**
      * Rebuilds both lists from the server array. Only entries typed "received" are kept. A row is
-     * added to requests only if it has user_id, while results collects each entry's criteria
-     * object.
+     * added to requests, and its criteria object to results, only if it has user_id.
      */
     final void populateRequests(JSONArray requests) {
         final ArrayList mResultList = new ArrayList();
@@ -170,35 +169,35 @@ public class ConnectionRequestFragment2 extends Fragment {
                         }
                     }
                     if (obj.has(AppConstants.searchParameterKey)) {
-                        if (obj.get(AppConstants.searchParameterKey) != null &&
-                                !obj.getJSONObject(AppConstants.searchParameterKey).equals("null")) {
+                        if (!obj.isNull(AppConstants.searchParameterKey) &&
+                                !obj.get(AppConstants.searchParameterKey).equals("null")) {
                             JSONObject searchParam = obj
                                     .getJSONObject(AppConstants.searchParameterKey);
 
                             // Each list is reduced to its name values, and only when it is
                             // non-empty. An empty list leaves the key out of reqObject.
-                            if (searchParam.getJSONArray("school_university_id") != null && searchParam.getJSONArray("school_university_id").length() != 0) {
+                            if (searchParam.optJSONArray("school_university_id") != null && searchParam.getJSONArray("school_university_id").length() != 0) {
                                 JSONArray universities = new JSONArray();
                                 for (int j = 0; j < searchParam.getJSONArray("school_university_id").length(); j++) {
                                     universities.put(searchParam.getJSONArray("school_university_id").getJSONObject(j).get(AppConstants.schoolUniversityNameKey));
                                 }
                                 reqObject.put(AppConstants.schoolUniversityNameKey, universities);
                             }
-                            if (searchParam.getJSONArray("country_id") != null && searchParam.getJSONArray("country_id").length() != 0) {
+                            if (searchParam.optJSONArray("country_id") != null && searchParam.getJSONArray("country_id").length() != 0) {
                                 JSONArray countries = new JSONArray();
                                 for (int j = 0; j < searchParam.getJSONArray("country_id").length(); j++) {
                                     countries.put(searchParam.getJSONArray("country_id").getJSONObject(j).get("country_name"));
                                 }
                                 reqObject.put("country_name", countries);
                             }
-                            if (searchParam.getJSONArray("company_id") != null && searchParam.getJSONArray("company_id").length() != 0) {
+                            if (searchParam.optJSONArray("company_id") != null && searchParam.getJSONArray("company_id").length() != 0) {
                                 JSONArray companies = new JSONArray();
                                 for (int j = 0; j < searchParam.getJSONArray("company_id").length(); j++) {
                                     companies.put(searchParam.getJSONArray("company_id").getJSONObject(j).get("company_name"));
                                 }
                                 reqObject.put("company_name", companies);
                             }
-                            if (searchParam.getJSONArray("title") != null && searchParam.getJSONArray("title").length() != 0) {
+                            if (searchParam.optJSONArray("title") != null && searchParam.getJSONArray("title").length() != 0) {
                                 JSONArray titles = new JSONArray();
                                 for (int j = 0; j < searchParam.getJSONArray("title").length(); j++) {
                                     // Titles are plain values and are copied as they are.
@@ -229,27 +228,25 @@ public class ConnectionRequestFragment2 extends Fragment {
                         request.put("recipients",
                                 obj.getJSONArray("recipients").toString());
                     }
-                    // Because of this default, every received entry that gets this far adds one
-                    // object to results.
+                    // Because of this default, every received entry that gets this far has a
+                    // non-empty criteria object.
                     if (obj.has("is_facilitator"))
                         reqObject.put("is_facilitator",
                                 obj.getString("is_facilitator"));
                     else
                         reqObject.put("is_facilitator", "0");
 
-                    // Without user_id the entry is left out of requests, though its criteria were
-                    // already collected.
+                    // Without user_id the entry is left out of both requests and results, so index
+                    // k is the same request in each.
                     if (obj.has("user_id")) {
                         request.put("user_id",
                                 obj.getString("user_id"));
                         this.requests.add(request);
+                        results.put(reqObject);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            }
-            if (reqObject.length() != 0) {
-                results.put(reqObject);
             }
         }
         adapter.notifyDataSetChanged();
