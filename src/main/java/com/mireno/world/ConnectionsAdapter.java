@@ -89,9 +89,8 @@ class ConnectionsAdapter extends BaseAdapter implements ListAdapter
                 if (object.has("first_name")) {
                     firstName = object.getString("first_name");
                 }
-                // last_name is required. If it is missing, getString throws, and the catch below
-                // leaves title, photo and time null.
-                lastName = object.getString("last_name");
+                // A missing last_name is read as an empty string.
+                lastName = object.optString("last_name", "");
 
                 if (object.has("title")) {
                     title = object.getString("title");
