@@ -74,10 +74,9 @@ public class ContactAdapter extends ArrayAdapter implements Filterable {
                 activity.imageLoader = VolleySingleton.getInstance(activity).getImageLoader();
             }
 
-            // Any exception here, including a missing "photo" key, is swallowed and the image view
-            // keeps whatever it showed before.
+            // Any exception here is swallowed and the image view keeps whatever it showed before.
             try{
-                if(!contact.get("photo").equals("")){
+                if(contact.get("photo")!=null && !contact.get("photo").equals("")){
 
                     Glide.with(activity).load(contact.get("photo")).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new ContactPhotoTarget(ContactAdapter.this,holder.actionImage,holder));
                 }
@@ -91,6 +90,8 @@ public class ContactAdapter extends ArrayAdapter implements Filterable {
             // A first name that is null, empty or the text "null" shows the last name alone.
             if (contact.get("first_name") == null || contact.get("first_name").equals("") || contact.get("first_name").equals("null")) {
                 holder.nameText.setText(contact.get("last_name"));
+            } else if (contact.get("last_name") == null || contact.get("last_name").equals("null")) {
+                holder.nameText.setText(contact.get("first_name"));
             } else {
                 holder.nameText.setText(contact.get("first_name") + " " + contact.get("last_name"));
             }
@@ -113,7 +114,7 @@ public class ContactAdapter extends ArrayAdapter implements Filterable {
                 holder.avatarImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_envoyconnection));
             }
             // Initially show button for only envoy users
-            else if (contact.get("type")!=null && contact.get("type").equals("E") && Integer.parseInt(contact.get("is_connection"))==0) {
+            else if (contact.get("type")!=null && contact.get("type").equals("E") && contact.get("is_connection")!=null && Integer.parseInt(contact.get("is_connection"))==0) {
 
                 // Defaults to 1, so a missing or non-numeric count shows the status text instead
                 // of the connect button.
@@ -146,7 +147,13 @@ public class ContactAdapter extends ArrayAdapter implements Filterable {
             // Contacts with an email address can be invited
             else if (contact.get("type")!=null && contact.get("type").equals("N") && ((contact.get("prefered_email_id")!=null && !contact.get("prefered_email_id").equals("")) || (contact.get("non_prefered_email_id")!=null && !contact.get("non_prefered_email_id").equals("")))) {
                 // Show invite button
-                if(Integer.parseInt(contact.get("reqested_or_invited_count"))>0){
+                int inviteCount=0;
+                try{
+                    inviteCount= Integer.parseInt(contact.get("reqested_or_invited_count"));
+                }catch (NumberFormatException ne){
+
+                }
+                if(inviteCount>0){
                     // For example, a count of 3 shows the invite label followed by " (3)".
                     holder.inviteButton.setText(activity.getResources().getString(R.string.tv_invite)+" ("+contact.get("reqested_or_invited_count")+")");
                 } else{
