@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.widget.Filter;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
@@ -24,9 +25,8 @@ class ContactFilter extends Filter
     protected FilterResults performFiltering(CharSequence charsequence)
     {
         FilterResults filterresults = new FilterResults();
-        // otherList is emptied and refilled on every pass. The result holds that same list object,
-        // not a copy.
-        adapter.activity.otherList.removeAll(adapter.activity.otherList);
+        // Matches are collected into a new list on every pass, which the result holds.
+        ArrayList resultList = new ArrayList();
         // A null constraint gives an empty result.
         if (charsequence != null) {
             TreeMap treemap = null;
@@ -35,12 +35,12 @@ class ContactFilter extends Filter
                 // Both first_name and last_name must be non-null, because toLowerCase is called on
                 // each.
                 if (((String)treemap.get("first_name")).toLowerCase(Locale.getDefault()).startsWith(charsequence.toString().toLowerCase(Locale.getDefault())) || ((String)treemap.get("last_name")).toLowerCase(Locale.getDefault()).startsWith(charsequence.toString().toLowerCase(Locale.getDefault())) ) {
-                    adapter.activity.otherList.add(treemap);
+                    resultList.add(treemap);
                 }
             }
         }
-        filterresults.values = adapter.activity.otherList;
-        filterresults.count = adapter.activity.otherList.size();
+        filterresults.values = resultList;
+        filterresults.count = resultList.size();
         return filterresults;
     }
 
