@@ -19,7 +19,7 @@ class ContactFilter2 extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        constraint = constraint.toString().toLowerCase();
+        if (constraint != null) constraint = constraint.toString().toLowerCase();
         FilterResults result = new FilterResults();
         // An empty constraint returns the whole list rather than a filtered copy.
         if (constraint != null && constraint.toString().length() > 0) {
