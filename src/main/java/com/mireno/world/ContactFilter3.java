@@ -24,9 +24,9 @@ class ContactFilter3 extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
 
         FilterResults results = new FilterResults();
-        // The shared filterBuffer is emptied and refilled, and that same list is handed back as
+        // A fresh list is filled for each pass, and that same list is handed back as
         // results.values. A null constraint therefore yields an empty result.
-        adapter.activity.filterBuffer.removeAll(adapter.activity.filterBuffer);
+        ArrayList<TreeMap> matches = new ArrayList<TreeMap>();
         if (constraint != null) {
 
             for (TreeMap contact : (ArrayList<TreeMap>) adapter.activity.typeFilteredContacts) {
@@ -36,14 +36,14 @@ class ContactFilter3 extends Filter {
                 // matches both "John Smith" and "Ann Jones".
                 if (firstName.toLowerCase(Locale.getDefault()).startsWith(constraint.toString().toLowerCase(Locale.getDefault())) ||
                         lastName.toLowerCase(Locale.getDefault()).startsWith(constraint.toString().toLowerCase(Locale.getDefault())))  {
-                    adapter.activity.filterBuffer.add(contact);
+                    matches.add(contact);
                 }
             }
 
         }
 
-        results.values = adapter.activity.filterBuffer;
-        results.count = adapter.activity.filterBuffer.size();
+        results.values = matches;
+        results.count = matches.size();
         return results;
 
     }
