@@ -51,8 +51,8 @@ public class ContactListAdapter2 extends ArrayAdapter {
         // position indexes activity.connectionList, which must match the adapter's order.
         TreeMap<String, String> contact = activity.connectionList.get(position);
         try {
-            // A missing "photo" entry throws here. The empty catch swallows that and any other
-            // exception, and the row keeps the image it already shows.
+            // A missing "photo" entry throws here. The catch swallows that and any other
+            // exception, and the row falls back to the avatar image.
             if (!contact.get("photo").equals("")) {
                 Glide.with(context)
                         .load(contact.get("photo"))
@@ -74,6 +74,7 @@ public class ContactListAdapter2 extends ArrayAdapter {
                         .into(new ContactImageFallbackTarget(this, holder.image, holder));
             }
         } catch (Exception e) {
+            holder.image.setImageResource(R.drawable.ic_avatar);
         }
 
         return convertView;
