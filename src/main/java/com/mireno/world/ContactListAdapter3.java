@@ -94,18 +94,19 @@ class ContactListAdapter3 extends BaseAdapter implements ListAdapter{
         if (contact != null) {
             String firstname=null, lastname=null, imageurl = null;
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
+            viewHolder.timeView.setText("");
             try {
-                // getString throws JSONException for a missing key, which skips the rest of the
-                // block. Fields read before that keep their values, and the rest stay null.
-                firstname = contact.getString("first_name".toString());
-                lastname = contact.getString("last_name".toString());
-                imageurl = contact.getString("image_url");
-                String timeString = contact.getString("created_at");
+                // optString reads a missing key as empty text, so the rest of the block still
+                // runs for this entry.
+                firstname = contact.optString("first_name".toString());
+                lastname = contact.optString("last_name".toString());
+                imageurl = contact.optString("image_url");
+                String timeString = contact.optString("created_at");
                 // Both times pass through the same pattern. Formatting and reparsing "now" drops
                 // milliseconds, so both times compare at whole seconds.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
                 try {
-                    // On a parse failure timeView is left unchanged.
+                    // On a parse failure timeView stays empty.
                     Date then = sdf.parse(AppUtils.formatDateToLocal(timeString));
                     Date now = sdf.parse(sdf.format(Calendar.getInstance().getTime()));
                     String timeAgo = EnvoyUtils.getTimeAgo(then, now, activity);
@@ -126,7 +127,7 @@ class ContactListAdapter3 extends BaseAdapter implements ListAdapter{
                         key = keys.next();
                         // Object entries that have any of these keys are shown as before/after
                         // text.
-                        if(fieldsObj.getJSONObject(key).has("old_value") || fieldsObj.getJSONObject(key).has("new_value") || fieldsObj.getJSONObject(key).has("label")){
+                        if(fieldsObj.optJSONObject(key) != null && (fieldsObj.getJSONObject(key).has("old_value") || fieldsObj.getJSONObject(key).has("new_value") || fieldsObj.getJSONObject(key).has("label"))){
                             if (fieldsObj.getJSONObject(key).has("label")) {
                                 // Empty strings and the literal text "null" count as absent, so
                                 // the field stays "".
@@ -206,12 +207,12 @@ class ContactListAdapter3 extends BaseAdapter implements ListAdapter{
             }
             // The SPANNABLE buffer type keeps the color spans.
             viewHolder.companyView.setText(stringBuilder, TextView.BufferType.SPANNABLE);
-            viewHolder.nameView.setText(firstname + " " + lastname);
+            viewHolder.nameView.setText((firstname == null ? "" : firstname) + " " + (lastname == null ? "" : lastname));
                 try {
                     // A non-empty URL loads into ContactAvatarTarget3 and an empty one into
-                    // ContactDefaultAvatarTarget. Any exception, including from a null URL, leaves
+                    // ContactDefaultAvatarTarget. A null URL counts as empty. Any exception leaves
                     // the avatar view as it was.
-                    if(!imageurl.equals("")){
+                    if(imageurl != null && !imageurl.equals("")){
                         Glide.with(owner)
                                 .load(imageurl)
                                 .asBitmap()
