@@ -42,7 +42,8 @@ class ContactPhoneLoader implements ItemSelectionListener {
                         activity.emptyBuffer.add(mobile);
                 }
             }
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
     }
 }
