@@ -107,6 +107,15 @@ public class ContactProfileFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (socialMediaImages != null) {
+            socialMediaImages.recycle();
+            socialMediaImages = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Every resume starts back at the top.
