@@ -270,8 +270,8 @@ public class ContactProfileFragment2 extends Fragment implements ResultCallback
                     if ((!result.getString("preferred_email").equals(null)) && (!result.getString("preferred_email").equals("")) && (!result.getString("preferred_email").equals("null")))
                     {
                         preferredEmail = result.getString("preferred_email");
+                        emails.add(preferredEmail);
                     }
-                    emails.add(preferredEmail);
                 }
             }
             // The preferred phone is added first. Entries in "phone_number" are not checked
@@ -283,8 +283,8 @@ public class ContactProfileFragment2 extends Fragment implements ResultCallback
                     if ((!result.getString("preferred_phone").equals(null)) && (!result.getString("preferred_phone").equals("")) && (!result.getString("preferred_phone").equals("null")))
                     {
                         preferredPhone = result.getString("preferred_phone");
+                        phones.add(preferredPhone);
                     }
-                    phones.add(preferredPhone);
                 }
             }
 
@@ -345,11 +345,11 @@ public class ContactProfileFragment2 extends Fragment implements ResultCallback
                         obj = new JSONObject();
                         obj = array.getJSONObject(i);
                         // "44-20123" gives country "44" and number "20123". "-5551234" gives
-                        // country "" and number "5551234". "5551234-" splits to one part and is
-                        // dropped.
+                        // country "" and number "5551234". "5551234-" leaves an empty number and
+                        // is dropped.
                         if (obj.getString("number").contains("-"))
                         {
-                            String[] numberParts = obj.getString("number").split("-");
+                            String[] numberParts = obj.getString("number").split("-", 2);
                             Log.v("countrycode", "=" + numberParts);
                             if (numberParts.length > 1)
                             {
@@ -416,7 +416,7 @@ public class ContactProfileFragment2 extends Fragment implements ResultCallback
     public void onResult(String response, int id)
     {
         Log.v("error", "=" + response);
-        AppUtils.showShortToast(context, response);
+        AppUtils.showShortToast(getActivity(), response);
 
     }
 }
