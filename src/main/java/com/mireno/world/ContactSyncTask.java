@@ -274,7 +274,7 @@ public class ContactSyncTask extends AsyncTask<Void , Void , Void> {
                     // is_connection true. "C" gives type E. Anything else, including no "connect",
                     // gives type N. The count defaults to "0" when its key is absent.
                     if (contact1.has("connect") && contact1.getString("connect").equals(" ") && contact1.has("user_id")) {
-                        Log.v("connectedforcontact" + contact1.getString("user_id"), "=" + contact1.getString("last_name"));
+                        Log.v("connectedforcontact" + contact1.getString("user_id"), "=" + contact1.optString("last_name"));
                         contentValues.put("user_id", contact1.getString("user_id"));
                         contentValues.put("type", "C");
                         contentValues.put("is_connection", true);
@@ -284,7 +284,7 @@ public class ContactSyncTask extends AsyncTask<Void , Void , Void> {
                             contentValues.put("reqested_or_invited_count", "0");
                         }
                     } else if(contact1.has("connect") &&contact1.getString("connect").equals("C") && contact1.has("user_id")){
-                        Log.v("notconnected" + contact1.getString("user_id"), "=" + contact1.getString("last_name"));
+                        Log.v("notconnected" + contact1.getString("user_id"), "=" + contact1.optString("last_name"));
                         contentValues.put("user_id", contact1.getString("user_id"));
                         contentValues.put("type", "E");
                         contentValues.put("is_connection", false);
@@ -297,7 +297,7 @@ public class ContactSyncTask extends AsyncTask<Void , Void , Void> {
                             contentValues.put("reqested_or_invited_count", "0");
                         }
                     }else {
-                        Log.v("notenvoy", "=" + contact1.getString("last_name"));
+                        Log.v("notenvoy", "=" + contact1.optString("last_name"));
                         contentValues.put("type", "N");
                         contentValues.put("is_connection", false);
                         if (contact1.has("invite_count")) {
@@ -477,6 +477,9 @@ public class ContactSyncTask extends AsyncTask<Void , Void , Void> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 editor.putBoolean("contact_saved", true).apply();
             }
 
