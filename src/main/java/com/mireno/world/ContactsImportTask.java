@@ -331,14 +331,16 @@ class ContactsImportTask extends AsyncTask<Void, Void, Void> {
 
                         String Notes = "";
 
-                        // Only the first jot is used. With no jots, the note is sent as an empty
-                        // string.
+                        // Only the first jot is used. With no jots, a note taken from the contact
+                        // content is kept; otherwise the note is sent as an empty string.
                         if (contact.getJots().size() > 0) {
                             Log.e("NOTE", "=" + contact.getJots().get(0).getValue());
                             Notes = contact.getJots().get(0).getValue();
                         }
 
-                        contactObject.put("note", Notes);
+                        if (contact.getJots().size() > 0 || !contactObject.has("note")) {
+                            contactObject.put("note", Notes);
+                        }
 
                         if (contact.hasNickname()) {
                             contactObject.put("nick_name", contact.getNickname().getValue());
