@@ -357,9 +357,8 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 				}
 				else
 				{
-					// getString throws JSONException when contact_id is absent. That ends the
-					// whole loop, and the code skips to the catch below.
-					if(cId.contains(objItm.getString("contact_id")))
+					// An item without contact_id is inserted as a new contact.
+					if(objItm.has("contact_id") && cId.contains(objItm.getString("contact_id")))
 					{
 						activity.getContentResolver().update(DatabaseContract.ContactUri.uri,contactContent, "contact_id = ? ", new String[]{objItm.getString("contact_id")});
 					}
@@ -372,7 +371,7 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 				if(objItm.has("email") && objItm.has("connect"))
 				{
 					// Emails and phones are stored only for items that are not connections.
-					if(!objItm.getString("connect").equals(" "))
+					if(!objItm.getString("connect").equals(" ") && objItm.has("contact_id"))
 					{
 						JSONArray emailObjArr 	= 	new JSONArray();
 						JSONObject emailObj		=	new JSONObject();
@@ -395,6 +394,9 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 
 							newlist.add(cv);
 						}
+						// Stored addresses of a contact seen in the scan are replaced, not added to.
+						if(emailId.contains(objItm.getString("contact_id")))
+							activity.getContentResolver().delete(DatabaseContract.EmailUri.uri, "contact_id = ? ", new String[]{objItm.getString("contact_id")});
 						if(newlist.size() != 0)
 						{
 							ContentValues[] mContentValues = new ContentValues[newlist.size()];
@@ -406,7 +408,7 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 
 				if(objItm.has("phone_number") && objItm.has("connect"))
 				{
-					if(!objItm.getString("connect").equals(" "))
+					if(!objItm.getString("connect").equals(" ") && objItm.has("contact_id"))
 					{
 						List newphoneNumberlist = new ArrayList();
 						JSONArray phoneObjArr 	= 	new JSONArray();
@@ -421,11 +423,11 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 
 							ContentValues cv 	= 	new ContentValues();
 							// With a dash, "44-12345" gives code "44" and number "12345".
-							// "1-800-555" keeps only "1" and "800". "44-" splits into one part, so
-							// both fields stay empty.
+							// "1-800-555" gives code "1" and number "800-555". "44-" gives code
+							// "44" and an empty number.
 							if(phoneObj.getString("number").contains("-"))
 							{
-								String[] phone	=	phoneObj.getString("number").split("-");
+								String[] phone	=	phoneObj.getString("number").split("-", 2);
 								if(phone.length > 1)
 								{
 									code 		= 	phone[0];
@@ -451,6 +453,8 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 								cv.put("is_prefered",false);
 							newphoneNumberlist.add(cv);
 						}
+						if(number.contains(objItm.getString("contact_id")))
+							activity.getContentResolver().delete(DatabaseContract.PhoneUri.uri, "contact_id = ? ", new String[]{objItm.getString("contact_id")});
 						if(newphoneNumberlist.size() != 0)
 						{
 							ContentValues[] mContentValues = new ContentValues[newphoneNumberlist.size()];
@@ -464,6 +468,8 @@ public class ContactsSyncTask extends AsyncTask<Void, Void, Void>
 		}
 		catch(JSONException e)
 		{
+			if(c != null)
+				c.close();
 			e.printStackTrace();
 		}
 
