@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Applies a country pick. key decides whether the country code field (codeSearchType) or the
- * country selection (countrySearchType) is updated.
+ * Applies a country pick. The country selection (its id) is updated on every pick, and with key
+ * codeSearchType the country code field too.
  */
 class CountryCodeClickListener implements AdapterView.OnItemClickListener {
     final AddContactsActivity activity;
@@ -36,10 +36,6 @@ class CountryCodeClickListener implements AdapterView.OnItemClickListener {
             // missing.
             activity.countryPrefsEditor.putString("envoy_country_code", (String) activity.countryCodeList.get(i)).apply();
             activity.savedCountryCode = activity.countryPrefs.getString("envoy_country_code", "91");
-        }
-
-        if (key.equals(activity.countrySearchType)) {
-            activity.selectedCountryCode = countryname;
         }
     }
 }
