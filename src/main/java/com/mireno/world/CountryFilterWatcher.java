@@ -40,9 +40,9 @@ class CountryFilterWatcher implements TextWatcher {
         activity.filteredCountries.clear();
 
         for (int i = 0; i < items.length; i++) {
-            // Length is compared before trimming, so trailing spaces can exclude items that would
-            // match.
-            if (lengthHolder[0] <= items[i].length()) {
+            // Length is compared after trimming, so surrounding spaces do not exclude items that
+            // would match.
+            if (searchField.getText().toString().trim().length() <= items[i].length()) {
                 // Case-insensitive substring match; empty text keeps all items.
                 if (items[i].toLowerCase().contains((searchField.getText()).toString().toLowerCase().trim())) {
                     activity.filteredCountries.add(items[i]);
