@@ -45,7 +45,7 @@ class CountryFilterWatcher2 implements TextWatcher{
 
 	@Override
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-		matchLength[0] = searchField.getText().length();
+		matchLength[0] = searchField.getText().toString().trim().length();
 		cao.searchItems.clear();
 		for (int i = 0; i < allCountries.length; i++) {
 			// Skips names shorter than the typed text. Otherwise this is a case-insensitive
