@@ -74,8 +74,14 @@ class CountryReportAdapter extends ArrayAdapter {
         holder.countryName.setText(((ProductDetails) this.fragment.report.getSortedByName().get(this.fragment.countryIds.get(j))).getBrand());
         holder.mutualCount.setText(this.fragment.formatCount(((ProductDetails) this.fragment.report.getSortedByName().get(this.fragment.countryIds.get(j))).getMaterial()));
         holder.uniqueCount.setText(this.fragment.formatCount(((ProductDetails) this.fragment.report.getSortedByName().get(this.fragment.countryIds.get(j))).getWeight()));
-        // Count and avatar views that no object sets keep whatever a recycled row showed before,
-        // since nothing here clears them.
+        // Count and avatar views are cleared first, so a recycled row keeps nothing it showed
+        // before for views that no object sets.
+        holder.ourConnectionCount.setText("");
+        holder.otherConnectionCount.setText("");
+        holder.ourContactCount.setText("");
+        holder.otherContactCount.setText("");
+        holder.ownImage.setImageResource(R.drawable.ic_avatar);
+        holder.otherImage.setImageResource(R.drawable.ic_avatar);
         for (int i = 0; i < countries.length(); i = i + 1) {
             try {
                 JSONObject countryObject = countries.getJSONObject(i);
