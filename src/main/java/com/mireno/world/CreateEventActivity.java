@@ -71,6 +71,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
     String action;
     boolean uploadPending = false;
     boolean hasImage = false;
+    private boolean watchersAdded = false;
     String autoApprove = "0", isPrivate = "0", isPostSharable = "0";
     ArrayList timeZones;
     String timeZone;
@@ -166,18 +167,22 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
     @Override
     protected void onResume() {
         super.onResume();
-        startDate.addTextChangedListener(new StartDateWatcher(this));
-        endDate.addTextChangedListener(new EndDateWatcher(this));
-        startTime.addTextChangedListener(new StartTimeWatcher(this));
-        endTime.addTextChangedListener(new EndTimeWatcher(this));
-        locationText.addTextChangedListener(new LocationWatcher(this));
-        webUrl.addTextChangedListener(new WebUrlWatcher(this));
-        ticketUrl.addTextChangedListener(new TicketUrlWatcher(this));
-        videoUrl.addTextChangedListener(new VideoUrlWatcher(this));
-        eventDescription.addTextChangedListener(new DescriptionWatcher(this));
-        eventTypeValue.addTextChangedListener(new EventFieldWatcher(this));
-        sharePostValue.addTextChangedListener(new SharePostWatcher(this));
-        joiningCriteriaValue.addTextChangedListener(new JoiningCriteriaWatcher(this));
+        // The watchers are added on the first resume only.
+        if (!watchersAdded) {
+            watchersAdded = true;
+            startDate.addTextChangedListener(new StartDateWatcher(this));
+            endDate.addTextChangedListener(new EndDateWatcher(this));
+            startTime.addTextChangedListener(new StartTimeWatcher(this));
+            endTime.addTextChangedListener(new EndTimeWatcher(this));
+            locationText.addTextChangedListener(new LocationWatcher(this));
+            webUrl.addTextChangedListener(new WebUrlWatcher(this));
+            ticketUrl.addTextChangedListener(new TicketUrlWatcher(this));
+            videoUrl.addTextChangedListener(new VideoUrlWatcher(this));
+            eventDescription.addTextChangedListener(new DescriptionWatcher(this));
+            eventTypeValue.addTextChangedListener(new EventFieldWatcher(this));
+            sharePostValue.addTextChangedListener(new SharePostWatcher(this));
+            joiningCriteriaValue.addTextChangedListener(new JoiningCriteriaWatcher(this));
+        }
     }
 
     /**
@@ -506,8 +511,8 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
 
     /**
      * Returns false after showing a toast for the first failing rule. A field still showing its
-     * placeholder string counts as not chosen. Parse failures are only logged and fall through as
-     * passed.
+     * placeholder string counts as not chosen. A parse failure in the order check fails
+     * validation; later parse failures are only logged and fall through as passed.
      */
     private boolean validateDates(String startDate, String endDate) {
         boolean isDateValid = false;
@@ -517,6 +522,8 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
             NetworkUtils.showShortToast(context21, getString(R.string.msg_university_start_date_empty));
         } else if (endDate == null || endDate.equals(getResources().getString(R.string.tv_event_end_date))) {
             NetworkUtils.showShortToast(context21, getString(R.string.msg_end_date_empty));
+        } else if (startTime.getText().toString().equals(getResources().getString(R.string.tv_event_start_time)) || endTime.getText().toString().equals(getResources().getString(R.string.tv_event_end_time))) {
+            NetworkUtils.showShortToast(context21, getString(R.string.msg_time));
         } else {
             try {
                 if (newFormat.parse(startDate).compareTo(newFormat.parse(endDate)) > 0) {
@@ -533,6 +540,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
                 }
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                return isDateValid;
             }
             try {
                 Calendar c = Calendar.getInstance();
