@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,6 +70,7 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
     private boolean unusedFlag = false;
     boolean imageChanged = false;
     private boolean requestInProgress = false;
+    private boolean textWatchersAdded = false;
     private int imageWidth;
     private int imageHeight;
     private String communityId;
@@ -222,13 +224,16 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
     @Override
     protected void onResume() {
         super.onResume();
-        nameEditText.addTextChangedListener(new NameTextWatcher2(this));
-        webUrlEditText.addTextChangedListener(new WebUrlTextWatcher(this));
-        videoUrlEditText.addTextChangedListener(new VideoUrlTextWatcher(this));
-        descriptionEditText.addTextChangedListener(new DescriptionTextWatcher2(this));
-        joiningCriteriaValue.addTextChangedListener(new JoiningCriteriaTextWatcher(this));
-        communityTypeValue.addTextChangedListener(new CommunityNameWatcher(this));
-        sharePostValue.addTextChangedListener(new SharePostTextWatcher(this));
+        if (!textWatchersAdded) {
+            textWatchersAdded = true;
+            nameEditText.addTextChangedListener(new NameTextWatcher2(this));
+            webUrlEditText.addTextChangedListener(new WebUrlTextWatcher(this));
+            videoUrlEditText.addTextChangedListener(new VideoUrlTextWatcher(this));
+            descriptionEditText.addTextChangedListener(new DescriptionTextWatcher2(this));
+            joiningCriteriaValue.addTextChangedListener(new JoiningCriteriaTextWatcher(this));
+            communityTypeValue.addTextChangedListener(new CommunityNameWatcher(this));
+            sharePostValue.addTextChangedListener(new SharePostTextWatcher(this));
+        }
     }
 
     private void loadCommunity(final String id, final int getJsonCommunityById) {
@@ -253,7 +258,7 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
                     .append("taglookup/")
                     .append("?")
                     .append("search=")
-                    .append(searchString)
+                    .append(Uri.encode(searchString))
                     .append("&")
                     .append("index=0")
                     .append("&")
@@ -699,6 +704,8 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
             case GET_JSON_TAGS_BY_CATEGORY:
                 try{
                    final JSONArray tags = object.getJSONArray("result");
+                    tagSuggestionAdapter.clear();
+                    allTags.clear();
                     for(int i=0;i<tags.length();i++){
                         String tag;
                         final JSONObject tagObj = tags.getJSONObject(i);
@@ -901,6 +908,7 @@ public class CreateNewCommunityActivity extends BaseActivity implements StatusLi
                           final String message,
                           final int code) {
 
+        progressBar.setVisibility(View.GONE);
         requestInProgress = false;
 
     }
