@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -49,10 +50,10 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
     private JSONObject eventParams;
     private String communityId, action;
     /**
-     * requestInFlight lets only one create or update run at a time. Every callback clears it, and
-     * a save tapped meanwhile is dropped without notice.
+     * requestInFlight lets only one create or update run at a time. Every callback but a tag
+     * lookup's reply clears it, and a save tapped meanwhile is dropped without notice.
      */
-    private boolean editMode = false, requestInFlight = false, copyMode = false;
+    private boolean editMode = false, requestInFlight = false, copyMode = false, watchersAdded = false;
     private Map countryIdByName, countryNameById;
     android.support.v7.app.AlertDialog searchDialog = null;
     TextView contactInfoCountView;
@@ -170,16 +171,19 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
     protected void onResume() {
         super.onResume();
         // This runs after onCreate has filled the fields, so the fills above do not reach these
-        // watchers.
-        address1Input.addTextChangedListener(new Address1Watcher(this));
-        address2Input.addTextChangedListener(new Address2Watcher(this));
-        address3Input.addTextChangedListener(new Address3Watcher(this));
-        cityInput.addTextChangedListener(new CityWatcher(this));
-        stateInput.addTextChangedListener(new StateWatcher(this));
-        postalCodeInput.addTextChangedListener(new PostalCodeWatcher(this));
-        contactInfoInput.addTextChangedListener(new ContactInfoWatcher(this));
-        countryInput.addTextChangedListener(new CountryWatcher(this));
-        tagInput.addTextChangedListener(new TagInputWatcher(this));
+        // watchers. They are added on the first resume only.
+        if (!watchersAdded) {
+            watchersAdded = true;
+            address1Input.addTextChangedListener(new Address1Watcher(this));
+            address2Input.addTextChangedListener(new Address2Watcher(this));
+            address3Input.addTextChangedListener(new Address3Watcher(this));
+            cityInput.addTextChangedListener(new CityWatcher(this));
+            stateInput.addTextChangedListener(new StateWatcher(this));
+            postalCodeInput.addTextChangedListener(new PostalCodeWatcher(this));
+            contactInfoInput.addTextChangedListener(new ContactInfoWatcher(this));
+            countryInput.addTextChangedListener(new CountryWatcher(this));
+            tagInput.addTextChangedListener(new TagInputWatcher(this));
+        }
 
     }
 
@@ -198,16 +202,20 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
 
     @Override
     public void onSuccessWithCode(JSONObject result, int messageCode) {
-        requestInFlight = false;
+        if (messageCode != 804) {
+            requestInFlight = false;
+        }
 
         switch (messageCode) {
-            // Tag lookup results are appended to both the adapter and allTags, and earlier results
-            // are not cleared. allTags holds one tag_name/tag_id map per adapter entry, in the
+            // Each tag lookup replaces the earlier results in both the adapter and allTags.
+            // allTags holds one tag_name/tag_id map per adapter entry, in the
             // same order.
             case 804:
                 JSONArray mjtagarray1 = null;
                 try {
                     mjtagarray1 = result.getJSONArray("result");
+                    tagAdapter.clear();
+                    allTags.clear();
                     for (int m1 = 0; m1 < mjtagarray1.length(); m1++) {
                         JSONObject mjtagdata1 = mjtagarray1.getJSONObject(m1);
                         tagAdapter.add(mjtagdata1.getString("tag_name"));
@@ -234,7 +242,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         requestInFlight = false;
         switch (messageCode) {
             // After a create, the normal path shows the new event and closes this screen. In copy
-            // mode it opens the invite screen with both ids and stays open.
+            // mode it opens the invite screen with both ids and closes this one.
             case 801:
                 if(!copyMode) {
                     progressBar.setVisibility(View.GONE);
@@ -251,7 +259,10 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
                     eventDetailIntent.putExtra("COMMUNITY_ID", result.getString("community_id"));
                     eventDetailIntent.putExtra("COPY_COMMUNITY_ID",communityId);
                     eventDetailIntent.putExtra("community_name",""+eventParams.get("name"));
+                    progressBar.setVisibility(View.GONE);
                     startActivity(eventDetailIntent);
+                    setResult(RESULT_OK, new Intent());
+                    finish();
                 }
 
                 break;
@@ -288,11 +299,15 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
     @Override
     public void onFailure(JSONObject result, String message, int messageCode) {
         requestInFlight = false;
+        if (messageCode == 801 || messageCode == 802) {
+            progressBar.setVisibility(View.GONE);
+            AppUtils.showShortToast(CreateNextEventActivity.this, message);
+        }
     }
 
     /**
-     * Only onError hides the progress bar and shows the message. The other failure callbacks just
-     * clear the in-flight flag.
+     * onError, and onFailure for a create or update, hide the progress bar and show the message.
+     * The other failure callbacks just clear the in-flight flag.
      */
     @Override
     public void onError(String message) {
@@ -627,7 +642,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
             String strkey = (tagInput.getText().toString()).trim().toLowerCase();
 
             String url = "https://api.community-app.example" + "/1/" + "taglookup/" +
-                    "?" + "search=" + strkey +
+                    "?" + "search=" + Uri.encode(strkey) +
                     "&" + "index=0" +
                     "&" + "limit=10";
             if (strkey.length() > 1)
@@ -676,6 +691,15 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         ChangeWatcher(CreateNextEventActivity activity) {
             super(() -> activity.hasChanges = true);
         }
+
+        ChangeWatcher(CreateNextEventActivity activity, boolean updatesContactInfoCount) {
+            super(() -> {
+                activity.hasChanges = true;
+                if (updatesContactInfoCount) {
+                    activity.contactInfoCountView.setText(String.valueOf(activity.contactInfoMaxLength - activity.contactInfoInput.getText().length()));
+                }
+            });
+        }
     }
 
     static class Address1Watcher extends ChangeWatcher {
@@ -716,7 +740,7 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
 
     static class ContactInfoWatcher extends ChangeWatcher {
         ContactInfoWatcher(CreateNextEventActivity activity) {
-            super(activity);
+            super(activity, true);
         }
     }
 
