@@ -316,7 +316,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 
 	/**
 	 * A first back press leaves at once only when the topic is untouched, title and URL are blank,
-	 * and imageFiles is empty. Otherwise it asks for confirmation. The key is consumed in both
+	 * and selectedImages is empty. Otherwise it asks for confirmation. The key is consumed in both
 	 * cases.
 	 */
 	@Override
@@ -330,7 +330,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 					.equals(getResources().getString(R.string.et_select_topic))
 					&& postTitleInput.getText().toString().trim().length() <= 0
 					&& postUrlText.getText().toString().trim().length() <= 0
-					&& imageFiles.size() <= 0) {
+					&& selectedImages.size() <= 0) {
 				onBackPressed();
 
 			} else {
@@ -374,7 +374,6 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onSuccess(JSONObject result) throws JSONException {
-		uploadInProgress = false;
 		if (result.has("file")) {
 			String imageUrl = EnvoyUtils.getMultimediaUrl(context) + "/" + result.get("file");
 			imageUrls.add(imageUrl);
@@ -591,9 +590,10 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 				content = "<p>" + postURLText + "</p>";
 			}
 
-			// Network id "0" is left out of the network_id array.
+			// A missing network id or "0" is left out of the network_id array.
 			for (int i = 0; i < selectedNetworks.size(); i++) {
-				if (!selectedNetworks.get(i).get("network_id").equals("0")) {
+				if (selectedNetworks.get(i).get("network_id") != null
+						&& !selectedNetworks.get(i).get("network_id").equals("0")) {
 					networkArray.put(selectedNetworks.get(i).get("network_id"));
 				}
 
@@ -882,6 +882,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 
 			postTypes.add(treeMap);
 		}
+		cursor.close();
 
 		postTypeAdapter = new CommunityCategoryAdapter(CreatePostAndCommunityActivity.this, this,
 				resourceStr, R.id.tv_list_category, postTypes);
@@ -1009,7 +1010,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 			}
 			treeMap.put("checkbit", "0");
 			// Skip networks that are already selected
-			if (!networkIds.contains(response.getString("network_id"))) {
+			if (!networkIds.contains(response.optString("network_id"))) {
 				searchResults.add(treeMap);
 			}
 		}
