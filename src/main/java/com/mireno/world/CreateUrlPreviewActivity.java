@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -44,6 +45,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
     private TextView previewTitleView;
     ProgressBar progressBar;
     private Toolbar toolbar;
+    private UrlTextWatcher urlTextWatcher;
 
 
     @Override
@@ -96,7 +98,10 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        postEditText.addTextChangedListener(new UrlTextWatcher(this));
+        if (urlTextWatcher == null) {
+            urlTextWatcher = new UrlTextWatcher(this);
+            postEditText.addTextChangedListener(urlTextWatcher);
+        }
         postEditText.setOnKeyListener(new UrlKeyListener(this));
         closeButton.setOnClickListener(new UrlClearClickListener(this));
         leftArrowLayout.setOnClickListener(new UrlPreviousClickListener(this));
@@ -126,7 +131,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
         if(validurl) {
             // 658 is the request code that onSuccessWithCode switches on to route the response
             // back to showPreview.
-            ApiRequests.getJson(this, url.append(search).toString(), 658);
+            ApiRequests.getJson(this, url.append(Uri.encode(search)).toString(), 658);
         }
 
     }
