@@ -299,6 +299,13 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
         // The country data is reloaded each time the screen resumes.
         loadCountries();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        socialMediaImages.recycle();
+        socialMediaGreyImages.recycle();
+    }
     /*******
      * Pops up the country search dialog box and then filter on the list of
      * countries on the fly
@@ -487,7 +494,7 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
                         getString(R.string.msg_email_empty));
                 return valued;
             } else if (!Pattern
-                    .compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+                    .compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$")
                     .matcher((String) emails.get(i))
                     .matches()) {
                 NetworkUtils.showShortToast(this,
@@ -828,8 +835,11 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
                         for (int i = 0; i < emailInput.length(); i++) {
                             // An address that is already in the list is not added again, so
                             // repeats across rows or entries load once.
-                            if (!emails.contains(emailInput.getJSONObject(i).getString("address")))
+                            if (!emails.contains(emailInput.getJSONObject(i).getString("address"))) {
                                 emails.add(emailInput.getJSONObject(i).getString("address"));
+                                emailPreferred.add(false);
+                                emailCount++;
+                            }
                         }
                     }
                     if (phoneInput.length() > 0) {
@@ -842,7 +852,7 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
                                 // and the number "2071234567". The "+" removed on save is not put
                                 // back here.
                                 phoneCountryCodes.add(number.split("-")[0]);
-                                phoneNumbers.add(number.split("-")[1]);
+                                phoneNumbers.add(number.substring(number.indexOf("-") + 1));
                             } else {
                                 // A stored number with no hyphen gets the code "+91", the same
                                 // default used for the preferences.
@@ -850,6 +860,8 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
                                 phoneNumbers.add(number);
                             }
                             phoneTypes.add(phoneInput.getJSONObject(i).getString("type"));
+                            phonePreferred.add(false);
+                            phoneCount++;
                         }
                     }
                 } catch (JSONException e) {
