@@ -87,10 +87,12 @@ public class DatePickerDialogFragment extends DialogFragment {
             // Rewrites to "dd MM yyyy", e.g. month "Mar" becomes "03". The split then gives day,
             // month and year in that order.
             String strFormatDate = formatDate(targetView.getText().toString());
-            String strDate[] = strFormatDate.split(" ");
-            Log.e("month  " + strDate[0], "year  " + strDate[1]);
-            // The split month is 1-based, while DatePicker months are 0-based, hence the -1.
-            datePicker.updateDate(Integer.valueOf(strDate[2]), Integer.valueOf(strDate[1]) - 1, Integer.valueOf(strDate[0]));
+            if (strFormatDate != null) {
+                String strDate[] = strFormatDate.split(" ");
+                Log.e("month  " + strDate[0], "year  " + strDate[1]);
+                // The split month is 1-based, while DatePicker months are 0-based, hence the -1.
+                datePicker.updateDate(Integer.valueOf(strDate[2]), Integer.valueOf(strDate[1]) - 1, Integer.valueOf(strDate[0]));
+            }
         }
         if (minDate!=null) {
             datePicker.setMinDate(minDate.getTime());
