@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.database.Cursor;
 import android.os.AsyncTask;
 
 /**
@@ -17,8 +18,11 @@ class DeleteContactsTask extends AsyncTask<Void , Void , Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        activity.getContentResolver().query(DatabaseContract.ContactUri.uri,null,
-                "DELETE  FROM contact WHERE contact_connection_type != ? ", new String[] {"E" ,"N" , "O" },null);
+        Cursor cursor = activity.getContentResolver().query(DatabaseContract.ContactUri.uri,null,
+                "DELETE  FROM contact WHERE contact_connection_type != ? ", new String[] {"CN"},null);
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
