@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.mireno.world.provider.DatabaseContract;
@@ -27,7 +28,10 @@ class DeleteNonConnectedContactsTask extends AsyncTask<Void, Void, Void> {
     protected Void deleteNonConnectedContacts(Void... voids){
         // Rows with type "CN" are kept. The "CN" value is bound as an argument, not written into
         // the SQL text.
-        activity.getContentResolver().query(DatabaseContract.CONTACT_URI, null, "DELETE  FROM contact WHERE contact_connection_type != ? ", new String[]{"CN"}, null);
+        Cursor cursor = activity.getContentResolver().query(DatabaseContract.CONTACT_URI, null, "DELETE  FROM contact WHERE contact_connection_type != ? ", new String[]{"CN"}, null);
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
