@@ -46,11 +46,14 @@ public class DobPickerDialogFragment extends DialogFragment {
         Log.v("mData","-"+dobField.getText());
         // Any text other than the tv_dob placeholder is treated as a saved date and parsed.
         if(!dobField.getText().toString().trim().equals(getString(R.string.tv_dob))) {
-            String[] dates = convertToDayMonthYear(dobField.getText().toString()).split(" ");
-            Log.e("month  " + dates[0], "year  " + dates[1]);
-            // The parsed month is 1-based, so 1 is subtracted for updateDate. For example, "05 03
-            // 1990" opens on 5 March 1990.
-            datePicker.updateDate(Integer.valueOf(dates[2]), Integer.valueOf(dates[1])-1, Integer.valueOf(dates[0]));
+            String converted = convertToDayMonthYear(dobField.getText().toString());
+            if (converted != null) {
+                String[] dates = converted.split(" ");
+                Log.e("month  " + dates[0], "year  " + dates[1]);
+                // The parsed month is 1-based, so 1 is subtracted for updateDate. For example, "05 03
+                // 1990" opens on 5 March 1990.
+                datePicker.updateDate(Integer.valueOf(dates[2]), Integer.valueOf(dates[1])-1, Integer.valueOf(dates[0]));
+            }
         }
         // Dates later than now cannot be picked.
         long time = System.currentTimeMillis();
