@@ -319,8 +319,8 @@ public class EditMergePreviewActivity extends BaseActivity {
 
         selectCountry.addTextChangedListener(new MergeSearchWatcher(this, selected, selectCountry, ccd, countryDisplayNames, countries));
 
-        // The dialog is only built and stored here. Showing it is left to the caller.
-        countryDialog = pickerBuilder.create();
+        // The dialog is shown and stored here; a picked row dismisses it.
+        countryDialog = pickerBuilder.show();
         countryDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(android.view.View.GONE);
     }
 
