@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -140,7 +141,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
                 "universitylookup" + "/?" +
                 "index" + "=" + 0 + "&" +
                 "limit" + "=" + 10 + "&" +
-                "search" + "=" + query;
+                "search" + "=" + Uri.encode(query);
 
         if (query.length() > 2) {
             ApiRequests.getJson(this, url, 1);
