@@ -148,9 +148,9 @@ public class EducationAdapter extends ArrayAdapter {
             if ((AppUtils.formatMonthYear(endDate, this.context)) != null) {
                 // formatMonthYear must return "month/year" with two integer parts, or the split
                 // and parseInt fail. Calendar.MONTH counts from 0. Example: "12/2031" in month 5
-                // of 2025 passes both tests and adds the note.
+                // of 2025 lies in a later year and adds the note.
                 String[] exact = AppUtils.formatMonthYear(endDate, this.context).split("/");
-                if (Integer.parseInt(exact[0]) > curmonth && Integer.parseInt(exact[1]) >= curyear) {
+                if (Integer.parseInt(exact[1]) > curyear || (Integer.parseInt(exact[1]) == curyear && Integer.parseInt(exact[0]) > curmonth)) {
                     completionNote = "(" + activity.getResources().getString(R.string.excepted_completion) + ")";
                 }
             }
