@@ -77,7 +77,7 @@ public class EducationListAdapter extends ArrayAdapter {
         holder.degree.setVisibility(View.VISIBLE);
         holder.duration.setVisibility(View.VISIBLE);
         holder.address.setVisibility(View.VISIBLE);
-        holder.duration.setVisibility(View.VISIBLE);
+        holder.country.setVisibility(View.VISIBLE);
         holder.description.setVisibility(View.VISIBLE);
         holder.addressIcon.setVisibility(View.VISIBLE);
         holder.contentsLayout.setVisibility(View.VISIBLE);
@@ -155,10 +155,10 @@ public class EducationListAdapter extends ArrayAdapter {
                     // second.
                     String[] separated = expDate.split("/");
 
-                    // Each part is checked on its own: the month must exceed the zero-based
-                    // current month and the year must be at least the current year. In May 2024
+                    // The year must be later than the current year, or be the current year with
+                    // a month that exceeds the zero-based current month. In May 2024
                     // (month 4), "06/2024" qualifies.
-                    if(Integer.parseInt(separated[0])>month && Integer.parseInt(separated[1])>=year)
+                    if(Integer.parseInt(separated[1])>year || (Integer.parseInt(separated[0])>month && Integer.parseInt(separated[1])==year))
                         expectedCompletion = "(" + activity.getResources().getString(R.string.excepted_completion) + ")";
                 }
 
