@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,12 +76,19 @@ class EmailAdapter extends ArrayAdapter
 			viewHolder = (EmailViewHolder2) convertView.getTag();
 		}
 		
+		Object oldWatcher = viewHolder.emailField.getTag();
+		if (oldWatcher instanceof TextWatcher)
+		{
+			viewHolder.emailField.removeTextChangedListener((TextWatcher) oldWatcher);
+		}
 		viewHolder.emailField.setText((CharSequence)emails.get(position));
 		// The text watcher and delete listener are bound to this position every time the row is
 		// shown, including on recycled views.
 		// Typing keeps the address in emails and marks the e-mails as edited, so that saveContact
 		// validates and sends them.
-		viewHolder.emailField.addTextChangedListener(new RowTextWatcher(emails, position, () -> activity.emailEnabled = true));
+		TextWatcher watcher = new RowTextWatcher(emails, position, () -> activity.emailEnabled = true);
+		viewHolder.emailField.addTextChangedListener(watcher);
+		viewHolder.emailField.setTag(watcher);
 		viewHolder.deleteLayout.setOnClickListener(new EmailDeleteClickListener(this,position));
 		return convertView;
 	}
