@@ -47,13 +47,13 @@ class EmailListAdapter2 extends ArrayAdapter {
         return position;
     }
 
-    // Each row has its own view type so rows are not recycled into each other
+    // Rows are never recycled, so rows are not recycled into each other
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     public View getView(int position, View paramView, ViewGroup paramViewGroup) {
