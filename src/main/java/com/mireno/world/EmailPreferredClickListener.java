@@ -27,7 +27,7 @@ class EmailPreferredClickListener implements View.OnClickListener {
             // preferred clears it to null.
             if (adapter.activity.preferredEmail == null) {
                 adapter.activity.preferredEmail = (String) adapter.emails.get(position);
-            } else if (!adapter.activity.preferredEmail.equals(adapter.emails.get(position))) {
+            } else if (!adapter.activity.preferredEmail.trim().equals(((String) adapter.emails.get(position)).trim())) {
                 adapter.activity.preferredEmail = (String) adapter.emails.get(position);
             } else
                 adapter.activity.preferredEmail = null;
