@@ -123,6 +123,9 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiCallb
         if (contactType.equals("CN") && duplicateFlag.equals("0")) {
             if (!AppUtils.isNetworkAvailable(this)) {
                 AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 // Returning here also skips attaching the edit button listener below.
                 return;
             }
@@ -209,6 +212,7 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiCallb
         JSONArray sourceIds = new JSONArray();
         String firstName = "", middleName = "", lastName = "", title = "", sourceIdStr = "";
         String connection_request_type = "";
+        String connectionPreference = "";
         String duplicateStr = "0";
         String sql = "SELECT * FROM contact AS c " +
                 "LEFT JOIN ( SELECT contact_id AS prefered_contact_id, email_id AS prefered_email_id FROM email WHERE is_prefered = 1 " +
@@ -284,7 +288,7 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiCallb
                     !cursor.getString(cursor.getColumnIndex("connection_request_type")).equals("null")) ? cursor.getString(cursor.getColumnIndex("connection_request_type")) : connection_request_type;
             if (cursor.getString(cursor.getColumnIndex("connection_preference")) != null && !cursor.getString(cursor.getColumnIndex("connection_preference")).equals("") &&
                     !cursor.getString(cursor.getColumnIndex("connection_preference")).equals("null")) {
-                cursor.getString(cursor.getColumnIndex("connection_preference"));
+                connectionPreference = cursor.getString(cursor.getColumnIndex("connection_preference"));
             }
             duplicateStr = cursor.getString(cursor.getColumnIndex("duplicate"));
             duplicateStr = (duplicateStr == null) ? "0" : duplicateStr;
@@ -299,6 +303,7 @@ public class EnvoyCustomProfileSwitcher extends BaseActivity implements ApiCallb
         jsonObject.put("last_name", lastName);
         jsonObject.put("title", title);
         jsonObject.put("connection_request_type", connection_request_type);
+        jsonObject.put("connection_preference", connectionPreference);
         jsonObject.put("source_ids", sourceIds);
         jsonObject.put("duplicate", duplicateStr);
         jsonObject.put("invited_connected", inviteCount);
