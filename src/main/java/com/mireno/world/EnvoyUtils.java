@@ -264,7 +264,7 @@ public class EnvoyUtils {
     public static boolean validateEmail(Context context, String email) {
         if (email == null || email.trim().length() == 0) {
             showShortToast(context, context.getString(R.string.msg_email_empty));
-        } else if (!Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(email.trim()).matches()) {
+        } else if (!Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$").matcher(email.trim()).matches()) {
             showShortToast(context, context.getString(R.string.msg_email_invalid));
         } else {
             return true;
@@ -336,6 +336,8 @@ public class EnvoyUtils {
         if (count < 1000)
             return String.valueOf(count);
         int exp = (int) (Math.log(count) / Math.log(1000));
+        if (exp < 6 && String.format(Locale.US, "%.1f", count / Math.pow(1000, exp)).equals("1000.0"))
+            exp++;
         String value = String.format(Locale.US, "%.1f", count / Math.pow(1000, exp));
         if (value.endsWith(".0"))
             value = value.substring(0, value.length() - 2);
