@@ -18,7 +18,7 @@ class ErrorResponseListener implements Response.ErrorListener {
 
     /**
      * Shows an error for the HTTP status and flags an expired session in "session_expired_pref".
-     * Without a response body nothing happens and the dialog stays open.
+     * Without a response body the generic retry message is reported and the dialog closes.
      */
     public void onErrorResponse(VolleyError paramVolleyError) {
         NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
@@ -68,6 +68,9 @@ class ErrorResponseListener implements Response.ErrorListener {
             }
 
             // Every error that has a body closes the dialog, whatever its status.
+            this.owner.dismiss();
+        } else {
+            this.callback.onError("please try again later");
             this.owner.dismiss();
         }
     }
