@@ -523,7 +523,7 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
                     // While a request is pending ("1"), the tap is ignored. Without auto approve,
                     // a note is asked for in a dialog; with auto approve, the join is sent at once
                     // with an empty note.
-                    if (!joinRequestState.equals("1")) {
+                    if (!"1".equals(joinRequestState)) {
 
                         if (!autoApprove) {
                             showJoinDialog(EventDetailActivity.this, nameText.getText().toString());
@@ -762,7 +762,7 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
 
                 // With a pending request on an auto-approve event, the join button is hidden.
                 // Otherwise it reads as request sent and cannot be clicked.
-                if (joinRequestState.equals("1")) {
+                if ("1".equals(joinRequestState)) {
 
                     if(autoApprove){
                         joinButton.setVisibility(View.GONE);
@@ -772,7 +772,7 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
                         joinButton.setClickable(false);
                     }
 
-                } else if (joinRequestState.equals("0")) {
+                } else if ("0".equals(joinRequestState)) {
                     joinButton.setText(getResources().getString(R.string.tv_community_join));
                     joinButton.setClickable(true);
                 }
@@ -793,10 +793,9 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
             JsonObjectRequest request = new EventDetailRequest(this, PrefsManager.getCommunityDetailUrl(communityId).toString(), null,
                     new EventDetailResponseListener(this),
                     new EventDetailErrorListener(this));
-            // With Volley's DefaultRetryPolicy, a timeout of 0 reaches the connection as no
-            // timeout, and a retry count of -1 means a failed attempt is never retried. The
-            // details request is sent exactly once and can wait indefinitely.
-            request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+            // A timeout of 15 s and a retry count of -1 mean a failed attempt is never retried.
+            // The details request is sent exactly once.
+            request.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0F));
             VolleySingleton.getInstance(this).getRequestQueue().add(request);
         }
     }
@@ -1123,11 +1122,8 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
                 }
             }
 
-            // isTentative is only ever assigned true here. Once a load reports it, later loads
-            // that report false leave it true for the life of this activity.
-            if(resultObject.has("is_tentative") && resultObject.getBoolean("is_tentative")){
-                isTentative = resultObject.getBoolean("is_tentative");
-            }
+            // isTentative follows the latest load; a missing is_tentative key counts as false.
+            isTentative = resultObject.has("is_tentative") && resultObject.getBoolean("is_tentative");
 
             if(resultObject.has("is_rejected") && resultObject.getString("is_rejected") != null && !resultObject.getString("is_rejected").equals("null")){
                 isRejected = resultObject.getString("is_rejected").equals("1");
@@ -1156,6 +1152,7 @@ public class EventDetailActivity extends BaseActivity implements StringPairCallb
             actDate = targetDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return format.format(actDate);
     }
