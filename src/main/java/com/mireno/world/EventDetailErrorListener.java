@@ -49,14 +49,17 @@ class EventDetailErrorListener implements Response.ErrorListener {
                     message = ApiRequests.extractMessage(message, "message");
                     code = ApiRequests.extractCode(code, "code");
                     if (message != null) {
+                        activity.progressBar.setVisibility(View.GONE);
                         AppUtils.showShortToast(activity, message);
                     }
                     break;
                 case 404:
                     // 404 shows a fixed text, and any other status shows a generic retry message.
+                    activity.progressBar.setVisibility(View.GONE);
                     AppUtils.showShortToast(activity, "Server Error");
                     break;
                 default:
+                    activity.progressBar.setVisibility(View.GONE);
                     AppUtils.showShortToast(activity, "please try again later");
                     break;
             }
