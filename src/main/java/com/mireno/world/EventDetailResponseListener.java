@@ -34,8 +34,8 @@ class EventDetailResponseListener implements Response.Listener {
             e.printStackTrace();
         }
         if (code != null) {
-            // A non-numeric code throws NumberFormatException. Only 200 and 201 are handled; other
-            // codes are ignored.
+            // A non-numeric code throws NumberFormatException. Only 200 and 201 bind results; other
+            // codes hide the progress bar and show the reply's message.
             switch (Integer.parseInt(code)) {
                 case 200:
                 case 201:
@@ -50,6 +50,11 @@ class EventDetailResponseListener implements Response.Listener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                default:
+                    activity.progressBar.setVisibility(View.GONE);
+                    String message = ApiRequests.extractMessage(response.toString(), "message");
+                    AppUtils.showShortToast(activity, message != null ? message : "please try again later");
                     break;
             }
         }
