@@ -29,7 +29,6 @@ public class EventListPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        notifyDataSetChanged();
         Fragment fragment;
         switch (position) {
             case 0:
