@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -303,7 +304,10 @@ public class EventManagerMemberActivity extends android.support.v7.app.AppCompat
                 // Each removed id is deleted for the current userId. setUserId must have been
                 // called before code 14 arrives.
                 for (int i = 0; i < deletedNetworkIds.size(); i++) {
-                    getContentResolver().query(ContactNetworkUri.uri, null, "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) deletedNetworkIds.get(i), userId}, null);
+                    Cursor cursor = getContentResolver().query(ContactNetworkUri.uri, null, "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) deletedNetworkIds.get(i), userId}, null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
             default:
