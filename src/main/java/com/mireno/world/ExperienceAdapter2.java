@@ -61,6 +61,7 @@ public class ExperienceAdapter2 extends ArrayAdapter {
         }
         // Reset to the default art before a load so a recycled row does not show the previous
         // company's image while the new one arrives.
+        Glide.clear(languageViewHolder.ivCompanyImage);
         languageViewHolder.ivCompanyImage.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.bg_default_experience));
         // Reset because a recycled row may still be GONE from an earlier entry. ivAddress is set
         // in both branches below, so it needs no reset here.
