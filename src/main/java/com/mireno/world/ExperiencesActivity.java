@@ -419,7 +419,7 @@ public class ExperiencesActivity extends BaseActivity implements
         url.append("&");
         url.append("limit=10");
         url.append("&");
-        url.append("search=" + company);
+        url.append("search=" + Uri.encode(company));
 
         // Only queries of two or more characters are sent, and the answer arrives as code 3. For
         // example, "  Acme " is trimmed and lowercased to "search=acme".
@@ -439,10 +439,10 @@ public class ExperiencesActivity extends BaseActivity implements
         urlBuilder.append("?");
         urlBuilder.append("url");
         urlBuilder.append("=");
-        if (!url.contains("http://")) {
-            urlBuilder.append(getResources().getString(R.string.et_ticket_url) + url);
+        if (!url.contains("http")) {
+            urlBuilder.append(Uri.encode(getResources().getString(R.string.et_ticket_url) + url));
         } else {
-            urlBuilder.append(url);
+            urlBuilder.append(Uri.encode(url));
         }
 
         // URLs of three characters or fewer are not sent, and the answer arrives as code 451.
@@ -819,9 +819,10 @@ public class ExperiencesActivity extends BaseActivity implements
             choiceList.setLabel(result.getString("title"));
             choiceList.setValue(result.getString("description"));
 
+            JSONArray images = result.getJSONArray("images");
             imageUrls.clear();
-            for (int i = 0; i < result.getJSONArray("images").length(); i++) {
-                imageUrls.add(result.getJSONArray("images").get(i).toString());
+            for (int i = 0; i < images.length(); i++) {
+                imageUrls.add(images.get(i).toString());
 
             }
             choiceList.setOptions(imageUrls);
