@@ -66,7 +66,6 @@ class FlingScroller {
 		if (legacy) {
 			return scroller.computeScrollOffset();
 		} else {
-			overScroller.computeScrollOffset();
 			return overScroller.computeScrollOffset();
 		}
 	}
