@@ -11,8 +11,8 @@ import android.widget.ImageView;
  */
 public class FloatingIconService extends Service {
     /**
-     * Static so show() can reach it without the service; it is null until onCreate runs, so show()
-     * must come after that.
+     * Static so show() can reach it without the service; it is null until onCreate runs and after
+     * onDestroy, and show() does nothing then.
      */
     static ImageView iconView;
     WindowManager.LayoutParams layoutParams;
@@ -51,11 +51,14 @@ public class FloatingIconService extends Service {
             // The overlay must be removed here, or the window manager keeps the view after the
             // service ends.
             this.windowManager.removeView(iconView);
+            iconView = null;
         }
     }
 
     public static void show()
     {
-        iconView.setVisibility(0);
+        if (iconView != null) {
+            iconView.setVisibility(0);
+        }
     }
 }
