@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -82,18 +83,24 @@ public class GcmIntentService extends IntentService {
 
     private void showNotification(String message, int tab) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = CHANNEL_ID;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            // A channel keeps the sound it was created with, so each sound setting has its own channel.
+            String tone = EnvoyUtils.getSoundStatus(this) ? EnvoyUtils.getNotificationTone(this) : null;
+            channelId = CHANNEL_ID + (tone == null ? "_silent" : "_" + tone.hashCode());
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(tone == null ? null : Uri.parse(tone), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
         }
         Intent notificationIntent = new Intent(this, NotificationActivity.class);
         notificationIntent.putExtra("push", "push");
         notificationIntent.putExtra("community", tab);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, tab, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.drawable.ic_notification_white)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(message)
