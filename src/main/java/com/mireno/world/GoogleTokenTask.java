@@ -72,12 +72,13 @@ class GoogleTokenTask extends AsyncTask
         if ( jsonResponse != null )
         {
             try {
-                // Only the access token is passed on; the two reads below only check that the
-                // fields exist.
+                // Only the access token is passed on; the two reads below only look at the
+                // other fields.
                 String accessToken = jsonResponse.getString("access_token");
-                // Both fields must be present, otherwise the import stops here.
+                // The expiry must be present, otherwise the import stops here; the refresh token
+                // may be missing, as on a repeat login.
                 jsonResponse.getString("expires_in");
-                jsonResponse.getString("refresh_token");
+                jsonResponse.optString("refresh_token");
 
                 (new GoogleContactsLoadTask(activity,context)).execute(new String[]{accessToken});
             } catch (JSONException e) {
