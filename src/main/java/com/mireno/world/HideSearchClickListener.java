@@ -14,10 +14,10 @@ class HideSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // toggleSoftInput flips the keyboard's current state. The popup is then detached so the
+        // hideSoftInputFromWindow closes the keyboard if it is open. The popup is then detached so the
         // open listeners can add it again.
         InputMethodManager imm = (InputMethodManager) collaboration.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         collaboration.rootLayout.removeView(collaboration.popupView);
 
     }
