@@ -264,6 +264,7 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.timeContainer.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
             viewHolder.nameContainer.setBackgroundColor(activity.getResources().getColor(R.color.colorWhite));
             viewHolder.multipleImagesText.setVisibility(View.GONE);
+            viewHolder.communityShareNote.setVisibility(View.GONE);
             viewHolder.communityDivider.setVisibility(View.GONE);
 
         }
@@ -388,12 +389,12 @@ class HistoryAdapter extends ArrayAdapter {
                     String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization() + " " + activity.getResources().getString(R.string.msg_sent_to_many);
 
                     // ":c:" becomes getLastName() minus one, so "5" gives "4". A missing value
-                    // leaves count at 0 and gives "-1". A non-numeric value throws
+                    // leaves count at 0 and shows the message without a count. A non-numeric value throws
                     // NumberFormatException, which is not caught here.
                     int count = 0;
                     if (activity.items.get(position).getLastName() != null && !activity.items.get(position).getLastName().equals("") && !activity.items.get(position).getLastName().equals("null"))
                         count = Integer.parseInt(activity.items.get(position).getLastName());
-                    viewHolder.activityType.setText(msg.replace(":c:", String.valueOf(count - 1)));
+                    viewHolder.activityType.setText(count > 0 ? msg.replace(":c:", String.valueOf(count - 1)) : activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization());
                 } else {
                     String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization();
                     viewHolder.activityType.setText(msg);
@@ -589,6 +590,7 @@ class HistoryAdapter extends ArrayAdapter {
         }
 
         // Set info according to post type.
+        final HistoryViewHolder rowHolder = viewHolder;
 
             //Check the post is of type video
             if (activity.items.get(position).getSkill() && activity.items.get(position).getMiddleName()!=null){
@@ -612,7 +614,7 @@ class HistoryAdapter extends ArrayAdapter {
                             // On a failed load the FeedImageView URL is cleared and default_video
                             // is loaded through Glide instead; errors in that fallback are
                             // ignored.
-                            viewHolder.feedImage.setImageUrl(null,activity.imageLoader);
+                            rowHolder.feedImage.setImageUrl(null,activity.imageLoader);
                             Glide.with( activity)
                                     .load(R.drawable.default_video)
                                     .asBitmap()
@@ -620,7 +622,7 @@ class HistoryAdapter extends ArrayAdapter {
                                     .error(R.drawable.default_video)
                                     .centerCrop()
                                     .placeholder(R.drawable.default_video)
-                                    .into(viewHolder.feedImage);
+                                    .into(rowHolder.feedImage);
 
                         } catch (Exception exception) {
                         }
@@ -650,7 +652,7 @@ class HistoryAdapter extends ArrayAdapter {
                         //If error in image download show default image.
                         try {
                             // Same fallback as for video, with img_default as the picture.
-                            viewHolder.feedImage.setImageUrl(null, activity.imageLoader);
+                            rowHolder.feedImage.setImageUrl(null, activity.imageLoader);
                             Glide.with( activity)
                                     .load(R.drawable.img_default)
                                     .asBitmap()
@@ -658,7 +660,7 @@ class HistoryAdapter extends ArrayAdapter {
                                     .error(R.drawable.img_default)
                                     .centerCrop()
                                     .placeholder(R.drawable.img_default)
-                                    .into(viewHolder.feedImage);
+                                    .into(rowHolder.feedImage);
                         } catch (Exception exception) {
                         }
                     }
@@ -728,8 +730,9 @@ class HistoryAdapter extends ArrayAdapter {
                 viewHolder.timeStamp.setText(s);
 
             } catch (ParseException e) {
-                // On ParseException the text is not set, so a recycled view keeps the previous
-                // row's value.
+                // On ParseException the text is cleared, so a recycled view does not keep the
+                // previous row's value.
+                viewHolder.timeStamp.setText("");
                 e.printStackTrace();
             }
         } else {
