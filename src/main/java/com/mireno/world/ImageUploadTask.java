@@ -60,8 +60,8 @@ public class ImageUploadTask extends AsyncTask<Void,Void,JSONObject> {
         // doInBackground instead of being caught.
         listener = (StatusListener) context;
         HttpClient httpClient = EnvoyUtils.getHttpClient(context);
-        // Starts as an empty object, so every path returns non-null. A failed upload therefore
-        // still reaches onSuccess.
+        // Starts as an empty object, so every path returns non-null. A failed upload carries an
+        // "errors" key so onSuccess can tell it from a success.
         result = new JSONObject();
 
         try {
@@ -80,27 +80,35 @@ public class ImageUploadTask extends AsyncTask<Void,Void,JSONObject> {
             HttpEntity resEntity = response.getEntity();
             if (resEntity !=null) {
                 StringBuilder content = new StringBuilder();
-                // Only 201 is read and parsed. Any other status, or a missing entity, returns the
-                // empty object and is only logged.
+                // Only 201 is read and parsed. Any other status, or a missing entity, returns an
+                // object with an "errors" key.
                 if (response.getStatusLine().getStatusCode()==201) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(resEntity.getContent()));
-                    int character = 0;
-                    // Reads one char at a time using the platform default charset.
-                    while ((character = br.read()) != -1) {
-                        content.append((char)character);
+                    try {
+                        int character = 0;
+                        // Reads one char at a time using the platform default charset.
+                        while ((character = br.read()) != -1) {
+                            content.append((char)character);
+                        }
+                    } finally {
+                        br.close();
                     }
-                    br.close();
                     responseText = content.toString();
                     result = new JSONObject(responseText);
                     Log.e("result",""+responseText);
                 } else {
                     Log.e("SEND_FAILED","");
+                    markError();
+                    resEntity.consumeContent();
                 }
+            } else {
+                markError();
             }
         } catch (SocketTimeoutException e) {
             // SocketTimeoutException and SocketException extend IOException, so they must stay
-            // above its catch. These two paths return the result without an "errors" key.
+            // above its catch. These two paths also add an "errors" key.
             listener.onDone();
+            markError();
             e.printStackTrace();
         } catch (ClientProtocolException e) {
             listener.onDone();
@@ -114,6 +122,7 @@ public class ImageUploadTask extends AsyncTask<Void,Void,JSONObject> {
             e.printStackTrace();
         }catch (SocketException e) {
             listener.onDone();
+            markError();
             e.printStackTrace();
         }catch (IOException e) {
             listener.onDone();
@@ -125,11 +134,22 @@ public class ImageUploadTask extends AsyncTask<Void,Void,JSONObject> {
             e.printStackTrace();
         } catch (JSONException e) {
             listener.onDone();
+            markError();
             e.printStackTrace();
         } catch (Exception e){
             listener.onDone();
+            markError();
+            e.printStackTrace();
         }
         return result;
+    }
+
+    private void markError() {
+        try {
+            result.put("errors", "errors");
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
     }
 
     /**
