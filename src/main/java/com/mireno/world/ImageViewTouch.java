@@ -74,7 +74,9 @@ public class ImageViewTouch extends ImageView {
 		matrix = new Matrix();
 		matrixValues = new float[9];
 		scale = 1;
-		imageScaleType = ScaleType.FIT_CENTER;
+		if (imageScaleType == null) {
+			imageScaleType = ScaleType.FIT_CENTER;
+		}
 		minScale = 1;
 		maxScale = 3;
 		superMinScale = SUPER_MIN_MULTIPLIER * minScale;
