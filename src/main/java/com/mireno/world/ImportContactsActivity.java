@@ -120,11 +120,25 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         // Dropping these references makes later callbacks skip them through their null checks.
         // importProgressDialog is not cleared here.
+        closeDialog(authProgressDialog);
+        closeDialog(contactsProgressDialog);
+        closeDialog(hotmailProgressDialog);
         authProgressDialog = null;
         contactsProgressDialog = null;
         hotmailProgressDialog = null;
+    }
+
+    private void closeDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override
@@ -569,13 +583,13 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
                                 // no organization row.
                                 contactParams.put("company_name", companyNameArray);
                                 organizationCursor.close();
-                                // The contact's photo uri is read from its IM data row
+                                // The contact's photo uri is read from its photo data row
                                 Cursor photoCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI,
                                         null,
                                         ContactsContract.Data.CONTACT_ID + " = ? AND "
                                                 + ContactsContract.Data.MIMETYPE + " = ?",
                                         new String[]{id,
-                                                ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE}, null);
+                                                ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null);
                                 if (photoCursor.moveToFirst()) {
                                     String uri = photoCursor.getString(photoCursor.getColumnIndex(ContactsContract.CommonDataKinds.Photo.PHOTO_URI));
                                     if (uri != null) {
@@ -643,6 +657,8 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
                 countryId = countryCursor.getString(countryCursor.getColumnIndex("country_id"));
                 break;
             }
+        }
+        if (countryCursor != null) {
             countryCursor.close();
         }
         return countryId;
@@ -693,6 +709,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
             if (!AppUtils.isNetworkAvailable(this)) {
                 AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));
                 finish();
+                return;
             }
             // These Live scopes cover sign-in, offline access, and the user's and contacts'
             // emails, phone numbers and postal addresses. HotmailLoginListener receives the login
