@@ -52,6 +52,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +73,7 @@ import org.json.JSONObject;
 public class InsightActivity extends BaseActivity implements ApiCallback,Refreshable, OnMapReadyCallback {
 
     /**
-     * Requested together with code 1337. hasLocationPermission checks only the first.
+     * Requested together with code 1337. hasLocationPermission accepts either.
      */
     private static final String[] locationPermissions = {
             "android.permission.ACCESS_FINE_LOCATION",
@@ -495,10 +497,11 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
         }
     }
     /**
-     * Only fine location is checked, although both fine and coarse are requested.
+     * Either fine or coarse location counts as granted, since both are requested.
      */
     final boolean hasLocationPermission() {
-        return isPermissionGranted("android.permission.ACCESS_FINE_LOCATION");
+        return isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")
+                || isPermissionGranted("android.permission.ACCESS_COARSE_LOCATION");
     }
     @TargetApi(Build.VERSION_CODES.M)
     private boolean isPermissionGranted(String str) {
@@ -852,7 +855,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
 
 
         }
-        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
     /**
@@ -1715,10 +1718,10 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
             if (searchKeywords.size() > 0) {
                 for (int i = 0; i < searchKeywords.size(); i++) {
                     if (i == 0) {
-                        searchStringToSend = searchKeywords.get(i);
+                        searchStringToSend = encodeKeyword(searchKeywords.get(i));
 
                     } else {
-                        searchStringToSend = searchStringToSend + "%20" + searchKeywords.get(i);
+                        searchStringToSend = searchStringToSend + "%20" + encodeKeyword(searchKeywords.get(i));
                     }
                 }
             }
@@ -1735,6 +1738,14 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
 
             ApiRequests.getJson(InsightActivity.this,requestUrl.toString(),20);
             Log.v("Search_insight",requestUrl.toString());
+        }
+    }
+
+    private String encodeKeyword(String keyword) {
+        try {
+            return URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return keyword;
         }
     }
 
