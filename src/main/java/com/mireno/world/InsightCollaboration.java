@@ -3,6 +3,7 @@ package com.mireno.world;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -300,13 +301,12 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         companySuggestions = new ConnectionListAdapter(InsightCollaboration.this, 2, companyList, getResources().getString(R.string.hint_add_company));
         titleSuggestions = new ConnectionListAdapter(InsightCollaboration.this, 3, titleList, getResources().getString(R.string.hint_add_title));
         schoolSuggestions = new ConnectionListAdapter(InsightCollaboration.this, 4, schoolList, getResources().getString(R.string.hint_add_school));
-        // Each selection adapter shares its list object with the matching suggestion adapter.
-        // Clearing or refilling a list such as companyList in a search reply changes what both
-        // adapters hold.
-        countrySelection = new CollaborationAdapter(InsightCollaboration.this, 1, countryList, getResources().getString(R.string.hint_add_country));
-        companySelection = new CollaborationAdapter(InsightCollaboration.this, 2, companyList, getResources().getString(R.string.hint_add_company));
-        roleSelection = new CollaborationAdapter(InsightCollaboration.this, 3, titleList, getResources().getString(R.string.hint_add_title));
-        schoolSelection = new CollaborationAdapter(InsightCollaboration.this, 4, schoolList, getResources().getString(R.string.hint_add_school));
+        // Each selection adapter holds the matching selected list, so clearing or refilling a
+        // search list such as companyList in a search reply does not change the selections.
+        countrySelection = new CollaborationAdapter(InsightCollaboration.this, 1, selectedCountries, getResources().getString(R.string.hint_add_country));
+        companySelection = new CollaborationAdapter(InsightCollaboration.this, 2, selectedCompanies, getResources().getString(R.string.hint_add_company));
+        roleSelection = new CollaborationAdapter(InsightCollaboration.this, 3, selectedTitles, getResources().getString(R.string.hint_add_title));
+        schoolSelection = new CollaborationAdapter(InsightCollaboration.this, 4, selectedSchools, getResources().getString(R.string.hint_add_school));
         /**click triggers**/
         countryContainer.setOnClickListener(new SearchOpenClickListener(this));
         companyContainer.setOnClickListener(new CheckedSearchOpenClickListener(this));
@@ -352,7 +352,8 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
 
     public void showMemberDialog() {
         // Next stays disabled and the progress shows until the dialog is on screen, either in the
-        // else branch below or in case 191 of onSuccessWithCode.
+        // else branch below or in case 191 of onSuccessWithCode, or until a request fails
+        // (onRefresh).
         nextButton.setEnabled(false);
         compareProgress.setVisibility(View.VISIBLE);
         /**initialize the custom dialog**/
@@ -406,7 +407,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
      * @param key the text entered by the user in the search view
      */
     void searchSchools(String key) {
-        // Asks for the first ten matches starting at index 0, with the key appended as given. The
+        // Asks for the first ten matches starting at index 0, with the key appended encoded. The
         // reply arrives under call code 192.
         StringBuilder suggestionUrl = new StringBuilder();
         suggestionUrl.append("https://api.service.example");
@@ -418,7 +419,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         suggestionUrl.append("limit=10");
         suggestionUrl.append("&");
         suggestionUrl.append("search=");
-        suggestionUrl.append(key);
+        suggestionUrl.append(Uri.encode(key));
         Log.v("school", "" + suggestionUrl.toString());
         // Schools need at least three characters: "ab" is not sent, "abc" is. The URL is still
         // built and logged for shorter keys.
@@ -443,7 +444,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         suggestionUrl.append("limit=10");
         suggestionUrl.append("&");
         suggestionUrl.append("search=");
-        suggestionUrl.append(key);
+        suggestionUrl.append(Uri.encode(key));
         Log.v("company", "" + suggestionUrl.toString());
         // Companies need at least two characters: "a" is not sent, "ab" is. The reply arrives
         // under call code 193.
@@ -468,7 +469,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         suggestionUrl.append("limit=10");
         suggestionUrl.append("&");
         suggestionUrl.append("search=");
-        suggestionUrl.append(key);
+        suggestionUrl.append(Uri.encode(key));
         Log.v("role", "" + suggestionUrl.toString());
         // Titles use the same two-character minimum as companies; the reply arrives under call
         // code 194.
@@ -730,6 +731,8 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
     public void onRefresh() {
         // dialogProgress is null until showMemberDialog has run once, hence the checks here and in
         // onError.
+        compareProgress.setVisibility(View.GONE);
+        nextButton.setEnabled(true);
         if (dialogProgress != null) {
             dialogProgress.setVisibility(View.GONE);
         }
