@@ -146,7 +146,7 @@ public class InsightComparisonReportActivity extends BaseActivity implements Api
         for (int j = 0; j < entries.length(); j++) {
             JSONObject entry = entries.getJSONObject(j);
             String user_id=entry.getString("user_id");
-            if(!entry.getJSONArray("contact").equals("")) {
+            if(entry.optJSONArray("contact") != null) {
                 JSONArray contactArray = entry.getJSONArray("contact");
                 for (int k = 0; k < contactArray.length(); k++) {
                     String countryId = contactArray.getJSONObject(k).getString("country_id");
@@ -165,7 +165,7 @@ public class InsightComparisonReportActivity extends BaseActivity implements Api
                 }
             }
 
-            if(!entry.getJSONArray("connection").equals("")) {
+            if(entry.optJSONArray("connection") != null) {
                JSONArray connectionArray
                         = entry.getJSONArray("connection");
                 for (int m = 0; m < connectionArray.length(); m++) {
