@@ -20,7 +20,7 @@ class InviteButtonClickListener implements View.OnClickListener {
             member.putExtra("COMMUNITY_ID", activity.communityId);
             // Key case differs between the two intents ("COMMUNITY_ID" and "ACTION" here,
             // "community_id" below). Change them only together with the screen that reads them.
-            member.putExtra("action".toUpperCase(), "invite_member");
+            member.putExtra("ACTION", "invite_member");
             member.putExtra("name", activity.communityName);
             member.putExtra("community_type_id", "2");
             activity.startActivity(member);
