@@ -61,9 +61,9 @@ class InviteMemberAdapter extends ArrayAdapter {
         }
 
         holder.textViewName.setText(activity.names.get(position));
-        // Each bind starts unchecked. The box is not clickable, so only the row click below
-        // changes it.
-        holder.checkBox.setChecked(false);
+        // Each bind shows whether this member is selected. The box is not clickable, so only the
+        // row click below changes it.
+        holder.checkBox.setChecked(activity.selectedIds.contains(activity.userIds.get(position)));
         holder.checkBox.setClickable(false);
 
         // A title that is null, "null" or empty shows as blank.
