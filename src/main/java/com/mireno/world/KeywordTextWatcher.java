@@ -3,10 +3,9 @@ package com.mireno.world;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.KeyEvent;
 
 /**
- * Turns typed text into keywords, ending each one at a space or comma.
+ * Turns typed text into keywords, ending each one at a space, comma or line break.
  */
 class KeywordTextWatcher implements TextWatcher {
     final InsightActivity insightActivity;
@@ -40,7 +39,7 @@ class KeywordTextWatcher implements TextWatcher {
         if (editable.length() > 1) {
             String nextChar = editable.toString().substring(editable.length() - 1);
 
-            if (nextChar.equals(" ") || nextChar.equals(",") || nextChar.equals(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_ENTER))) {
+            if (nextChar.equals(" ") || nextChar.equals(",") || nextChar.equals("\n")) {
                 String key = editable.toString().substring(0, editable.length() - 1);
                 key = key.replace(" ", "");
                 key = key.replace(",", "");
