@@ -16,7 +16,7 @@ class LegalWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
         webview.loadUrl(s);
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(0);
         return true;
     }
 
