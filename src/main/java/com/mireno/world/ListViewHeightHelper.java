@@ -26,7 +26,7 @@ class ListViewHeightHelper
 
             ViewGroup.LayoutParams params = list.getLayoutParams();
             params.height = totalHeight
-                    + (list.getDividerHeight() * adapter.getCount() - 1);
+                    + (list.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             list.setLayoutParams(params);
             list.requestLayout();
         }
