@@ -33,9 +33,8 @@ class ListViewHelper {
             }
 
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            // Multiplication binds first, so this adds count × divider and then subtracts one
-            // pixel. Three rows with 2px dividers add 5.
-            layoutParams.height = totalHeight + (listView.getDividerHeight() * emailAdapter.getCount() - 1);
+            // One divider per gap between rows. Three rows with 2px dividers add 4.
+            layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, emailAdapter.getCount() - 1));
             listView.setLayoutParams(layoutParams);
             listView.requestLayout();
         }
@@ -60,7 +59,7 @@ class ListViewHelper {
             }
 
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            layoutParams.height = totalHeight + (listView.getDividerHeight() * phoneAdapter.getCount() - 1);
+            layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, phoneAdapter.getCount() - 1));
             listView.setLayoutParams(layoutParams);
             listView.requestLayout();
         }
@@ -89,7 +88,7 @@ class ListViewHelper {
             }
 
             ViewGroup.LayoutParams params = listview.getLayoutParams();
-            params.height = totalheight + (listview.getDividerHeight() * adapter.getCount() - 1);
+            params.height = totalheight + (listview.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listview.setLayoutParams(params);
             listview.requestLayout();
         }
