@@ -25,8 +25,8 @@ class ListViewUtils
 				totalHeight+= listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-			// Example: three 50 px rows with 2 px dividers give 150 + 6 - 1 = 155.
-			layoutParams.height = totalHeight + (listView.getDividerHeight()* adapter.getCount()) - 1;
+			// Example: three 50 px rows with 2 px dividers give 150 + 4 = 154.
+			layoutParams.height = totalHeight + (listView.getDividerHeight()* Math.max(0, adapter.getCount() - 1));
 			listView.setLayoutParams(layoutParams);
 			listView.requestLayout();
 		}
@@ -48,7 +48,7 @@ class ListViewUtils
 				totalHeight+= listItem.getMeasuredHeight();
 			}
 			ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-			layoutParams.height = totalHeight + (listView.getDividerHeight()* adapter.getCount()) - 1;
+			layoutParams.height = totalHeight + (listView.getDividerHeight()* Math.max(0, adapter.getCount() - 1));
 			listView.setLayoutParams(layoutParams);
 			listView.requestLayout();
 		}
