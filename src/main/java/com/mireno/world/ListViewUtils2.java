@@ -25,9 +25,9 @@ class ListViewUtils2 {
             }
             // The list must already have layout params for the new height to be set.
             ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
-            // Height is rows + divider × count − 1. Three 100 px rows with a 2 px divider give 300
-            // + 6 − 1 = 305.
-            localLayoutParams.height = (j + (-1 + paramListView.getDividerHeight() * paramAdapter.getCount()));
+            // Height is rows + divider × (count − 1). Three 100 px rows with a 2 px divider give
+            // 300 + 4 = 304.
+            localLayoutParams.height = (j + paramListView.getDividerHeight() * Math.max(0, paramAdapter.getCount() - 1));
             paramListView.setLayoutParams(localLayoutParams);
             paramListView.requestLayout();
         }
@@ -46,7 +46,7 @@ class ListViewUtils2 {
                 j += localView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
-            localLayoutParams.height = (j + (-1 + paramListView.getDividerHeight() * paramPhoneNumberAdapter.getCount()));
+            localLayoutParams.height = (j + paramListView.getDividerHeight() * Math.max(0, paramPhoneNumberAdapter.getCount() - 1));
             paramListView.setLayoutParams(localLayoutParams);
             paramListView.requestLayout();
         }
@@ -65,7 +65,7 @@ class ListViewUtils2 {
                 j += localView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams localLayoutParams = paramListView.getLayoutParams();
-            localLayoutParams.height = (j + (-1 + paramListView.getDividerHeight() * paramSocialMediaAdapter5.getCount()));
+            localLayoutParams.height = (j + paramListView.getDividerHeight() * Math.max(0, paramSocialMediaAdapter5.getCount() - 1));
             paramListView.setLayoutParams(localLayoutParams);
             paramListView.requestLayout();
         }
