@@ -41,6 +41,7 @@ public class ManageNetworkActivity extends BaseActivity implements ApiCallback {
     List searchResults;
     EditText searchField;
     List allNetworks;
+    private NetworkSearchWatcher searchWatcher;
 
 
     @Override
@@ -63,6 +64,7 @@ public class ManageNetworkActivity extends BaseActivity implements ApiCallback {
         allNetworks = new ArrayList();
         ((TextView)toolbar.findViewById(R.id.tv_save)).setVisibility(View.GONE);
         searchField = (EditText) findViewById(R.id.et_search);
+        searchWatcher = new NetworkSearchWatcher(this);
         networkAdapter = new NetworkListAdapter(this,this,R.id.rl_mainLayout,networks);
         listView = (ListView)findViewById(R.id.lv_networksList);
         listView.setAdapter(networkAdapter);
@@ -85,7 +87,8 @@ public class ManageNetworkActivity extends BaseActivity implements ApiCallback {
 
         loadNetworks();
 
-        searchField.addTextChangedListener(new NetworkSearchWatcher(this));
+        searchField.removeTextChangedListener(searchWatcher);
+        searchField.addTextChangedListener(searchWatcher);
         searchField.setOnTouchListener(new SearchClearTouchListener(this));
 
     }
