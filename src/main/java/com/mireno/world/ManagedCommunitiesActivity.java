@@ -63,7 +63,9 @@ public class ManagedCommunitiesActivity extends BaseActivity implements ApiCallb
                 // The query is lowercased with the device locale before it is handed to the
                 // adapter's filter.
                 String text = searchView.getText().toString().toLowerCase(Locale.getDefault());
-				adapter.getFilter().filter(text);
+				if (adapter != null) {
+					adapter.getFilter().filter(text);
+				}
             }
 
             @Override
