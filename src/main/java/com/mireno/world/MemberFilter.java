@@ -23,7 +23,7 @@ class MemberFilter extends Filter {
 
         // Matching is case-insensitive because both sides are lowercased, so "an" matches the
         // first name "Anna".
-        constraint = constraint.toString().toLowerCase();
+        constraint = constraint == null ? null : constraint.toString().toLowerCase();
         FilterResults result = new FilterResults();
         if (constraint != null && constraint.toString().length() > 0) {
             List<InviteMember> filteredItems = new ArrayList<InviteMember>();
