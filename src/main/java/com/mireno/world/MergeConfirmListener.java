@@ -27,6 +27,7 @@ class MergeConfirmListener implements View.OnClickListener {
                     activity.mergeAll();
                } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showShortToast(activity.context, "Merge failed");
                }
                dialog.dismiss();
           }
