@@ -176,7 +176,8 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         }
 
         // The toolbar title uses "first last" when both names are usable, otherwise the first name
-        // alone, otherwise the last name as is. A name counts as usable when it is not null, not
+        // alone, otherwise the last name, left blank when it is the literal "null" or null. A name
+        // counts as usable when it is not null, not
         // empty and not the literal string "null". The literal is checked because org.json's
         // getString turns a JSON null into "null".
         if (primaryContact.getFirstName() != null && !primaryContact.getFirstName().equals("null") && !primaryContact.getFirstName().equals("") && primaryContact.getLastName() != null && !primaryContact.getLastName().equals("null") && !primaryContact.getLastName().equals("")) {
@@ -187,7 +188,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
             tvTitle.setText(primaryContact.getFirstName());
         } else {
 
-            tvTitle.setText(primaryContact.getLastName());
+            tvTitle.setText("null".equals(primaryContact.getLastName()) ? "" : primaryContact.getLastName());
         }
 
         tvTitleSimilar.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1508,9 +1509,9 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                     }
                 } else if (duplicate.getString("category").equals(possibleCategory)) {
 
-                    // "contactsDetails" is read before the has() check, so a category "3" entry
-                    // without it throws a JSONException and aborts the whole parse.
-                    JSONObject contactDetails = duplicate.getJSONObject("contactsDetails");
+                    // "contactsDetails" is only read when present. A category "3" entry without it
+                    // leaves contactDetails null, and the has() check below skips the details.
+                    JSONObject contactDetails = duplicate.has("contactsDetails") ? duplicate.getJSONObject("contactsDetails") : null;
                     evictCount++;
 
                     // Only category "3" entries with contact details are added to the possible
