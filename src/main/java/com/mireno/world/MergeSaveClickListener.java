@@ -72,7 +72,7 @@ class MergeSaveClickListener implements View.OnClickListener  {
                     // none of the keys adds no line.
                     int length = addr.toString().length();
                     if (length > 0) {
-                        if (addr.toString().substring(length - 2, length).equals(", ")) {
+                        if (addr.toString().endsWith(", ")) {
                             addresses.add(addr.toString().substring(0, length - 2));
                         } else {
                             addresses.add(addr.toString());
@@ -89,6 +89,7 @@ class MergeSaveClickListener implements View.OnClickListener  {
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setCompanies(activity.companies);
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setPhoneEntries(activity.phones);
             int i3 = 0;
+            int removed = 0;
             // Walks the phones list. Once the index passes the end, it saves the remaining fields,
             // builds the JSON and returns. websites holds each phone's display string at the same
             // index.
@@ -178,9 +179,10 @@ class MergeSaveClickListener implements View.OnClickListener  {
                 // A phone with a number becomes "<number>(<type>)" in websites. A phone without
                 // one has its entry removed instead.
                 if (((PhoneNumber) activity.phones.get(i3)).getNumber() != null && !((PhoneNumber) activity.phones.get(i3)).getNumber().equals("")) {
-                    activity.websites.set(i3, ((PhoneNumber) activity.phones.get(i3)).getNumber() + "(" + ((PhoneNumber) activity.phones.get(i3)).getType() + ")");
+                    activity.websites.set(i3 - removed, ((PhoneNumber) activity.phones.get(i3)).getNumber() + "(" + ((PhoneNumber) activity.phones.get(i3)).getType() + ")");
                 } else {
-                    activity.websites.remove(i3);
+                    activity.websites.remove(i3 - removed);
+                    removed = removed + 1;
                 }
                 i3 = i3 + 1;
             } while (true);
