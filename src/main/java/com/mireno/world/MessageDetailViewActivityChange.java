@@ -359,7 +359,9 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
                     // which is its position within this page rather than within the merged list.
                     if (comment.getString("content_type_id").equals("2")) {
                         if (comment.getJSONArray("message_attachments").length() != 0) {
-                            attachmentUrls.add(comment.getJSONArray("message_attachments").get(0).toString());
+                            // URLs go to the front, so they stay in reverse order of
+                            // attachmentIndexes, as MultipleImagesActivity pages them.
+                            attachmentUrls.add(0, comment.getJSONArray("message_attachments").get(0).toString());
                             attachmentIndexes.add(i + "");
                         }
                     }
@@ -379,8 +381,6 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
         newCommentCount = comments.size() - previousCommentCount;
         previousCommentCount = comments.size();
         Collections.sort(comments, commentComparator);
-        // Reverses the whole list on each call, including URLs recorded from earlier pages.
-        Collections.reverse(attachmentUrls);
         // More than 20 rows means an older page was merged. The first visible position is shifted
         // by the new rows and restored with the same pixel offset, so a view at position 0 with 20
         // new rows is reselected at 20.
@@ -755,7 +755,8 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1337 opens the multi-photo picker as request 1 once storage is granted. 1338 launches
         // the camera writing to DCIM/envoy.jpg, and the path is kept for request 3. The file name
-        // is fixed, so each capture replaces the previous one. 1339 only logs the stored path.
+        // is fixed, so each capture replaces the previous one. 1339 forwards the stored path for
+        // review as request 4.
         switch (requestCode) {
             case 1337: {
                 if (hasStoragePermission()) {
@@ -780,6 +781,11 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
                 if (hasStoragePermission()) {
                     File tempVidFile = new File(cameraImagePath);
                     Log.v("tempVidFile", "-" + tempVidFile.getPath());
+                    selectedImageUrls.add(tempVidFile.getPath());
+                    Intent photoSelectIntent = new Intent(this, SelectedImagesActivity.class);
+                    photoSelectIntent.putStringArrayListExtra("images", selectedImageUrls);
+                    photoSelectIntent.putExtra("checkbit", "camera");
+                    startActivityForResult(photoSelectIntent, 4);
                 }
                 break;
             }
