@@ -32,7 +32,7 @@ public class MultipleReportPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
 
         // FragmentPagerAdapter calls this only when it has no cached page. activity.thirdFragment
-        // therefore holds the last page created, not necessarily the visible one.
+        // therefore holds the last of the first two pages created, not necessarily the visible one.
         switch (i) {
             case 0: {
                 activity.thirdFragment = activity.collaborationFragment;
@@ -44,10 +44,10 @@ public class MultipleReportPagerAdapter extends FragmentPagerAdapter {
 
                 break;
             }
-            // Any index past 1 serves the default page again.
+            // Any index past 1 serves a new instance of the default page.
             default: {
-                activity.thirdFragment = activity.collaborationFragment;
-                break;
+                return Fragment.instantiate(context, activity.collaborationFragment.getClass().getName(),
+                        activity.collaborationFragment.getArguments());
             }
         }
         return activity.thirdFragment;
