@@ -52,7 +52,7 @@ class MutualAdapter extends ArrayAdapter
 	    this.holder = ((MutualItemHolder)convertView.getTag(R.integer.tag_101));
 	  }
 	  TreeMap tm = (TreeMap)this.activity.items.get(position);
-	  this.holder.nameView.setText(TextUtils.concat(new CharSequence[] { (CharSequence)tm.get("first_name"), (CharSequence)tm.get("last_name") }));
+	  this.holder.nameView.setText(TextUtils.concat(new CharSequence[] { (CharSequence)tm.get("first_name"), " ", (CharSequence)tm.get("last_name") }));
 	  
 	      // Both flags must be present strings. Approval is checked first, so a row marked both
 	      // approved and rejected shows as accepted. Anything else shows as pending.
