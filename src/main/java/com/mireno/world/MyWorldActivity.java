@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -375,7 +376,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         url.append("&events=").append(flag(filter, "event"));
         for (String key : new String[]{"post_type_id", "network_id", "community_id", "event_id", "search", "user_id"}) {
             if (filter.get(key) != null && !filter.get(key).equals("")) {
-                url.append("&").append(key).append("=").append(filter.get(key));
+                url.append("&").append(key).append("=").append(Uri.encode(filter.get(key)));
             }
         }
         ApiRequests.getJson(this, url.toString(), FEED_REQUEST);
