@@ -356,8 +356,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
             String postTimeStamp = null;
 
-            // Both views are made visible before parsing, so a parse failure leaves them shown
-            // with whatever text a reused row had.
+            // Both views are made visible before parsing, and a parse failure hides them again
+            // so a reused row cannot keep its old text.
             try {
                 Date eventDate = dateFormat.parse(NetworkUtils.formatDateToLocal(activity.newsFeedItems.get(position)
                         .getGroupId()));
@@ -369,6 +369,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.postTimeStamp.setText(postTimeStamp);
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                holder.postTimeStamp.setVisibility(View.GONE);
+                holder.timeEyeIcon.setVisibility(View.GONE);
             }
         } else {
             holder.postTimeStamp.setVisibility(View.GONE);
@@ -1379,8 +1381,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
     /**
      * A null, "" or "null" value hides both views. A successful parse shows both with a relative
-     * time. On a parse failure the visibility and text are left as they were, since the visibility
-     * calls come after the parse.
+     * time. On a parse failure both views are hidden.
      */
     public void setTimeStamp(TextView timeStamp, ImageView timeEyeIcon, String dateTime) {
         String eventTimeStamp;
@@ -1401,6 +1402,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                timeStamp.setVisibility(View.GONE);
+                timeEyeIcon.setVisibility(View.GONE);
             }
         } else {
             timeStamp.setVisibility(View.GONE);
