@@ -54,7 +54,7 @@ public class NetworkListAdapter extends ArrayAdapter implements Filterable {
             manageNetworkViewHolder.countView.setVisibility(View.GONE);
 
         }
-        // A null or empty name leaves the recycled row's previous name in place.
+        // A null or empty name clears the name shown in the row.
         if (name != null && !name.equals("")) {
             if (count != null && !count.equals("") && !count.equals("null")) {
                 // Count follows the name in orange, e.g. name Sales with count 5 shows Sales ( 5
@@ -63,6 +63,8 @@ public class NetworkListAdapter extends ArrayAdapter implements Filterable {
                 manageNetworkViewHolder.nameView.setText(Html.fromHtml(name + suffix1));
             } else
                 manageNetworkViewHolder.nameView.setText(name);
+        } else {
+            manageNetworkViewHolder.nameView.setText("");
         }
         // The literal string null counts as no description.
         if (description != null && !description.equals("") && !description.equals("null")) {
