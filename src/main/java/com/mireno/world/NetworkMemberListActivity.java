@@ -49,6 +49,7 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
     Dialog progressDialog;
     private String networkName;
     private boolean isRefreshing = false;
+    private boolean searchWatcherAdded = false;
     ArrayList<String> pendingMemberIds;
     EditText searchField;
     ArrayList searchHits;
@@ -126,6 +127,8 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
     protected void onResume() {
         super.onResume();
         refreshMemberList();
+        if (!searchWatcherAdded) {
+        searchWatcherAdded = true;
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -135,7 +138,6 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 filteredMembers = new ArrayList();
                 filteredMembers.clear();
-                nonSelfMembers.clear();
                 // An empty field restores the unfiltered view, because refreshMemberList uses
                 // nonSelfMembers while the search text has length 0.
                 if (searchField.getText().toString().length() == 0)
@@ -149,23 +151,25 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
                     otherList.clear();
                     auxList = new ArrayList();
                     otherList = new ArrayList();
-                    otherList.add(memberList);
-                    // auxList becomes the same object as memberList, and tempList below is
-                    // memberList too. Index i therefore names the same row in both.
-                    auxList = (ArrayList) memberList;
+                    otherList.add(nonSelfMembers);
+                    // auxList is a copy of nonSelfMembers, every member as last loaded, and
+                    // tempList below is nonSelfMembers itself. Index i therefore names the same
+                    // row in both.
+                    auxList = new ArrayList(nonSelfMembers);
                     List tempList = (List) otherList.get(0);
                     if (tempList != null) {
                         for (int i = 0; i < tempList.size(); i++) {
                             TreeMap<String, String> singleContactMap = (TreeMap<String, String>) tempList.get(i);
                             String user_id = singleContactMap.get("user_id");
-                            // A row is kept when its user_id is in allMemberUserIds.
-                            // refreshMemberList shows filteredMembers while the field is
-                            // non-empty.
-                            if (allMemberUserIds.contains(user_id)) {
+                            String name = singleContactMap.get("first_name") + " " + singleContactMap.get("last_name");
+                            // A row is kept when its user_id is in allMemberUserIds and its name
+                            // contains the typed text. refreshMemberList shows filteredMembers
+                            // while the field is non-empty.
+                            if (allMemberUserIds.contains(user_id) && name.toLowerCase().contains(s.toString().toLowerCase().trim())) {
                                 filteredMembers.add(auxList.get(i));
                             }
-                            refreshMemberList();
                         }
+                        refreshMemberList();
                     }
                 }
             }
@@ -174,6 +178,7 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
             public void afterTextChanged(Editable s) {
             }
         });
+        }
         searchField.setOnTouchListener(new ClearTextTouchListener(this));
 
     }
@@ -315,16 +320,16 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
         return  searchField;
     }
     /**
-     * Case-insensitive substring match on the trimmed query. Names shorter than the untrimmed
-     * typed length are skipped before the contains check. For example, typing "an " (length 3)
-     * still matches "Ann".
+     * Case-insensitive substring match on the trimmed query. Names shorter than the trimmed
+     * typed length are skipped before the contains check. For example, typing "ann " still
+     * matches "Ann".
      */
     ArrayList filterList(EditText searchText, ArrayList connectionNames){
         final int [] textLength = {0};
         ArrayList matches = new ArrayList();
-        textLength[0] = searchText.getText().length();
+        textLength[0] = searchText.getText().toString().trim().length();
         for (int i = 0; i < connectionNames.size(); i++) {
-            if (textLength[0] <= ((String)connectionNames.get(i)).length()) {
+            if (connectionNames.get(i) != null && textLength[0] <= ((String)connectionNames.get(i)).length()) {
                 if (((String)connectionNames.get(i)).toLowerCase().contains(searchText.getText().toString().toLowerCase().trim())) {
                     matches.add(connectionNames.get(i));
                 }
