@@ -19,6 +19,8 @@ class NextPreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Steps to the next image and wraps past the last URL, so with 3 URLs the index runs 0, 1,
         // 2, 0.
+        if (activity.profileData.getImageUrls() == null)
+            return;
         activity.imageIndex++;
         if (activity.profileData.getImageUrls() != null && activity.imageIndex >= activity.profileData.getImageUrls().length())
             activity.imageIndex = 0;
