@@ -159,10 +159,10 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
     public void onBackPressed() {
         // The result always says the community was updated, whether or not anything changed here,
         // so the caller can reload its list.
-        super.onBackPressed();
         Intent resultIntent = new Intent();
         resultIntent.putExtra("community_updated", true);
         setResult(Activity.RESULT_OK, resultIntent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
@@ -236,6 +236,9 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
             case R.id.tv_community_join:
                 // Admins and members both leave through the same PUT that carries their own user
                 // id. They differ only in the is_remove flag and in the request code, 716 or 715.
+                if (userType == null) {
+                    break;
+                }
                 if (userType.equals("admin")) {
                     progressBar.setVisibility(View.VISIBLE);
                     JSONObject jsonbody = new JSONObject();
@@ -306,7 +309,7 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
             case R.id.ll_post_count:
                 // The post list opens only for admins and members, and only when the count is not
                 // "0". It takes networkId, not communityId, as its community_id.
-                if (!postCount.equals("0")) {
+                if (postCount != null && !postCount.equals("0")) {
                     if (userType.equals("admin") || userType.equals("member")) {
                         Intent intent = new Intent(this, CommunityPostActivity.class);
                         intent.putExtra("community_id", networkId);
@@ -555,10 +558,11 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
                 e.printStackTrace();
             }
 
-            // If parsing failed, d is null, format throws, and the outer catch skips everything
-            // below. The video, the image, userType and the buttons then stay as they were.
-            String formatted = output.format(d);
-            lastActivityText.setText(formatted);
+            // If parsing failed, d is null and the last activity text keeps its old value.
+            if (d != null) {
+                String formatted = output.format(d);
+                lastActivityText.setText(formatted);
+            }
 
             String videoUrl=jObj.getString("video_url");
             Log.v("videourl","--"+videoUrl);
