@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -244,8 +245,11 @@ protected void onResume() {
 
                     // Each id to remove is bound with userId to the two placeholders, in that
                     // order.
-                    getContentResolver().query(DatabaseContract.ContactNetworkUri.CONTENT_URI, null,
+                    Cursor cursor = getContentResolver().query(DatabaseContract.ContactNetworkUri.CONTENT_URI, null,
                             "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) networkIdsToRemove.get(i), userId}, null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                 }
 
