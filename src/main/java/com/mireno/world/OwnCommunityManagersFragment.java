@@ -168,8 +168,11 @@ public class OwnCommunityManagersFragment extends Fragment
 				{
 					mManagerFirstName = jsonObject.getString("first_name");
 				}
-				// last_name gets no null check, so a JSON null appears as "null".
-				mManagerLastName = jsonObject.getString("last_name");
+				// last_name gets the same null check as first_name.
+				if (jsonObject.getString("last_name") != null && !jsonObject.getString("last_name").equals("null"))
+				{
+					mManagerLastName = jsonObject.getString("last_name");
+				}
 				
 				if (jsonObject.getString("title") != null && !jsonObject.getString("title").equals("null"))
 				{
