@@ -33,8 +33,6 @@ public class OwnCommunityPagerAdapter extends FragmentPagerAdapter
     {
     	Log.v("Fragment", "getItem, " + position);
     	
-    	notifyDataSetChanged();
-    	
     	Fragment toShow = null;
     	
         switch (position) {
