@@ -153,7 +153,11 @@ public class PastEventsActivity extends BaseActivity implements ApiCallback {
 
     @Override
     public void onError(String error) {
-
+        progressBar.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+        if (error != null) {
+            AppUtils.showShortToast(this, error);
+        }
     }
 
 
