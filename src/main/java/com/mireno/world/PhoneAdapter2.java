@@ -101,14 +101,14 @@ class PhoneAdapter2 extends ArrayAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Each row has its own view type, so a recycled view is only ever handed back to the
-		// position it was built for.
-		return getCount();
+		// Rows are not recycled (see getItemViewType), so a row view is only ever handed back to
+		// the position it was built for.
+		return 1;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@Override
@@ -165,9 +165,10 @@ class PhoneAdapter2 extends ArrayAdapter {
 
 		/* if this phone is prefered phone then set check mark on the checkbox */
 		if (activity.preferredPhone != null
-				&& ((String) phoneNumbers.get(position)).trim().toString().contains(activity.preferredPhone.trim().toString())) {
-			// Matching uses contains on trimmed text, so preferred "5551234" also checks a row
-			// holding "15551234". The box is set both ways because a rebind reuses the view.
+				&& !activity.preferredPhone.trim().isEmpty()
+				&& ((String) phoneNumbers.get(position)).trim().toString().equals(activity.preferredPhone.trim().toString())) {
+			// Matching compares trimmed text exactly, and an empty preferred number checks no row.
+			// The box is set both ways because a rebind reuses the view.
 			viewHolder.preferredCheckBox.setChecked(true);
 		} else
 			viewHolder.preferredCheckBox.setChecked(false);
