@@ -3,7 +3,6 @@ package com.mireno.world;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -28,7 +27,7 @@ class SearchKeywordWatcher
         {
             // A trailing separator turns the typed text into a keyword
             String s = editable.toString().substring(editable.length() - 1);
-            if (s.equals(" ") || s.equals(",") || s.equals(KeyEvent.keyCodeToString(66)))
+            if (s.equals(" ") || s.equals(",") || s.equals("\n"))
             {
                 // At four keywords with no pending keywords, the text is dropped with a toast
                 // instead of being added.
