@@ -18,7 +18,7 @@ class SympathyCheckListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!AppUtils.isNetworkAvailable(adapter.context)) {
-
+			((CheckBox) v).setChecked(!((CheckBox) v).isChecked());
 			AppUtils.showShortToast(adapter.context, adapter.activity
 					.getResources().getString(R.string.toast_network_error));
 		} else {
