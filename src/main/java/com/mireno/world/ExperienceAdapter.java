@@ -113,6 +113,7 @@ public class ExperienceAdapter extends ArrayAdapter {
                         .asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(new CompanyImageTarget(this, holder.companyImage, holder));
 
             } else {
+                Glide.clear(holder.companyImage);
                 holder.companyImage.setImageDrawable(null);
                 holder.imageLayout.setBackground(activity.getResources().getDrawable(R.drawable.bg_default_experience));
             }
