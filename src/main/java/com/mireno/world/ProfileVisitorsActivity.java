@@ -3,6 +3,7 @@ package com.mireno.world;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -199,7 +200,10 @@ public class ProfileVisitorsActivity extends BaseActivity implements ApiCallback
 
                 // Remove deleted networks
                 for(int i =0; i< removedNetworkIds.size(); i++ ) {
-                    getContentResolver().query(ContactNetworkUri.uri, null, "DELETE  FROM contact_network WHERE network_id = ? " + " AND user_id = ? ", new String[] {(String) removedNetworkIds.get(i), currentUserId}, null);
+                    Cursor cursor = getContentResolver().query(ContactNetworkUri.uri, null, "DELETE  FROM contact_network WHERE network_id = ? " + " AND user_id = ? ", new String[] {(String) removedNetworkIds.get(i), currentUserId}, null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
         }
