@@ -1075,7 +1075,10 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                     // As with the other queries here, the whole SQL statement goes in the
                     // selection argument, with its ? placeholders bound from the selection
                     // arguments. The DELETE reaches the provider through query().
-                    getContentResolver().query(ContactNetworkUri.uri, null, "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) deselectedNetworkIds.get(k), userId}, null);
+                    Cursor cursor = getContentResolver().query(ContactNetworkUri.uri, null, "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) deselectedNetworkIds.get(k), userId}, null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 loadNetworks();
