@@ -60,6 +60,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
     boolean isInvitePending = false;
     int requestCount = 0;
     EditText searchField;
+    private final SearchTextWatcher8 searchWatcher = new SearchTextWatcher8(this);
     ArrayList filterBuffer;
     String filterType;
     private SharedPreferences filterPrefs;
@@ -433,7 +434,8 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
         if(contactAdapter!= null){
             contactAdapter.notifyDataSetChanged();
         }
-        searchField.addTextChangedListener(new SearchTextWatcher8(this));
+        searchField.removeTextChangedListener(searchWatcher);
+        searchField.addTextChangedListener(searchWatcher);
         searchField.setOnTouchListener(new SearchClearTouchListener2(this));
     }
 
@@ -810,7 +812,10 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
                 for(int i =0; i< removedNetworkIds.size(); i++){
                     // The removal is issued as a DELETE statement in the selection of a query
                     // call, so it depends on the provider running that text.
-                    getContentResolver().query(DatabaseContract.ContactNetworkUri.uri,null, "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) removedNetworkIds.get(i), selectedUserId},null);
+                    Cursor cursor = getContentResolver().query(DatabaseContract.ContactNetworkUri.uri,null, "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ", new String[]{(String) removedNetworkIds.get(i), selectedUserId},null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
 
