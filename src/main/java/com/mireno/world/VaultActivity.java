@@ -1125,9 +1125,12 @@ public class VaultActivity extends AppCompatActivity implements
 
                 for (int j = 0; j < removedNetworkIds.size(); j++) {
 
-                    getContentResolver().query(ContactNetworkUri.uri, null,
+                    Cursor cursor = getContentResolver().query(ContactNetworkUri.uri, null,
                             "DELETE  FROM contact_network WHERE network_id = ?  AND user_id = ? ",
                             new String[]{(String) removedNetworkIds.get(j), userId}, null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
 
                 break;
