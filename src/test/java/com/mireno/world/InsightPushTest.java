@@ -107,6 +107,34 @@ public class InsightPushTest extends AppTestBase {
                 screenText(notifications.getWindow().getDecorView()).contains("Bob"));
     }
 
+    /**
+     * Bob asks Ann to connect, then Carl's acceptance arrives: GCM pushes both. Tapping the older
+     * notification, Bob's request, opens the notifications on its own tab, not on the newer one's.
+     */
+    @Test
+    public void olderNotificationOpensItsOwnTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyWorldActivity hub = newUserOnHub("Ann", "Taps", "ann.taps@example.com");
+        runStartedService(app);
+        waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
+        app.sendBroadcast(new Intent(GcmIntentService.ACTION_RECEIVE).setPackage(app.getPackageName())
+                .putExtra("type", "CR").putExtra("message", "Bob Other wants to connect with you"));
+        runStartedService(app);
+        app.sendBroadcast(new Intent(GcmIntentService.ACTION_RECEIVE).setPackage(app.getPackageName())
+                .putExtra("notification_type_id", "1").putExtra("message", "Carl Other accepted your connection request"));
+        runStartedService(app);
+
+        Notification bobs = null;
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (shadowOf(n).getContentText().toString().startsWith("Bob")) {
+                bobs = n;
+            }
+        }
+        bobs.contentIntent.send();
+        NotificationActivity notifications = startNext(hub, NotificationActivity.class);
+        assertEquals(0, ((android.support.v4.view.ViewPager) notifications.findViewById(R.id.vp_pager)).getCurrentItem());
+    }
+
     /** With notifications switched off in the settings, a push still counts on the badge but shows nothing. */
     @Test
     public void pushWithNotificationsOffOnlyCounts() throws Exception {
