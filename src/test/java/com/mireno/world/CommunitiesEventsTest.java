@@ -114,6 +114,23 @@ public class CommunitiesEventsTest extends AppTestBase {
     }
 
     @Test
+    public void anEventWithoutItsTimesIsNotSent() throws Exception {
+        CommunitiesActivity events = openEvents(newUserOnHub("Eva", "Notime", "eva.notime@example.com"));
+        events.findViewById(R.id.rl_add_communities).performClick();
+        CreateEventActivity create = startNext(events, CreateEventActivity.class);
+        CommunitiesTest.typeIn(create, R.id.et_event_name, "Open Day");
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
+        pickDate(create, R.id.tv_startDate, nextWeek);
+        pickDate(create, R.id.tv_endDate, nextWeek);
+        create.findViewById(R.id.tv_send).performClick();
+        waitForIdle();
+        // the times still read "Start time" / "End time": she is asked for them, nothing goes on
+        assertEquals(create.getString(R.string.msg_time), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(org.robolectric.Shadows.shadowOf(create).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void theOrganizerCancelsAnEvent() throws Exception {
         CommunitiesActivity events = openEvents(newUserOnHub("Eva", "Cancel", "eva.cancel@example.com"));
         EventDetailActivity detail = createEvent(events, "Rained Out", 2);
