@@ -89,6 +89,7 @@ import org.json.JSONObject;
             String firstName = null;
             String lastName = null;
             String imageUrl = null;
+            updatedContactViewHolder.timeView.setText("");
             try {
                 firstName = contact.getString("first_name".toString());
                 lastName = contact.getString("last_name".toString());
@@ -97,7 +98,7 @@ import org.json.JSONObject;
                 // Both times are parsed with the same pattern and locale so they compare on equal
                 // terms. Formatting "now" and parsing it back drops its milliseconds.
                 // formatDateToLocal must return text in this pattern; otherwise the ParseException
-                // leaves the time text unchanged.
+                // leaves the time text empty.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 try {
                     updatedContactViewHolder.timeView.setText(AppUtils.getTimeAgo(simpleDateFormat.parse(NetworkUtils.formatDateToLocal(createdAt)), simpleDateFormat.parse(simpleDateFormat.format(Calendar.getInstance().getTime())), this.hostActivity));
@@ -212,11 +213,11 @@ import org.json.JSONObject;
             }
             // The SPANNABLE buffer type keeps the colour spans.
             updatedContactViewHolder.companyView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            updatedContactViewHolder.nameView.setText(firstName + " " + lastName);
+            updatedContactViewHolder.nameView.setText((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName));
             // Both branches make the same request and differ only in the target class. A null
-            // imageUrl throws on equals and is swallowed, so no request is made.
+            // imageUrl counts as empty.
             try {
-                if (!imageUrl.equals("")) {
+                if (imageUrl != null && !imageUrl.equals("")) {
                     Glide.with(this.updatedInfoActivity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new UpdatedContactAvatarTarget(this, updatedContactViewHolder.avatarView, updatedContactViewHolder));
                 } else {
                     Glide.with(this.updatedInfoActivity).load(imageUrl).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new UpdatedContactAvatarFallbackTarget(this, updatedContactViewHolder.avatarView, updatedContactViewHolder));
