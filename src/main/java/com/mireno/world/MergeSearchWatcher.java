@@ -45,14 +45,14 @@ class MergeSearchWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// counter is a one-element array, so the typed length is visible to whoever created this
 		// watcher.
-		counter[0] = searchText.getText().length();
+		counter[0] = searchText.getText().toString().trim().length();
 
 		activity.countryNames.clear();
 		filteredIds.clear();
 
 		for (int i = 0; i < items.length; i++) {
 
-			// The length is of the untrimmed input, so typed spaces also exclude shorter names.
+			// The length is of the trimmed input, so typed spaces do not exclude shorter names.
 			if (counter[0] <= items[i].length()) {
 
 				if (items[i].toLowerCase().contains(searchText.getText()
