@@ -245,7 +245,7 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
     final ArrayList filterByText(EditText editText, ArrayList items) {
         int[] textlength = {0};
         ArrayList filterItems = new ArrayList<>();
-        textlength[0] = editText.getText().length();
+        textlength[0] = editText.getText().toString().trim().length();
 
         for (int i = 0; i < items.size(); i++) {
 
