@@ -41,9 +41,9 @@ class CountrySearchWatcher2 implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// This is the untrimmed length. Countries shorter than it are skipped before the substring
+		// This is the trimmed length. Countries shorter than it are skipped before the substring
 		// test.
-		counter[0] = searchText.getText().length();
+		counter[0] = searchText.getText().toString().trim().length();
 
 		activity.pickerItems.clear();
 
