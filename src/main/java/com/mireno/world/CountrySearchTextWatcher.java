@@ -60,15 +60,14 @@ class CountrySearchTextWatcher implements TextWatcher {
             return;
         }
         // counts is a shared holder, so the creator sees the latest query length.
-        this.counts[0] = this.input.getText().length();
+        this.counts[0] = this.input.getText().toString().trim().length();
         this.activity.searchResults.clear();
         String[] names = this.items;
         int total = names.length;
 
         for(int index = 0; index < total; ++index) {
             String name = names[index];
-            // Names shorter than the query are skipped. Matching ignores case. The length check
-            // counts spaces the contains check trims: "ab " rejects two-letter names.
+            // Names shorter than the trimmed query are skipped. Matching ignores case.
             if(this.counts[0] <= name.length() && name.toLowerCase().contains(this.input.getText().toString().toLowerCase().trim())) {
                 this.activity.searchResults.add(name);
             }
@@ -81,7 +80,7 @@ class CountrySearchTextWatcher implements TextWatcher {
     private void filterInformationCountries() {
 
         // counts is a one-element array so the caller sees the same length.
-        counts[0] = input.getText().length();
+        counts[0] = input.getText().toString().trim().length();
         // filteredCountries and codes are rebuilt together so their indices stay matched.
         informationActivity.filteredCountries.clear();
         codes.clear();
