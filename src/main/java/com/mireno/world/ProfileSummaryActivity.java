@@ -866,7 +866,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 					int count) {
 				filteredCountries.clear();
 				list.invalidate();
-				textLength[0] = searchEdit.getText().length();
+				textLength[0] = searchEdit.getText().toString().trim().length();
 
 				for (int i = 0; i < arrayItems.length; i++) {
 					// Names shorter than the typed text are skipped before the case-insensitive
