@@ -284,7 +284,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
     ArrayList filterCategories(EditText searchCategories, ArrayList categories) {
         final int[] textLegth = {0};
         ArrayList filteredList = new ArrayList();
-        textLegth[0] = searchCategories.getText().length();
+        textLegth[0] = searchCategories.getText().toString().trim().length();
 
         for (int i = 0; i < categories.size(); i++) {
             if (textLegth[0] <= categories.get(i).toString().length()) {
