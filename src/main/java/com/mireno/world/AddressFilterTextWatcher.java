@@ -41,14 +41,14 @@ class AddressFilterTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start,
                               int before, int count) {
         // counts is a one-element array, so the caller sees the latest length through it.
-        counts[0] = input.getText().length();
+        counts[0] = input.getText().toString().trim().length();
         activity.filteredItems.clear();
         // search takes place....based
         //on input charCount
         for (String datum : allItems) {
 
-            // Matching is a case-insensitive substring test on the trimmed text, but the length
-            // check uses the untrimmed length. For example, "ind " (4) still matches "India" (5).
+            // Matching is a case-insensitive substring test on the trimmed text, and the length
+            // check uses the trimmed length too. For example, "ind " (3) matches "India" (5).
             // Empty input matches every item.
             if (counts[0] <= datum.length() &&
                     (datum.toLowerCase().contains(input.getText().
