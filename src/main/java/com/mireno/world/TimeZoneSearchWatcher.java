@@ -32,7 +32,7 @@ class TimeZoneSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        lengthHolder[0] = searchField.getText().length();
+        lengthHolder[0] = searchField.getText().toString().trim().length();
 
         // The filtered list is rebuilt on every keystroke and a new adapter is set; an empty query
         // keeps every zone.
@@ -41,8 +41,8 @@ class TimeZoneSearchWatcher implements TextWatcher {
             TreeMap time_zone_map = (TreeMap) time_zone;
             String timeZoneDescription = (String) time_zone_map.get("time_zone_description");
 
-            // The length check uses the untrimmed text while matching uses the trimmed one: typing
-            // "  a" drops descriptions shorter than 3 characters. Descriptions must not be null.
+            // The length check and the matching both use the trimmed text. Descriptions must not
+            // be null.
             if (lengthHolder[0] <= timeZoneDescription.length()) {
                 if (timeZoneDescription.toLowerCase().contains(searchField.getText().toString().toLowerCase().trim())) {
 
