@@ -36,7 +36,7 @@ class CountrySearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count) {
         // The typed length lives in a one-element array shared by reference with the code that
         // created this watcher.
-        this.matchCount[0] = this.searchField.getText().length();
+        this.matchCount[0] = this.searchField.getText().toString().trim().length();
         // countryNames and matches are cleared and refilled in the same order, so index i in one
         // lines up with index i in the other.
         this.activity.countryNames.clear();
@@ -46,7 +46,7 @@ class CountrySearchWatcher implements TextWatcher {
             if ((this.matchCount[0] <= this.names[i].length()) && (this.names[i].toLowerCase().contains(this.searchField.getText().toString().toLowerCase().trim()))) {
 
 
-                // Names shorter than the raw typed text are skipped before matching. An empty
+                // Names shorter than the trimmed typed text are skipped before matching. An empty
                 // query keeps every name.
                 this.activity.countryNames.add(this.names[i]);
                 this.matches.add(activity.countryCodes.get(i));
