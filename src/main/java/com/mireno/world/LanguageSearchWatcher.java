@@ -35,13 +35,13 @@ class LanguageSearchWatcher implements TextWatcher {
                               int count) {
 
         // Written through the shared one-element array, so the caller sees the latest length.
-        lengthHolder[0] = searchField.getText().length();
+        lengthHolder[0] = searchField.getText().toString().trim().length();
 
         activity.filteredLanguages.clear();
 
         for (int i = 0; i < items.length; i++) {
-            // Items shorter than the raw text are skipped before the trim below. For example,
-            // typing "en " (3 chars) skips a 2-char item.
+            // Items shorter than the trimmed text are skipped. For example, typing "en " (2
+            // chars once trimmed) keeps a 2-char item.
             if (lengthHolder[0] <= items[i].length()) {
                 // Case-insensitive substring match on the trimmed text.
                 if (items[i].toLowerCase().contains((searchField.getText()).toString().toLowerCase().trim())) {
