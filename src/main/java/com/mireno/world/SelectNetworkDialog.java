@@ -373,7 +373,7 @@ public class SelectNetworkDialog extends Dialog
 	{
 		int typedLength[] = {0};
 		ArrayList filteredNetworks = new ArrayList();
-		typedLength[0] = searchField.getText().length();
+		typedLength[0] = searchField.getText().toString().trim().length();
 
 		for(int i=0;i<networks.size();i++)
 		{
