@@ -257,7 +257,7 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
 
         final int[] textlength = {0};
         ArrayList filterItems = new ArrayList<>();
-        textlength[0] = editText.getText().length();
+        textlength[0] = editText.getText().toString().trim().length();
 
         for (int i = 0; i < items.size(); i++) {
 
