@@ -41,13 +41,13 @@ class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // The length goes into a shared array so the code that created this watcher sees the
         // current value.
-        lengthHolder[0] = searchField.getText().length();
+        lengthHolder[0] = searchField.getText().toString().trim().length();
 
         activity.filteredItems.clear();
 
         for (int j = 0; j < items.length; j++) {
-            // Items shorter than the typed text are skipped. The length is taken before trimming,
-            // so "fr " counts as 3.
+            // Items shorter than the typed text are skipped. The length is taken after trimming,
+            // so "fr " counts as 2.
             if (lengthHolder[0] <= items[j].length()) {
                 if (items[j].toLowerCase().contains(searchField.getText().toString().toLowerCase().trim())) {
                     activity.filteredItems.add(items[j]);
