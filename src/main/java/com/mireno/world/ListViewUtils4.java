@@ -27,9 +27,9 @@ class ListViewUtils4 {
 			}
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			// Three 100px rows with 2px dividers give 300 + 2*3 - 1 = 305.
+			// Three 100px rows with 2px dividers give 300 + 2*2 = 304.
 			params.height = totalHeight
-					+ listView.getDividerHeight() * listAdapter.getCount() - 1;
+					+ listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 
 			listView.setLayoutParams(params);
 			listView.requestLayout();
