@@ -143,9 +143,9 @@ public class MembersFragment2 extends Fragment {
     }
 
     /**
-     * Adds one row per JSON object and skips the signed-in user. A literal "null" title or
-     * image_url becomes an empty string. If an element lacks one of the keys read below, getString
-     * throws and only that element is dropped.
+     * Adds one row per JSON object and skips the signed-in user. A literal "null" last_name,
+     * title or image_url becomes an empty string. If an element lacks one of the keys read below,
+     * getString throws and only that element is dropped.
      */
     final void addMembers(JSONArray result) {
         for (int i = 0; i < result.length(); i++) {
@@ -155,7 +155,8 @@ public class MembersFragment2 extends Fragment {
                 String firstname = (single.has("first_name") && (single.getString("first_name") == null
                         || single.getString("first_name").equals("null"))) ? "" : single.getString("first_name");
 
-                String lastname = single.getString("last_name");
+                String lastname = (single.getString("last_name") != null && !single.getString("last_name").equals("null")) ?
+                        single.getString("last_name") : "";
                 String title = (single.getString("title") != null && !single.getString("title").equals("null")) ?
                         single.getString("title") : "";
                 String image_url = (single.getString("image_url") != null &&
