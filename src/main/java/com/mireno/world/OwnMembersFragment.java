@@ -130,7 +130,7 @@ public class OwnMembersFragment extends Fragment {
                 // makes getString throw, which skips the member.
                 String firstName = (memberData.has("first_name") && (memberData.getString("first_name") == null || memberData.getString("first_name").equals("null"))) ? "" : memberData.getString("first_name");
                 // Every other key read below is required; a missing one skips the member.
-                String lastName = memberData.getString("last_name");
+                String lastName = (memberData.getString("last_name") == null || memberData.getString("last_name").equals("null")) ? "" : memberData.getString("last_name");
                 String jobTitle = (memberData.getString("title") == null || memberData.getString("title").equals("null")) ? "" : memberData.getString("title");
                 String imageUrl = (memberData.getString("image_url") == null || memberData.getString("image_url").equals("null")) ? "" : memberData.getString("image_url");
                 String userId = memberData.getString("user_id");
