@@ -119,8 +119,8 @@ public class CommunityMembersFragment extends Fragment
 	
 	/**
 	 * Appends one TreeMap per JSON object. A JSON null or the text "null" becomes "" for
-	 * first_name, title and image_url. If a row is missing a required key, a JSONException skips
-	 * that row and the others still load.
+	 * first_name, last_name, title and image_url. If a row is missing a required key, a
+	 * JSONException skips that row and the others still load.
 	 */
 	void addMembers(JSONArray result)
     {
@@ -135,7 +135,7 @@ public class CommunityMembersFragment extends Fragment
 				firstName="";
 				else
 					firstName=obj.getString("first_name");
-				String lastName=obj.getString("last_name");
+				String lastName=(obj.getString("last_name")==null || obj.getString("last_name").equals("null")) ? "" : obj.getString("last_name");
 				String title;
 				if(obj.getString("title")==null || obj.getString("title").equals("null"))
 					title="";
