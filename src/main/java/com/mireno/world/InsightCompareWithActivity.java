@@ -35,6 +35,7 @@ public class InsightCompareWithActivity extends BaseActivity implements ApiCallb
     private Toolbar toolbar;
     private TextView titleView;
     private EditText searchInput;
+    private final ContactSearchWatcher searchWatcher = new ContactSearchWatcher(this);
     /**
      * compare list view
      */
@@ -95,9 +96,10 @@ public class InsightCompareWithActivity extends BaseActivity implements ApiCallb
     @Override
     protected void onResume() {
         super.onResume();
-        // Looked up again on every resume, and a new ContactSearchWatcher is added each time.
+        // Looked up again on every resume; the one watcher is removed before it is added again.
         searchInput = (EditText) findViewById(R.id.et_search);
-        searchInput.addTextChangedListener(new ContactSearchWatcher(this ));
+        searchInput.removeTextChangedListener(searchWatcher);
+        searchInput.addTextChangedListener(searchWatcher);
     }
 
     /**
