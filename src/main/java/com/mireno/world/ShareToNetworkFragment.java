@@ -39,6 +39,7 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
      */
     ArrayList communityIds, imageUrls, networkIds, communityNames, selectedNetworkIds;
     EditText searchEdit;
+    private final SearchTextWatcher9 searchWatcher = new SearchTextWatcher9(this);
     ListView communityList;
     private JSONObject shareJson;
     private EditText noteEdit;
@@ -100,7 +101,8 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
         // The community list arrives later as a "community_get" broadcast handled by
         // ShareResultReceiver.
         requestCommunities();
-        searchEdit.addTextChangedListener(new SearchTextWatcher9(this));
+        searchEdit.removeTextChangedListener(searchWatcher);
+        searchEdit.addTextChangedListener(searchWatcher);
         shareReceiver = new ShareResultReceiver(this);
         // One receiver handles all three actions and tells them apart by action and extras.
         android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("share_to_my_community"));
