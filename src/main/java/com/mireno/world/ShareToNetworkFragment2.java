@@ -50,6 +50,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
     private RelativeLayout containerLayout;
     private BroadcastReceiver shareReceiver;
     EditText searchField;
+    private final ShareNetworkSearchWatcher searchWatcher = new ShareNetworkSearchWatcher(this);
     int selectedTypeIndex = 0;
 
     @Override
@@ -154,7 +155,8 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
         networkAdapter = new ShareToNetworkAdapter(this, activity, R.layout.list_item_contact_network, R.id.cb_contact_category, networkMaps);
         networkList.setAdapter(networkAdapter);
 
-        searchField.addTextChangedListener(new ShareNetworkSearchWatcher(this));
+        searchField.removeTextChangedListener(searchWatcher);
+        searchField.addTextChangedListener(searchWatcher);
 
         shareReceiver = new ShareStatusReceiver(this);
 
