@@ -141,6 +141,22 @@ public class CommunitiesTest extends AppTestBase {
         assertTrue(rowText(list, 0), rowText(list, 0).contains("Chess Circle"));
     }
 
+    /** Offline the managed list never arrives, and typing in its search box must not crash. */
+    @Test
+    public void searchManagedCommunitiesWhileOffline() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Ann", "Offline", "ann.offline@example.com");
+        createCommunity(openCommunities(hub), "Quiet Club", "No signal");
+        CommunitiesActivity again = openCommunities(hub);
+        waitFor(() -> again.managedCountText.getText().toString().equals("1"));
+
+        SettingsTest.goOffline();
+        again.findViewById(R.id.rl_managed_communities).performClick();
+        ManagedCommunitiesActivity managed = startNext(again, ManagedCommunitiesActivity.class);
+        assertEquals(managed.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        typeIn(managed, R.id.et_search, "quiet");
+        assertEquals("quiet", ((android.widget.TextView) managed.findViewById(R.id.et_search)).getText().toString());
+    }
+
     @Test
     public void deleteOwnCommunity() throws Exception {
         CommunitiesActivity communities = openCommunities(newUserOnHub("Ann", "Delete", "ann.delete@example.com"));
