@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +85,16 @@ class EmailListAdapter3 extends ArrayAdapter {
 
         holder.emailField.setVisibility(View.VISIBLE);
 
+        Object oldWatcher = holder.emailField.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.emailField.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.emailField.setText((String) emails.get(position));
         // The watcher is bound to this position. setText above runs before it is added, so the
         // bind itself does not trigger it.
-        holder.emailField.addTextChangedListener(new RowTextWatcher(emails, position, () -> activity.dirty = true));
+        TextWatcher watcher = new RowTextWatcher(emails, position, () -> activity.dirty = true);
+        holder.emailField.addTextChangedListener(watcher);
+        holder.emailField.setTag(watcher);
         holder.deleteLayout.setOnClickListener(new EmailDeleteClickListener2(this, position));
 
 
