@@ -3,6 +3,7 @@ package com.mireno.world;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -129,7 +130,7 @@ context51=this;
             noMatchesView.setVisibility(View.INVISIBLE);
             String search = searchField.getText().toString().trim();
             String session_id = SessionManager.getSessionId(context51);
-            ApiRequests.getJson(context51, "https://api.contacts-service.example/1/usersearch/?&search=" + search + "&/?session_id==" + session_id, requestUsers);
+            ApiRequests.getJson(context51, "https://api.contacts-service.example/1/usersearch/?&search=" + Uri.encode(search) + "&/?session_id==" + session_id, requestUsers);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
