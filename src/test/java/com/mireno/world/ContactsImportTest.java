@@ -20,6 +20,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -143,15 +144,7 @@ public class ContactsImportTest extends AppTestBase {
         waitFor(() -> ContactsAddTest.contactRows(importer, "") == 3);
 
         // the duplicate is fixed from the result dialog
-        result.findViewById(R.id.btn_fixNow).performClick();
-        DuplicateResolutionListActivity duplicates = startNext(importer, DuplicateResolutionListActivity.class);
-        waitFor(() -> screenText(duplicates.getWindow().getDecorView()).contains("(1 )"));
-        duplicates.findViewById(R.id.lv_probable_merge).performClick();
-        DuplicateListingActivity listing = startNext(duplicates, DuplicateListingActivity.class);
-        ListView groups = (ListView) listing.findViewById(R.id.lv_duplicate);
-        waitFor(() -> groups.getCount() == 1);
-        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
-        MergePreviewActivity preview = startNext(listing, MergePreviewActivity.class);
+        MergePreviewActivity preview = previewDuplicate(importer, result);
         text = screenText(preview.getWindow().getDecorView());
         assertTrue(text, text.contains("2 similar contacts found") && text.contains("Daniel Dupont") && text.contains("daniel@example.com"));
         // before merging, the merged contact is edited: it gets a title, which the preview then shows
@@ -194,6 +187,66 @@ public class ContactsImportTest extends AppTestBase {
         Intent mail = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:eva@example.com", mail.getDataString());
+    }
+
+    /** While the merged contact is edited, its phone's country code is picked from the country list. */
+    @Test
+    public void aMergedPhonesCountryCodeIsPickedFromTheList() throws Exception {
+        AddressBook.rows.clear();
+        AddressBook.person(1, "Dan", "Dupont", "+15550100", "dan@example.com");
+        AddressBook.person(2, "Daniel", "Dupont", "+15550100", "daniel@example.com");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        MyWorldActivity hub = newUserOnHub("Pat", "Picker", "pat.picker@example.com");
+        ImportContactsActivity importer = ContactsNetworksTest.fromVault(ContactsAddTest.openVault(hub),
+                R.string.tv_import_contacts, ImportContactsActivity.class);
+        importer.findViewById(R.id.ll_address_book).performClick();
+        importer.findViewById(R.id.btn_import).performClick();
+        Dialog access = ShadowDialog.getLatestDialog();
+        access.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != access && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow) != null);
+        MergePreviewActivity preview = previewDuplicate(importer, ShadowDialog.getLatestDialog());
+        preview.findViewById(R.id.iv_edit_mergePreview).performClick();
+        EditMergePreviewActivity edit = startNext(preview, EditMergePreviewActivity.class);
+
+        TextView code = (TextView) ((ListView) edit.findViewById(R.id.lv_phone)).getChildAt(0).findViewById(R.id.tv_country_code);
+        code.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+        ListView countries = findList(picker.getWindow().getDecorView());
+        String row = countries.getAdapter().getItem(1).toString();
+        countries.performItemClick(countries.getAdapter().getView(1, null, countries), 1, 1);
+        assertTrue(!picker.isShowing());
+        assertEquals(row.substring(row.lastIndexOf('(') + 1, row.lastIndexOf(')')), code.getText().toString());
+    }
+
+    /** From the import result's Fix now, through the duplicate lists, to the one group's merge preview. */
+    private MergePreviewActivity previewDuplicate(ImportContactsActivity importer, Dialog result) throws Exception {
+        result.findViewById(R.id.btn_fixNow).performClick();
+        DuplicateResolutionListActivity duplicates = startNext(importer, DuplicateResolutionListActivity.class);
+        waitFor(() -> screenText(duplicates.getWindow().getDecorView()).contains("(1 )"));
+        duplicates.findViewById(R.id.lv_probable_merge).performClick();
+        DuplicateListingActivity listing = startNext(duplicates, DuplicateListingActivity.class);
+        ListView groups = (ListView) listing.findViewById(R.id.lv_duplicate);
+        waitFor(() -> groups.getCount() == 1);
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        return startNext(listing, MergePreviewActivity.class);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
