@@ -86,8 +86,7 @@ public class RecentCommunitiesActivity extends android.support.v7.app.AppCompatA
             NetworkUtils.showShortToast(this, getResources().getString(R.string.no_internet));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            // The list stays hidden until parseCommunities shows it. onError only shows a toast,
-            // so after an error the spinner stays visible.
+            // The list stays hidden until parseCommunities shows it, or onRefresh after an error.
             communityList.setVisibility(View.GONE);
             ApiClient.getJson(this, "https://api.community-app.example/1/recentcommunities/?community_type_id=" + AppUtils.getCommunityTypeId(context), 1);
 
@@ -119,11 +118,9 @@ public class RecentCommunitiesActivity extends android.support.v7.app.AppCompatA
         progressBar.setVisibility(View.GONE);
         communityList.setVisibility(View.VISIBLE);
 
-        // count is increased before the try, so entries dropped by a JSONException are still
-        // counted. Five entries with one missing "name" show (5) but list four rows.
+        // Only entries that were added to the list are counted.
         int count = 0;
         for (int i = 0; i < array.length(); i++) {
-            count++;
             try {
 
                 String image_url = array.getJSONObject(i).getString("image_url");
@@ -175,6 +172,7 @@ public class RecentCommunitiesActivity extends android.support.v7.app.AppCompatA
                 insertMap.put("end_date", end_date);
                 insertMap.put("location", location);
                 communities.add(insertMap);
+                count++;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -217,6 +215,7 @@ public class RecentCommunitiesActivity extends android.support.v7.app.AppCompatA
 
     @Override
     public void onRefresh() {
-
+        progressBar.setVisibility(View.GONE);
+        communityList.setVisibility(View.VISIBLE);
     }
 }
