@@ -153,7 +153,7 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 			AppUtils.showShortToast(context, getString(R.string.msg_email_empty));
 		} else if (!hasChanges) {
 			AppUtils.showShortToast(context, getString(R.string.msg_no_changes));
-		} else if (Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+		} else if (Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$")
 				.matcher(username).matches()) {
 			isValid = true;
 		} else {
