@@ -957,7 +957,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
         else {
             Pattern pattern;
             Matcher matcher;
-            String emailRegex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+            String emailRegex = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
             pattern = Pattern.compile(emailRegex);
             matcher = pattern.matcher(enteredEmail);
