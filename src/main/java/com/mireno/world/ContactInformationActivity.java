@@ -324,6 +324,13 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         loadCountries();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        socialMediaIcons.recycle();
+        socialMediaGreyIcons.recycle();
+    }
+
     //loading country name, dialog to pick a country code
     public void showCountryDialog(String tag, String[] cArray, String[] cNumbersArray) {
         // Reloads the stored country name and code each time the dialog opens, with the same
@@ -490,7 +497,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
                 return false;
             }
             //check e mail
-            if (!Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$")
+            if (!Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$")
                     .matcher((CharSequence) emails.get(i)).matches()) {
                 NetworkUtils.showShortToast(this, getString(R.string.msg_email_invalid));
                 return false;
