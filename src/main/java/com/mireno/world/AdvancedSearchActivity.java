@@ -192,7 +192,7 @@ public class AdvancedSearchActivity extends BaseActivity {
 
     private boolean isValidEmail(String email) {
         boolean isValidEmail;
-        String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         if (Pattern.compile(emailPattern).matcher(email).matches()) {
             isValidEmail = true;
         } else {
