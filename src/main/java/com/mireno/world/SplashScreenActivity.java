@@ -647,8 +647,8 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 	public void requestJson(String url, int requestCode) {
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(url, null, new SplashResponseListener(this, requestCode), new SplashErrorListener(this));
 
-		// An initial timeout of 0 and a retry count of -1 mean Volley never retries this request.
-		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		// An initial timeout of 15 s and a retry count of -1 mean Volley never retries this request.
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(15000, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		VolleySingleton.getInstance(context).getRequestQueue().add(jsObjRequest);
 	}
 
