@@ -3196,9 +3196,8 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         // section.
         final JsonObjectRequest localRequest = new PublicProfileRequest(this, url, null, new PublicProfileResponseListener(this, requestCode), new PublicProfileErrorListener(this));
         // With Volley's DefaultRetryPolicy, a maximum of -1 retries sends the first failure
-        // straight to the error listener. The initial timeout of 0 is handed to the HTTP stack as
-        // is.
-        localRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
+        // straight to the error listener, at the latest after the 15 s timeout.
+        localRequest.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0f));
         // Requests join the shared Volley queue, so the section requests run concurrently and
         // complete in any order.
         VolleySingleton.getInstance(context).getRequestQueue().add(localRequest);
