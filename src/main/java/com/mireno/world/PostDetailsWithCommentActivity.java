@@ -369,7 +369,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
         JsonObjectRequest request = new PostDetailsRequest(PostDetailsWithCommentActivity.this, builder.toString(), null, new PostDetailsResponseListener(), new PostDetailsErrorListener());
         // Per Volley's DefaultRetryPolicy, a retry limit below zero means the first failure goes
         // straight to PostDetailsErrorListener with no second attempt.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1));
         VolleySingleton.getInstance(appContext).getRequestQueue().add(request);
     }
 
