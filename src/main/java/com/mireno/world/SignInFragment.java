@@ -106,7 +106,7 @@ public class SignInFragment extends Fragment
         JsonObjectRequest localImmediateJsonGetRequest = new ImmediateJsonGetRequest(this, paramString, null, new ProgressResponseListener(this), new ProgressErrorListener(this));
         // With max retries -1, Volley never retries: the first retry count of 1 already exceeds
         // it.
-        localImmediateJsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0F));
+        localImmediateJsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0F));
         VolleySingleton.getInstance(paramContext).getRequestQueue().add(localImmediateJsonGetRequest);
     }
 
