@@ -24,8 +24,6 @@ class RoundedBitmapTarget5 extends BitmapImageViewTarget
     {
         RoundedBitmapDrawable localRoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(this.holder.activity.getResources(), paramBitmap);
         localRoundedBitmapDrawable.setCircular(true);
-        // Sets the image on the adapter's current viewHolder, not on the view given to the
-        // constructor.
-        this.holder.viewHolder.profilePic.setImageDrawable(localRoundedBitmapDrawable);
+        this.view.setImageDrawable(localRoundedBitmapDrawable);
     }
 }
