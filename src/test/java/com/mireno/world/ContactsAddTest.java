@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mireno.world.provider.ContactUri;
@@ -148,6 +150,36 @@ public class ContactsAddTest extends AppTestBase {
         waitFor(edit::isFinishing);
         waitFor(() -> contactRows(edit, " WHERE last_name = 'Newman' AND title = 'Lead Engineer'"
                 + " AND address LIKE '%1 Main St%'") == 1);
+    }
+
+    /** The address screen's country field opens a searchable list; the country picked goes with the address. */
+    @Test
+    public void anAddressTakesItsCountryFromTheList() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Cleo", "Country", "cleo.country@example.com");
+        VaultActivity vault = openVault(hub);
+        vaultMenu(vault, R.string.overflow_add_new_contact);
+        AddContactsActivity add = startNext(vault, AddContactsActivity.class);
+        type(add.getWindow().getDecorView(), R.id.et_first_name, "Gerd");
+        type(add.getWindow().getDecorView(), R.id.et_last_name, "German");
+        add.findViewById(R.id.btn_add_address).performClick();
+        Intent addressIntent = shadowOf(add).peekNextStartedActivityForResult().intent;
+        AddressActivity address = startNext(add, AddressActivity.class);
+        type(address.getWindow().getDecorView(), R.id.et_city, "Berlin");
+        address.findViewById(R.id.et_country).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        InsightCollaborationTest.find(picker.getWindow().getDecorView(), EditText.class).setText("Germ");
+        ListView countries = InsightCollaborationTest.find(picker.getWindow().getDecorView(), ListView.class);
+        countries.performItemClick(countries.getAdapter().getView(0, null, countries), 0, 0);
+        assertFalse(picker.isShowing());
+        assertEquals("Germany", ((TextView) address.findViewById(R.id.et_country)).getText().toString());
+        address.findViewById(R.id.tv_send).performClick();
+        assertTrue(address.isFinishing());
+        shadowOf(add).receiveResult(addressIntent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor(() -> screenText(add.getWindow().getDecorView()).contains("Germany"));
+        add.findViewById(R.id.tv_save).performClick();
+        waitFor(add::isFinishing);
+        waitFor(() -> contactRows(add, " WHERE last_name = 'German' AND address LIKE '%Germany%'") == 1);
     }
 
     @Test
