@@ -526,6 +526,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        setupToolbar();
 
         // Call Observable scroll change method
         onScrollChanged(scrollView.getCurrentScrollY(), false, false);
