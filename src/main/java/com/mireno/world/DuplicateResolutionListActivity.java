@@ -405,7 +405,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 										// need not line up.
 										if (len > 0)
 										{
-											if (builder.toString().substring(len - 2, len).equals(", "))
+											if (builder.toString().endsWith(", "))
 												mAdresssLiteral.add(builder.toString().substring(0, len - 2));
 											else
 												mAdresssLiteral.add(builder.toString());
@@ -669,7 +669,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 									int len = builder.toString().length();
 									if (len > 0)
 									{
-										if (builder.toString().substring(len - 2, len).equals(", "))
+										if (builder.toString().endsWith(", "))
 											mAdresssLiteral.add(builder.toString().substring(0, len - 2));
 										else
 											mAdresssLiteral.add(builder.toString());
@@ -961,7 +961,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 											int len = builder.toString().length();
 											if (len > 0)
 											{
-												if (builder.toString().substring(len - 2, len).equals(", "))
+												if (builder.toString().endsWith(", "))
 													mAdresssLiteral.add(builder.toString().substring(0, len - 2));
 												else
 													mAdresssLiteral.add(builder.toString());
@@ -1199,7 +1199,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 										int len = builder.toString().length();
 										if (len > 0)
 										{
-											if (builder.toString().substring(len - 2, len).equals(", "))
+											if (builder.toString().endsWith(", "))
 												mAdresssLiteral.add(builder.toString().substring(0, len - 2));
 											else
 												mAdresssLiteral.add(builder.toString());
@@ -1489,7 +1489,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 												int len = builder.toString().length();
 												if (len > 0)
 												{
-													if (builder.toString().substring(len - 2, len).equals(", "))
+													if (builder.toString().endsWith(", "))
 														mAdresssLiteral.add(builder.toString().substring(0, len - 2));
 													else
 														mAdresssLiteral.add(builder.toString());
@@ -1726,7 +1726,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 											int len = builder.toString().length();
 											if (len > 0)
 											{
-												if (builder.toString().substring(len - 2, len).equals(", "))
+												if (builder.toString().endsWith(", "))
 													mAdresssLiteral.add(builder.toString().substring(0, len - 2));
 												else
 													mAdresssLiteral.add(builder.toString());
