@@ -621,9 +621,9 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
                     JSONObject phoneNumberDetails = new JSONObject();
                     phoneNumberDetails = phoneArray.getJSONObject(i);
                     Log.v("type", "=" + phoneNumberDetails.getString("type"));
-                    // This undoes the "code-number" format from buildPhoneJson. Element 0 is the
-                    // code and element 1 is the number.
-                    String[] codes = phoneNumberDetails.getString("number").split("-");
+                    // This undoes the "code-number" format from buildPhoneJson at its first dash.
+                    // Element 0 is the code and element 1 is the rest of the number.
+                    String[] codes = phoneNumberDetails.getString("number").split("-", 2);
                     if (codes.length != 0) {
                         Log.e("codes", "" + codes[1]);
                         String code1 = codes[0];
