@@ -26,8 +26,11 @@ class PictureSaveClickListener implements View.OnClickListener {
             // Write errors are swallowed, and the path is still returned below.
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(imageData);
-                fos.close();
+                try {
+                    fos.write(imageData);
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             }
