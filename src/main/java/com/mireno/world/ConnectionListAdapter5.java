@@ -13,9 +13,11 @@ import java.util.TreeMap;
 public class ConnectionListAdapter5 extends RecyclerView.Adapter
 {
 	final CreatePostAndCommunityActivity activity;
+	private final ConnectionTextWatcher textWatcher;
 
 	public ConnectionListAdapter5(CreatePostAndCommunityActivity activity) {
 		this.activity = activity;
+		textWatcher = new ConnectionTextWatcher(this);
 	}
 
 	@Override
@@ -54,8 +56,9 @@ public class ConnectionListAdapter5 extends RecyclerView.Adapter
 			// Rearms ConnectionTextWatcher, so the next non-blank text starts a search.
 			activity.searchPage = 1;
 
+			((ConnectionEditHolder) paramViewHolder).editText.removeTextChangedListener(textWatcher);
 			((ConnectionEditHolder) paramViewHolder).editText
-					.addTextChangedListener(new ConnectionTextWatcher(this));
+					.addTextChangedListener(textWatcher);
 		}
 
 		else if (paramViewHolder instanceof ConnectionHolder) {
