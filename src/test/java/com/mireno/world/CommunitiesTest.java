@@ -171,6 +171,18 @@ public class CommunitiesTest extends AppTestBase {
         }
     }
 
+    /** A search for a name with an ampersand, as the community's name has it, finds it. */
+    @Test
+    public void aSearchWithAnAmpersandFindsTheCommunity() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Ann", "Words", "ann.words@example.com");
+        createCommunity(openCommunities(hub), "Arts & Crafts Zeta", "Paint");
+        CommunitiesActivity search = openCommunities(hub);
+        typeIn(search, R.id.et_search, "Arts & Crafts");
+        ListView results = search.findViewById(R.id.lv_community_search);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() == 1);
+        assertTrue(rowText(results, 0), rowText(results, 0).contains("Arts & Crafts Zeta"));
+    }
+
     @Test
     public void searchAskToJoinAndTheOwnerAccepts() throws Exception {
         Activity registerCarl = signUp("Carl", "Seeker", "carl.join@example.com", "secret12");
