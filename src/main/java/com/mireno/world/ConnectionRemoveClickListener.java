@@ -10,9 +10,9 @@ class ConnectionRemoveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Tapping the placeholder opens the connection dialog; tapping a name removes it.
-     * connectionNames and connectionUserIds lose the same index, so the two lists must stay
-     * aligned.
+     * Tapping the placeholder opens the connection dialog; tapping a name removes it and its id.
+     * connectionNames also holds the placeholder, so a name after it sits one place further than
+     * its id in connectionUserIds.
      */
     public void onClick(View view) {
         int position = this.adapter.activity.connectionsRecycler.getChildAdapterPosition(view);
@@ -20,8 +20,9 @@ class ConnectionRemoveClickListener implements View.OnClickListener {
             this.adapter.activity.showConnectionDialog();
             return;
         }
+        int label = this.adapter.activity.connectionNames.indexOf(this.adapter.activity.getResources().getString(R.string.tv_add_connection));
         this.adapter.activity.connectionNames.remove(position);
-        this.adapter.activity.connectionUserIds.remove(position);
+        this.adapter.activity.connectionUserIds.remove(label != -1 && label < position ? position - 1 : position);
         this.adapter.activity.connectionsAdapter.notifyDataSetChanged();
         // Two or fewer names cannot stay a group, which matches the rule in
         // CheckboxToggleClickListener.
