@@ -8,6 +8,7 @@ import android.view.View;
 
 import java.util.TreeMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,7 +41,8 @@ class RequestResponseReceiver2 extends BroadcastReceiver {
                 e.printStackTrace();
             }
         }
-        // A status reply removes the row whose fusion_request_id equals the last answered id.
+        // A status reply removes the row whose fusion_request_id equals the last answered id, and
+        // its criteria entry in results, so index k stays the same request in each.
         if (intent.hasExtra("fusion_status")) {
             Log.e("fusionId", "-" + fragment.fusionId);
             for (int i = 0; i < fragment.requests.size(); i++) {
@@ -49,6 +51,10 @@ class RequestResponseReceiver2 extends BroadcastReceiver {
                 if (result.containsKey("fusion_request_id") &&
                         result.get("fusion_request_id").equals(fragment.fusionId)) {
                     fragment.requests.remove(i);
+                    JSONArray rest = new JSONArray();
+                    for (int j = 0; j < fragment.results.length(); j++)
+                        if (j != i) rest.put(fragment.results.opt(j));
+                    fragment.results = rest;
                     fragment.adapter.notifyDataSetChanged();
                 }
             }
