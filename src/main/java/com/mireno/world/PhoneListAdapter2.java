@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,11 @@ class PhoneListAdapter2 extends ArrayAdapter {
 		// The delete controls are hidden on every bind.
 		holder.deleteContainer.setVisibility(View.GONE);
 
+		Object oldWatcher = holder.phoneText.getTag();
+		if (oldWatcher instanceof TextWatcher) {
+			holder.phoneText.removeTextChangedListener((TextWatcher) oldWatcher);
+			holder.countryCodeText.removeTextChangedListener((TextWatcher) holder.countryCodeText.getTag());
+		}
 		holder.phoneText.setText(((PhoneEntry) phones.get(position))
 				.getNumber());
 
@@ -106,20 +112,24 @@ class PhoneListAdapter2 extends ArrayAdapter {
 
 		// Typing keeps the number and the code in the row's phone entry, which
 		// MergeSaveClickListener reads.
-		holder.phoneText.addTextChangedListener(new RowTextWatcher(phones, position, null) {
+		TextWatcher phoneWatcher = new RowTextWatcher(phones, position, null) {
 			@Override
 			void store(String text) {
 				((PhoneEntry) phones.get(position)).setNumber(text);
 			}
-		});
-		holder.countryCodeText.addTextChangedListener(new RowTextWatcher(phones, position, null) {
+		};
+		holder.phoneText.addTextChangedListener(phoneWatcher);
+		holder.phoneText.setTag(phoneWatcher);
+		TextWatcher codeWatcher = new RowTextWatcher(phones, position, null) {
 			@Override
 			void store(String text) {
 				((PhoneEntry) phones.get(position)).setCountryCode(text);
 			}
-		});
-		// setOnItemSelectedListener replaces any earlier listener. addTextChangedListener above
-		// adds to those already on the view.
+		};
+		holder.countryCodeText.addTextChangedListener(codeWatcher);
+		holder.countryCodeText.setTag(codeWatcher);
+		// setOnItemSelectedListener replaces any earlier listener. The text watchers of a recycled
+		// row are removed above, before its text is set.
 		holder.typeSpinner
 				.setOnItemSelectedListener(new PhoneTypeSelectedListener3(this, position, holder));
 		return convertView;
