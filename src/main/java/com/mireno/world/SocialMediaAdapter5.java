@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,10 @@ class SocialMediaAdapter5 extends ArrayAdapter {
 			view.setTag(holder);
 		} else
 			holder = (SocialMediaViewHolder4) view.getTag();
+		Object oldWatcher = holder.socialMediaInput.getTag();
+		if (oldWatcher instanceof TextWatcher) {
+			holder.socialMediaInput.removeTextChangedListener((TextWatcher) oldWatcher);
+		}
 		// A missing key throws JSONException, which is only printed. The row keeps whatever the
 		// recycled view already showed for the fields not reached.
 		try {
@@ -111,7 +116,9 @@ class SocialMediaAdapter5 extends ArrayAdapter {
 		}
 
 		// Listeners get the row index captured at bind time.
-		holder.socialMediaInput.addTextChangedListener(new SocialMediaTextWatcher(links, position, () -> { }));
+		TextWatcher watcher = new SocialMediaTextWatcher(links, position, () -> { });
+		holder.socialMediaInput.addTextChangedListener(watcher);
+		holder.socialMediaInput.setTag(watcher);
 		holder.socialMediaInput.setOnTouchListener(new SocialMediaTouchListener2(this,holder,position));
 		return view;
 	}
