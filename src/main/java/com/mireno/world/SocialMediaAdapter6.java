@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,10 @@ class SocialMediaAdapter6 extends ArrayAdapter {
         } else {
             holder = (SocialMediaHolder) vi.getTag();
         }
+        Object oldWatcher = holder.editText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
         try {
 
@@ -88,7 +93,9 @@ class SocialMediaAdapter6 extends ArrayAdapter {
             e.printStackTrace();
         }
 
-        holder.editText.addTextChangedListener(new SocialMediaTextWatcher(items, position, () -> activity.dirty = true));
+        TextWatcher watcher = new SocialMediaTextWatcher(items, position, () -> activity.dirty = true);
+        holder.editText.addTextChangedListener(watcher);
+        holder.editText.setTag(watcher);
 
         // setOnTouchListener replaces the previous listener, so a recycled row always clears its
         // current position.
