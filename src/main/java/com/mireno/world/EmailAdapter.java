@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,19 +75,13 @@ class EmailAdapter extends ArrayAdapter
 			viewHolder = (EmailViewHolder2) convertView.getTag();
 		}
 		
-		Object oldWatcher = viewHolder.emailField.getTag();
-		if (oldWatcher instanceof TextWatcher)
-		{
-			viewHolder.emailField.removeTextChangedListener((TextWatcher) oldWatcher);
-		}
+		RowTextWatcher.detach(viewHolder.emailField);
 		viewHolder.emailField.setText((CharSequence)emails.get(position));
 		// The text watcher and delete listener are bound to this position every time the row is
 		// shown, including on recycled views.
 		// Typing keeps the address in emails and marks the e-mails as edited, so that saveContact
 		// validates and sends them.
-		TextWatcher watcher = new RowTextWatcher(emails, position, () -> activity.emailEnabled = true);
-		viewHolder.emailField.addTextChangedListener(watcher);
-		viewHolder.emailField.setTag(watcher);
+		new RowTextWatcher(emails, position, () -> activity.emailEnabled = true).attach(viewHolder.emailField);
 		viewHolder.deleteLayout.setOnClickListener(new EmailDeleteClickListener(this,position));
 		return convertView;
 	}

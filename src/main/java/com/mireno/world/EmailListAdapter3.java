@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,16 +84,11 @@ class EmailListAdapter3 extends ArrayAdapter {
 
         holder.emailField.setVisibility(View.VISIBLE);
 
-        Object oldWatcher = holder.emailField.getTag();
-        if (oldWatcher instanceof TextWatcher) {
-            holder.emailField.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
+        RowTextWatcher.detach(holder.emailField);
         holder.emailField.setText((String) emails.get(position));
         // The watcher is bound to this position. setText above runs before it is added, so the
         // bind itself does not trigger it.
-        TextWatcher watcher = new RowTextWatcher(emails, position, () -> activity.dirty = true);
-        holder.emailField.addTextChangedListener(watcher);
-        holder.emailField.setTag(watcher);
+        new RowTextWatcher(emails, position, () -> activity.dirty = true).attach(holder.emailField);
         holder.deleteLayout.setOnClickListener(new EmailDeleteClickListener2(this, position));
 
 

@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Parallel phone lists give one row each: number, country code and type, with delete and
@@ -28,20 +25,6 @@ class PhoneAdapter extends ArrayAdapter
 	Context context;
 	String type;
 	private LayoutInflater inflater = null;
-	private final Map<TextView, TextWatcher> rowWatchers = new WeakHashMap<>();
-
-	private void detachWatcher(TextView view)
-	{
-		TextWatcher old = rowWatchers.remove(view);
-		if (old != null)
-			view.removeTextChangedListener(old);
-	}
-
-	private void attachWatcher(TextView view, TextWatcher watcher)
-	{
-		rowWatchers.put(view, watcher);
-		view.addTextChangedListener(watcher);
-	}
 
 	/**
 	 * The constructor replaces these with the lists passed in, and rows read those lists directly.
@@ -107,16 +90,16 @@ class PhoneAdapter extends ArrayAdapter
 			viewHolder = (PhoneViewHolder) convertView.getTag();
 		}
 
-		detachWatcher(viewHolder.phoneField);
-		detachWatcher(viewHolder.countryCodeView);
+		RowTextWatcher.detach(viewHolder.phoneField);
+		RowTextWatcher.detach(viewHolder.countryCodeView);
 		viewHolder.phoneField.setText((CharSequence) phoneNumbers.get(position));
 		// Every listener below is bound to this position each time the row is bound, including on
 		// recycled views.
 		// Typing keeps the number and code in their lists at this index and marks the phones as
 		// edited, so that saveContact validates and sends them.
-		attachWatcher(viewHolder.phoneField, new RowTextWatcher(phoneNumbers, position, () -> activity.phoneEnabled = true));
+		new RowTextWatcher(phoneNumbers, position, () -> activity.phoneEnabled = true).attach(viewHolder.phoneField);
 		viewHolder.countryCodeView.setText((CharSequence) countryCodes.get(position));
-		attachWatcher(viewHolder.countryCodeView, new RowTextWatcher(countryCodes, position, () -> activity.phoneEnabled = true));
+		new RowTextWatcher(countryCodes, position, () -> activity.phoneEnabled = true).attach(viewHolder.countryCodeView);
 		viewHolder.countryCodeView.setOnClickListener(new CountryCodeClickListener2(this,viewHolder));
 		viewHolder.deleteLayout.setOnClickListener(new PhoneDeleteClickListener(this,position));
 		viewHolder.typeSpinner.setOnItemSelectedListener(new PhoneTypeSelectedListener(this,position,viewHolder));

@@ -84,19 +84,11 @@ class PhoneListAdapter extends ArrayAdapter {
 
         // The text is set before this position's watcher is added, so the bind does not trigger
         // it.
-        Object oldPhoneWatcher = holder.et.getTag(R.id.et_phone);
-        if (oldPhoneWatcher != null) {
-            holder.et.removeTextChangedListener((RowTextWatcher) oldPhoneWatcher);
-        }
+        RowTextWatcher.detach(holder.et);
         holder.et.setText((String) phones.get(position));
-        RowTextWatcher phoneWatcher = new RowTextWatcher(phones, position, () -> activity.dirty = true);
-        holder.et.addTextChangedListener(phoneWatcher);
-        holder.et.setTag(R.id.et_phone, phoneWatcher);
+        new RowTextWatcher(phones, position, () -> activity.dirty = true).attach(holder.et);
 
-        Object oldCodeWatcher = holder.tv.getTag(R.id.tv_country_code);
-        if (oldCodeWatcher != null) {
-            holder.tv.removeTextChangedListener((RowTextWatcher) oldCodeWatcher);
-        }
+        RowTextWatcher.detach(holder.tv);
 
         // Codes may be stored with or without a leading "+". Both "+91" and "91" display as "+91".
         StringBuilder code = new StringBuilder((String) countryCodes.get(position));
@@ -111,9 +103,7 @@ class PhoneListAdapter extends ArrayAdapter {
 
         // Edits to the label, such as those made by the country picker, are picked up for this
         // position.
-        RowTextWatcher codeWatcher = new RowTextWatcher(countryCodes, position, () -> activity.dirty = true);
-        holder.tv.addTextChangedListener(codeWatcher);
-        holder.tv.setTag(R.id.tv_country_code, codeWatcher);
+        new RowTextWatcher(countryCodes, position, () -> activity.dirty = true).attach(holder.tv);
         // Hands this row's label to the activity so the picker writes into this row.
         holder.tv.setOnClickListener(new PhoneCountryCodeClickListener(this,holder));
 

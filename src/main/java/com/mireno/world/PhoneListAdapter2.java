@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,11 +82,8 @@ class PhoneListAdapter2 extends ArrayAdapter {
 		// The delete controls are hidden on every bind.
 		holder.deleteContainer.setVisibility(View.GONE);
 
-		Object oldWatcher = holder.phoneText.getTag();
-		if (oldWatcher instanceof TextWatcher) {
-			holder.phoneText.removeTextChangedListener((TextWatcher) oldWatcher);
-			holder.countryCodeText.removeTextChangedListener((TextWatcher) holder.countryCodeText.getTag());
-		}
+		RowTextWatcher.detach(holder.phoneText);
+		RowTextWatcher.detach(holder.countryCodeText);
 		holder.phoneText.setText(((PhoneEntry) phones.get(position))
 				.getNumber());
 
@@ -112,22 +108,18 @@ class PhoneListAdapter2 extends ArrayAdapter {
 
 		// Typing keeps the number and the code in the row's phone entry, which
 		// MergeSaveClickListener reads.
-		TextWatcher phoneWatcher = new RowTextWatcher(phones, position, null) {
+		new RowTextWatcher(phones, position, null) {
 			@Override
 			void store(String text) {
 				((PhoneEntry) phones.get(position)).setNumber(text);
 			}
-		};
-		holder.phoneText.addTextChangedListener(phoneWatcher);
-		holder.phoneText.setTag(phoneWatcher);
-		TextWatcher codeWatcher = new RowTextWatcher(phones, position, null) {
+		}.attach(holder.phoneText);
+		new RowTextWatcher(phones, position, null) {
 			@Override
 			void store(String text) {
 				((PhoneEntry) phones.get(position)).setCountryCode(text);
 			}
-		};
-		holder.countryCodeText.addTextChangedListener(codeWatcher);
-		holder.countryCodeText.setTag(codeWatcher);
+		}.attach(holder.countryCodeText);
 		// setOnItemSelectedListener replaces any earlier listener. The text watchers of a recycled
 		// row are removed above, before its text is set.
 		holder.typeSpinner

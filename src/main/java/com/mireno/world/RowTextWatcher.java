@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -34,6 +35,24 @@ class RowTextWatcher implements TextWatcher {
         if (position < list.size()) {
             store(s.toString());
         }
+    }
+
+    /**
+     * Takes off field the watcher that an earlier bind of its recycled row left there, so that
+     * setting the row's text reaches no other position's entry.
+     */
+    static void detach(TextView field) {
+        if (field.getTag() instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) field.getTag());
+        }
+    }
+
+    /**
+     * Adds this watcher to field and keeps it in the field's tag, where detach finds it.
+     */
+    void attach(TextView field) {
+        field.addTextChangedListener(this);
+        field.setTag(this);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +74,7 @@ class SocialMediaAdapter4 extends ArrayAdapter
 		{
 			viewHolder = (SocialMediaViewHolder3) convertView.getTag();
 		}
-		Object oldWatcher = viewHolder.accountField.getTag();
-		if (oldWatcher instanceof TextWatcher)
-		{
-			viewHolder.accountField.removeTextChangedListener((TextWatcher) oldWatcher);
-		}
+		RowTextWatcher.detach(viewHolder.accountField);
 		try {
 			// An empty account shows the network name as a hint instead of text.
 			if(((JSONObject) accounts.get(position)).getString("social_media_account").equals(""))
@@ -97,9 +92,7 @@ class SocialMediaAdapter4 extends ArrayAdapter
 			e.printStackTrace();
 		}
 
-		TextWatcher watcher = new SocialMediaTextWatcher(activity.socialMediaList, position, () -> { });
-		viewHolder.accountField.addTextChangedListener(watcher);
-		viewHolder.accountField.setTag(watcher);
+		new SocialMediaTextWatcher(activity.socialMediaList, position, () -> { }).attach(viewHolder.accountField);
 		// The touch listener deletes the row when the field's right-hand drawable is tapped.
 		viewHolder.accountField.setOnTouchListener(new SocialMediaTouchListener(this,viewHolder,position));
 

@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,10 +83,7 @@ class SocialMediaAdapter5 extends ArrayAdapter {
 			view.setTag(holder);
 		} else
 			holder = (SocialMediaViewHolder4) view.getTag();
-		Object oldWatcher = holder.socialMediaInput.getTag();
-		if (oldWatcher instanceof TextWatcher) {
-			holder.socialMediaInput.removeTextChangedListener((TextWatcher) oldWatcher);
-		}
+		RowTextWatcher.detach(holder.socialMediaInput);
 		// A missing key throws JSONException, which is only printed. The row keeps whatever the
 		// recycled view already showed for the fields not reached.
 		try {
@@ -116,9 +112,7 @@ class SocialMediaAdapter5 extends ArrayAdapter {
 		}
 
 		// Listeners get the row index captured at bind time.
-		TextWatcher watcher = new SocialMediaTextWatcher(links, position, () -> { });
-		holder.socialMediaInput.addTextChangedListener(watcher);
-		holder.socialMediaInput.setTag(watcher);
+		new SocialMediaTextWatcher(links, position, () -> { }).attach(holder.socialMediaInput);
 		holder.socialMediaInput.setOnTouchListener(new SocialMediaTouchListener2(this,holder,position));
 		return view;
 	}

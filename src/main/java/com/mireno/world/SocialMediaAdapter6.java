@@ -1,7 +1,6 @@
 package com.mireno.world;
 
 import android.content.Context;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,10 +65,7 @@ class SocialMediaAdapter6 extends ArrayAdapter {
         } else {
             holder = (SocialMediaHolder) vi.getTag();
         }
-        Object oldWatcher = holder.editText.getTag();
-        if (oldWatcher instanceof TextWatcher) {
-            holder.editText.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
+        RowTextWatcher.detach(holder.editText);
 
         try {
 
@@ -93,9 +89,7 @@ class SocialMediaAdapter6 extends ArrayAdapter {
             e.printStackTrace();
         }
 
-        TextWatcher watcher = new SocialMediaTextWatcher(items, position, () -> activity.dirty = true);
-        holder.editText.addTextChangedListener(watcher);
-        holder.editText.setTag(watcher);
+        new SocialMediaTextWatcher(items, position, () -> activity.dirty = true).attach(holder.editText);
 
         // setOnTouchListener replaces the previous listener, so a recycled row always clears its
         // current position.
