@@ -38,15 +38,15 @@ class ContactSearchWatcher3 implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        // Holds the raw, untrimmed query length. The caller sees it through the shared array.
-        matchCounts[0] = searchBox.getText().length();
+        // Holds the trimmed query length. The caller sees it through the shared array.
+        matchCounts[0] = searchBox.getText().toString().trim().length();
         activity.countryNameList.clear();
         activity.countryIdList.clear();
         resultIds.clear();
         for (int j1 = 0; j1 < names.length; j1++) {
             // A name matches if it is at least as long as the trimmed query and contains the trimmed
             // query, ignoring case. Example: "an" matches "France".
-            if (searchBox.getText().toString().trim().length() <= names[j1].length() && names[j1].toLowerCase().contains(searchBox.getText().toString().toLowerCase().trim())) {
+            if (matchCounts[0] <= names[j1].length() && names[j1].toLowerCase().contains(searchBox.getText().toString().toLowerCase().trim())) {
                 // The three result lists grow together, so index k is the same country in each.
                 // names, secondaryNames and countryCodeList must share one order.
                 activity.countryNameList.add(names[j1]);

@@ -35,14 +35,14 @@ class CountryFilterWatcher implements TextWatcher {
                               int count) {
 
         // Stored in the shared one-element array, so the caller can read the length.
-        lengthHolder[0] = searchField.getText().length();
+        lengthHolder[0] = searchField.getText().toString().trim().length();
 
         activity.filteredCountries.clear();
 
         for (int i = 0; i < items.length; i++) {
             // Length is compared after trimming, so surrounding spaces do not exclude items that
             // would match.
-            if (searchField.getText().toString().trim().length() <= items[i].length()) {
+            if (lengthHolder[0] <= items[i].length()) {
                 // Case-insensitive substring match; empty text keeps all items.
                 if (items[i].toLowerCase().contains((searchField.getText()).toString().toLowerCase().trim())) {
                     activity.filteredCountries.add(items[i]);
