@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -52,8 +53,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1718,10 +1717,10 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
             if (searchKeywords.size() > 0) {
                 for (int i = 0; i < searchKeywords.size(); i++) {
                     if (i == 0) {
-                        searchStringToSend = encodeKeyword(searchKeywords.get(i));
+                        searchStringToSend = Uri.encode(searchKeywords.get(i));
 
                     } else {
-                        searchStringToSend = searchStringToSend + "%20" + encodeKeyword(searchKeywords.get(i));
+                        searchStringToSend = searchStringToSend + "%20" + Uri.encode(searchKeywords.get(i));
                     }
                 }
             }
@@ -1738,14 +1737,6 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
 
             ApiRequests.getJson(InsightActivity.this,requestUrl.toString(),20);
             Log.v("Search_insight",requestUrl.toString());
-        }
-    }
-
-    private String encodeKeyword(String keyword) {
-        try {
-            return URLEncoder.encode(keyword, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return keyword;
         }
     }
 

@@ -345,37 +345,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.multipleImagesText.setVisibility(View.GONE);
         }
 
-        if (activity.newsFeedItems.get(position).getGroupId() != null && !activity.newsFeedItems.get(position).getGroupId().equals("")
-                && !activity.newsFeedItems.get(position).getGroupId().equals("null")) {
-
-            holder.postTimeStamp.setVisibility(View.VISIBLE);
-            holder.timeEyeIcon.setVisibility(View.VISIBLE);
-            // getGroupId is read as the post time, converted by NetworkUtils.formatDateToLocal and
-            // then parsed with this pattern.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-
-            String postTimeStamp = null;
-
-            // Both views are made visible before parsing, and a parse failure hides them again
-            // so a reused row cannot keep its old text.
-            try {
-                Date eventDate = dateFormat.parse(NetworkUtils.formatDateToLocal(activity.newsFeedItems.get(position)
-                        .getGroupId()));
-                // The current time is formatted and re-parsed with the same pattern. This drops
-                // its milliseconds and reads it the same way as the event date, so getTimeAgo
-                // compares two values of second precision.
-                Date currentDate = dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime()));
-                postTimeStamp = AppUtils.getTimeAgo(eventDate, currentDate, context);
-                holder.postTimeStamp.setText(postTimeStamp);
-            } catch (ParseException e1) {
-                e1.printStackTrace();
-                holder.postTimeStamp.setVisibility(View.GONE);
-                holder.timeEyeIcon.setVisibility(View.GONE);
-            }
-        } else {
-            holder.postTimeStamp.setVisibility(View.GONE);
-            holder.timeEyeIcon.setVisibility(View.GONE);
-        }
+        // getGroupId is read as the post time.
+        setTimeStamp(holder.postTimeStamp, holder.timeEyeIcon, activity.newsFeedItems.get(position).getGroupId());
 
         // Post type title
         if (activity.newsFeedItems.get(position).getFullName() != null && !activity.newsFeedItems.get(position).getFullName().equals("")
