@@ -120,8 +120,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
 
     /**
      * Nothing is built or drawn unless reportData is present. Each call appends to filterTitles
-     * again without clearing it,
-     * so repeated calls leave duplicate titles.
+     * again without clearing it, so repeated calls leave duplicate titles.
      */
     @Override
     public void onComplete() {

@@ -177,9 +177,8 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
 
         // The toolbar title uses "first last" when both names are usable, otherwise the first name
         // alone, otherwise the last name, left blank when it is the literal "null" or null. A name
-        // counts as usable when it is not null, not
-        // empty and not the literal string "null". The literal is checked because org.json's
-        // getString turns a JSON null into "null".
+        // counts as usable when it is not null, not empty and not the literal string "null". The
+        // literal is checked because org.json's getString turns a JSON null into "null".
         if (primaryContact.getFirstName() != null && !primaryContact.getFirstName().equals("null") && !primaryContact.getFirstName().equals("") && primaryContact.getLastName() != null && !primaryContact.getLastName().equals("null") && !primaryContact.getLastName().equals("")) {
 
             tvTitle.setText(primaryContact.getFirstName() + " " + primaryContact.getLastName());
