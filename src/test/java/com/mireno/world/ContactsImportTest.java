@@ -214,7 +214,7 @@ public class ContactsImportTest extends AppTestBase {
         code.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker != null && picker.isShowing());
-        ListView countries = findList(picker.getWindow().getDecorView());
+        ListView countries = InsightCollaborationTest.find(picker.getWindow().getDecorView(), ListView.class);
         String row = countries.getAdapter().getItem(1).toString();
         countries.performItemClick(countries.getAdapter().getView(1, null, countries), 1, 1);
         assertTrue(!picker.isShowing());
@@ -232,21 +232,6 @@ public class ContactsImportTest extends AppTestBase {
         waitFor(() -> groups.getCount() == 1);
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
         return startNext(listing, MergePreviewActivity.class);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
