@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.TreeMap;
 
 /**
@@ -19,7 +18,6 @@ public class ConnectionListAdapter extends RecyclerView.Adapter {
     private String hint;
     private ArrayList tempItems = new ArrayList();
     ArrayList addedNames = new ArrayList();
-    private final HashMap<EditTextHolder, SearchTextWatcher3> searchWatchers = new HashMap<EditTextHolder, SearchTextWatcher3>();
 
     public ConnectionListAdapter(InsightCollaboration collaboration, int type, ArrayList data, String mHint) {
         this.collaboration = collaboration;
@@ -55,13 +53,8 @@ public class ConnectionListAdapter extends RecyclerView.Adapter {
             d.editText.setText("");
             d.editText.setHint("" + hint);
             d.editText.setFocusable(true);
-            SearchTextWatcher3 oldWatcher = searchWatchers.get(d);
-            if (oldWatcher != null) {
-                d.editText.removeTextChangedListener(oldWatcher);
-            }
-            SearchTextWatcher3 watcher = new SearchTextWatcher3(this, d);
-            searchWatchers.put(d, watcher);
-            d.editText.addTextChangedListener(watcher);
+            d.editText.removeTextChangedListener(d.searchWatcher);
+            d.editText.addTextChangedListener(d.searchWatcher);
 
         } else if (holder instanceof TagHolder) {
             TagHolder d = ((TagHolder) holder);

@@ -12,6 +12,7 @@ public class EditTextHolder extends RecyclerView.ViewHolder
 {
     EditText editText;
     final ConnectionListAdapter adapter;
+    final SearchTextWatcher3 searchWatcher;
 
 
     public EditTextHolder(ConnectionListAdapter adapter, View itemView) {
@@ -19,6 +20,7 @@ public class EditTextHolder extends RecyclerView.ViewHolder
         this.adapter = adapter;
 
         editText = (EditText) itemView.findViewById(R.id.atv_connection);
+        searchWatcher = new SearchTextWatcher3(adapter, this);
 
 
     }
