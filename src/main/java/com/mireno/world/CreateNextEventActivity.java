@@ -691,15 +691,6 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         ChangeWatcher(CreateNextEventActivity activity) {
             super(() -> activity.hasChanges = true);
         }
-
-        ChangeWatcher(CreateNextEventActivity activity, boolean updatesContactInfoCount) {
-            super(() -> {
-                activity.hasChanges = true;
-                if (updatesContactInfoCount) {
-                    activity.contactInfoCountView.setText(String.valueOf(activity.contactInfoMaxLength - activity.contactInfoInput.getText().length()));
-                }
-            });
-        }
     }
 
     static class Address1Watcher extends ChangeWatcher {
@@ -738,9 +729,12 @@ public class CreateNextEventActivity extends BaseActivity implements ApiCallback
         }
     }
 
-    static class ContactInfoWatcher extends ChangeWatcher {
+    static class ContactInfoWatcher extends FormChangeWatcher {
         ContactInfoWatcher(CreateNextEventActivity activity) {
-            super(activity, true);
+            super(() -> {
+                activity.hasChanges = true;
+                activity.contactInfoCountView.setText(String.valueOf(activity.contactInfoMaxLength - activity.contactInfoInput.getText().length()));
+            });
         }
     }
 
