@@ -112,13 +112,9 @@ public class ImageUploadTask extends AsyncTask<Void,Void,JSONObject> {
             e.printStackTrace();
         } catch (ClientProtocolException e) {
             listener.onDone();
-            try {
-                // Protocol and other I/O failures add an "errors" key so the callback can tell
-                // them from a success.
-                result.put("errors", "errors");
-            } catch (JSONException e1) {
-                e1.printStackTrace();
-            }
+            // Protocol and other I/O failures add an "errors" key so the callback can tell them
+            // from a success.
+            markError();
             e.printStackTrace();
         }catch (SocketException e) {
             listener.onDone();
@@ -126,11 +122,7 @@ public class ImageUploadTask extends AsyncTask<Void,Void,JSONObject> {
             e.printStackTrace();
         }catch (IOException e) {
             listener.onDone();
-            try {
-                result.put("errors", "errors");
-            } catch (JSONException e1) {
-                e1.printStackTrace();
-            }
+            markError();
             e.printStackTrace();
         } catch (JSONException e) {
             listener.onDone();
