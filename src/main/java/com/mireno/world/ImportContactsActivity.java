@@ -118,11 +118,6 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Dropping these references makes later callbacks skip them through their null checks.
