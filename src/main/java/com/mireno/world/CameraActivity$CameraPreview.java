@@ -98,9 +98,10 @@ public class CameraActivity$CameraPreview extends SurfaceView
       else if (display.getRotation() == 3) {
         this.cameraActivity.isPortrait = false;
       }
-      // For the back camera on API 16 and later, this sets continuous focus where supported, JPEG quality 100 and
-      // the widest supported picture size. For example, from 640x480, 1920x1080 and 1280x720 it
-      // picks 1920x1080. When two sizes have the same width, the first one is kept.
+      // For the back camera on API 16 and later, this sets continuous focus where supported, JPEG
+      // quality 100 and the widest supported picture size. For example, from 640x480, 1920x1080
+      // and 1280x720 it picks 1920x1080. When two sizes have the same width, the first one is
+      // kept.
       if ((!CameraActivity.usingFrontCamera) && (Build.VERSION.SDK_INT > 15))
       {
         Camera.Parameters parameters = this.camera.getParameters();

@@ -232,7 +232,8 @@ public class CollaborationListAdapter
       }
     }
 
-    // If both lists are non-empty, the memberList positions are kept, as in getHeaderId and getView.
+    // If both lists are non-empty, the memberList positions are kept, as in getHeaderId and
+    // getView.
     else if (this.contactList.size() != 0) {
       ArrayList<Integer> headerPositionList = new ArrayList<>();
       int firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(0)).getFooter());

@@ -44,8 +44,8 @@ class ContactSearchWatcher3 implements TextWatcher {
         activity.countryIdList.clear();
         resultIds.clear();
         for (int j1 = 0; j1 < names.length; j1++) {
-            // A name matches if it is at least as long as the trimmed query and contains the trimmed
-            // query, ignoring case. Example: "an" matches "France".
+            // A name matches if it is at least as long as the trimmed query and contains the
+            // trimmed query, ignoring case. Example: "an" matches "France".
             if (matchCounts[0] <= names[j1].length() && names[j1].toLowerCase().contains(searchBox.getText().toString().toLowerCase().trim())) {
                 // The three result lists grow together, so index k is the same country in each.
                 // names, secondaryNames and countryCodeList must share one order.

@@ -85,7 +85,8 @@ public class GcmIntentService extends IntentService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = CHANNEL_ID;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // A channel keeps the sound it was created with, so each sound setting has its own channel.
+            // A channel keeps the sound it was created with, so each sound setting has its own
+            // channel.
             String tone = EnvoyUtils.getSoundStatus(this) ? EnvoyUtils.getNotificationTone(this) : null;
             channelId = CHANNEL_ID + (tone == null ? "_silent" : "_" + tone.hashCode());
             NotificationChannel channel = new NotificationChannel(channelId,

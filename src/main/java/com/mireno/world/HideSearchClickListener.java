@@ -14,8 +14,8 @@ class HideSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // hideSoftInputFromWindow closes the keyboard if it is open. The popup is then detached so the
-        // open listeners can add it again.
+        // hideSoftInputFromWindow closes the keyboard if it is open. The popup is then detached so
+        // the open listeners can add it again.
         InputMethodManager imm = (InputMethodManager) collaboration.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         collaboration.rootLayout.removeView(collaboration.popupView);

@@ -389,8 +389,8 @@ class HistoryAdapter extends ArrayAdapter {
                     String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization() + " " + activity.getResources().getString(R.string.msg_sent_to_many);
 
                     // ":c:" becomes getLastName() minus one, so "5" gives "4". A missing value
-                    // leaves count at 0 and shows the message without a count. A non-numeric value throws
-                    // NumberFormatException, which is not caught here.
+                    // leaves count at 0 and shows the message without a count. A non-numeric
+                    // value throws NumberFormatException, which is not caught here.
                     int count = 0;
                     if (activity.items.get(position).getLastName() != null && !activity.items.get(position).getLastName().equals("") && !activity.items.get(position).getLastName().equals("null"))
                         count = Integer.parseInt(activity.items.get(position).getLastName());
