@@ -638,6 +638,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                         postData.put("name", lastLike.getString("name"));
                     else
                         postData.put("name", "");
+                    postData.put("last_like", postData.get("name"));
                     if (resultObject.has("is_like") && resultObject.getString("is_like").equals(AppConstants.valueTrue))
                         postData.put("is_like", AppConstants.valueTrue);
 
@@ -864,9 +865,12 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                 } else {
                     commentMap.put("report_spam_flag", AppConstants.valueZero);
                 }
-                // Duplicates are found with TreeMap equality, which compares every key and value.
-                // A comment fetched again after a resume is skipped only when all of its fields
-                // still match. If, say, its like_count changed, it is added as a second row.
+                // A comment fetched again after a resume replaces the row with the same
+                // comment_id, so changed fields such as like_count show without a second row.
+                for (int j = comments.size() - 1; j >= 0; j--) {
+                    if (commentMap.get("comment_id").equals(((TreeMap) comments.get(j)).get("comment_id")))
+                        comments.remove(j);
+                }
                 if (!comments.contains(commentMap)) {
                     // The insert position does not matter, because the list is sorted again below.
                     // Only the comparator decides the final order.
@@ -1181,16 +1185,17 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
             case 403:
 
                 // Builds the new comment row locally, because the reply supplies only comment_id.
-                // The date comes from the default time zone and the time from a GMT time
-                // formatter. The two are joined with one space into commented_datetime, which the
-                // comparator and setTimeStamp must then parse.
+                // The date and the time both come from GMT formatters. The two are joined with one
+                // space into commented_datetime, which the comparator and setTimeStamp must then
+                // parse.
                 SimpleDateFormat df;
 
-                DateFormat timeFormat = DateFormat.getTimeInstance();
+                DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 timeFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
                 String time = timeFormat.format(new Date());
 
-                df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                df.setTimeZone(TimeZone.getTimeZone("gmt"));
                 df.setLenient(false);
                 String date = df.format(new Date());
                 Log.v("date", "-" + date + " " + time);
@@ -1213,9 +1218,8 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                 commentAdapter.notifyDataSetChanged();
                 commentEdit.setText("");
 
-                // After posting, the header count becomes the number of rows held in this screen,
-                // not the server total.
-                commentTotal = comments.size();
+                // After posting, the header count becomes the server total plus the new comment.
+                commentTotal = Integer.valueOf((String) postData.get("comment_count")) + 1;
                 postData.put("comment_count", String.valueOf(commentTotal));
                 updateCommentText(commentTotal);
 
@@ -1848,21 +1852,21 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                 if (isBusy) {
                     AppUtils.showShortToast(appContext, getResources().getString(R.string.label_message_conform));
                 } else {
-                    // Uses share_user_id when share_flag equals valueOne, otherwise user_id. Both
+                    // Uses share_user_id when shared_flag equals valueOne, otherwise user_id. Both
                     // must be integer strings or parseInt throws.
                     if (postData.get("report_spam_flag").equals(AppConstants.valueZero))
-                        switch (((String) postData.get("share_flag")).equals(AppConstants.valueOne) ? Integer.parseInt((String) postData.get("share_user_id")) : Integer.parseInt((String) postData.get("user_id"))) {
+                        switch (((String) postData.get("shared_flag")).equals(AppConstants.valueOne) ? Integer.parseInt((String) postData.get("share_user_id")) : Integer.parseInt((String) postData.get("user_id"))) {
                             case 1:
                                 break;
                             default:
                                 if (((String) postData.get("shared_flag")).equals(AppConstants.valueOne)) {
-                                    if (((String) postData.get("share_flag")).equals(AppConstants.valueOne))
+                                    if (((String) postData.get("share_user_id")).equals(EnvoyUtils.getUserId(appContext)))
                                         showDeleteDialog(postId);
                                     else
                                         showSpamDialog(postId, true);
 
                                 } else {
-                                    if (((String) postData.get("user_id")).equals(AppConstants.valueOne))
+                                    if (((String) postData.get("user_id")).equals(EnvoyUtils.getUserId(appContext)))
                                         showDeleteDialog(postId);
                                     else
                                         showSpamDialog(postId, true);
@@ -1901,11 +1905,16 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
             String urlStr = m.group();
             ArrayList imageList = new ArrayList();
             Document doc = Jsoup.parse(text);
-            Elements elements = doc.select("img");
+            Elements elements = doc.select("img, iframe");
 
             for (Element el : elements) {
                 System.out.println(el.attr("src"));
                 imageList.add(el.attr("src"));
+                imageList.add(el.attr("src").replaceAll("&", "&amp;"));
+            }
+            for (Element el : doc.select("a[href]")) {
+                imageList.add(el.attr("href"));
+                imageList.add(el.attr("href").replaceAll("&", "&amp;"));
             }
 
             Elements iframes = doc.select("iframe");
@@ -2239,8 +2248,8 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             AppUtils.loadInWeb(PostDetailsWithCommentActivity.this, url);
-            // Returning false lets the WebView go on loading the URL itself as well.
-            return (false);
+            // Returning true keeps the WebView on the post body.
+            return (true);
         }
 
     }
@@ -2343,24 +2352,30 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
         }
 
         /**
-         * The comment's list position is sent as the reply code, so onUpdate receives the position
-         * rather than a fixed code.
+         * The new state is stored on the comment at the given list position, and the request is
+         * sent with a fixed reply code.
          */
         private void sendComment(boolean likePost, String commentId, int position) throws JSONException {
             if (!isBusy) {
                 isBusy = true;
+                TreeMap comment = (TreeMap) comments.get(position);
+                comment.put("is_like", likePost ? AppConstants.valueTrue : AppConstants.valueFalse);
+                comment.put("like_count", String.valueOf(Integer.parseInt((String) comment.get("like_count")) + (likePost ? 1 : -1)));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("like", likePost);
-                ApiRequests.postJson(PostDetailsWithCommentActivity.this, PrefsManager.getLikeCommentUrl(commentId).toString(), jsonObject, position);
+                ApiRequests.postJson(PostDetailsWithCommentActivity.this, PrefsManager.getLikeCommentUrl(commentId).toString(), jsonObject, 402);
             }
         }
 
         private void sendCommentSympathy(boolean sympathyPost, String commentId, int position) throws JSONException {
             if (!isBusy) {
                 isBusy = true;
+                TreeMap comment = (TreeMap) comments.get(position);
+                comment.put("is_sympathy", sympathyPost ? AppConstants.valueTrue : AppConstants.valueFalse);
+                comment.put("sympathy_count", String.valueOf(Integer.parseInt((String) comment.get("sympathy_count")) + (sympathyPost ? 1 : -1)));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("sympathy", sympathyPost);
-                ApiRequests.postJson(PostDetailsWithCommentActivity.this, PrefsManager.getSympathyCommentUrl(commentId).toString(), jsonObject, position);
+                ApiRequests.postJson(PostDetailsWithCommentActivity.this, PrefsManager.getSympathyCommentUrl(commentId).toString(), jsonObject, 408);
             }
         }
     }
@@ -2616,7 +2631,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                 spamReportViewHolder = (ViewHolder) convertView.getTag();
             }
             spamReportViewHolder.reportTypeText.setText((String) ((TreeMap) reportTypes.get(position)).get("report_type"));
-            if (focusedPosition != -1 && position == focusedPosition) {
+            if (focusedPosition != -1) {
                 if (checkedPos == position) {
                     spamReportViewHolder.reportTypeContainer.setBackgroundColor(getResources().getColor(R.color.spam_highlight_color));
                     spamReportViewHolder.reportTypeIcon.setVisibility(View.VISIBLE);
@@ -2646,12 +2661,12 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
             SpamReportAdapter adapter = (SpamReportAdapter) parent.getAdapter();
             switch (adapter.focusedPosition) {
                 case -1:
-                    adapter.focusedPosition = 0;
+                    adapter.focusedPosition = position;
                     view.setBackgroundColor(getResources().getColor(R.color.spam_highlight_color));
-                    adapter.checkedPos = 1;
+                    adapter.checkedPos = position;
                     break;
                 default:
-                    adapter.focusedPosition = 0;
+                    adapter.focusedPosition = position;
                     adapter.checkedPos = position;
 
                     break;
