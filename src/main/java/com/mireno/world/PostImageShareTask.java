@@ -65,22 +65,29 @@ class PostImageShareTask extends AsyncTask<Void, Void, Void> {
             }
 
             // The millisecond timestamp keeps file names apart between shares.
-            String fileName = "IMG_" + String.valueOf(System.currentTimeMillis()) + ".png";
+            String fileName = "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
             File imageFile = new File(shareDir, fileName);
 
             try {
                 OutputStream outputStream = new FileOutputStream(imageFile);
                 try {
-                    // Even if writing fails, the intent below still points at this file.
+                    // If writing fails, no chooser is opened for this file.
                     this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
-                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             this.intent.setType("image/jpeg");
