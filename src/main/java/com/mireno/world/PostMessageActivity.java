@@ -162,6 +162,8 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
         if(getIntent().hasExtra("name") && getIntent().hasExtra("user_id")){
             connectionNames.add(getIntent().getStringExtra("name"));
             connectionUserIds.add(getIntent().getStringExtra("user_id"));
+            getIntent().removeExtra("name");
+            getIntent().removeExtra("user_id");
             connectionsAdapter.notifyDataSetChanged();
         }
     }
@@ -176,7 +178,7 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
             Log.d("CDA", "onKeyDown Called");
             if(contentEdit.getText().toString().trim().equals("")
                     && titleEdit.getText().toString().trim().length() <= 0
-                    && connectionNames.size() <=0){
+                    && connectionNames.size() <=1){
                 onBackPressed();
             }else
                 showDiscardDialog();
@@ -424,7 +426,7 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
                     Log.v("tempVidFile", "-" + tempImageFile.getPath());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 3;
-                    photoBitmap = BitmapFactory.decodeFile(imagePath);
+                    photoBitmap = BitmapFactory.decodeFile(imagePath, options);
                     if (photoBitmap != null) {
                         selectedImagePaths.add(tempImageFile.getPath());
                         photoLayout.setVisibility(View.VISIBLE);
@@ -456,7 +458,7 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
             if ((content.equals("") || content == null) && selectedImagePaths.size() < 1) {
                 NetworkUtils.showShortToast(context, "Message cannot be Empty");
                 progressBar.setVisibility(View.GONE);
-            } else if (connectionNames.size() == 0) {
+            } else if (connectionNames.size() <= 1) {
                 NetworkUtils.showShortToast(context, "Connections cannot be Empty");
                 progressBar.setVisibility(View.GONE);
             } else {
