@@ -4,16 +4,18 @@ import android.view.View;
 
 /**
  * Image-load callback that hides the preview image on both success and failure. It acts on
- * owner.holder as it is when the callback runs.
+ * the progress bar of owner.holder as it was when the callback was created.
  */
 class PreviewHideCallback implements ImageLoadCallback {
 
 	final int position;
 	final MyWorldNewsFeedAdapter owner;
+	private final View progressBar;
 
 	PreviewHideCallback(MyWorldNewsFeedAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
+		this.progressBar = owner.holder.imageProgressBar;
 	}
 
 	@Override
@@ -22,7 +24,7 @@ class PreviewHideCallback implements ImageLoadCallback {
 			// With an empty feed nothing is hidden. An IndexOutOfBoundsException from the list is
 			// swallowed.
 			if (owner.activity.newsFeedItems.size() != 0) {
-				owner.holder.imageProgressBar.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 			}
 		} catch (IndexOutOfBoundsException ignored) {
 		}
@@ -33,9 +35,9 @@ class PreviewHideCallback implements ImageLoadCallback {
 		try {
 			if (owner.activity.newsFeedItems.size() != 0) {
 				if (!owner.activity.newsFeedItems.get(position).isPinned() && owner.activity.newsFeedItems.get(position).isFollowed() && owner.activity.newsFeedItems.get(position).getHostUrl() != null) {
-					owner.holder.imageProgressBar.setVisibility(View.GONE);
+					progressBar.setVisibility(View.GONE);
 				} else {
-					owner.holder.imageProgressBar.setVisibility(View.GONE);
+					progressBar.setVisibility(View.GONE);
 				}
 			}
 		} catch (IndexOutOfBoundsException ignored) {
