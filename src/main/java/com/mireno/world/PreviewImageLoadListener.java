@@ -19,13 +19,14 @@ class PreviewImageLoadListener implements RequestListener<String, Bitmap> {
      */
     @Override
     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+        activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        // The spinner is hidden only on success; returning false still lets Glide put the bitmap
-        // into the target.
+        // The spinner is hidden on success as on failure; returning false still lets Glide put
+        // the bitmap into the target.
         activity.progressBar.setVisibility(View.GONE);
         return false;
     }
