@@ -133,7 +133,7 @@ public class ProfileLanguageActivity extends BaseActivity implements ApiCallback
 		progressDialog.cancel();
 		progressBar.setVisibility(View.INVISIBLE);
 		AppUtils.showShortToast(context, errorResponse);
-		this.isLoading = false;
+		this.isLoading = true;
 	}
 
 	@Override
