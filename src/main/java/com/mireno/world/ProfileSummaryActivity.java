@@ -167,7 +167,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 				selectedIndex = selectedIndex != 0 ? selectedIndex
 						: countryNames.length / 2;
 
-				if (countryNames != null)
+				if (countryNames != null && countryNames.length > 0)
 					showCountryPicker(countryEdit.getText().toString().trim(),
 							countryNames, countryNames[selectedIndex]);
 			}
