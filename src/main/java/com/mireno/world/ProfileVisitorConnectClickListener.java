@@ -41,7 +41,7 @@ class ProfileVisitorConnectClickListener implements View.OnClickListener {
 
             String header = adapter.activity.getResources().getString(R.string.tv_connection_dialog_title);
             String btnText = adapter.activity.getResources().getString(R.string.btn_send_connection);
-            String message = adapter.activity.getResources().getString(R.string.msg_conenct_request).replace("CONTACT", name);
+            String message = adapter.activity.getResources().getString(R.string.msg_conenct_request).replace("CONTACT", name != null ? name : "");
 
             if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
                 NetworkUtils.showShortToast(adapter.context, adapter.activity.getString(R.string.no_internet));
