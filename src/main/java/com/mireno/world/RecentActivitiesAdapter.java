@@ -95,7 +95,8 @@ public class RecentActivitiesAdapter extends ArrayAdapter {
 
         }
         }catch (Exception e){
-
+            Log.e("RecentActivitiesAdapter", "image load failed for row " + index, e);
+            holder.contactImage.setImageResource(R.drawable.ic_avatar);
         }
 
 
