@@ -124,7 +124,7 @@ public class RecentActivitiesFragment extends Fragment{
         // not depend on the device's zone.
         String dateFormatString = "yyyy-MM-dd HH:mm:ss";
         Calendar myCal = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatString, Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatString, Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = dateFormat.format(myCal.getTime());
         JSONObject jsObject = new JSONObject();
