@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements ApiCallback {
             if (pageIndex == 0) {
                 registerFragment = (ResponseCallback) firstFragment;
             }
-            registerFragment.onError(response);
+            registerFragment.onSuccess(response);
         } catch (Exception e) {
             e.printStackTrace();
         }
