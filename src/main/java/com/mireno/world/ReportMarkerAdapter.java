@@ -84,6 +84,10 @@ class ReportMarkerAdapter extends ArrayAdapter {
             this.owner.loadAvatar(holder.imageView, imageFile);
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.nameText.setText("");
+            holder.contactText.setText("");
+            holder.connectionText.setText("");
+            this.owner.loadAvatar(holder.imageView, "");
         }
         return convertView;
     }
