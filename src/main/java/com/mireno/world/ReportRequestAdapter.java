@@ -107,7 +107,7 @@ class ReportRequestAdapter extends ArrayAdapter {
         try {
             // approved_at is converted to local time and parsed. Today is formatted and parsed
             // again, so both dates drop milliseconds. A null value becomes the text "null", fails
-            // to parse and is only logged.
+            // to parse, is logged and leaves the time blank.
             Date requestDate = dateFormat.parse(NetworkUtils.formatDateToLocal(group.get("approved_at") + ""));
             Date todayDate = dateFormat.parse(dateFormat.format(Calendar.getInstance().getTime()));
 
@@ -115,6 +115,7 @@ class ReportRequestAdapter extends ArrayAdapter {
 
             holder.timeView.setText(timeAgo);
         } catch (ParseException pe) {
+            holder.timeView.setText("");
             pe.printStackTrace();
         }
 
