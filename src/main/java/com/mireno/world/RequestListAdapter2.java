@@ -147,7 +147,7 @@ public class RequestListAdapter2 extends ArrayAdapter
         nListItemViews.description.setText(name);
 
         // is_approved "0" with is_rejected "1" shows declined, and both "0" shows pending. Any
-        // other combination leaves the status text unchanged.
+        // other combination clears the status text.
         if (disApprove.equals("0") && isActive.equals("1"))
         {
             nListItemViews.likesCount.setText(fragment.getResources().getString(R.string.tv_declined));
@@ -156,6 +156,10 @@ public class RequestListAdapter2 extends ArrayAdapter
         else if (disApprove.equals("0") && isActive.equals("0"))
         {
             nListItemViews.likesCount.setText(fragment.getResources().getString(R.string.tv_request_pending));
+        }
+        else
+        {
+            nListItemViews.likesCount.setText("");
         }
 
 
