@@ -56,7 +56,7 @@ class RequestResponseReceiver extends BroadcastReceiver {
         if (intent.hasExtra("fusion_status")) {
             Log.e("fusionId", "-" + fragment.lastFusionId);
 
-            for (int i = 0; i < fragment.resultList.size(); i++) {
+            for (int i = fragment.resultList.size() - 1; i >= 0; i--) {
                 TreeMap request = (TreeMap) fragment.resultList.get(i);
                 Log.e("request", "-" + request);
                 if (!request.containsKey("fusion_request_id") || !((String) request.get("fusion_request_id")).equals(fragment.lastFusionId)) {
@@ -73,7 +73,7 @@ class RequestResponseReceiver extends BroadcastReceiver {
         // Removes rows matching the last connection user. The network dialog appears only after an
         // accept and only while the fragment is attached.
         if (intent.hasExtra("connection_status")) {
-            for (int i = 0; i < fragment.resultList.size(); i++) {
+            for (int i = fragment.resultList.size() - 1; i >= 0; i--) {
                 TreeMap request = (TreeMap) fragment.resultList.get(i);
                 if (!request.containsKey("user_id") || !((String) request.get("user_id")).equals(fragment.lastConnectionUserId)) {
                     continue;
@@ -114,7 +114,7 @@ class RequestResponseReceiver extends BroadcastReceiver {
         // An error removes a row matching either the last connection user or the last fusion id,
         // and decrements the matching counter.
         if (intent.hasExtra("connection_error")) {
-            for (int i = 0; i < fragment.resultList.size(); i++) {
+            for (int i = fragment.resultList.size() - 1; i >= 0; i--) {
                 TreeMap request = (TreeMap) fragment.resultList.get(i);
                 if (request.containsKey("user_id") && ((String) request.get("user_id")).equals(fragment.lastConnectionUserId)) {
                     fragment.resultList.remove(i);
