@@ -97,6 +97,7 @@ public class SearchContactAdapter extends ArrayAdapter {
         // designation
         if (details.get("title") != null && !details.get("title").trim().equals("null")) {
             mItemViewHolder.subtitleText.setText((details.get("title")));
+            mItemViewHolder.subtitleText.setVisibility(View.VISIBLE);
         } else {
             mItemViewHolder.subtitleText.setVisibility(View.GONE);
         }
