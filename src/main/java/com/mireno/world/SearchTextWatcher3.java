@@ -3,7 +3,6 @@ package com.mireno.world;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.KeyEvent;
 import android.view.View;
 
 import java.util.TreeMap;
@@ -60,10 +59,11 @@ class SearchTextWatcher3 implements TextWatcher {
                         String lastChar = s.toString().substring((s.length() - 1));
 
 
-                        if (lastChar.equals(";") || lastChar.equals(KeyEvent.keyCodeToString(KeyEvent.KEYCODE_ENTER))) {
-                            // substring(0, length) keeps the whole text, ';' included; only spaces
-                            // are removed. For example, "Team Lead;" becomes "TeamLead;".
-                            String stringToSend = s.toString().substring(0, s.length()).replace(" ", "");
+                        if (lastChar.equals(";") || lastChar.equals("\n")) {
+                            // substring(0, length) keeps the whole text, ';' included, and an
+                            // ending Enter becomes ';', the mark RemoveTagClickListener reads; only
+                            // spaces are removed. For example, "Team Lead;" becomes "TeamLead;".
+                            String stringToSend = s.toString().substring(0, s.length()).replace("\n", ";").replace(" ", "");
                             TreeMap tagMap = new TreeMap();
                             tagMap.put("name", "" + stringToSend);
                             tagMap.put("id", "");
