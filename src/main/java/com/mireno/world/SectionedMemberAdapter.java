@@ -107,7 +107,7 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
       }
 
       // Rows with an empty or "null" first name still count toward the total but are hidden.
-      if((((TagInfo)items.get(position)).getFirstName().equals("")) || (((TagInfo)items.get(position)).getFirstName().equals("null")) || (((TagInfo)items.get(position)).getFirstName() == null ) )
+      if((((TagInfo)items.get(position)).getFirstName() == null ) || (((TagInfo)items.get(position)).getFirstName().equals("")) || (((TagInfo)items.get(position)).getFirstName().equals("null")) )
     	  {mViewHolder.container.setVisibility(View.GONE);}
       else
       { 
