@@ -228,14 +228,19 @@ public class SelectedImagesActivity extends BaseActivity {
     private void copyFile(File sourceFile, File destFile) throws IOException {
         if (sourceFile.exists()) {
 
-            FileChannel src = new FileInputStream(sourceFile).getChannel();
-            FileChannel dst = new FileOutputStream(destFile).getChannel();
-            if (dst != null && src != null)
-                dst.transferFrom(src, 0, src.size());
-            if (src != null)
-                src.close();
-            if (dst != null)
-                dst.close();
+            FileChannel src = null;
+            FileChannel dst = null;
+            try {
+                src = new FileInputStream(sourceFile).getChannel();
+                dst = new FileOutputStream(destFile).getChannel();
+                if (dst != null && src != null)
+                    dst.transferFrom(src, 0, src.size());
+            } finally {
+                if (src != null)
+                    src.close();
+                if (dst != null)
+                    dst.close();
+            }
         }
 
     }
@@ -245,8 +250,13 @@ public class SelectedImagesActivity extends BaseActivity {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // Named IMG_<millis>.jpeg in the Cropped folder, which is created first if absent.
-        String imageFileName = "IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpeg";
+        // Named IMG_<millis>.jpeg in the Cropped folder, which is created first if absent. If that
+        // name is taken, a counter suffix is added.
+        String base = "IMG_" + String.valueOf(System.currentTimeMillis());
+        String imageFileName = base + ".jpeg";
+        for (int n = 1; new File(folder, imageFileName).exists(); n++) {
+            imageFileName = base + "_" + n + ".jpeg";
+        }
         return folder.getAbsolutePath() + "/" + imageFileName;
     }
 
