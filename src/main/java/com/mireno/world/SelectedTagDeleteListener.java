@@ -24,7 +24,8 @@ class SelectedTagDeleteListener implements View.OnClickListener {
         // When editing, the tag is only flagged as deleted so the change can be sent
         if(this.adapter.activity.action.equals("edit")) {
             try {
-                ((JSONObject)this.adapter.activity.selectedTagsForPost.get(this.position)).put("is_deleted", 1);
+                // selectedTagsForPost holds this same object; its indexes drift as flagged tags stay.
+                ((JSONObject)this.adapter.activity.selectedTags.get(this.position)).put("is_deleted", 1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
