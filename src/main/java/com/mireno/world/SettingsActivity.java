@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -414,7 +415,11 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
         getContentResolver().delete(ProfileVisibilityUri.uri, null, null);
         getContentResolver().delete(TimeZoneUri.uri, null, null);
         // The post table is emptied by a raw statement passed as the selection
-        getContentResolver().query(MyWorldPostUri.uri, null, "DELETE  FROM myworldpost", null, null,null);
+        Cursor postCursor = getContentResolver().query(MyWorldPostUri.uri, null, "DELETE  FROM myworldpost", null, null,null);
+        if (postCursor != null)
+        {
+            postCursor.close();
+        }
 
         Context mContext = getApplicationContext();
         me.leolin.shortcutbadger.ShortcutBadger.with(mContext).count(0);
@@ -502,7 +507,8 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
     }
 
     /**
-     * Leaving the screen always collapses and hides the menu and shows the navigation button.
+     * Leaving the screen always collapses and hides the menu, and shows the navigation button when
+     * the screen was opened from the main page.
      */
     @Override
     protected void onPause()
@@ -510,7 +516,10 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
         super.onPause();
         fabMenu.collapse();
         fabMenu.setVisibility(View.GONE);
-        navigationButton.setVisibility(View.VISIBLE);
+        if(getIntent().getBooleanExtra("from_main_page",false))
+        {
+            navigationButton.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
