@@ -119,6 +119,15 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
         android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(shareReceiver, new IntentFilter("share_error"));
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (shareReceiver != null) {
+            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(shareReceiver);
+            shareReceiver = null;
+        }
+    }
+
     /**
      * Does nothing but toast while offline (only while attached), and does nothing while sharing
      * is true. With the Twitter toggle off, it posts directly.
@@ -211,6 +220,7 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
             postTypes.add(cursor.getString(cursor.getColumnIndex("type")));
             postTypeIds.add(cursor.getString(cursor.getColumnIndex("post_type_id")));
         }
+        cursor.close();
         allPostTypes.addAll(postTypes);
         int dialogTitle = R.string.et_select_topic;
         final String title = getResources().getString(dialogTitle);
