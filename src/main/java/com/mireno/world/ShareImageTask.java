@@ -72,8 +72,13 @@ class ShareImageTask extends AsyncTask<Void, Void, Void> {
                 out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // No chooser for an unwritten file, but the share itself is still posted.
+                host.submitShare();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                host.submitShare();
+                return;
             }
 
             shareIntent.setType("image/jpeg");
