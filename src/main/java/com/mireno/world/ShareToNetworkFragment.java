@@ -111,6 +111,12 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
 
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(shareReceiver);
+    }
+
     /**
      * Replaces all parallel lists from the response's "result" array. Every entry adds exactly one
      * value to each list, using "" when the key is missing, empty or the text "null", so indices
