@@ -170,6 +170,12 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(shareReceiver);
+    }
+
+    @Override
     public void selectPage(int positon) {
         Log.v("positon2","--"+positon);
 
@@ -249,6 +255,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
             temp.add(cursor.getString(cursor.getColumnIndex("type")));
             postTypeids.add(cursor.getString(cursor.getColumnIndex("post_type_id")));
         }
+        cursor.close();
         completeList.addAll(temp);
         final String label = getResources().getString(R.string.et_select_topic);
         PostTypeAdapter adapter = new PostTypeAdapter(this, getActivity(), label, R.id.tv_list_category,
@@ -275,7 +282,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
         searchCategories.addTextChangedListener(new PostTypeSearchWatcher(this, searchCategories, temp, categoryList, label, temp2));
         categoryList.setOnItemClickListener(new PostTypeClickListener(this, temp, temp2, postTypeDialog, postTypeids));
 
-        return (String) postTypeids.get(selectedTypeIndex);
+        return selectedTypeIndex < postTypeids.size() ? (String) postTypeids.get(selectedTypeIndex) : "";
     }
 
     /**
