@@ -78,8 +78,10 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 
 				if (item1.getTimeline() > item2.getTimeline()) {
 					return -1;
-				} else {
+				} else if (item1.getTimeline() < item2.getTimeline()) {
 					return 1;
+				} else {
+					return 0;
 				}
 
 			}
@@ -98,7 +100,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		items = new ArrayList<HistoryItem>();
 		postIds = new ArrayList();
-		pendingVideoIndexes = new TreeMap<String, Integer>();
+		pendingVideoIndexes = new TreeMap<String, HistoryItem>();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.load_more_progress_footer, null, false);
 		lv_history_list.addFooterView(footerView);
@@ -196,7 +198,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	private View footerView;
 	private ProgressBar progressBar;
 	private ArrayList postIds;
-	// Vimeo video id -> index of the item waiting for its thumbnail
+	// Vimeo video id -> item waiting for its thumbnail
 	private TreeMap pendingVideoIndexes;
 	private boolean loading = false;
 
@@ -232,6 +234,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		switch (authcode) {
 
 		case 600:
+			pageIndex++;
 			parseHistory(data);
 
 			new Handler().postDelayed(new Runnable() {
@@ -245,10 +248,9 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		case 604:
 			String thumbnail = data.getString("thumbnail_large");
 			String videoId = data.getString("id");
-			// An id that is not in pendingVideoIndexes gives null here, and unboxing it throws
+			// An id that is not in pendingVideoIndexes gives null here, and using it throws
 			// NullPointerException.
-			int index = (Integer) pendingVideoIndexes.get(videoId);
-			((HistoryItem) items.get(index)).setMiddleName(thumbnail);
+			((HistoryItem) pendingVideoIndexes.get(videoId)).setMiddleName(thumbnail);
 			adapter.notifyDataSetChanged();
 			break;
 		}
@@ -338,10 +340,9 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 						item.setMiddleName(getThumbnailUrl(videoUrl));
 					} else if (videoUrl.contains("vimeo")) {
 						String vimeoId = AppUtils.getVimeoId(videoUrl);
-						// The Vimeo id maps to i, the position in this page's result array. The
-						// thumbnail arrives later under request code 604. A repeated id overwrites
-						// the earlier position.
-						pendingVideoIndexes.put(vimeoId, i);
+						// The Vimeo id maps to this item. The thumbnail arrives later under
+						// request code 604. A repeated id overwrites the earlier item.
+						pendingVideoIndexes.put(vimeoId, item);
 						ApiClient.getJsonArray(context56, AppUtils.getVimeoInfoUrl(vimeoId),
 								604);
 					}
@@ -610,16 +611,21 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		}
 		Log.v("model_size", items.size() + "");
 		// The sort runs over every page loaded so far, so rows from a new page can land above rows
-		// already shown.
+		// already shown. postIds is reordered to match the sorted rows.
+		List<HistoryItem> unsorted = new ArrayList<HistoryItem>(items);
 		Collections.sort(items, orderComparator);
+		ArrayList sortedIds = new ArrayList();
+		for (HistoryItem sorted : items)
+			sortedIds.add(postIds.get(unsorted.indexOf(sorted)));
+		postIds = sortedIds;
 		Log.v("model_size", items.size() + "");
 		if (lv_history_list.getAdapter() == null)
 			lv_history_list.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// This listener is replaced on every non-empty page. It asks for the next page when the last
 		// visible row is the last row, footer included, and nothing is loading. For example, first
-		// 5, visible 6 and total 11 give 11 == 11, so pageIndex goes up by one and that page is
-		// requested.
+		// 5, visible 6 and total 11 give 11 == 11, so the page at pageIndex is requested; pageIndex
+		// goes up by one once that page arrives.
 		if (jsonArray.length() != 0) lv_history_list.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -633,7 +639,6 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 				int lastInScreen = firstVisibleItem + visibleItemCount;
 				if ((lastInScreen == totalItemCount)) {
 					if (!loading) {
-						pageIndex++;
 						loadPage(pageIndex);
 					}
 				}
