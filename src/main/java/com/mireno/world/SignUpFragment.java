@@ -159,9 +159,8 @@ public class SignUpFragment extends Fragment implements ResponseCallback {
 		// A null response changes nothing, so the progress dialog stays on screen.
 		if (response != null) {
 
-			// Stores the raw field text, which is neither trimmed nor lowercased, unlike the value
-			// that was sent.
-			String email = emailField.getText().toString();
+			// Stores the field text lowercased and trimmed, matching the value that was sent.
+			String email = emailField.getText().toString().toLowerCase().trim();
 			SharedPreferences.Editor editor = activity.getSharedPreferences(
 					"envoy_shared_pref", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("email_verification_pending", false);
