@@ -28,7 +28,7 @@ class SocialMediaTouchListener implements View.OnTouchListener
 		{
 			// A release whose x lies within the drawable's width of the field's right edge counts
 			// as a tap on it.
-			if (event.getRawX() >= (holder.accountField.getRight() - (holder.accountField.getCompoundDrawables()[2].getBounds().width()))) 
+			if (event.getX() >= (holder.accountField.getWidth() - (holder.accountField.getCompoundDrawables()[2].getBounds().width()))) 
 			{
 				owner.activity.socialMediaList.remove(position);
 				// A new adapter is set so every row's listeners get positions that match the
