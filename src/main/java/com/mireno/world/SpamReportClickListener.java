@@ -28,7 +28,7 @@ class SpamReportClickListener implements View.OnClickListener
         else if ( !activity.isBusy )
         {
             // isBusy is set before any action and blocks further taps while it stays true. It is
-            // not cleared here.
+            // cleared here only when no action runs.
             activity.isBusy = true;
             new JSONObject();
             // Posts already reported, with flag "1", get no action.
@@ -56,6 +56,10 @@ class SpamReportClickListener implements View.OnClickListener
                 {
                     activity.showSpamDialog( activity.postId, true );
                 }
+            }
+            else
+            {
+                activity.isBusy = false;
             }
         }
     }
