@@ -455,7 +455,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 				privacyTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			break;
 			case 25:
-				if (response.has("result")) {
+				if (response.has("count")) {
 					int count = Integer.parseInt(response.getString("count"));
 					requestEditor.putInt("community_count", count).apply();
 				}
