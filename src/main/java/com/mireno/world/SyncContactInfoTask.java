@@ -57,11 +57,13 @@ public class SyncContactInfoTask extends AsyncTask<Void, Void, Void> {
                         " SELECT _id, contact_detail_id FROM contact_information",
                         null, null);
         existingIds.clear();
-        // The cursor stays open here; it is closed only once a non-blank contact_detail_id is
-        // found below.
+        // The cursor is closed as soon as the ids have been read.
         while (cursor != null && cursor.moveToNext()) {
             existingIds.add(cursor.getString(cursor
                             .getColumnIndex("contact_detail_id")));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         try {
@@ -151,7 +153,6 @@ public class SyncContactInfoTask extends AsyncTask<Void, Void, Void> {
                     activity.getContentResolver().insert(ContactInformationUri.uri, values);
 
                 }
-                cursor.close();
 
                 // Emails are replaced, not merged: every row for this contact is deleted, then the
                 // new list goes in with one bulkInsert. An empty array just clears them.
@@ -283,6 +284,7 @@ public class SyncContactInfoTask extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (JSONException e) {
+            Log.e("SyncContactInfoTask", "Malformed contact details", e);
         } catch (SQLiteFullException ex) {
             // A full database stops the remaining writes; rows written earlier in this run are
             // kept.
