@@ -40,7 +40,7 @@ class TwitterToggleListener implements CompoundButton.OnCheckedChangeListener {
                         twitterId = cursor.getString(cursor.getColumnIndex("twitter_id"));
                         Log.e("twitter", twitterId + "");
                     }
-                    cursor.close();
+                    if (cursor != null) cursor.close();
                     // A null or empty id means no account is attached, so the toggle is forced off
                     // again.
                     if (twitterId == null || twitterId.equals("")){
