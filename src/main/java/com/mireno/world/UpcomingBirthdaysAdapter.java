@@ -94,7 +94,7 @@ import org.json.JSONObject;
                 dateOfBirth = null;
                 e.printStackTrace();
             }
-            nameView.setText(firstName + " " + lastName);
+            nameView.setText(contact.isNull("last_name") ? firstName : firstName + " " + lastName);
             if (dateOfBirth != null) {
                 companyView.append(this.birthdaysActivity.getResources().getString(R.string.birthday_on));
                 try {
