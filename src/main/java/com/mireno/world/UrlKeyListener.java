@@ -23,9 +23,8 @@ class UrlKeyListener implements View.OnKeyListener {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_ENTER:
 
-				// Appended before extraction, so the URL check sees the text including this key.
-				activity.postEditText.append("\n");
-
+				// The editor inserts the key at the cursor once this returns false; the last URL
+				// is the same with or without it.
 				ArrayList<String> urls = activity
 						.extractUrls(activity.postEditText.getText().toString());
 
@@ -40,8 +39,6 @@ class UrlKeyListener implements View.OnKeyListener {
 
 				break;
 			case KeyEvent.KEYCODE_SPACE:
-
-				activity.postEditText.append(" ");
 
 				ArrayList<String> urls1 = activity
 						.extractUrls(activity.postEditText.getText().toString());
