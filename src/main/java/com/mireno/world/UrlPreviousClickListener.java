@@ -14,6 +14,10 @@ class UrlPreviousClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
+		if (activity.profileData.h() == null) {
+			return;
+		}
+
 		// Steps back one image and wraps around. With 5 images, index 0 becomes -1 and then 4.
 		activity.imageIndex--;
 
