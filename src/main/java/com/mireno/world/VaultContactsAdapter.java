@@ -111,6 +111,7 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
                     ((ContactViewHolder7) holder).networkIcon.setVisibility(View.GONE);
                     ((ContactViewHolder7) holder).requestSentText.setVisibility(View.GONE);
                 } else {
+                    ((ContactViewHolder7) holder).networkIcon.setVisibility(View.GONE);
                     // A website value of "received" marks a request in the other direction. Any
                     // other nonzero count reads as sent.
                     if (contact.getWebsite().equals("received")) {
@@ -179,9 +180,9 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
     public String getSectionTitle(int position) {
         String name = "";
         if (position == 0) {
-            // At position 0 (the header) the bubble uses the first contact, so searchResults must
-            // not be empty here.
-            if (activity.searchResults.get(0).getFirstName() != null && !activity.searchResults.get(0).getFirstName().equals("")) {
+            // At position 0 (the header) the bubble uses the first contact, or "" when searchResults
+            // is empty.
+            if (!activity.searchResults.isEmpty() && activity.searchResults.get(0).getFirstName() != null && !activity.searchResults.get(0).getFirstName().equals("")) {
                 name = (activity.searchResults.get(0).getFirstName()).toUpperCase().substring(0, 1);
             } else {
                 name = "";
