@@ -19,9 +19,9 @@ public class VolleySingleton {
 	ImageCache imageCache;
 
 	private VolleySingleton(Context context) {
-		// The first caller's context is kept in a static field. Contexts passed on later calls are
-		// ignored.
-		appContext = context;
+		// The application context of the first caller's context is kept in a static field. Contexts
+		// passed on later calls are ignored.
+		appContext = context.getApplicationContext();
 
 		// The queue must exist before the loader, which is built on it.
 		requestQueue = getRequestQueue();
