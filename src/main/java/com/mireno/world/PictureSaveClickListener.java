@@ -23,7 +23,7 @@ class PictureSaveClickListener implements View.OnClickListener {
         // If no output file is available, the click does nothing and the screen stays as it is.
         File pictureFile = outer.activity.createOutputFile();
         if (pictureFile != null) {
-            // Write errors are swallowed, and the path is still returned below.
+            // If the write fails, the click does nothing and no path is returned.
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
                 try {
@@ -32,7 +32,9 @@ class PictureSaveClickListener implements View.OnClickListener {
                     fos.close();
                 }
             } catch (FileNotFoundException e) {
+                return;
             } catch (IOException e) {
+                return;
             }
             CameraActivity.buttonsLayout.setVisibility(View.GONE);
             Intent output = new Intent();
