@@ -16,9 +16,15 @@ class PostAnimationCallback implements ImageLoadCallback {
      */
     int position;
 
+    /**
+     * The loading indicator of the row being bound when this callback was made
+     */
+    final View progressBar;
+
     PostAnimationCallback(MyWorldNewsFeedAdapter holder, int position){
         this.holder = holder;
         this.position = position;
+        this.progressBar = holder.holder.imageProgressBar;
     }
     @Override
     public void onError() {
@@ -28,9 +34,9 @@ class PostAnimationCallback implements ImageLoadCallback {
             if (holder.activity.newsFeedItems.size() != 0) {
                 if (!holder.activity.newsFeedItems.get(position).isVerified() && holder.activity.newsFeedItems.get(position).isFollowed()
                         && holder.activity.newsFeedItems.get(position).getHostUrl() != null) {
-                    holder.holder.imageProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 } else {
-                    holder.holder.imageProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }catch (IndexOutOfBoundsException e){
@@ -44,7 +50,7 @@ class PostAnimationCallback implements ImageLoadCallback {
         try{
             if (holder.activity.newsFeedItems.size() != 0) {
                 // Hidden whenever the feed is non-empty, whatever position holds.
-                holder.holder.imageProgressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         }catch (IndexOutOfBoundsException e){
             //do nothing
