@@ -7,8 +7,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Hides progressBar when a URL load delivers its bitmap; on failure the bar stays visible. Both
- * callbacks return false.
+ * Hides progressBar when a URL load delivers its bitmap or fails. Both callbacks return false.
  */
 class ImageLoadListener implements RequestListener<String, Bitmap> {
 
@@ -21,6 +20,7 @@ class ImageLoadListener implements RequestListener<String, Bitmap> {
     @Override
     public boolean onException(Exception e, String url, Target<Bitmap> target,
                      boolean isFirstResource) {
+        activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 
