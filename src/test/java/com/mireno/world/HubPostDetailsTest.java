@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A post opened from the feed with its comments, and a new comment on it. */
@@ -36,6 +38,17 @@ public class HubPostDetailsTest extends AppTestBase {
         waitFor(() -> screenText(screen).contains("Nice post"));
         screenshot(post, "post-details");
         // every request answered before the next test starts
+        waitForIdle();
+    }
+
+    @Test
+    public void ownPostOffersDeleteInItsDetails() throws Exception {
+        PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Dina", "Detail", "dina.detail@example.com"),
+                "Second thoughts", "Soon gone");
+        // an own, shareable post: the icon beside share asks to delete it
+        post.findViewById(R.id.rl_delete_container).performClick();
+        assertEquals(post.getString(R.string.title_dialog_delete),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_title)).getText().toString());
         waitForIdle();
     }
 }
