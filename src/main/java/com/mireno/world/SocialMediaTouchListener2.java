@@ -25,10 +25,10 @@ class SocialMediaTouchListener2 implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Index 2 of getCompoundDrawables is the right drawable. With right edge 700 and a
-		// drawable 48 wide, a release at raw x 652 or more counts.
+		// Index 2 of getCompoundDrawables is the right drawable. With a field 700 wide and a
+		// drawable 48 wide, a release at x 652 or more in the field counts.
 		if (event.getAction() == MotionEvent.ACTION_UP
-				&& event.getRawX() >= (holder.socialMediaInput.getRight()
+				&& event.getX() >= (holder.socialMediaInput.getWidth()
 						- holder.socialMediaInput.getCompoundDrawables()[2].getBounds().width())) {
 			/*
 			 * the drawable at the right end of the field was touched, so remove
