@@ -20,9 +20,9 @@ class ClearButtonTouchListener implements View.OnTouchListener {
         // Acts only when the finger lifts, so one tap removes at most one entry.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right-hand drawable, and it must exist. The hit zone is that
-            // drawable's width, measured in from the right edge. For example, right 600 and width
-            // 48 accept x ≥ 552.
-            if (event.getRawX() >= (holder.editText.getRight() - holder.editText
+            // drawable's width, measured in from the right edge. For example, a field 600 wide and
+            // a drawable 48 wide accept x ≥ 552 in the field.
+            if (event.getX() >= (holder.editText.getWidth() - holder.editText
                     .getCompoundDrawables()[2].getBounds().width())) {
                 adapter.activity.socialMediaAccounts.remove(position);
                 adapter.activity.socialMediaAdapter.notifyDataSetChanged();
