@@ -78,7 +78,10 @@ class SocialMediaAdapter4 extends ArrayAdapter
 		try {
 			// An empty account shows the network name as a hint instead of text.
 			if(((JSONObject) accounts.get(position)).getString("social_media_account").equals(""))
+			{
+				viewHolder.accountField.setText("");
 				viewHolder.accountField.setHint(((JSONObject) accounts.get(position)).getString("social_media_name"));
+			}
 			else
 				viewHolder.accountField.setText(((JSONObject) accounts.get(position)).getString("social_media_account"));
 			// The int in the JSON is used directly as a drawable resource id.
