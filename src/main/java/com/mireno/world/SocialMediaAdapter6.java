@@ -79,9 +79,11 @@ class SocialMediaAdapter6 extends ArrayAdapter {
                         !((JSONObject) items.get(position)).getString("social_media_account").equals("")) {
                     holder.editText.setText(((JSONObject) items.get(position)).getString("social_media_account"));
                 } else {
+                    holder.editText.setText("");
                     holder.editText.setHint(((JSONObject) items.get(position)).getString("social_media_name"));
                 }
             } else {
+                holder.editText.setText("");
                 holder.editText.setHint(((JSONObject) items.get(position)).getString("social_media_name"));
             }
         } catch (JSONException e) {
