@@ -93,8 +93,8 @@ import org.json.JSONObject;
             try {
                 firstName = contact.getString("first_name".toString());
                 lastName = contact.getString("last_name".toString());
-                imageUrl = contact.getString("image_url");
-                String createdAt = contact.getString("created_at");
+                imageUrl = contact.optString("image_url");
+                String createdAt = contact.optString("created_at");
                 // Both times are parsed with the same pattern and locale so they compare on equal
                 // terms. Formatting "now" and parsing it back drops its milliseconds.
                 // formatDateToLocal must return text in this pattern; otherwise the ParseException
