@@ -298,8 +298,6 @@ context51=this;
                 contacts.clear();
                 contacts.addAll(userList);
                 noMatchesView.setVisibility(View.GONE);
-            } else {
-                noMatchesView.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
         }
