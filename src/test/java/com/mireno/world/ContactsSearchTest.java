@@ -36,4 +36,21 @@ public class ContactsSearchTest extends AppTestBase {
         waitFor(() -> list.contactListView.getCount() == 1);
         assertTrue(screenText(list.contactListView).contains("Sam Sought"));
     }
+
+    /** A result row that showed someone without a title shows the next person's title. */
+    @Test
+    public void aRowThatShowedNoTitleShowsTheNextPersonsTitle() throws Exception {
+        InsightTest.otherDevice("Xanthe", "xanthe@example.com", "", "3");
+        InsightTest.otherDevice("Yorick", "yorick@example.com", "Engineer", "3");
+        MyWorldActivity hub = newUserOnHub("Quinn", "Query", "quinn.titles@example.com");
+        waitFor(() -> !hub.loading);
+        hub.searchIcon.performClick();
+        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
+        ListView results = (ListView) search.findViewById(R.id.lv_profileList);
+        type(search.getWindow().getDecorView(), R.id.et_searchContact, "Xanthe");
+        waitFor(() -> screenText(results).contains("Xanthe Other"));
+        type(search.getWindow().getDecorView(), R.id.et_searchContact, "Yorick");
+        waitFor(() -> screenText(results).contains("Yorick Other"));
+        assertTrue(screenText(results), screenText(results).contains("Engineer"));
+    }
 }
