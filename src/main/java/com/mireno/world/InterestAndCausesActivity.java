@@ -136,12 +136,12 @@ public class InterestAndCausesActivity extends BaseActivity implements ApiCallba
 
     @Override
     public void onError(String message) {
-        // Resets the saving and loading state and hides progress, so the user can try again.
+        // Resets the saving state and hides progress, so the user can try again.
         isSaving = false;
         progressDialog.cancel();
         progressBar.setVisibility(View.INVISIBLE);
         NetworkUtils.showShortToast(context, message);
-        isLoading = false;
+        isLoading = true;
     }
 
     private void saveInterest(String contact_detail_id)
