@@ -140,7 +140,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
         AppUtils.showShortToast(context8, message);
         loadingDialog.cancel();
         progressBar.setVisibility(ProgressBar.INVISIBLE);
-        changed = false;
+        changed = true;
     }
     @Override
     public void onBackPressed() {
