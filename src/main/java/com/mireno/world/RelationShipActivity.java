@@ -285,6 +285,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
                 actionsMenu.setVisibility(View.GONE);
                 navigationFab.setVisibility(View.VISIBLE);
                 finish();
+                break;
 
             // This is the current screen, so the menu is only collapsed and its buttons animated
             // closed; nothing new is started.
@@ -575,7 +576,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
                     // For connection rows the photo, names and title come from the joined
                     // connection columns and replace the contact's own values. Each is "" when no
                     // connection row matched.
-                    if(type.equals("C")){
+                    if("C".equals(type)){
                         entry.put("photo", connectionThumbnail);
                         entry.put("first_name", connectionFirstName);
                         entry.put("last_name", connectionLastName);
@@ -585,12 +586,12 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
                     // The network list takes types E, N and O. Entries whose user_id equals the
                     // signed-in user are left out of every list. Entries without a user id hold ""
                     // and are kept.
-                    if((type.equals("E")|| type.equals("N") || type.equals("O"))&& !entry.get("user_id").equals(AppUtils.getUserId(this))){
+                    if(("E".equals(type)|| "N".equals(type) || "O".equals(type))&& !entry.get("user_id").equals(AppUtils.getUserId(this))){
                         networkContacts.add(entry);
 
                     }
 
-                    if(type.equals("C")&& !entry.get("user_id").equals(AppUtils.getUserId(this))){
+                    if("C".equals(type)&& !entry.get("user_id").equals(AppUtils.getUserId(this))){
                         connectionContacts.add(entry);
 
                     }
@@ -683,7 +684,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
 
 
             // Spaces are removed from the email. An empty message is replaced by that email, and
-            // spaces are then stripped from whichever text is sent.
+            // surrounding whitespace is then trimmed from whichever text is sent.
             String autofillEmail = enteredEmail.replace(" ", "");
             String autofillMsg = "";
             if(invitationMessage.equals("")) {
@@ -691,7 +692,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
             } else {
                 autofillMsg = invitationMessage;
             }
-            autofillMsg = autofillMsg.replace(" ", "");
+            autofillMsg = autofillMsg.trim();
             JSONObject inviteObject = new JSONObject();
             JSONArray contacts = new JSONArray();
             contacts.put( contactId);
@@ -985,11 +986,11 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
     @Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
         if (keycode == event.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
+            return true;
         }
-        // True is returned for every key code, so every key press is treated as handled here, not
-        // only back.
-        return true;
+        // Back goes through onBackPressed; every other key is left to the default handling.
+        return super.onKeyDown(keycode, event);
     }
 
 
