@@ -33,9 +33,9 @@ class SubmitClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(this.activity.invitationField.getWindowToken(), 0);
         try {
 
-            // The default message is fallbackText with all spaces removed. Typed text that has any
-            // non-blank character replaces it untrimmed.
-            String message = this.fallbackText.replace(" ", "");
+            // The default message is fallbackText. Typed text that has any non-blank character
+            // replaces it untrimmed.
+            String message = this.fallbackText;
 
             if (this.activity.invitationField.getText().toString().trim()
                     .length() != 0) {
