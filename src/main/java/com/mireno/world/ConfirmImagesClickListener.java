@@ -17,8 +17,7 @@ class ConfirmImagesClickListener implements View.OnClickListener {
             this.activity.imagePaths.remove(-1 + this.activity.imagePaths.size());
         Intent localIntent = new Intent();
         localIntent.putStringArrayListExtra("selected_image_urls", activity.imagePaths);
-        // Every space is stripped, not just the outer ones: "see you" becomes "seeyou".
-        localIntent.putExtra("message", activity.messageField.getText().toString().replace(" ", ""));
+        localIntent.putExtra("message", activity.messageField.getText().toString().trim());
         this.activity.setResult(-1, localIntent);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
