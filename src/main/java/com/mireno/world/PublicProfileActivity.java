@@ -1001,6 +1001,17 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     }
 
     /**
+     * The static callbackHolder lets go of this screen once it is gone; replies that arrive after
+     * that are dropped by the listeners.
+     */
+    @Override
+    protected void onDestroy() {
+        if (callbackHolder == this)
+            callbackHolder = null;
+        super.onDestroy();
+    }
+
+    /**
      * Both loading indicators are dismissed before the switch, for every request code, including
      * codes not handled here.
      */

@@ -20,7 +20,8 @@ class PublicProfileErrorListener implements Response.ErrorListener {
 
     public void onErrorResponse(VolleyError error) {
 
-        PublicProfileActivity.callbackHolder.onError(error.toString());
+        if (PublicProfileActivity.callbackHolder != null)
+            PublicProfileActivity.callbackHolder.onError(error.toString());
 
     }
 }

@@ -60,8 +60,9 @@ class PublicProfileResponseListener implements Response.Listener {
             e.printStackTrace();
         }
 
-        // A response without a readable code is dropped without reaching the callback.
-        if (code == null) {
+        // A response without a readable code, or one for a screen that is gone, is dropped
+        // without reaching the callback.
+        if (code == null || PublicProfileActivity.callbackHolder == null) {
             return;
         }
 
