@@ -23,7 +23,9 @@ import com.mireno.world.provider.ProfileVisibilityUri;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -242,6 +244,18 @@ public class SettingsTest extends AppTestBase {
                 "SELECT * FROM " + table, null, null)) {
             return cursor.getCount();
         }
+    }
+
+    /** Settings opened from the floating menu has no navigation button, nor after a row's screen closes. */
+    @Test
+    public void settingsFromTheFloatingMenuKeepsItsNavigationButtonHidden() throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.rl_action_settings).performClick();
+        ActivityController<SettingsActivity> settings =
+                Robolectric.buildActivity(SettingsActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        assertEquals(View.GONE, settings.get().navigationButton.getVisibility());
+        settings.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, settings.get().navigationButton.getVisibility());
     }
 
     @Test
