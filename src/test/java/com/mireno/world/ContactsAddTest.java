@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -209,5 +210,17 @@ public class ContactsAddTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> contactRows(vault, "") == 0);
         waitFor(() -> !screenText(vault.getWindow().getDecorView()).contains("Pia Pending"));
+    }
+
+    /** A new user's empty Vault: a touch on its fast scroll bar shows an empty bubble. */
+    @Test
+    public void theEmptyVaultsScrollBarTakesATouch() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Ezra", "Empty", "ezra.empty@example.com");
+        VaultActivity vault = openVault(hub);
+        waitForIdle();
+        assertTrue(vault.searchResults.isEmpty());
+        MediaTest.touch(vault.fastScroller, MotionEvent.ACTION_DOWN, vault.fastScroller.getWidth() - 1, 10);
+        TextView bubble = (TextView) vault.fastScroller.getChildAt(0);
+        assertTrue(bubble.getVisibility() == View.VISIBLE && bubble.getText().length() == 0);
     }
 }
