@@ -136,8 +136,8 @@ public class VaultActivity extends AppCompatActivity implements
     private static final int CLEAR_ALL_CONTACT = 455;
 
     /**
-     * This counts sent connection requests for this activity instance only and starts at 0 each
-     * time the activity is created.
+     * The stored request (invited) count of the contact whose connect button was tapped last;
+     * ConnectClickListener sets it before its dialog opens.
      */
     int requestCount = 0;
 
@@ -1215,10 +1215,9 @@ public class VaultActivity extends AppCompatActivity implements
                 ContentValues cv = new ContentValues();
                 cv.put("request_sent_date", sdf.format(new Date()));
 
-                // requestCount belongs to this activity instance, starts at 0 and is
-                // pre-incremented. The first response in a session therefore writes 1 to the row,
-                // whatever count the row held before. selectedPosition is treated as one past the
-                // index into searchResults, so position 1 updates element 0.
+                // requestCount holds the contact's stored count (see ConnectClickListener), so the
+                // row gets that count plus one. selectedPosition is treated as one past the index
+                // into searchResults, so position 1 updates element 0.
                 cv.put("reqested_or_invited_count", ++requestCount);
                 ((ContactInfo) searchResults.get(selectedPosition - 1)).setInvitedCount("" + requestCount);
                 getContentResolver().update(ContactUri.uri, cv,
