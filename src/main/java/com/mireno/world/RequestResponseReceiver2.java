@@ -45,7 +45,7 @@ class RequestResponseReceiver2 extends BroadcastReceiver {
         // its criteria entry in results, so index k stays the same request in each.
         if (intent.hasExtra("fusion_status")) {
             Log.e("fusionId", "-" + fragment.fusionId);
-            for (int i = 0; i < fragment.requests.size(); i++) {
+            for (int i = fragment.requests.size() - 1; i >= 0; i--) {
                 TreeMap result = (TreeMap) fragment.requests.get(i);
                 Log.e("request", "-" + result);
                 if (result.containsKey("fusion_request_id") &&
