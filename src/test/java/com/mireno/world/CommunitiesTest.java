@@ -108,6 +108,27 @@ public class CommunitiesTest extends AppTestBase {
         assertEquals("Garden Club", ((android.widget.EditText) edit.findViewById(R.id.et_community_name)).getText().toString());
     }
 
+    /** Editing, the user removes one tag, then the one that moved into its place: both go. */
+    @Test
+    public void editingRemovesTwoTagsInTurn() throws Exception {
+        CommunitiesActivity communities = openCommunities(newUserOnHub("Ann", "Tags", "ann.tags@example.com"));
+        OwnCommunityActivity own = createCommunity(communities, "Flower Club", "Fewer tags");
+        own.findViewById(R.id.iv_edit_community).performClick();
+        CreateNewCommunityActivity edit = startNext(own, CreateNewCommunityActivity.class);
+        waitFor(() -> edit.selectedTags.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            edit.tagsAdapter.getView(0, null, edit.selectedTagsGrid).findViewById(R.id.rl_container).performClick();
+        }
+        typeIn(edit, R.id.et_description, "No tags");
+        edit.findViewById(R.id.tv_create_community).performClick();
+        waitFor(edit::isFinishing);
+
+        own.findViewById(R.id.iv_edit_community).performClick();
+        CreateNewCommunityActivity again = startNext(own, CreateNewCommunityActivity.class);
+        waitFor(() -> ((android.widget.EditText) again.findViewById(R.id.et_community_name)).getText().length() > 0);
+        assertEquals(0, again.selectedTags.size());
+    }
+
     @Test
     public void createCommunityRefusesAnEmptyName() throws Exception {
         CommunitiesActivity communities = openCommunities(newUserOnHub("Ann", "Blank", "ann.blank@example.com"));
