@@ -28,7 +28,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -154,6 +157,40 @@ public class HubMediaTest extends AppTestBase {
         screenshot(hub, "hub-photo-post");
         // every request answered before the next test starts
         waitForIdle();
+    }
+
+    /** Five photos picked at once get five copies in the preview, none written over another. */
+    @Test
+    public void fivePickedPhotosKeepTheirOwnCopies() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Tess", "Five", "tess.five.media@example.com");
+        File first = galleryPicture("picture_1_of_5");
+        for (int i = 2; i <= 5; i++) {
+            File more = new File(first.getParent(), "picture_" + i + "_of_5.jpg");
+            Files.copy(first.toPath(), more.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Gallery.pictures.add(more.getPath());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hub.createPostIcon.performClick();
+        CreatePostAndCommunityActivity create = startNext(hub, CreatePostAndCommunityActivity.class);
+        create.findViewById(R.id.rl_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Intent pickIntent = shadowOf(create).peekNextStartedActivityForResult().intent;
+        MultyPhotoSelectActivity picker = startNext(create, MultyPhotoSelectActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.gv_gallery);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        for (int i = 0; i < 5; i++) {
+            grid.getChildAt(i).findViewById(R.id.iv_photo).performClick();
+        }
+        picker.findViewById(R.id.tv_save).performClick();
+        shadowOf(create).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // the preview copies each photo into a file of its own (the list ends with an "add" tile)
+        SelectedImagesActivity preview = Robolectric.buildActivity(SelectedImagesActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        assertEquals(5, new HashSet<Object>(preview.imagePaths.subList(0, 5)).size());
     }
 
     @Test
