@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.mireno.world.provider.MyWorldPostUri;
@@ -66,6 +67,21 @@ public class HubFeedTest extends AppTestBase {
         screenshot(hub, "hub-feed");
         // every request answered before the next test starts
         waitForIdle();
+    }
+
+    /** On a hardware keyboard, a space typed into the post's text goes in once, at the cursor. */
+    @Test
+    public void aKeyboardSpaceGoesInOnceAtTheCursor() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Kim", "Keys", "kim.keys@example.com");
+        hub.createPostIcon.performClick();
+        CreatePostAndCommunityActivity create = startNext(hub, CreatePostAndCommunityActivity.class);
+        create.findViewById(R.id.tv_post_url).performClick();
+        CreateUrlPreviewActivity textScreen = startNext(create, CreateUrlPreviewActivity.class);
+        textScreen.postEditText.setText("Helloworld");
+        textScreen.postEditText.setSelection(5);
+        textScreen.postEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
+        textScreen.postEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE));
+        assertEquals("Hello world", textScreen.postEditText.getText().toString());
     }
 
     @Test
