@@ -2,7 +2,11 @@ package com.mireno.world;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -50,6 +54,36 @@ public class HubHistoryTest extends AppTestBase {
         ShowHistoryActivity again = openHistory(hub);
         waitFor(() -> again.items.size() == 1);
         assertFalse(again.items.get(0).getStreet().equals("commented_post"));
+        // every request answered before the next test starts
+        waitForIdle();
+    }
+
+    /** Scrolled to the end while offline, the next page still comes once the user is back online. */
+    @Test
+    public void aPageMissedOfflineComesOnceOnline() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Hugo", "Pages", "hugo.pages@example.com");
+        View postView = HubPostDetailsTest.openNewPost(hub, "Many notes", "Eleven lines of history")
+                .getWindow().getDecorView();
+        for (int i = 1; i <= 10; i++) {
+            type(postView, R.id.et_comment, "Note number " + i);
+            postView.findViewById(R.id.tv_post_comments).performClick();
+            waitForIdle();
+        }
+        // the post and its ten comments: the first page holds ten of the eleven items
+        ShowHistoryActivity history = openHistory(hub);
+        waitFor(() -> history.items.size() == 10);
+
+        // offline, the end of the list loads nothing; back online, the user scrolls down again
+        ConnectivityManager connectivity = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        SettingsTest.goOffline();
+        history.lv_history_list.setSelection(10);
+        waitForIdle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        history.lv_history_list.setSelection(0);
+        waitForIdle();
+        history.lv_history_list.setSelection(10);
+        waitFor(() -> history.items.size() == 11);
         // every request answered before the next test starts
         waitForIdle();
     }
