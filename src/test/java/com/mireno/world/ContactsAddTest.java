@@ -223,4 +223,26 @@ public class ContactsAddTest extends AppTestBase {
         TextView bubble = (TextView) vault.fastScroller.getChildAt(0);
         assertTrue(bubble.getVisibility() == View.VISIBLE && bubble.getText().length() == 0);
     }
+
+    /** A social media row added to the form takes a tap into its field, to type the account. */
+    @Test
+    public void aSocialMediaRowTakesATapIntoItsField() throws Exception {
+        VaultActivity vault = openVault(newUserOnHub("Sol", "Social", "sol.social@example.com"));
+        vaultMenu(vault, R.string.overflow_add_new_contact);
+        AddContactsActivity add = startNext(vault, AddContactsActivity.class);
+        add.findViewById(R.id.btn_add_social_media).performClick();
+        ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_relationships);
+        shadowOf(apps).populateItems();
+        apps.performItemClick(apps.getChildAt(0), 0, 0);
+        add.getWindow().getDecorView().requestLayout();
+        waitFor(() -> add.socialMediaListView.getChildCount() == 1);
+
+        EditText account = (EditText) add.socialMediaListView.getChildAt(0).findViewById(R.id.et_social_media);
+        MediaTest.touch(account, MotionEvent.ACTION_DOWN, 5, 5);
+        MediaTest.touch(account, MotionEvent.ACTION_UP, 5, 5);
+        account.setText("sol.social");
+        waitForIdle();
+        assertEquals(1, add.socialMediaList.size());
+        assertEquals("sol.social", account.getText().toString());
+    }
 }
