@@ -1266,7 +1266,10 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
     @Override
     public void onCancel(JSONObject response, int postType) {
         isBusy = false;
-
+        // deleteString's reply to requestDeletePost arrives here.
+        if (postType == 504) {
+            onDelete(response, postType);
+        }
     }
 
     /**

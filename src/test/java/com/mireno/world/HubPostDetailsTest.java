@@ -42,13 +42,15 @@ public class HubPostDetailsTest extends AppTestBase {
     }
 
     @Test
-    public void ownPostOffersDeleteInItsDetails() throws Exception {
+    public void anOwnPostIsDeletedFromItsDetails() throws Exception {
         PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Dina", "Detail", "dina.detail@example.com"),
                 "Second thoughts", "Soon gone");
         // an own, shareable post: the icon beside share asks to delete it
         post.findViewById(R.id.rl_delete_container).performClick();
         assertEquals(post.getString(R.string.title_dialog_delete),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_title)).getText().toString());
-        waitForIdle();
+        // OK deletes it, and the screen closes
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(post::isFinishing);
     }
 }
