@@ -14,7 +14,7 @@ class ClearTextTouchListener implements View.OnTouchListener{
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Clears the text when the lift-up point lies within the right drawable's width of the
             // field's right edge.
-            if (event.getRawX() >= (activity.searchField.getRight() - activity.searchField.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= (activity.searchField.getWidth() - activity.searchField.getCompoundDrawables()[2].getBounds().width())) {
                 activity.searchField.setText(null);
             }
         }
