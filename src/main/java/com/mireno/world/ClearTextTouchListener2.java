@@ -17,7 +17,7 @@ class ClearTextTouchListener2 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (event.getRawX() >= activity.searchField.getRight() - activity.searchField
+            if (event.getX() >= activity.searchField.getWidth() - activity.searchField
                     .getCompoundDrawables()[2].getBounds().width()) {
                 activity.searchField.setText(null);
 
