@@ -15,7 +15,7 @@ class SearchClearTouchListener2 implements View.OnTouchListener {
         if (event.getAction() == 1) {
             // Index 2 is the right-hand compound drawable, so one must be set or this throws
             // NullPointerException.
-            if (event.getRawX() >= this.activity.searchField.getRight()
+            if (event.getX() >= this.activity.searchField.getWidth()
                     - this.activity.searchField
                     .getCompoundDrawables()[2]
                     .getBounds().width()) {
