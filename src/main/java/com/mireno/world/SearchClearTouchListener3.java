@@ -17,7 +17,7 @@ class SearchClearTouchListener3 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Touch released on the right-hand drawable clears the search
-            if (event.getRawX() >= (activity.searchInput.getRight() - activity.searchInput.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getX() >= (activity.searchInput.getWidth() - activity.searchInput.getCompoundDrawables()[2].getBounds().width())) {
 
                 // Clearing the text also fires SearchTextWatcher11, which empties the list and
                 // resets the offset.
