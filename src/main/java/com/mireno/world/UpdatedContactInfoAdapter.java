@@ -213,7 +213,7 @@ import org.json.JSONObject;
             }
             // The SPANNABLE buffer type keeps the colour spans.
             updatedContactViewHolder.companyView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
-            updatedContactViewHolder.nameView.setText((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName));
+            updatedContactViewHolder.nameView.setText((firstName == null ? "" : firstName) + " " + (lastName == null || contact.isNull("last_name") ? "" : lastName));
             // Both branches make the same request and differ only in the target class. A null
             // imageUrl counts as empty.
             try {
