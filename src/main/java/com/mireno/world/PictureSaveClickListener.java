@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -31,8 +30,6 @@ class PictureSaveClickListener implements View.OnClickListener {
                 } finally {
                     fos.close();
                 }
-            } catch (FileNotFoundException e) {
-                return;
             } catch (IOException e) {
                 return;
             }

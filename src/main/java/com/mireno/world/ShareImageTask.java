@@ -11,7 +11,6 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -70,13 +69,9 @@ class ShareImageTask extends AsyncTask<Void, Void, Void> {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                // No chooser for an unwritten file, but the share itself is still posted.
-                host.submitShare();
-                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                // No chooser for an unwritten file, but the share itself is still posted.
                 host.submitShare();
                 return;
             }
