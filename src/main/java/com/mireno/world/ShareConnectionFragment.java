@@ -122,10 +122,7 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
     @Override
     public void onPause() {
         super.onPause();
-        if (shareReceiver != null) {
-            android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(shareReceiver);
-            shareReceiver = null;
-        }
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(shareReceiver);
     }
 
     /**
