@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.mireno.world.model.GroupEntry;
-import com.mireno.world.model.TagInfo;
+import com.mireno.world.model.CommunityInvitee;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -36,7 +36,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
   ExpandableStickyListHeadersListView memberList;
   SectionedMemberAdapter adapter;
   /**
-   * One GroupEntry per network. Each entry's children are the same TagInfo objects that are held
+   * One GroupEntry per network. Its children are the same CommunityInvitee objects that are held
    * in members, so a change made through either list shows in both.
    */
   private ArrayList groups = new ArrayList();
@@ -136,8 +136,8 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
 
   /**
    * Posts {"members":[{"is_admin":0,"user_id":...}],"note":inviteMessage}. It picks members that
-   * are enabled and whose group is still "0". For example, if A and C are enabled with group "0"
-   * and share a user_id, and B is enabled with group "1", only one entry is sent.
+   * are selected and whose invited is still "0". For example, if A and C are selected with invited "0"
+   * and share a user_id, and B is selected with invited "1", only one entry is sent.
    */
   final void sendInvites(String inviteMessage) {
     StringBuilder url = new StringBuilder();
@@ -156,20 +156,20 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
       for (int i = 0; i < members.size(); i++) {
         JSONObject memberObject = new JSONObject();
         int flag = 0;
-        if (((TagInfo) members.get(i)).getEnabled()) {
+        if (((CommunityInvitee) members.get(i)).isSelected()) {
           // The member is held here and its group is set to "1" only once the POST succeeds.
-          if (((TagInfo) members.get(i)).getGroup().equals("0")) {
+          if (((CommunityInvitee) members.get(i)).getInvited().equals("0")) {
             pendingInvites.add(members.get(i));
             // skip users that are already in the request
             for (int k = 0; k < memberObjects.length(); k++) {
               // Stops the same user_id being listed twice in one request.
               if (((JSONObject) memberObjects.get(k)).get("user_id")
-                  .equals(((TagInfo) members.get(i)).getStatus()))
+                  .equals(((CommunityInvitee) members.get(i)).getUserId()))
                 flag++;
             }
             if (flag == 0) {
               memberObject.put("is_admin", 0);
-              memberObject.put("user_id", ((TagInfo) members.get(i)).getStatus());
+              memberObject.put("user_id", ((CommunityInvitee) members.get(i)).getUserId());
               // invited always equals the current array length, so this appends.
               memberObjects.put(invited, memberObject);
               invited++;
@@ -214,9 +214,9 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
 
   /**
    * Each network becomes a GroupEntry (name=network_name, label=network_id,
-   * description=default_network). Only entries with is_member "0" are kept. TagInfo fields hold
-   * other JSON keys: status=user_id, group=invited, enabled=(invited is "1"),
-   * version/hint=first/last name.
+   * description=default_network). Only entries with is_member "0" are kept. Each CommunityInvitee
+   * field holds the JSON key of its name (networkName holds "name"); selected starts as
+   * (invited is "1").
    */
   private void parseMembers(JSONArray memberResponse) {
     for (int i = 0; i < memberResponse.length(); i++) {
@@ -236,25 +236,25 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
 
         for (int j = 0; j < memberObjects.length(); j++) {
           JSONObject memberObj = (JSONObject) memberObjects.get(j);
-          TagInfo currentMember = new TagInfo();
+          CommunityInvitee currentMember = new CommunityInvitee();
           if (memberObj.get("is_member").toString().equals("0")) {
-            currentMember.setKey(memberObj.get("member_since").toString());
-            currentMember.setLabel(memberObj.get("invited_as_admin").toString());
-            currentMember.setValue(memberObj.get("is_member").toString());
-            currentMember.setColor(memberObj.get("is_owner").toString());
-            currentMember.setIcon(memberObj.get("image_url").toString());
-            currentMember.setGroup(memberObj.get("invited").toString());
-            currentMember.setVersion(memberObj.get("first_name").toString());
-            currentMember.setHint(memberObj.get("last_name").toString());
-            currentMember.setBadge(memberObj.get("title").toString());
-            currentMember.setStatus(memberObj.get("user_id").toString());
-            currentMember.setSource(memberObj.get("name").toString());
-            // Members already invited start enabled, and count tracks how many there are.
+            currentMember.setMemberSince(memberObj.get("member_since").toString());
+            currentMember.setInvitedAsAdmin(memberObj.get("invited_as_admin").toString());
+            currentMember.setIsMember(memberObj.get("is_member").toString());
+            currentMember.setIsOwner(memberObj.get("is_owner").toString());
+            currentMember.setImageUrl(memberObj.get("image_url").toString());
+            currentMember.setInvited(memberObj.get("invited").toString());
+            currentMember.setFirstName(memberObj.get("first_name").toString());
+            currentMember.setLastName(memberObj.get("last_name").toString());
+            currentMember.setTitle(memberObj.get("title").toString());
+            currentMember.setUserId(memberObj.get("user_id").toString());
+            currentMember.setNetworkName(memberObj.get("name").toString());
+            // Members already invited start selected, and count tracks how many there are.
             if (memberObj.get("invited").toString().equals("1")) {
-              currentMember.setEnabled(Boolean.valueOf(true));
+              currentMember.setSelected(Boolean.valueOf(true));
               count++;
             } else {
-              currentMember.setEnabled(Boolean.valueOf(false));
+              currentMember.setSelected(Boolean.valueOf(false));
             }
             members.add(currentMember);
             this.members.add(currentMember);
@@ -310,7 +310,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
     switch (requestCode) {
       case 2:
         for (int i = 0; i < pendingInvites.size(); i++) {
-          ((TagInfo) pendingInvites.get(i)).setGroup("1");
+          ((CommunityInvitee) pendingInvites.get(i)).setInvited("1");
         }
         pendingInvites.clear();
         dialog.cancel();

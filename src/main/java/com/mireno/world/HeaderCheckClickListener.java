@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.mireno.world.model.GroupEntry;
-import com.mireno.world.model.TagInfo;
+import com.mireno.world.model.CommunityInvitee;
 
 /**
  * Applies a header checkbox tap to every member of the tapped header's group and to every copy of
@@ -31,11 +31,11 @@ class HeaderCheckClickListener implements android.view.View.OnClickListener
         {
             // The "My Connections" group covers everyone: all items and all groups are set at
             // once.
-            if(((TagInfo)adapter.items.get(position)).getGroupName().equals("My Connections"))
+            if(((CommunityInvitee)adapter.items.get(position)).getNetworkName().equals("My Connections"))
             {
             for(i = 0; i < adapter.items.size(); i++)
             {
-                ((TagInfo)adapter.items.get(i)).setChecked(Boolean.valueOf(true));
+                ((CommunityInvitee)adapter.items.get(i)).setSelected(Boolean.valueOf(true));
                 ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setChecked(true);
             }
             }
@@ -47,11 +47,11 @@ class HeaderCheckClickListener implements android.view.View.OnClickListener
                 // rescans every item.
                 for(int k = 0; j < adapter.items.size(); k = 0)
                 {
-                    if(((TagInfo)adapter.items.get(position)).getGroupName().equals(((TagInfo)adapter.items.get(j)).getGroupName()))
+                    if(((CommunityInvitee)adapter.items.get(position)).getNetworkName().equals(((CommunityInvitee)adapter.items.get(j)).getNetworkName()))
                     {
                         for(; k < adapter.items.size(); k++)
-                            if((((TagInfo)adapter.items.get(k)).getUserId()).equals(((TagInfo)adapter.items.get(j)).getUserId()))
-                                ((TagInfo)adapter.items.get(k)).setChecked(Boolean.valueOf(true));
+                            if((((CommunityInvitee)adapter.items.get(k)).getUserId()).equals(((CommunityInvitee)adapter.items.get(j)).getUserId()))
+                                ((CommunityInvitee)adapter.items.get(k)).setSelected(Boolean.valueOf(true));
                     }
                     j++;
                 }
@@ -60,11 +60,11 @@ class HeaderCheckClickListener implements android.view.View.OnClickListener
             }
         } else
         {
-            if(((TagInfo)adapter.items.get(position)).getGroupName().equals("My Connections"))
+            if(((CommunityInvitee)adapter.items.get(position)).getNetworkName().equals("My Connections"))
             {
                 for(i = 0; i < adapter.items.size(); i++)
                 {
-                    ((TagInfo)adapter.items.get(i)).setChecked(Boolean.valueOf(false));
+                    ((CommunityInvitee)adapter.items.get(i)).setSelected(Boolean.valueOf(false));
                     ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setChecked(false);
                 }
 
@@ -73,11 +73,11 @@ class HeaderCheckClickListener implements android.view.View.OnClickListener
                 // Clears each user of the group everywhere they appear, then recomputes group
                 // states.
                 for(i = 0; i < adapter.items.size(); i++)
-                    if(((TagInfo)adapter.items.get(position)).getGroupName().equals(((TagInfo)adapter.items.get(i)).getGroupName()))
+                    if(((CommunityInvitee)adapter.items.get(position)).getNetworkName().equals(((CommunityInvitee)adapter.items.get(i)).getNetworkName()))
                     {
                         for(int l = 0; l < adapter.items.size(); l++)
-                            if((((TagInfo)adapter.items.get(l)).getUserId()).equals(((TagInfo)adapter.items.get(i)).getUserId()))
-                                ((TagInfo)adapter.items.get(l)).setChecked(Boolean.valueOf(false));
+                            if((((CommunityInvitee)adapter.items.get(l)).getUserId()).equals(((CommunityInvitee)adapter.items.get(i)).getUserId()))
+                                ((CommunityInvitee)adapter.items.get(l)).setSelected(Boolean.valueOf(false));
         
                     }
 

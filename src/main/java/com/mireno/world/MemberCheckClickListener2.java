@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.mireno.world.model.TagInfo;
+import com.mireno.world.model.CommunityInvitee;
 
 /**
  * Applies a row checkbox tap to that item and to every other item with the same user id, then
@@ -28,24 +28,24 @@ class MemberCheckClickListener2 implements android.view.View.OnClickListener
         int i = 0;
         adapter.notifyDataSetChanged();
         // For an already invited member, no item changes and the box is put back to checked.
-        if(!((TagInfo)adapter.items.get(position)).getInvited().equals("1")){
+        if(!((CommunityInvitee)adapter.items.get(position)).getInvited().equals("1")){
             if(((CheckBox)v).isChecked()){
-                ((TagInfo)adapter.items.get(position)).setChecked(Boolean.valueOf(true));
+                ((CommunityInvitee)adapter.items.get(position)).setSelected(Boolean.valueOf(true));
                 // The same user may appear in several groups
                 for(i = 0; i < adapter.items.size(); i++){
-                    if((((TagInfo)adapter.items.get(position)).getUserId()).equals(((TagInfo)adapter.items.get(i)).getUserId())){
-                      ((TagInfo)adapter.items.get(i)).setChecked(Boolean.valueOf(true));
+                    if((((CommunityInvitee)adapter.items.get(position)).getUserId()).equals(((CommunityInvitee)adapter.items.get(i)).getUserId())){
+                      ((CommunityInvitee)adapter.items.get(i)).setSelected(Boolean.valueOf(true));
                     }
                 }
                 adapter.updateGroupCheckStates(true);
 
             }
             else{
-                ((TagInfo)adapter.items.get(position)).setChecked(Boolean.valueOf(false));
+                ((CommunityInvitee)adapter.items.get(position)).setSelected(Boolean.valueOf(false));
                 // Unticking also clears every copy of that user in other groups.
                 for(i = 0; i < adapter.items.size(); i++){
-                    if((((TagInfo)adapter.items.get(position)).getUserId()).equals(((TagInfo)adapter.items.get(i)).getUserId()))
-                    { ((TagInfo)adapter.items.get(i)).setChecked(Boolean.valueOf(false));}
+                    if((((CommunityInvitee)adapter.items.get(position)).getUserId()).equals(((CommunityInvitee)adapter.items.get(i)).getUserId()))
+                    { ((CommunityInvitee)adapter.items.get(i)).setSelected(Boolean.valueOf(false));}
                 }
 
                 adapter.updateGroupCheckStates(false);

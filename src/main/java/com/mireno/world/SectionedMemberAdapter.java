@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 
 import com.mireno.world.model.GroupEntry;
-import com.mireno.world.model.TagInfo;
+import com.mireno.world.model.CommunityInvitee;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * Member list with sticky headers. items holds TagInfo rows and groups holds GroupEntry headers.
+ * Member list with sticky headers. items holds CommunityInvitee rows, groups the GroupEntry headers.
  * groups must be in the same order as the sections computed from items.
  */
 public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
@@ -28,7 +28,7 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
    */
   int sectionsComputed = 0;
   final CommunityInviteMember member;
-  public SectionedMemberAdapter(CommunityInviteMember communityInviteMember, Context context, List<TagInfo> member, List<GroupEntry> group) {
+  public SectionedMemberAdapter(CommunityInviteMember communityInviteMember, Context context, List<CommunityInvitee> member, List<GroupEntry> group) {
     super();
     this.member = communityInviteMember;
     this.context = context;
@@ -62,7 +62,7 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
     if (items.size() != 0)
     {
     char lastFirstChar;
-    char firstChar =  ((TagInfo)items.get(0)).getGroupName().charAt(0);
+    char firstChar =  ((CommunityInvitee)items.get(0)).getNetworkName().charAt(0);
     lastFirstChar = firstChar;
 
     sectionStarts.add(0);
@@ -70,8 +70,8 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
     for (int i = 0; i < items.size(); i++){
         // Only the previous start letter is compared, so items must be sorted by group name or one
         // letter can start two sections.
-        if(((TagInfo)items.get(i)).getGroupName().charAt(0) != lastFirstChar) {
-            lastFirstChar =  ((TagInfo)items.get(i)).getGroupName().charAt(0);
+        if(((CommunityInvitee)items.get(i)).getNetworkName().charAt(0) != lastFirstChar) {
+            lastFirstChar =  ((CommunityInvitee)items.get(i)).getNetworkName().charAt(0);
           
           
           sectionStarts.add(i);
@@ -107,26 +107,26 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
       }
 
       // Rows with an empty or "null" first name still count toward the total but are hidden.
-      if((((TagInfo)items.get(position)).getFirstName() == null ) || (((TagInfo)items.get(position)).getFirstName().equals("")) || (((TagInfo)items.get(position)).getFirstName().equals("null")) )
+      if((((CommunityInvitee)items.get(position)).getFirstName() == null ) || (((CommunityInvitee)items.get(position)).getFirstName().equals("")) || (((CommunityInvitee)items.get(position)).getFirstName().equals("null")) )
     	  {mViewHolder.container.setVisibility(View.GONE);}
       else
       { 
           mViewHolder.container.setVisibility(View.VISIBLE);
 		  
-		  mViewHolder.name.setText(((TagInfo)items.get(position)).getFirstName() + " "+ ((TagInfo)items.get(position)).getLastName());
+		  mViewHolder.name.setText(((CommunityInvitee)items.get(position)).getFirstName() + " "+ ((CommunityInvitee)items.get(position)).getLastName());
 		  String company = "";
 		  
-		  if(((TagInfo)items.get(position)).getCompanyName() != null && !((TagInfo)items.get(position)).getCompanyName().equals("") && !((TagInfo)items.get(position)).getCompanyName().equals("null"))
-		  {company = ((TagInfo)items.get(position)).getCompanyName();}
+		  if(((CommunityInvitee)items.get(position)).getTitle() != null && !((CommunityInvitee)items.get(position)).getTitle().equals("") && !((CommunityInvitee)items.get(position)).getTitle().equals("null"))
+		  {company = ((CommunityInvitee)items.get(position)).getTitle();}
 		  
 		  // Company stays blank when it is missing, empty or "null".
 		  mViewHolder.company.setText(""+company);
 		  
-	      member.loadAvatar(mViewHolder.image, ((TagInfo)items.get(position)).getImageUrl());
-	      mViewHolder.checkBox.setChecked(((TagInfo)items.get(position)).isChecked());
+	      member.loadAvatar(mViewHolder.image, ((CommunityInvitee)items.get(position)).getImageUrl());
+	      mViewHolder.checkBox.setChecked(((CommunityInvitee)items.get(position)).isSelected());
 	      
 	      // Invited members show the label instead of a checkbox, so they cannot be ticked here.
-	      if(((TagInfo)items.get(position)).getInvited().equals("1"))
+	      if(((CommunityInvitee)items.get(position)).getInvited().equals("1"))
 	      {
 	        mViewHolder.invitedLabel.setVisibility(View.VISIBLE);
 	        mViewHolder.checkBox.setVisibility(View.GONE);
@@ -189,8 +189,8 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
               int j = 0, count1 = 0;
 
               for(j = 0; j < items.size(); j++){                  
-                  if(((GroupEntry)groups.get(i)).getGroupName().equals(((TagInfo)items.get(j)).getGroupName()))
-                      { if(((TagInfo)items.get(j)).isChecked()){count1 = count1 + 1;}
+                  if(((GroupEntry)groups.get(i)).getGroupName().equals(((CommunityInvitee)items.get(j)).getNetworkName()))
+                      { if(((CommunityInvitee)items.get(j)).isSelected()){count1 = count1 + 1;}
                       }
                   if(((GroupEntry)groups.get(i)).getMembers().size() == count1)
                       {((GroupEntry)groups.get(i)).setChecked(true);}
@@ -204,9 +204,9 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
           for(int i = 0; i < groups.size(); i++){
               int j = 0, count1 = 0;
               for(j = 0; j < items.size(); j++){
-                  if(((GroupEntry)groups.get(i)).getGroupName().equals(((TagInfo)items.get(j)).getGroupName())){
+                  if(((GroupEntry)groups.get(i)).getGroupName().equals(((CommunityInvitee)items.get(j)).getNetworkName())){
 
-                      if(!((TagInfo)items.get(j)).isChecked()){
+                      if(!((CommunityInvitee)items.get(j)).isSelected()){
                           count1 = count1 + 1;
                       }
                       if(count1 == 0)
@@ -236,7 +236,7 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
       
       // The count in the title is the member count of the group at this section index, so groups
       // and sections must line up.
-      headerHolder.titleText.setText(((TagInfo)items.get(position)).getGroupName() + " ("+ ((GroupEntry)groups.get(getSectionForPosition(position))).getMembers().size() +")");
+      headerHolder.titleText.setText(((CommunityInvitee)items.get(position)).getNetworkName() + " ("+ ((GroupEntry)groups.get(getSectionForPosition(position))).getMembers().size() +")");
       headerHolder.headerCheckBox.setChecked(((GroupEntry)groups.get(getSectionForPosition(position))).isChecked());
       // Carries the item position, from which the listener reads the group name.
       headerHolder.headerCheckBox.setOnClickListener(new HeaderCheckClickListener(this, position));
@@ -247,7 +247,7 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
   public long getHeaderId(int position) {
 
       // Items whose group names share a first character share one header. The char widens to long.
-      return ((TagInfo)items.get(position)).getGroupName().charAt(0);
+      return ((CommunityInvitee)items.get(position)).getNetworkName().charAt(0);
   }
 
 
