@@ -213,8 +213,8 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
   }
 
   /**
-   * Each network becomes a GroupEntry (name=network_name, label=network_id,
-   * description=default_network). Only entries with is_member "0" are kept. Each CommunityInvitee
+   * Each network becomes a GroupEntry holding network_name, network_id and
+   * default_network. Only entries with is_member "0" are kept. Each CommunityInvitee
    * field holds the JSON key of its name (networkName holds "name"); selected starts as
    * (invited is "1").
    */
@@ -228,9 +228,9 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
         GroupEntry group = new GroupEntry();
         // Any missing key throws, and the rest of this network is dropped. Members of it already
         // appended to this.members stay there.
-        group.setName(groupObject.get("network_name").toString());
-        group.setLabel(groupObject.get("network_id").toString());
-        group.setDescription(groupObject.get("default_network").toString());
+        group.setNetworkName(groupObject.get("network_name").toString());
+        group.setNetworkId(groupObject.get("network_id").toString());
+        group.setDefaultNetwork(groupObject.get("default_network").toString());
         JSONArray memberObjects = (JSONArray) groupObject.get("member_details");
         int count = 0;
 
@@ -268,7 +268,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
           group.setSelected(false);
         }
 
-        group.setChildren(members);
+        group.setMembers(members);
         groups.add(group);
         Log.v("community_manage", "" + groups);
       } catch (JSONException e) {

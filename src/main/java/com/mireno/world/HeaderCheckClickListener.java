@@ -36,7 +36,7 @@ class HeaderCheckClickListener implements android.view.View.OnClickListener
             for(i = 0; i < adapter.items.size(); i++)
             {
                 ((CommunityInvitee)adapter.items.get(i)).setSelected(Boolean.valueOf(true));
-                ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setChecked(true);
+                ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setSelected(true);
             }
             }
             else
@@ -65,7 +65,7 @@ class HeaderCheckClickListener implements android.view.View.OnClickListener
                 for(i = 0; i < adapter.items.size(); i++)
                 {
                     ((CommunityInvitee)adapter.items.get(i)).setSelected(Boolean.valueOf(false));
-                    ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setChecked(false);
+                    ((GroupEntry)adapter.groups.get(adapter.getSectionForPosition(i))).setSelected(false);
                 }
 
             } else

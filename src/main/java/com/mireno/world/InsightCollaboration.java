@@ -758,9 +758,9 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
                 networkObject = memberArray.getJSONObject(i);
                 /**group array is prepared here*/
                 GroupEntry group_entry = new GroupEntry();
-                group_entry.setName(networkObject.get("network_name").toString());
-                group_entry.setLabel(networkObject.get("network_id").toString());
-                group_entry.setDescription(networkObject.get("default_network").toString());
+                group_entry.setNetworkName(networkObject.get("network_name").toString());
+                group_entry.setNetworkId(networkObject.get("network_id").toString());
+                group_entry.setDefaultNetwork(networkObject.get("default_network").toString());
 
                 // A malformed member stops this network. Members already read stay in members, but
                 // the group is not added to memberGroups.

@@ -189,11 +189,11 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
               int j = 0, count1 = 0;
 
               for(j = 0; j < items.size(); j++){                  
-                  if(((GroupEntry)groups.get(i)).getGroupName().equals(((CommunityInvitee)items.get(j)).getNetworkName()))
+                  if(((GroupEntry)groups.get(i)).getNetworkName().equals(((CommunityInvitee)items.get(j)).getNetworkName()))
                       { if(((CommunityInvitee)items.get(j)).isSelected()){count1 = count1 + 1;}
                       }
                   if(((GroupEntry)groups.get(i)).getMembers().size() == count1)
-                      {((GroupEntry)groups.get(i)).setChecked(true);}
+                      {((GroupEntry)groups.get(i)).setSelected(true);}
               }
           }
       }
@@ -204,15 +204,15 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
           for(int i = 0; i < groups.size(); i++){
               int j = 0, count1 = 0;
               for(j = 0; j < items.size(); j++){
-                  if(((GroupEntry)groups.get(i)).getGroupName().equals(((CommunityInvitee)items.get(j)).getNetworkName())){
+                  if(((GroupEntry)groups.get(i)).getNetworkName().equals(((CommunityInvitee)items.get(j)).getNetworkName())){
 
                       if(!((CommunityInvitee)items.get(j)).isSelected()){
                           count1 = count1 + 1;
                       }
                       if(count1 == 0)
-                          {((GroupEntry)groups.get(i)).setChecked(true);}
+                          {((GroupEntry)groups.get(i)).setSelected(true);}
                           else
-                          {((GroupEntry)groups.get(i)).setChecked(false);}
+                          {((GroupEntry)groups.get(i)).setSelected(false);}
                   }
               }
           }
@@ -237,7 +237,7 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
       // The count in the title is the member count of the group at this section index, so groups
       // and sections must line up.
       headerHolder.titleText.setText(((CommunityInvitee)items.get(position)).getNetworkName() + " ("+ ((GroupEntry)groups.get(getSectionForPosition(position))).getMembers().size() +")");
-      headerHolder.headerCheckBox.setChecked(((GroupEntry)groups.get(getSectionForPosition(position))).isChecked());
+      headerHolder.headerCheckBox.setChecked(((GroupEntry)groups.get(getSectionForPosition(position))).isSelected());
       // Carries the item position, from which the listener reads the group name.
       headerHolder.headerCheckBox.setOnClickListener(new HeaderCheckClickListener(this, position));
       return convertView;

@@ -3,33 +3,29 @@ package com.mireno.world.model;
 import java.util.ArrayList;
 
 /**
- * A network header of the member lists: name, id (label), default network (description).
+ * A network header of the member lists: its name, id and default network, and its members.
  */
 public class GroupEntry {
 
-    private String name;
-    private String label;
-    private String description;
+    private String networkName;
+    private String networkId;
+    private String defaultNetwork;
     private ArrayList members;
     private boolean selected;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setNetworkId(String networkId) {
+        this.networkId = networkId;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setDefaultNetwork(String defaultNetwork) {
+        this.defaultNetwork = defaultNetwork;
     }
 
     public void setMembers(ArrayList members) {
-        this.members = members;
-    }
-
-    public void setChildren(ArrayList members) {
         this.members = members;
     }
 
@@ -37,19 +33,15 @@ public class GroupEntry {
         this.selected = selected;
     }
 
-    public void setChecked(boolean selected) {
-        this.selected = selected;
-    }
-
-    public String getGroupName() {
-        return name;
+    public String getNetworkName() {
+        return networkName;
     }
 
     public ArrayList getMembers() {
         return members;
     }
 
-    public boolean isChecked() {
+    public boolean isSelected() {
         return selected;
     }
 }
