@@ -772,7 +772,7 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
                     member.setNetworkId(memberObject.get("network_id").toString());
                     member.setUserId(memberObject.get("user_id").toString());
                     member.setImageUrl(memberObject.get("image_url").toString());
-                    member.setName(memberObject.get("name").toString());
+                    member.setNetworkName(memberObject.get("name").toString());
                     member.setCountryName(memberObject.get("country_name").toString());
                     member.setLastName(memberObject.get("last_name").toString());
                     member.setFirstName(memberObject.get("first_name").toString());

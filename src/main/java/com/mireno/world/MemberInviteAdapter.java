@@ -133,14 +133,14 @@ public class MemberInviteAdapter extends BaseAdapter implements SectionIndexer,
         String companyName;
         // null, an empty string and the literal text "null" are all treated as no company and
         // shown blank.
-        if (((InviteMember) shownMembers.get(position)).getCompanyName() != null && !((InviteMember) shownMembers.get(position)).getCompanyName().equals("") && !((InviteMember) shownMembers.get(position)).getCompanyName().equals("null")) {
-            companyName = ((InviteMember) shownMembers.get(position)).getCompanyName();
+        if (((InviteMember) shownMembers.get(position)).getTitle() != null && !((InviteMember) shownMembers.get(position)).getTitle().equals("") && !((InviteMember) shownMembers.get(position)).getTitle().equals("null")) {
+            companyName = ((InviteMember) shownMembers.get(position)).getTitle();
         } else {
             companyName = "";
         }
         holder.companyName.setText(companyName + "");
-        holder.collaborationCheck.setChecked(((InviteMember) shownMembers.get(position)).isChecked());
-        collaboration.loadAvatar(holder.avatar, ((InviteMember) shownMembers.get(position)).getAvatarUrl());
+        holder.collaborationCheck.setChecked(((InviteMember) shownMembers.get(position)).isSelected());
+        collaboration.loadAvatar(holder.avatar, ((InviteMember) shownMembers.get(position)).getImageUrl());
 
         // Rebuilt on each bind with the current position, since recycled rows move.
         holder.collaborationCheck.setOnClickListener(new CollaborationCheckListener(this, position, holder));
@@ -169,13 +169,13 @@ public class MemberInviteAdapter extends BaseAdapter implements SectionIndexer,
 
         if (shownMembers.size() != 0) {
             // Section ids must parse as long, or parseLong throws NumberFormatException.
-            headerId = Long.parseLong(((InviteMember) shownMembers.get(0)).getSectionId());
+            headerId = Long.parseLong(((InviteMember) shownMembers.get(0)).getNetworkId());
 
             temp.add(0);
 
             for (int i = 0; i < shownMembers.size(); i++) {
-                if (Long.parseLong(((InviteMember) shownMembers.get(i)).getSectionId()) != headerId) {
-                    headerId = Long.parseLong(((InviteMember) shownMembers.get(i)).getSectionId());
+                if (Long.parseLong(((InviteMember) shownMembers.get(i)).getNetworkId()) != headerId) {
+                    headerId = Long.parseLong(((InviteMember) shownMembers.get(i)).getNetworkId());
                     temp.add(i);
 
                 }
@@ -247,11 +247,11 @@ public class MemberInviteAdapter extends BaseAdapter implements SectionIndexer,
         // last section. With starts [0,2,5] and 6 members, section 1 shows (3) and section 2 shows
         // (1).
         if (getSectionStarts().length - 1 != getSectionForPosition(position)) {
-            holder.headerText.setText(((InviteMember) shownMembers.get(position)).getSectionName() + " ("
+            holder.headerText.setText(((InviteMember) shownMembers.get(position)).getNetworkName() + " ("
                     + (getSectionStarts()[getSectionForPosition(position) + 1]
                     - getSectionStarts()[getSectionForPosition(position)]) + ")");
         } else {
-            holder.headerText.setText(((InviteMember) shownMembers.get(position)).getSectionName() + " (" + (shownMembers.size() -
+            holder.headerText.setText(((InviteMember) shownMembers.get(position)).getNetworkName() + " (" + (shownMembers.size() -
                     getSectionStarts()[getSectionForPosition(position)]) + ")");
         }
 
@@ -261,6 +261,6 @@ public class MemberInviteAdapter extends BaseAdapter implements SectionIndexer,
     @Override
     public long getHeaderId(int position) {
         // Rows with equal section ids share one sticky header; the id must parse as long.
-        return Long.parseLong(((InviteMember) shownMembers.get(position)).getSectionId());
+        return Long.parseLong(((InviteMember) shownMembers.get(position)).getNetworkId());
     }
 }

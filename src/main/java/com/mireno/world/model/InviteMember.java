@@ -1,14 +1,14 @@
 package com.mireno.world.model;
 
 /**
- * A member row of the collaboration invite list; its section is its network.
+ * A member row of the collaboration invite list; its section is its network (networkId, networkName).
  */
 public class InviteMember {
 
     private String networkId;
     private String userId;
     private String imageUrl;
-    private String name;
+    private String networkName;
     private String countryName;
     private String countryId;
     private String firstName;
@@ -29,8 +29,8 @@ public class InviteMember {
         this.imageUrl = imageUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName;
     }
 
     public void setCountryName(String countryName) {
@@ -61,7 +61,7 @@ public class InviteMember {
         this.selected = selected;
     }
 
-    public String getSectionId() {
+    public String getNetworkId() {
         return networkId;
     }
 
@@ -69,12 +69,12 @@ public class InviteMember {
         return userId;
     }
 
-    public String getAvatarUrl() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
-    public String getSectionName() {
-        return name;
+    public String getNetworkName() {
+        return networkName;
     }
 
     public String getFirstName() {
@@ -85,11 +85,11 @@ public class InviteMember {
         return lastName;
     }
 
-    public String getCompanyName() {
+    public String getTitle() {
         return title;
     }
 
-    public boolean isChecked() {
+    public boolean isSelected() {
         return selected;
     }
 }
