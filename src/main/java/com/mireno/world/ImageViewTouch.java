@@ -232,15 +232,15 @@ public class ImageViewTouch extends ImageView {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		viewWidth = setViewSize(widthMode, widthSize, drawableWidth);
-		viewHeight = setViewSize(heightMode, heightSize, drawableHeight);
+		viewWidth = computeViewSize(widthMode, widthSize, drawableWidth);
+		viewHeight = computeViewSize(heightMode, heightSize, drawableHeight);
 
 		setMeasuredDimension(viewWidth, viewHeight);
 
 		fitImageToView();
 	}
 
-	private int setViewSize(int mode, int size, int drawableSize) {
+	private int computeViewSize(int mode, int size, int drawableSize) {
 		switch (mode) {
 			case MeasureSpec.EXACTLY:
 				return size;
@@ -344,7 +344,7 @@ public class ImageViewTouch extends ImageView {
 	}
 
 	/** A point of the image's own pixels mapped to where it shows on the view. */
-	PointF mapToImage(float bx, float by) {
+	PointF mapImageToView(float bx, float by) {
 		matrix.getValues(matrixValues);
 		float origW = getDrawable().getIntrinsicWidth();
 		float origH = getDrawable().getIntrinsicHeight();

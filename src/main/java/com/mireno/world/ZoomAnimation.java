@@ -32,7 +32,7 @@ class ZoomAnimation implements Runnable {
 				this.imageView, x, y, false);
 		startX = center.x;
 		startY = center.y;
-		startPoint = this.imageView.mapToImage(startX, startY);
+		startPoint = this.imageView.mapImageToView(startX, startY);
 		endPoint = new PointF(this.imageView.viewWidth / 2,
 				this.imageView.viewHeight / 2);
 	}
@@ -67,7 +67,7 @@ class ZoomAnimation implements Runnable {
 		final float targetY = startPoint.y + (endPoint.y - startPoint.y)
 				* elapsed;
 
-		final PointF pointOnScreen = imageView.mapToImage(startX, startY);
+		final PointF pointOnScreen = imageView.mapImageToView(startX, startY);
 		final float currentX = pointOnScreen.x;
 		final float currentY = pointOnScreen.y;
 
