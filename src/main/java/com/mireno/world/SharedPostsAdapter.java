@@ -80,7 +80,7 @@ class SharedPostsAdapter extends ArrayAdapter {
            // Every text, icon and check is set on every bind because the row may be recycled from
            // another post.
            holder.nameView.setText(activity.shares.get(position).getName());
-           holder.dateView.setText(activity.shares.get(position).getDate());
+           holder.dateView.setText(activity.shares.get(position).getTitle());
            holder.timeView.setText(activity.shares.get(position).getNote());
             activity.loadImage(holder.avatarView,activity.shares.get(position).getAvatarUrl(),R.drawable.ic_avatar);
             int likeCount= Integer.valueOf(activity.shares.get(position).getLikeCount());
@@ -132,14 +132,14 @@ class SharedPostsAdapter extends ArrayAdapter {
                 holder.iconView.setImageResource(R.drawable.icon_forward);
             }
             // The action container is visible for every post. The user's own posts get the delete
-            // icon. Others get the flag icon, or the active flag once isFlagged is set.
-            if(activity.shares.get(position).getAuthorId().equals(AppUtils.getUserId(context))){
+            // icon. Others get the flag icon, or the active flag once isReported is set.
+            if(activity.shares.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))){
               holder.actionLayout.setVisibility(View.VISIBLE);
                 holder.photoView.setImageResource(R.drawable.icon_post_delete);
             }
             else{
                 holder.actionLayout.setVisibility(View.VISIBLE);
-                if(!activity.shares.get(position).isFlagged()){
+                if(!activity.shares.get(position).isReported()){
                     holder.actionLayout.setVisibility(View.VISIBLE);
                     holder.photoView.setImageResource(R.drawable.icon_flag);
                 }

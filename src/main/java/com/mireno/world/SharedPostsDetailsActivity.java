@@ -141,96 +141,96 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
                     obj = jsonArrayShares.getJSONObject(i);
                     SharedPost sharedPost = new SharedPost();
                     if (obj.has("post_id")) {
-                        sharedPost.b(obj.getString("post_id"));
+                        sharedPost.setPostId(obj.getString("post_id"));
                     } else {
-                        sharedPost.b("");
+                        sharedPost.setPostId("");
                     }
                     if (obj.has("post_share_id") && obj.getString("post_share_id") != null && !obj.getString("post_share_id").equals("") && !obj.getString("post_share_id").equals("null")) {
-                        sharedPost.j((obj.getString("post_share_id")));
+                        sharedPost.setPostShareId((obj.getString("post_share_id")));
                     } else {
-                        sharedPost.j("");
+                        sharedPost.setPostShareId("");
                     }
                     if (obj.has("note") && obj.getString("note") != null && !obj.getString("note").equals("") && !obj.getString("note").equals("null")) {
-                        sharedPost.f((obj.getString("note")));
+                        sharedPost.setNote((obj.getString("note")));
                     } else {
-                        sharedPost.f("");
+                        sharedPost.setNote("");
                     }
                     // Both name keys must be present. If the first name is empty or the text
                     // "null", only the last name is shown.
                     if (obj.has("share_first_name") && obj.has("share_last_name")) {
                         if (obj.getString("share_first_name") != null && !obj.getString("share_first_name").equals("") && !obj.getString("share_first_name").equals("null")) {
-                            sharedPost.c((obj.getString("share_first_name") + " " + obj.getString("share_last_name")));
+                            sharedPost.setName((obj.getString("share_first_name") + " " + obj.getString("share_last_name")));
                         } else {
-                            sharedPost.c((obj.getString("share_last_name")));
+                            sharedPost.setName((obj.getString("share_last_name")));
                         }
 
                     } else {
-                        sharedPost.c("");
+                        sharedPost.setName("");
                     }
                     if (obj.has("share_user_id")) {
-                        sharedPost.a((obj.getString("share_user_id")));
+                        sharedPost.setAuthorUserId((obj.getString("share_user_id")));
                     } else {
-                        sharedPost.a("");
+                        sharedPost.setAuthorUserId("");
                     }
 
                     if (obj.has("share_image") && obj.getString("share_image") != null && !obj.getString("share_image").equals("") && !obj.getString("share_image").equals("null")) {
-                        sharedPost.e((obj.getString("share_image")));
+                        sharedPost.setAvatarUrl((obj.getString("share_image")));
                     } else {
-                        sharedPost.e("");
+                        sharedPost.setAvatarUrl("");
                     }
                     if (obj.has("share_title") && obj.getString("share_title") != null && !obj.getString("share_title").equals("") && !obj.getString("share_title").equals("null")) {
-                        sharedPost.d((obj.getString("share_title")));
+                        sharedPost.setTitle((obj.getString("share_title")));
                     } else {
-                        sharedPost.d("");
+                        sharedPost.setTitle("");
                     }
                     // Only the exact string "0" means not yet reported. A missing key or any other
                     // value is treated as already reported.
                     if (obj.has("report_spam_flag") && obj.getString("report_spam_flag").equals("0")) {
-                        sharedPost.c(false);
+                        sharedPost.setReported(false);
                     } else {
-                        sharedPost.c(true);
+                        sharedPost.setReported(true);
                     }
                     if (obj.has("is_sympathy")) {
 
                         if (obj.getBoolean("is_sympathy")) {
-                            sharedPost.b(true);
+                            sharedPost.setSympathized(true);
                         } else {
-                            sharedPost.b(false);
+                            sharedPost.setSympathized(false);
                         }
 
                     } else {
-                        sharedPost.b(false);
+                        sharedPost.setSympathized(false);
                     }
                     // Counts stay strings and fall back to "0" when missing, empty or the text
                     // "null". Text fields fall back to "" instead.
                     if (obj.has("sympathy_count") && obj.getString("sympathy_count") != null && !obj.getString("sympathy_count").equals("") && !obj.getString("sympathy_count").equals("null")) {
-                        sharedPost.h((obj.getString("sympathy_count")));
+                        sharedPost.setSympathyCount((obj.getString("sympathy_count")));
                     } else {
-                        sharedPost.h("0");
+                        sharedPost.setSympathyCount("0");
                     }
                     if (obj.has("like_count") && obj.getString("like_count") != null && !obj.getString("like_count").equals("") && !obj.getString("like_count").equals("null")) {
-                        sharedPost.g((obj.getString("like_count")));
+                        sharedPost.setLikeCount((obj.getString("like_count")));
                     } else {
-                        sharedPost.g("0");
+                        sharedPost.setLikeCount("0");
                     }
                     // Compared as text, so only the literal "true" counts as liked. is_sympathy
                     // above goes through getBoolean, which takes a JSON boolean or a
                     // "true"/"false" string and throws on anything else.
                     if (obj.has("is_like") && obj.getString("is_like").equals("true")) {
-                        sharedPost.a(true);
+                        sharedPost.setLiked(true);
                     } else {
-                        sharedPost.a(false);
+                        sharedPost.setLiked(false);
                     }
                     if (obj.has("comment_count") && obj.getString("comment_count") != null && !obj.getString("comment_count").equals("") && !obj.getString("comment_count").equals("null")) {
-                        sharedPost.i((obj.getString("comment_count")));
+                        sharedPost.setCommentCount((obj.getString("comment_count")));
                     } else {
-                        sharedPost.i("0");
+                        sharedPost.setCommentCount("0");
                     }
                     // Only "1" turns the flag on; a missing key or any other value leaves it off.
                     if (obj.has("share_flag") && obj.getString("share_flag").equals("1")) {
-                        sharedPost.d(true);
+                        sharedPost.setShared(true);
                     } else {
-                        sharedPost.d(false);
+                        sharedPost.setShared(false);
                     }
 
                     // Shares are never cleared between loads, and onResume reloads every time, so
@@ -278,7 +278,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ((SharedPost) shares.get(position)).c(true);
+                ((SharedPost) shares.get(position)).setReported(true);
                AppUtils.showShortToast(SharedPostsDetailsActivity.this, getResources().getString(R.string.msg_spam));
                 break;
         }
@@ -392,7 +392,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
         // The entry at mPosition supplies the last path segment, so mPosition must be a valid
         // index into shares. Unlike report and delete, this call does not check or set the loading
         // flag.
-        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/sympathy/" + ((SharedPost) shares.get(mPosition)).m(), jsonobject, 778);
+        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/sympathy/" + ((SharedPost) shares.get(mPosition)).getPostShareId(), jsonobject, 778);
     }
 
     //--------------------------------Method to send the like for the post------------------------------------------------------------------------------------------
@@ -401,7 +401,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
         JSONObject jsonobject = new JSONObject();
         jsonobject.put("like", flag);
         // Same path rule as sendSympathy, with request code 779; it also ignores the loading flag.
-        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/likes/" + ((SharedPost) shares.get(mPosition)).m(), jsonobject, 779);
+        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/likes/" + ((SharedPost) shares.get(mPosition)).getPostShareId(), jsonobject, 779);
     }
 
     //--------------------------------Method to send the spam report for the post------------------------------------------------------------------------------------------
@@ -416,7 +416,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
             jsonobject.put("note", notes);
             // mPosition must index shares. The response arrives in onUpdate under code 780, which
             // then marks the entry at position, not at mPosition.
-            String url = "https://api.app.example" + "/1/" + "posts/" + mPostId + "/spams" + "/" + ((SharedPost) shares.get(mPosition)).m();
+            String url = "https://api.app.example" + "/1/" + "posts/" + mPostId + "/spams" + "/" + ((SharedPost) shares.get(mPosition)).getPostShareId();
             Log.v("isLoading", "-" + url);
             ApiRequests.postJson(SharedPostsDetailsActivity.this, url, jsonobject, 780);
         }
@@ -458,7 +458,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
             loading = true;
             // The response arrives in onCancel under code 782, which removes the entry at
             // position, not at pos.
-            ApiRequests.deleteString(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + postId + "/" + ((SharedPost) shares.get(pos)).m(), 782);
+            ApiRequests.deleteString(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + postId + "/" + ((SharedPost) shares.get(pos)).getPostShareId(), 782);
         }
     }
 

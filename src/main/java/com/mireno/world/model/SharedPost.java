@@ -1,8 +1,7 @@
 package com.mireno.world.model;
 
 /**
- * One share of a post (SharedPostsDetailsActivity). The activity sets it through the
- * short setters a..j; the adapter and its listeners read it through the named getters.
+ * One share of a post (SharedPostsDetailsActivity).
  */
 public class SharedPost {
 
@@ -21,75 +20,59 @@ public class SharedPost {
     private String commentCount;
     private boolean shared;
 
-    public void b(String postId) {
+    public void setPostId(String postId) {
         this.postId = postId;
     }
 
-    public void j(String postShareId) {
+    public void setPostShareId(String postShareId) {
         this.postShareId = postShareId;
     }
 
-    public void f(String note) {
+    public void setNote(String note) {
         this.note = note;
     }
 
-    public void c(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void a(String authorUserId) {
+    public void setAuthorUserId(String authorUserId) {
         this.authorUserId = authorUserId;
     }
 
-    public void e(String avatarUrl) {
+    public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
     }
 
-    public void d(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void c(boolean reported) {
+    public void setReported(boolean reported) {
         this.reported = reported;
-    }
-
-    public void b(boolean sympathized) {
-        this.sympathized = sympathized;
     }
 
     public void setSympathized(boolean sympathized) {
         this.sympathized = sympathized;
     }
 
-    public void h(String sympathyCount) {
-        this.sympathyCount = sympathyCount;
-    }
-
     public void setSympathyCount(String sympathyCount) {
         this.sympathyCount = sympathyCount;
-    }
-
-    public void g(String likeCount) {
-        this.likeCount = likeCount;
     }
 
     public void setLikeCount(String likeCount) {
         this.likeCount = likeCount;
     }
 
-    public void a(boolean liked) {
-        this.liked = liked;
-    }
-
     public void setLiked(boolean liked) {
         this.liked = liked;
     }
 
-    public void i(String commentCount) {
+    public void setCommentCount(String commentCount) {
         this.commentCount = commentCount;
     }
 
-    public void d(boolean shared) {
+    public void setShared(boolean shared) {
         this.shared = shared;
     }
 
@@ -98,10 +81,6 @@ public class SharedPost {
     }
 
     public String getPostShareId() {
-        return postShareId;
-    }
-
-    public String m() {
         return postShareId;
     }
 
@@ -117,23 +96,15 @@ public class SharedPost {
         return authorUserId;
     }
 
-    public String getAuthorId() {
-        return authorUserId;
-    }
-
     public String getAvatarUrl() {
         return avatarUrl;
     }
 
-    public String getDate() {
+    public String getTitle() {
         return title;
     }
 
     public boolean isReported() {
-        return reported;
-    }
-
-    public boolean isFlagged() {
         return reported;
     }
 
