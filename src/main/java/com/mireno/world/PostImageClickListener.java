@@ -31,8 +31,8 @@ class PostImageClickListener implements View.OnClickListener {
             Intent mIntent = new Intent(this.adapter.context, PostDetailsWithCommentActivity.class);
             mIntent.putExtra("post_id", adapter.activity.posts.get(position).getPostId());
             // A share id is sent only when the post has a shared post and its id is non-empty.
-            if (adapter.activity.posts.get(position).hasSharedPost() && !adapter.activity.posts.get(position).getSharePostId().equals("")) {
-                mIntent.putExtra("post_share_id", adapter.activity.posts.get(position).getSharePostId());
+            if (adapter.activity.posts.get(position).isSharedPost() && !adapter.activity.posts.get(position).getPostShareId().equals("")) {
+                mIntent.putExtra("post_share_id", adapter.activity.posts.get(position).getPostShareId());
                 mIntent.putExtra("comments", "comments");
             }
             adapter.activity.position = position;

@@ -251,15 +251,7 @@ public class Post {
         return postShareId;
     }
 
-    public String getSharePostId() {
-        return postShareId;
-    }
-
     public String getAuthorUserId() {
-        return authorUserId;
-    }
-
-    public String getUserId() {
         return authorUserId;
     }
 
@@ -300,10 +292,6 @@ public class Post {
     }
 
     public boolean isSharedPost() {
-        return shared;
-    }
-
-    public boolean hasSharedPost() {
         return shared;
     }
 
