@@ -15,7 +15,7 @@ class ClearSelectionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // null is passed into profileData before the preview is hidden; this runs even when no
         // preview is showing.
-        this.activity.profileData.a((JSONObject)null);
+        this.activity.profileData.setPreviewData((JSONObject)null);
         this.activity.urlPreview.setVisibility(8);
     }
 }

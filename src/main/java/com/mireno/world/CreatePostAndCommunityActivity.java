@@ -603,8 +603,8 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 
 			innerpost.put("network_id", networkArray);
 			if (profileData != null) {
-				if (profileData.getPreviewUrl() != null
-						&& profileData.getPreviewUrl().length() > 0) {
+				if (profileData.getPreviewData() != null
+						&& profileData.getPreviewData().length() > 0) {
 					if (profileData.getLinkUrl() != null)
 						previewData.put("link_url", profileData.getLinkUrl());
 					if (profileData.getImageUrl() != null)
@@ -742,9 +742,9 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 			if (requestCode == 7 && data != null) {
 
 				postUrlText.setText(profileData.getPostText());
-				if (profileData.getPreviewUrl() != null) {
+				if (profileData.getPreviewData() != null) {
 					try {
-						showLinkPreview(profileData.getPreviewUrl());
+						showLinkPreview(profileData.getPreviewData());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -72,7 +72,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
         // restored too, so the same URL is not requested again.
         if (profileData != null && profileData.getPreviewData()!=null && profileData.getPreviewData().length()>0) {
             try {
-                lastSearch = profileData.getLastSearch();
+                lastSearch = profileData.getLinkUrl();
                 // isEdit is true here, so the image chosen earlier is kept instead of being reset
                 // to the first image.
                 showPreview(profileData.getPreviewData(), true);
@@ -252,7 +252,7 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
             }
             // Stored only for a non-empty preview, so a restore never skips a URL whose preview
             // was empty.
-            profileData.setLastSearch(lastSearch);
+            profileData.setLinkUrl(lastSearch);
         }
 
     }

@@ -22,10 +22,10 @@ class DoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         try {
-            if (activity.profileData.getImageUrls() != null && activity.profileData.getImageUrls() != null && activity.profileData.getImageUrls().length() > 0) {
+            if (activity.profileData.getImages() != null && activity.profileData.getImages() != null && activity.profileData.getImages().length() > 0) {
                 // The image currently shown becomes the chosen one; with no URLs the image URL is
                 // set to an empty string.
-                activity.profileData.setImageUrl(activity.profileData.getImageUrls().getString(activity.imageIndex));
+                activity.profileData.setImageUrl(activity.profileData.getImages().getString(activity.imageIndex));
             } else {
                 activity.profileData.setImageUrl("");
             }

@@ -14,7 +14,7 @@ class UrlPreviousClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		if (activity.profileData.h() == null) {
+		if (activity.profileData.getImages() == null) {
 			return;
 		}
 
@@ -22,14 +22,14 @@ class UrlPreviousClickListener implements View.OnClickListener {
 		activity.imageIndex--;
 
 		// Wrap around to the last preview image
-		if (activity.imageIndex < 0 && activity.profileData.h() != null) {
-			activity.imageIndex = activity.profileData.h().length() - 1;
+		if (activity.imageIndex < 0 && activity.profileData.getImages() != null) {
+			activity.imageIndex = activity.profileData.getImages().length() - 1;
 		}
 
 		// If the lookup fails, the exception is caught and the shown image stays unchanged.
 		try {
 			activity.loadImage(activity.previewImage,
-					(activity.profileData.h().get(activity.imageIndex)
+					(activity.profileData.getImages().get(activity.imageIndex)
 							.toString()), R.drawable.icon_preview);
 		} catch (JSONException e) {
 			e.printStackTrace();

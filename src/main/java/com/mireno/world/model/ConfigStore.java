@@ -18,7 +18,7 @@ public class ConfigStore {
     private String title;
     private String description;
     private String postText;
-    private String lastSearch;
+    private String linkUrl;
 
     private ConfigStore() {
     }
@@ -39,29 +39,12 @@ public class ConfigStore {
         this.previewData = previewData;
     }
 
-    /** Sets the preview; null drops it. */
-    public void a(JSONObject previewData) {
-        setPreviewData(previewData);
-    }
-
-    public JSONObject getPreviewUrl() {
-        return previewData;
-    }
-
     public JSONArray getImages() {
         return images;
     }
 
     public void setImages(JSONArray images) {
         this.images = images;
-    }
-
-    public JSONArray getImageUrls() {
-        return images;
-    }
-
-    public JSONArray h() {
-        return images;
     }
 
     /** The preview image the user picked. */
@@ -97,17 +80,13 @@ public class ConfigStore {
         this.postText = postText;
     }
 
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
     /** The link whose preview is held. */
-    public String getLastSearch() {
-        return lastSearch;
-    }
-
-    public void setLastSearch(String lastSearch) {
-        this.lastSearch = lastSearch;
-    }
-
     public String getLinkUrl() {
-        return lastSearch;
+        return linkUrl;
     }
 
     /** Forgets the post and its preview once the post is sent. */
@@ -118,6 +97,6 @@ public class ConfigStore {
         title = null;
         description = null;
         postText = null;
-        lastSearch = null;
+        linkUrl = null;
     }
 }
