@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.mireno.world.model.AppSettings;
-import com.mireno.world.model.ConfigStore;
+import com.mireno.world.model.PostDraft;
 import com.mireno.world.model.PendingStore;
 import com.mireno.world.model.ResultCache;
 
@@ -18,7 +18,7 @@ import com.mireno.world.model.ResultCache;
 public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	protected AppSettings collaborationData;
 	protected ResultCache duplicateData;
-	protected ConfigStore profileData;
+	protected PostDraft postDraft;
 	protected PendingStore pendingData;
 	protected ApiUrls cacheHelper;
 	private Context mcontext;
@@ -62,7 +62,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
 		duplicateData = ResultCache.getInstance(this);
 
-		profileData = ConfigStore.getInstance(this);
+		postDraft = PostDraft.getInstance(this);
 		pendingData = PendingStore.getInstance(this);
 
 		Log.d("mDuplicateDatas",

@@ -13,9 +13,9 @@ class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // null is passed into profileData before the preview is hidden; this runs even when no
+        // null is passed into postDraft before the preview is hidden; this runs even when no
         // preview is showing.
-        this.activity.profileData.setPreviewData((JSONObject)null);
+        this.activity.postDraft.setPreviewData((JSONObject)null);
         this.activity.urlPreview.setVisibility(8);
     }
 }

@@ -602,18 +602,18 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 			innerpost.put("post_body", content);
 
 			innerpost.put("network_id", networkArray);
-			if (profileData != null) {
-				if (profileData.getPreviewData() != null
-						&& profileData.getPreviewData().length() > 0) {
-					if (profileData.getLinkUrl() != null)
-						previewData.put("link_url", profileData.getLinkUrl());
-					if (profileData.getImageUrl() != null)
-						previewData.put("image_url", profileData.getImageUrl());
-					if (profileData.getTitle() != null)
-						previewData.put("title", profileData.getTitle());
-					if (profileData.getDescription() != null)
+			if (postDraft != null) {
+				if (postDraft.getPreviewData() != null
+						&& postDraft.getPreviewData().length() > 0) {
+					if (postDraft.getLinkUrl() != null)
+						previewData.put("link_url", postDraft.getLinkUrl());
+					if (postDraft.getImageUrl() != null)
+						previewData.put("image_url", postDraft.getImageUrl());
+					if (postDraft.getTitle() != null)
+						previewData.put("title", postDraft.getTitle());
+					if (postDraft.getDescription() != null)
 						previewData.put("description",
-								profileData.getDescription());
+								postDraft.getDescription());
 				}
 			}
 			// The preview fields are sent only while the preview view is visible; otherwise an
@@ -738,13 +738,13 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 
 				}
 			}
-			// The URL text and link preview come from profileData, not from the returned intent.
+			// The URL text and link preview come from postDraft, not from the returned intent.
 			if (requestCode == 7 && data != null) {
 
-				postUrlText.setText(profileData.getPostText());
-				if (profileData.getPreviewData() != null) {
+				postUrlText.setText(postDraft.getPostText());
+				if (postDraft.getPreviewData() != null) {
 					try {
-						showLinkPreview(profileData.getPreviewData());
+						showLinkPreview(postDraft.getPreviewData());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1090,7 +1090,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	}
 
 	/**
-	 * An empty preview object hides the layout. The image shown comes from profileData's image
+	 * An empty preview object hides the layout. The image shown comes from postDraft's image
 	 * URL; the "images" array is only checked for presence. Image loading errors are swallowed.
 	 */
 	private void showLinkPreview(JSONObject preview) throws JSONException {
@@ -1102,9 +1102,9 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 			if (preview.has("images")) {
 				JSONArray ImageArray = preview.getJSONArray("images");
 				String url = "";
-				if (profileData.getImageUrl() != null) {
-					if (!profileData.getImageUrl().equals("")) {
-						url = profileData.getImageUrl();
+				if (postDraft.getImageUrl() != null) {
+					if (!postDraft.getImageUrl().equals("")) {
+						url = postDraft.getImageUrl();
 						try {
 							if (url == null || url.equals("")
 									|| url.equals("null")) {
@@ -1137,12 +1137,12 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	}
 
 	/**
-	 * profileData is cleared here, and submitPost and the request code 7 branch read it, so
+	 * postDraft is cleared here, and submitPost and the request code 7 branch read it, so
 	 * neither should run after this.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		profileData.clear();
+		postDraft.clear();
 	}
 }

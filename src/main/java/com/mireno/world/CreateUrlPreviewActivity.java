@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a link preview for the first URL typed into the post text and keeps the preview, its
- * images and the text in profileData so a later visit can restore them.
+ * images and the text in postDraft so a later visit can restore them.
  */
 public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallback {
     String lastSearch = "";
@@ -70,14 +70,14 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
 
         // Restores a saved preview. An empty saved object counts as no preview, and lastSearch is
         // restored too, so the same URL is not requested again.
-        if (profileData != null && profileData.getPreviewData()!=null && profileData.getPreviewData().length()>0) {
+        if (postDraft != null && postDraft.getPreviewData()!=null && postDraft.getPreviewData().length()>0) {
             try {
-                lastSearch = profileData.getLinkUrl();
+                lastSearch = postDraft.getLinkUrl();
                 // isEdit is true here, so the image chosen earlier is kept instead of being reset
                 // to the first image.
-                showPreview(profileData.getPreviewData(), true);
+                showPreview(postDraft.getPreviewData(), true);
                 // The arrows only make sense with more than one image to page through.
-                if (profileData.getImages() != null && profileData.getImages().length() > 1) {
+                if (postDraft.getImages() != null && postDraft.getImages().length() > 1) {
                     rightArrowLayout.setVisibility(View.VISIBLE);
                     leftArrowLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -90,8 +90,8 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
             }
 
         }
-        if(profileData!=null && profileData.getPostText()!=null) {
-            postEditText.setText(profileData.getPostText());
+        if(postDraft!=null && postDraft.getPostText()!=null) {
+            postEditText.setText(postDraft.getPostText());
         }
     }
 
@@ -198,11 +198,11 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
     }
 
     /**
-     * profileData is written first, even with an empty object. For an empty preview, only the
+     * postDraft is written first, even with an empty object. For an empty preview, only the
      * views are hidden; title, description, images and lastSearch keep their earlier values.
      */
     private void showPreview(JSONObject previewData, boolean isEdit) throws JSONException {
-        profileData.setPreviewData(previewData);
+        postDraft.setPreviewData(previewData);
         if (previewData.length() == 0) {
             previewLayout.setVisibility(View.GONE);
             closeButton.setVisibility(View.GONE);
@@ -215,9 +215,9 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
                 if (images.length() > 0) {
                     // Only a fresh response picks images[imageIndex]; a restored preview keeps the
                     // saved image URL.
-                    if (!isEdit) profileData.setImageUrl(images.get(imageIndex).toString());
-                    loadImage(previewImage, profileData.getImageUrl(), R.drawable.icon_preview);
-                    profileData.setImages(images);
+                    if (!isEdit) postDraft.setImageUrl(images.get(imageIndex).toString());
+                    loadImage(previewImage, postDraft.getImageUrl(), R.drawable.icon_preview);
+                    postDraft.setImages(images);
                 }
                 if (images.length() > 1) {
                     rightArrowLayout.setVisibility(View.VISIBLE);
@@ -230,29 +230,29 @@ public class CreateUrlPreviewActivity extends BaseActivity implements ApiCallbac
             } else {
                 // Without images, the saved URL is cleared so a restore shows the placeholder, not
                 // an earlier image.
-                profileData.setImageUrl("");
+                postDraft.setImageUrl("");
                 loadImage(previewImage, "", R.drawable.icon_preview);
             }
 
 
             if (previewData.has("description")) {
                 descriptionView.setText(previewData.getString("description"));
-                profileData.setDescription(previewData.getString("description"));
+                postDraft.setDescription(previewData.getString("description"));
             } else {
-                profileData.setDescription("");
+                postDraft.setDescription("");
                 descriptionView.setText("");
             }
             if (previewData.has("title")) {
                 previewTitleView.setText(previewData.getString("title"));
-                profileData.setTitle(previewData.getString("title"));
+                postDraft.setTitle(previewData.getString("title"));
 
             } else {
-                profileData.setTitle("");
+                postDraft.setTitle("");
                 previewTitleView.setText("");
             }
             // Stored only for a non-empty preview, so a restore never skips a URL whose preview
             // was empty.
-            profileData.setLinkUrl(lastSearch);
+            postDraft.setLinkUrl(lastSearch);
         }
 
     }

@@ -22,18 +22,18 @@ class DoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         try {
-            if (activity.profileData.getImages() != null && activity.profileData.getImages() != null && activity.profileData.getImages().length() > 0) {
+            if (activity.postDraft.getImages() != null && activity.postDraft.getImages() != null && activity.postDraft.getImages().length() > 0) {
                 // The image currently shown becomes the chosen one; with no URLs the image URL is
                 // set to an empty string.
-                activity.profileData.setImageUrl(activity.profileData.getImages().getString(activity.imageIndex));
+                activity.postDraft.setImageUrl(activity.postDraft.getImages().getString(activity.imageIndex));
             } else {
-                activity.profileData.setImageUrl("");
+                activity.postDraft.setImageUrl("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.profileData.setPostText(activity.postEditText.getText().toString());
-        // The result intent has no extras; the edits are written into profileData, not the intent.
+        activity.postDraft.setPostText(activity.postEditText.getText().toString());
+        // The result intent has no extras; the edits are written into postDraft, not the intent.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
 

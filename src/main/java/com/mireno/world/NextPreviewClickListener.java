@@ -19,14 +19,14 @@ class NextPreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Steps to the next image and wraps past the last URL, so with 3 URLs the index runs 0, 1,
         // 2, 0.
-        if (activity.profileData.getImages() == null)
+        if (activity.postDraft.getImages() == null)
             return;
         activity.imageIndex++;
-        if (activity.profileData.getImages() != null && activity.imageIndex >= activity.profileData.getImages().length())
+        if (activity.postDraft.getImages() != null && activity.imageIndex >= activity.postDraft.getImages().length())
             activity.imageIndex = 0;
 
         try {
-            activity.loadImage(activity.previewImage, activity.profileData.getImages().get(activity.imageIndex).toString(), R.drawable.icon_preview);
+            activity.loadImage(activity.previewImage, activity.postDraft.getImages().get(activity.imageIndex).toString(), R.drawable.icon_preview);
         } catch (JSONException e) {
             e.printStackTrace();
         }

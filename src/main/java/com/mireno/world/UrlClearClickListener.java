@@ -18,7 +18,7 @@ class UrlClearClickListener implements View.OnClickListener {
 		// lastSearch.
 		activity.previewLayout.setVisibility(View.GONE);
 		activity.closeButton.setVisibility(View.GONE);
-		activity.profileData.setPreviewData((JSONObject) null);
+		activity.postDraft.setPreviewData((JSONObject) null);
 
 	}
 }

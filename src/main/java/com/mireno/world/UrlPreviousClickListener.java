@@ -14,7 +14,7 @@ class UrlPreviousClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		if (activity.profileData.getImages() == null) {
+		if (activity.postDraft.getImages() == null) {
 			return;
 		}
 
@@ -22,14 +22,14 @@ class UrlPreviousClickListener implements View.OnClickListener {
 		activity.imageIndex--;
 
 		// Wrap around to the last preview image
-		if (activity.imageIndex < 0 && activity.profileData.getImages() != null) {
-			activity.imageIndex = activity.profileData.getImages().length() - 1;
+		if (activity.imageIndex < 0 && activity.postDraft.getImages() != null) {
+			activity.imageIndex = activity.postDraft.getImages().length() - 1;
 		}
 
 		// If the lookup fails, the exception is caught and the shown image stays unchanged.
 		try {
 			activity.loadImage(activity.previewImage,
-					(activity.profileData.getImages().get(activity.imageIndex)
+					(activity.postDraft.getImages().get(activity.imageIndex)
 							.toString()), R.drawable.icon_preview);
 		} catch (JSONException e) {
 			e.printStackTrace();

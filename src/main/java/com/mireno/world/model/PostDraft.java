@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 /**
  * The post being written and its link preview, kept while CreatePostAndCommunityActivity hands
- * over to CreateUrlPreviewActivity and back (BaseActivity.profileData).
+ * over to CreateUrlPreviewActivity and back (BaseActivity.postDraft).
  */
-public class ConfigStore {
-    private static ConfigStore instance;
+public class PostDraft {
+    private static PostDraft instance;
 
     private JSONObject previewData;
     private JSONArray images;
@@ -20,12 +20,12 @@ public class ConfigStore {
     private String postText;
     private String linkUrl;
 
-    private ConfigStore() {
+    private PostDraft() {
     }
 
-    public static synchronized ConfigStore getInstance(Context context) {
+    public static synchronized PostDraft getInstance(Context context) {
         if (instance == null) {
-            instance = new ConfigStore();
+            instance = new PostDraft();
         }
         return instance;
     }
