@@ -23,14 +23,14 @@ class CommunitySpan extends ClickableSpan
     public void onClick(View paramView)
     {
         Intent localIntent;
-        // Website "1" opens the own-community screen. Every other value, including "2", opens
+        // Community type "1" opens the own-community screen. Every other value, including "2", opens
         // event details.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getWebsite().equals("1"))
+        if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("1"))
             localIntent = new Intent(this.holder.context, OwnCommunityActivity.class);
         else
             localIntent = new Intent(this.holder.context, EventDetailActivity.class);
         // For both targets the item's url field carries the community id.
-        localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getUrl());
+        localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
         this.holder.activity.startActivity(localIntent);
         // Slides in from the left, the opposite direction to the about-me links.
         this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);

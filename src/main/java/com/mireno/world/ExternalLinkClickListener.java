@@ -16,7 +16,7 @@ class ExternalLinkClickListener implements View.OnClickListener
     public void onClick(View paramView)
     {
         // A null or empty link makes the click do nothing.
-        if ((this.holder.activity.items.get(this.position).gettLink() != null) && (!this.holder.activity.items.get(this.position).gettLink().equals("")))
-            AppUtils.openWebView(this.holder.context, this.holder.activity.items.get(this.position).gettLink());
+        if ((this.holder.activity.items.get(this.position).getLinkUrl() != null) && (!this.holder.activity.items.get(this.position).getLinkUrl().equals("")))
+            AppUtils.openWebView(this.holder.context, this.holder.activity.items.get(this.position).getLinkUrl());
     }
 }

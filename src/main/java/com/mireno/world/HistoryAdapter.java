@@ -122,40 +122,40 @@ class HistoryAdapter extends ArrayAdapter {
         if (activity.imageLoader == null)
             activity.imageLoader = VolleySingleton.getInstance(activity).getImageLoader();
 
-        Log.v("getcommunity","--"+activity.items.get(position).getUrl());
+        Log.v("getcommunity","--"+activity.items.get(position).getCommunityId());
 
         // The literal string "null" is treated like null or empty, here and in the later checks on
-        // end date, share note, URL, last name, description, preview URL and timestamp.
-        if (activity.items.get(position).getStartDate() != null && !activity.items.get(position).getStartDate().equals("")&&!activity.items.get(position).getStartDate().equals("null")) {
+        // post type, share note, community id, message user count, message, preview URL and timestamp.
+        if (activity.items.get(position).getCaption() != null && !activity.items.get(position).getCaption().equals("")&&!activity.items.get(position).getCaption().equals("null")) {
             viewHolder.statusTitle.setVisibility(View.VISIBLE);
-            viewHolder.statusTitle.setText(activity.items.get(position).getStartDate());
+            viewHolder.statusTitle.setText(activity.items.get(position).getCaption());
         }
         else
         {
             viewHolder.statusTitle.setVisibility(View.GONE);
         }
-        if (activity.items.get(position).getEndDate() != null && !activity.items.get(position).getEndDate().equals("")&&!activity.items.get(position).getEndDate().equals("null")) {
+        if (activity.items.get(position).getPostType() != null && !activity.items.get(position).getPostType().equals("")&&!activity.items.get(position).getPostType().equals("null")) {
             viewHolder.postTypeContainer.setVisibility(View.VISIBLE);
             viewHolder.postType.setVisibility(View.VISIBLE);
-            viewHolder.postType.setText(activity.items.get(position).getEndDate());
+            viewHolder.postType.setText(activity.items.get(position).getPostType());
         }
         else
         {
             viewHolder.postTypeContainer.setVisibility(View.GONE);
             viewHolder.postType.setVisibility(View.GONE);
         }
-        Log.v("pos"+position,"--"+activity.items.get(position).getFirstName());
+        Log.v("pos"+position,"--"+activity.items.get(position).getActivity());
 
-        // getFirstName() selects the activity type and must be non-null. Each branch sets the text
+        // getActivity() selects the activity type and must be non-null. Each branch sets the text
         // and icon state for its type, because a recycled view still carries the previous row's
         // settings.
-        if (activity.items.get(position).getFirstName().equals("commented_post")) {
+        if (activity.items.get(position).getActivity().equals("commented_post")) {
 
-            String name = activity.items.get(position).getSummary();
+            String name = activity.items.get(position).getPostAuthorName();
             String msg = "";
-            // getPostalCode() must be non-null here and in every later equals call on it. "3"
+            // getType() must be non-null here and in every later equals call on it. "3"
             // picks the *_message variant of each string and later switches the header colour.
-            if(activity.items.get(position).getPostalCode().equals("3"))
+            if(activity.items.get(position).getType().equals("3"))
             {
                 msg = activity.getResources().getString(R.string.history_you_commented_message);
             }
@@ -185,9 +185,9 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.likeDeleteIcon.setClickable(true);
             viewHolder.likeDeleteIcon.setBackground(activity.getResources().getDrawable(R.drawable.icon_delete));
 
-        } else if (activity.items.get(position).getFirstName().equals("liked_post")) {
+        } else if (activity.items.get(position).getActivity().equals("liked_post")) {
             String msg = "";
-            if(activity.items.get(position).getPostalCode().equals("3"))
+            if(activity.items.get(position).getType().equals("3"))
             {
                 msg = activity.getResources().getString(R.string.history_you_liked_message);
             }
@@ -196,7 +196,7 @@ class HistoryAdapter extends ArrayAdapter {
                 msg = activity.getResources().getString(R.string.history_you_liked);
             }
 
-            String name= activity.items.get(position).getSummary();
+            String name= activity.items.get(position).getPostAuthorName();
             msg =msg.replace(":NAME:", name);
             viewHolder.activityType.setText(Html.fromHtml(msg));
             viewHolder.likeDeleteIcon.setBackground(activity.getResources().getDrawable(R.drawable.icon_like_active));
@@ -213,9 +213,9 @@ class HistoryAdapter extends ArrayAdapter {
 
             viewHolder.communityDivider.setVisibility(View.GONE);
         }
-        else if (activity.items.get(position).getFirstName().equals("sympathy_post")) {
+        else if (activity.items.get(position).getActivity().equals("sympathy_post")) {
             String msg = "";
-            if(activity.items.get(position).getPostalCode().equals("3"))
+            if(activity.items.get(position).getType().equals("3"))
             {
                 msg = activity.getResources().getString(R.string.history_you_expressed_sympathy_message);
             }
@@ -224,7 +224,7 @@ class HistoryAdapter extends ArrayAdapter {
                 msg = activity.getResources().getString(R.string.history_you_expressed_sympathy);
             }
 
-            String name= activity.items.get(position).getSummary();
+            String name= activity.items.get(position).getPostAuthorName();
             msg =msg.replace(":NAME:", name);
             viewHolder.activityType.setText(Html.fromHtml(msg));
             viewHolder.likeDeleteIcon.setBackground(activity.getResources().getDrawable(R.drawable.icon_sympathy_taped));
@@ -241,13 +241,13 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.communityDivider.setVisibility(View.GONE);
 
         }
-        else if (activity.items.get(position).getFirstName().equals("created_community")){
-            // Community rows take the name from getTagline(). getWebsite() equal to "2" picks the
-            // event wording.
-            String name = activity.items.get(position).getTagline();
+        else if (activity.items.get(position).getActivity().equals("created_community")){
+            // Community rows take the name from getCreatedCommunityName(). getCommunityTypeId() "2"
+            // picks the event wording.
+            String name = activity.items.get(position).getCreatedCommunityName();
 
             String msg = "";
-            if(activity.items.get(position).getWebsite().equals("2"))
+            if(activity.items.get(position).getCommunityTypeId().equals("2"))
             {
                 msg = activity.getResources().getString(R.string.history_you_created_event);
             }
@@ -268,11 +268,11 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.communityDivider.setVisibility(View.GONE);
 
         }
-        else if (activity.items.get(position).getFirstName().equals("liked_comment")) {
-            String name= activity.items.get(position).getSummary();
+        else if (activity.items.get(position).getActivity().equals("liked_comment")) {
+            String name= activity.items.get(position).getPostAuthorName();
             String msg = "";
 
-            if(activity.items.get(position).getPostalCode().equals("3"))
+            if(activity.items.get(position).getType().equals("3"))
             {
                 msg = activity.getResources().getString(R.string.history_you_liked_comment);
             }
@@ -285,13 +285,13 @@ class HistoryAdapter extends ArrayAdapter {
             // ":NAME:'s" must appear literally in the resource for the own-post wording to replace
             // it; otherwise the :NAME: placeholder stays in the text. ":NAME:" is not a substring
             // of ":NAMES:", so the name and names replacements do not interfere.
-            if(activity.items.get(position).getRole().equals(EnvoyUtils.getUserId(context)))
+            if(activity.items.get(position).getAuthorUserId().equals(EnvoyUtils.getUserId(context)))
             {
                 msg =  msg.replace(":NAME:'s", activity.getResources().getString(R.string.msg_your_own));
 
             }
             else {
-                String owner = activity.items.get(position).getCountry();
+                String owner = activity.items.get(position).getCommentAuthorName();
                 msg = msg.replace(":NAME:", owner);
             }
             msg =msg.replace(":NAMES:", name);
@@ -309,11 +309,11 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.communityDivider.setVisibility(View.GONE);
 
         }
-        else if (activity.items.get(position).getFirstName().equals("sympathy_comment")) {
-            String name= activity.items.get(position).getSummary();
+        else if (activity.items.get(position).getActivity().equals("sympathy_comment")) {
+            String name= activity.items.get(position).getPostAuthorName();
             String msg = "";
 
-            if(activity.items.get(position).getPostalCode().equals("3"))
+            if(activity.items.get(position).getType().equals("3"))
             {
                 msg = activity.getResources().getString(R.string.history_you_expressed_sympathy_with_a_mesage);
             }
@@ -322,13 +322,13 @@ class HistoryAdapter extends ArrayAdapter {
                 msg = activity.getResources().getString(R.string.history_you_expressed_sympathy_with);
             }
 
-            if(activity.items.get(position).getRole().equals(EnvoyUtils.getUserId(context)))
+            if(activity.items.get(position).getAuthorUserId().equals(EnvoyUtils.getUserId(context)))
             {
                 msg =  msg.replace(":NAME:'s", activity.getResources().getString(R.string.msg_your_own));
 
             }
             else {
-                String owner = activity.items.get(position).getCountry();
+                String owner = activity.items.get(position).getCommentAuthorName();
                 msg = msg.replace(":NAME:", owner);
             }
 
@@ -347,9 +347,9 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.communityDivider.setVisibility(View.GONE);
 
         }
-        else if (activity.items.get(position).getFirstName().equals("shared_post")) {
+        else if (activity.items.get(position).getActivity().equals("shared_post")) {
               viewHolder.communityDivider.setVisibility(View.VISIBLE);
-              String name= activity.items.get(position).getSummary();
+              String name= activity.items.get(position).getPostAuthorName();
               String msg = activity.getResources().getString(R.string.history_you_shared_post);
 
               viewHolder.likeDeleteIcon.setVisibility(View.VISIBLE);
@@ -368,8 +368,8 @@ class HistoryAdapter extends ArrayAdapter {
               }
 
               // Shared into a community: show the clickable "You shared a post with ..." text
-              if (activity.items.get(position).getUrl() != null && !activity.items.get(position).getUrl().equals("") && !activity.items.get(position).getUrl().equals("null")) {
-                  setSharedPostText(viewHolder.activityType, name, position, activity.items.get(position).getCity());
+              if (activity.items.get(position).getCommunityId() != null && !activity.items.get(position).getCommunityId().equals("") && !activity.items.get(position).getCommunityId().equals("null")) {
+                  setSharedPostText(viewHolder.activityType, name, position, activity.items.get(position).getCommunityName());
               } else {
                   viewHolder.activityType.setText(Html.fromHtml(msg.replace(":NAME:", name)));
               }
@@ -378,25 +378,25 @@ class HistoryAdapter extends ArrayAdapter {
        else  {
            viewHolder.communityDivider.setVisibility(View.VISIBLE);
              viewHolder.multipleImagesText.setVisibility(View.GONE);
-                String name = activity.items.get(position).getStartDate();
+                String name = activity.items.get(position).getCaption();
 
-            // getState() equal to "2" appends msg_sent_to_many, whose ":c:" placeholder is filled
-            // below; any other state names only getOrganization().
-            if(activity.items.get(position).getPostalCode().equals("3"))
+            // getMessageType() "2" appends msg_sent_to_many, whose ":c:" placeholder is filled
+            // below; any other message type names only getMessageUserName().
+            if(activity.items.get(position).getType().equals("3"))
             {
 
-                if (activity.items.get(position).getState().equals("2")) {
-                    String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization() + " " + activity.getResources().getString(R.string.msg_sent_to_many);
+                if (activity.items.get(position).getMessageType().equals("2")) {
+                    String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getMessageUserName() + " " + activity.getResources().getString(R.string.msg_sent_to_many);
 
-                    // ":c:" becomes getLastName() minus one, so "5" gives "4". A missing value
+                    // ":c:" becomes getMessageUserCount() minus one, so "5" gives "4". A missing value
                     // leaves count at 0 and shows the message without a count. A non-numeric
                     // value throws NumberFormatException, which is not caught here.
                     int count = 0;
-                    if (activity.items.get(position).getLastName() != null && !activity.items.get(position).getLastName().equals("") && !activity.items.get(position).getLastName().equals("null"))
-                        count = Integer.parseInt(activity.items.get(position).getLastName());
-                    viewHolder.activityType.setText(count > 0 ? msg.replace(":c:", String.valueOf(count - 1)) : activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization());
+                    if (activity.items.get(position).getMessageUserCount() != null && !activity.items.get(position).getMessageUserCount().equals("") && !activity.items.get(position).getMessageUserCount().equals("null"))
+                        count = Integer.parseInt(activity.items.get(position).getMessageUserCount());
+                    viewHolder.activityType.setText(count > 0 ? msg.replace(":c:", String.valueOf(count - 1)) : activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getMessageUserName());
                 } else {
-                    String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getOrganization();
+                    String msg = activity.getResources().getString(R.string.you_messaged) + " " + activity.items.get(position).getMessageUserName();
                     viewHolder.activityType.setText(msg);
                 }
 
@@ -425,11 +425,11 @@ class HistoryAdapter extends ArrayAdapter {
 
         // Jsoup is used only to collect img src values; the text itself goes through
         // setLinkedHtml.
-        if (activity.items.get(position).getDescription() != null && !activity.items.get(position).getDescription().equals("") && !activity.items.get(position).getDescription().equals("null")) {
+        if (activity.items.get(position).getMessage() != null && !activity.items.get(position).getMessage().equals("") && !activity.items.get(position).getMessage().equals("null")) {
             viewHolder.statusMessage.setVisibility(View.VISIBLE);
 
-            Log.v("listite","-"+activity.items.get(position).getDescription());
-            Document doc = Jsoup.parse(activity.items.get(position).getDescription());
+            Log.v("listite","-"+activity.items.get(position).getMessage());
+            Document doc = Jsoup.parse(activity.items.get(position).getMessage());
             Elements images = doc.select("img");
             List<String> imageSrcList = new ArrayList<>();
 
@@ -442,13 +442,13 @@ class HistoryAdapter extends ArrayAdapter {
             // and their count drives the "+N photos" label.
             if (imageSrcList.size() == 0) {
 
-                String s =activity.items.get(position).getDescription();
+                String s =activity.items.get(position).getMessage();
                 CharSequence trimmedString = activity.trimTrailingWhitespace(s);
                 activity.setLinkedHtml(viewHolder.statusMessage, String.valueOf(trimmedString));
                 Linkify.addLinks(viewHolder.statusMessage, Linkify.WEB_URLS);
                 viewHolder.statusMessage.setMovementMethod(LinkMovementMethod.getInstance());
-                // seeMore shows only when getZone() is above 500, so exactly 500 hides it.
-                if (activity.items.get(position).getZone()>500) {
+                // seeMore shows only when getMessageLength() is above 500, so exactly 500 hides it.
+                if (activity.items.get(position).getMessageLength()>500) {
                     viewHolder.seeMore.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.seeMore.setVisibility(View.GONE);
@@ -473,14 +473,14 @@ class HistoryAdapter extends ArrayAdapter {
 
                 // The non-greedy pattern removes each img tag up to its first ">". Only the exact
                 // "<br>" is removed, so "a<img src=x>b<br>c" becomes "abc".
-                String s = activity.items.get(position).getDescription().replaceAll("<img.+?>", "").replaceAll("<br>","");
+                String s = activity.items.get(position).getMessage().replaceAll("<img.+?>", "").replaceAll("<br>","");
 
                 CharSequence trimmedString = activity.trimTrailingWhitespace(s);
                 Linkify.addLinks(viewHolder.statusMessage, Linkify.WEB_URLS);
                 activity.setLinkedHtml(viewHolder.statusMessage, String.valueOf(trimmedString));
 
                 viewHolder.statusMessage.setMovementMethod(LinkMovementMethod.getInstance());
-                if (activity.items.get(position).getZone()>500) {
+                if (activity.items.get(position).getMessageLength()>500) {
                     viewHolder.seeMore.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.seeMore.setVisibility(View.GONE);
@@ -524,8 +524,8 @@ class HistoryAdapter extends ArrayAdapter {
 
 
         // Runs after the type branches, so it overrides the white backgrounds some of them set.
-        // Rows with getPostalCode() "3" always get message_border.
-        if((activity.items.get(position).getPostalCode().equals("3")) && !activity.items.get(position).getPostalCode().equals(""))
+        // Rows with getType() "3" always get message_border.
+        if((activity.items.get(position).getType().equals("3")) && !activity.items.get(position).getType().equals(""))
         {
             viewHolder.timeContainer.setBackgroundColor(activity.getResources().getColor(R.color.message_border));
             viewHolder.nameContainer.setBackgroundColor(activity.getResources().getColor(R.color.message_border));
@@ -537,10 +537,10 @@ class HistoryAdapter extends ArrayAdapter {
         }
 
 
-        // Only created_post rows with getPostalCode() "2" show the community header, with the name
-        // from getCity() and the image from getEmail(). All other rows hide it so recycled views
-        // lose it.
-        if(activity.items.get(position).getPostalCode().equals("2") && activity.items.get(position).getFirstName().equals("created_post"))
+        // Only created_post rows with getType() "2" show the community header, with the name
+        // from getCommunityName() and the image from getCommunityImageUrl(). All other rows hide
+        // it so recycled views lose it.
+        if(activity.items.get(position).getType().equals("2") && activity.items.get(position).getActivity().equals("created_post"))
         {
 
             viewHolder.communityContainer.setVisibility(View.VISIBLE);
@@ -548,8 +548,8 @@ class HistoryAdapter extends ArrayAdapter {
             viewHolder.communityFullName.setVisibility(View.VISIBLE);
             viewHolder.communityProfilePic.setVisibility(View.VISIBLE);
             viewHolder.communityMembers.setVisibility(View.GONE);
-            viewHolder.communityFullName.setText(activity.items.get(position).getCity());
-            activity.loadImage(viewHolder.communityProfilePic,activity.items.get(position).getEmail(),R.drawable.img_community);
+            viewHolder.communityFullName.setText(activity.items.get(position).getCommunityName());
+            activity.loadImage(viewHolder.communityProfilePic,activity.items.get(position).getCommunityImageUrl(),R.drawable.img_community);
         }
         else
         {
@@ -593,17 +593,17 @@ class HistoryAdapter extends ArrayAdapter {
         final HistoryViewHolder rowHolder = viewHolder;
 
             //Check the post is of type video
-            if (activity.items.get(position).getSkill() && activity.items.get(position).getMiddleName()!=null){
-                // Reached only when getSkill() is true and getMiddleName() is non-null. Video is
+            if (activity.items.get(position).hasVideo() && activity.items.get(position).getVideoThumbnail()!=null){
+                // Reached only when hasVideo() is true and getVideoThumbnail() is non-null. Video is
                 // checked before image and web preview, so a row matching several shows as video.
-                // Hiding statusMessage here overrides the description handling above.
+                // Hiding statusMessage here overrides the message handling above.
                 viewHolder.feedImage.setVisibility(View.VISIBLE);
                 viewHolder.videoIcon.setVisibility(View.VISIBLE);
                 viewHolder.statusMessage.setVisibility(View.GONE);
                 viewHolder.previewLayout.setVisibility(View.GONE);
 
                //get the image url
-                viewHolder.feedImage.setImageUrl(activity.items.get(position).getMiddleName(),activity.imageLoader);
+                viewHolder.feedImage.setImageUrl(activity.items.get(position).getVideoThumbnail(),activity.imageLoader);
 
                 viewHolder.feedImage.setResponseObserver(new ImageLoadCallback() {
                     @Override
@@ -670,15 +670,15 @@ class HistoryAdapter extends ArrayAdapter {
                 });
             }
             //Check if the post is a web preview
-            else if (activity.items.get(position).isVisible()){
-                // getPreviewImageUrl() gives the picture, getLanguage() the description and
-                // getBio() the title. Without a usable URL, icon_preview is shown.
+            else if (activity.items.get(position).getIslinkpreview()){
+                // getPreviewImageUrl() gives the picture, getLinkDescription() the description and
+                // getLinkTitle() the title. Without a usable URL, icon_preview is shown.
                 viewHolder.videoIcon.setVisibility(View.GONE);
                 viewHolder.feedImage.setVisibility(View.GONE);
                 viewHolder.previewLayout.setVisibility(View.VISIBLE);
                 String url = activity.items.get(position).getPreviewImageUrl();
-                String description = activity.items.get(position).getLanguage();
-                String title = activity.items.get(position).getBio();
+                String description = activity.items.get(position).getLinkDescription();
+                String title = activity.items.get(position).getLinkTitle();
                 try {
                     if (url!=null && !url.equals("")&&!url.equals("null")) {
                         Glide.with(context).load(url).asBitmap()
@@ -705,12 +705,12 @@ class HistoryAdapter extends ArrayAdapter {
 
             else  {
             // Re-decides statusMessage visibility from items, cast to HistoryItem; only null or an
-            // empty description hides it.
+            // empty message hides it.
             viewHolder.videoIcon.setVisibility(View.GONE);
             viewHolder.previewLayout.setVisibility(View.GONE);
             viewHolder.feedImage.setVisibility(View.GONE);
 
-            if (((HistoryItem) items.get(position)).getDescription()!=null && !((HistoryItem) items.get(position)).getDescription().equals("")) {
+            if (((HistoryItem) items.get(position)).getMessage()!=null && !((HistoryItem) items.get(position)).getMessage().equals("")) {
                 viewHolder.statusMessage.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.statusMessage.setVisibility(View.GONE);

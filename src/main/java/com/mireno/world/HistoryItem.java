@@ -3,9 +3,8 @@ package com.mireno.world;
 import java.util.ArrayList;
 
 /**
- * A row of the activity history (ShowHistoryActivity). The activity fills it with the setters;
- * HistoryAdapter and HistoryItemClickListener read it under other getter names, each listed
- * with the field it stands for.
+ * A row of the activity history (ShowHistoryActivity). The activity fills it; HistoryAdapter
+ * and the history listeners read it.
  */
 public class HistoryItem {
 
@@ -21,7 +20,7 @@ public class HistoryItem {
     private ArrayList<String> images;
     private String imageUrl;
     private boolean hasVideo;
-    private String middleName;
+    private String videoThumbnail;
     private String message;
     private int messageLength;
     private String caption;
@@ -95,8 +94,8 @@ public class HistoryItem {
         this.hasVideo = hasVideo;
     }
 
-    public void setMiddleName(String middleName) {
-        this.middleName = middleName;
+    public void setVideoThumbnail(String videoThumbnail) {
+        this.videoThumbnail = videoThumbnail;
     }
 
     public void setMessage(String message) {
@@ -195,11 +194,11 @@ public class HistoryItem {
         this.postType = postType;
     }
 
-    public String getTitle() {
+    public String getPostId() {
         return postId;
     }
 
-    public String getYear() {
+    public String getPostShareId() {
         return postShareId;
     }
 
@@ -207,11 +206,7 @@ public class HistoryItem {
         return sharedFlag;
     }
 
-    public boolean isSelected() {
-        return sharedFlag;
-    }
-
-    public String getRole() {
+    public String getAuthorUserId() {
         return authorUserId;
     }
 
@@ -219,11 +214,7 @@ public class HistoryItem {
         return islinkpreview;
     }
 
-    public boolean isVisible() {
-        return islinkpreview;
-    }
-
-    public String getBio() {
+    public String getLinkTitle() {
         return linkTitle;
     }
 
@@ -231,15 +222,15 @@ public class HistoryItem {
         return linkImage;
     }
 
-    public String getLanguage() {
+    public String getLinkDescription() {
         return linkDescription;
     }
 
-    public String gettLink() {
+    public String getLinkUrl() {
         return linkUrl;
     }
 
-    public ArrayList<String> getItems() {
+    public ArrayList<String> getImages() {
         return images;
     }
 
@@ -247,23 +238,19 @@ public class HistoryItem {
         return imageUrl;
     }
 
-    public boolean getSkill() {
+    public boolean hasVideo() {
         return hasVideo;
     }
 
-    public String getMiddleName() {
-        return middleName;
+    public String getVideoThumbnail() {
+        return videoThumbnail;
     }
 
     public String getMessage() {
         return message;
     }
 
-    public String getDescription() {
-        return message;
-    }
-
-    public int getZone() {
+    public int getMessageLength() {
         return messageLength;
     }
 
@@ -271,19 +258,15 @@ public class HistoryItem {
         return caption;
     }
 
-    public String getStartDate() {
-        return caption;
-    }
-
     public String getType() {
         return type;
     }
 
-    public String getOrganization() {
+    public String getMessageUserName() {
         return messageUserName;
     }
 
-    public String getLastName() {
+    public String getMessageUserCount() {
         return messageUserCount;
     }
 
@@ -291,37 +274,27 @@ public class HistoryItem {
         return messageType;
     }
 
-    public String getState() {
-        return messageType;
-    }
-
-    public String getFirstName() {
+    public String getActivity() {
         return activity;
     }
 
-    public String getStatus() {
-        return activity;
-    }
-    public String getStreet() {
-        return activity;
-    }
-    public String getValue() {
+    public String getCommentId() {
         return commentId;
     }
 
-    public String getSummary() {
+    public String getPostAuthorName() {
         return postAuthorName;
     }
 
-    public String getCountry() {
+    public String getCommentAuthorName() {
         return commentAuthorName;
     }
 
-    public String getTagline() {
+    public String getCreatedCommunityName() {
         return createdCommunityName;
     }
 
-    public String getWebsite() {
+    public String getCommunityTypeId() {
         return communityTypeId;
     }
 
@@ -329,15 +302,15 @@ public class HistoryItem {
         return postNote;
     }
 
-    public String getUrl() {
+    public String getCommunityId() {
         return communityId;
     }
 
-    public String getCity() {
+    public String getCommunityName() {
         return communityName;
     }
 
-    public String getEmail() {
+    public String getCommunityImageUrl() {
         return communityImageUrl;
     }
 
@@ -345,15 +318,11 @@ public class HistoryItem {
         return createdAt;
     }
 
-    public String getPostalCode() {
-        return type;
-    }
-
-    public String getSharedType() {
+    public String getPostTypeId() {
         return postTypeId;
     }
 
-    public String getEndDate() {
+    public String getPostType() {
         return postType;
     }
 

@@ -20,58 +20,58 @@ class HistoryItemClickListener  implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        // An item with entries in getItems() opens the multi-image viewer with those URLs; only
+        // An item with entries in getImages() opens the multi-image viewer with those URLs; only
         // otherwise is the details screen considered.
-        if (adapter.activity.items.get(position).getItems().size() > 0) {
+        if (adapter.activity.items.get(position).getImages().size() > 0) {
             // selectedPosition is static and is set on every path before any activity starts.
             ShowHistoryActivity.selectedPosition = position;
             Intent mIntent = new Intent(adapter.activity, MultipleImagesActivity.class);
-            mIntent.putStringArrayListExtra("selected_image_urls",adapter.activity.items.get(position).getItems());
+            mIntent.putStringArrayListExtra("selected_image_urls",adapter.activity.items.get(position).getImages());
             adapter.activity.startActivity(mIntent);
             adapter.activity.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
         } else {
-            // Rows with getPostalCode() "3" only record selectedPosition and open nothing.
-            if (adapter.activity.items.get(position).getPostalCode().equals("3")) {
+            // Rows with getType() "3" only record selectedPosition and open nothing.
+            if (adapter.activity.items.get(position).getType().equals("3")) {
 
                 ShowHistoryActivity.selectedPosition = position;
 
             } else {
                 ShowHistoryActivity.selectedPosition = position;
                 Intent detailsIntent;
-                // All types open PostDetailsWithCommentActivity with getTitle() as post_id. Only
+                // All types open PostDetailsWithCommentActivity with getPostId() as post_id. Only
                 // sympathy_comment, liked_comment and commented_post add comments_scroll.
-                if (adapter.activity.items.get(position).getFirstName().equals("sympathy_comment")) {
+                if (adapter.activity.items.get(position).getActivity().equals("sympathy_comment")) {
 
                     detailsIntent = new Intent(adapter.activity, PostDetailsWithCommentActivity.class);
-                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getTitle());
+                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getPostId());
                     detailsIntent.putExtra("comments_scroll", AppConstants.valueOne);
 
 
-                } else if (adapter.activity.items.get(position).getFirstName().equals("liked_comment")) {
+                } else if (adapter.activity.items.get(position).getActivity().equals("liked_comment")) {
 
                     detailsIntent = new Intent(adapter.activity, PostDetailsWithCommentActivity.class);
-                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getTitle());
+                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getPostId());
                     detailsIntent.putExtra("comments_scroll", AppConstants.valueOne);
 
 
 
-                } else if (adapter.activity.items.get(position).getFirstName().equals("commented_post")) {
+                } else if (adapter.activity.items.get(position).getActivity().equals("commented_post")) {
                     detailsIntent = new Intent(adapter.activity, PostDetailsWithCommentActivity.class);
-                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getTitle());
+                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getPostId());
                     detailsIntent.putExtra("comments_scroll", AppConstants.valueOne);
 
 
 
                 } else {
                     detailsIntent = new Intent(adapter.activity, PostDetailsWithCommentActivity.class);
-                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getTitle());
+                    detailsIntent.putExtra("post_id", adapter.activity.items.get(position).getPostId());
                 }
 
 
-                // getYear() is read only when isSelected() is true, and then it must be non-null.
-                // An empty value sends no share extras.
-                if (adapter.activity.items.get(position).isSelected()&&!adapter.activity.items.get(position).getYear().equals("")) {
-                    detailsIntent.putExtra("post_share_id", adapter.activity.items.get(position).getYear());
+                // getPostShareId() is read only when getSharedFlag() is true, and then it must be
+                // non-null. An empty value sends no share extras.
+                if (adapter.activity.items.get(position).getSharedFlag()&&!adapter.activity.items.get(position).getPostShareId().equals("")) {
+                    detailsIntent.putExtra("post_share_id", adapter.activity.items.get(position).getPostShareId());
                     detailsIntent.putExtra("comments", "comments");
                 }
                 adapter.activity.startActivity(detailsIntent);

@@ -21,74 +21,74 @@ class HistoryNavigationClickListener implements View.OnClickListener
     public void onClick(View paramView)
     {
         Intent localIntent = null;
-        // Postal code "3" takes priority over the type and leaves the intent null, so nothing is
+        // Type "3" takes priority over the activity and leaves the intent null, so nothing is
         // started.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getPostalCode().equals("3"))
+        if (((HistoryItem)this.holder.activity.items.get(this.position)).getType().equals("3"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            // The year is sent as post_share_id, with the "comments" marker, only when the item is
-            // selected and the year is non-empty.
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            // The share id is sent as post_share_id, with the "comments" marker, only when the item
+            // is shared and the share id is non-empty.
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("created_community"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("created_community"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            // "2" opens the event screen. Any other website value opens the own community.
-            if (((HistoryItem)this.holder.activity.items.get(this.position)).getWebsite().equals("2"))
+            // "2" opens the event screen. Any other community type opens the own community.
+            if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("2"))
                 localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
             else
                 localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
             // The url field is passed as the community id.
-            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getUrl());
+            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
         }
         else
         {
             // Unlisted types, liked_post among them, open the plain post by title.
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        // items with postal code "3" only remember the position and open nothing
+        // items with type "3" only remember the position and open nothing
         if (localIntent != null)
         {
             this.holder.activity.startActivity(localIntent);

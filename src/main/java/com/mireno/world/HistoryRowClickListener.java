@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens whatever a history row points to, chosen first by postal code, then by type (getStreet).
+ * Opens whatever a history row points to, chosen first by type, then by activity (getActivity).
  * Every branch records selectedPosition.
  */
 class HistoryRowClickListener implements View.OnClickListener
@@ -21,60 +21,60 @@ class HistoryRowClickListener implements View.OnClickListener
     public void onClick(View paramView)
     {
         Intent localIntent = null;
-        // Postal code "3" is checked before any type, so such items never open a screen, whatever
-        // their type.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getPostalCode().equals("3"))
+        // Type "3" is checked before any activity, so such items never open a screen, whatever
+        // their activity.
+        if (((HistoryItem)this.holder.activity.items.get(this.position)).getType().equals("3"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("sympathy_comment"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            // The share id and the "comments" marker are sent only for selected items with a
-            // non-empty year. Unselected items never reach the year check.
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            // The share id and the "comments" marker are sent only for shared items with a
+            // non-empty share id. Unshared items never reach the share id check.
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("liked_comment"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("commented_post"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getStreet().equals("created_community"))
+        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("created_community"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            // Website "2" means an event. Every other value opens the own-community screen.
-            if (((HistoryItem)this.holder.activity.items.get(this.position)).getWebsite().equals("2"))
+            // Community type "2" means an event. Every other value opens the own-community screen.
+            if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("2"))
                 localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
             else
                 localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
             // For communities the url field carries the id.
-            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getUrl());
+            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
         }
         else
         {
@@ -82,14 +82,14 @@ class HistoryRowClickListener implements View.OnClickListener
             // comments_scroll.
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getTitle());
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).isSelected()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getYear().equals("")))
+            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getYear());
+                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        // items with postal code "3" only remember the position and open nothing
+        // items with type "3" only remember the position and open nothing
         if (localIntent != null)
         {
             this.holder.activity.startActivity(localIntent);

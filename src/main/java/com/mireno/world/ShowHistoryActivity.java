@@ -143,10 +143,10 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 								actionMode = startActionMode(actionModeCallback);
 
 							}
-							if (!items.get(position).getStatus().equals("copy")) {
+							if (!items.get(position).getActivity().equals("copy")) {
 								if (items.get(position).getType().equals("commented") || items.get(position).getType().equals("liked") || items.get(position).getType().equals("sympathy") || items.get(position).getType().equals("Posted") || items.get(position).getType().equals("") 
 										|| ((items.get(position).getType().equals("shared") && items.get(position).getMessageType() != null && !items.get(position).getMessageType().equals("") && !items.get(position).getMessageType().equals("null") 
-										&& (items.get(position).getMessageType().equals("communityuser") || items.get(position).getMessageType().equals("communitycreated")) || items.get(position).getSharedFlag())) && items.get(position).getStatus().equals("")) {
+										&& (items.get(position).getMessageType().equals("communityuser") || items.get(position).getMessageType().equals("communitycreated")) || items.get(position).getSharedFlag())) && items.get(position).getActivity().equals("")) {
 									// What gets copied, in order: the message when there is no
 									// link preview, otherwise the caption if it is set, otherwise
 									// the link.
@@ -155,7 +155,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 									else if (items.get(position).getCaption() != null && !items.get(position).getCaption().equals("") && !items.get(position).getCaption().equals("null"))
 										clipboardManager.setText(items.get(position).getCaption());
 									else
-										clipboardManager.setText(items.get(position).gettLink());
+										clipboardManager.setText(items.get(position).getLinkUrl());
 								}
 							}
 						} else {
@@ -167,18 +167,18 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 								else if (items.get(position).getCaption() != null && !items.get(position).getCaption().equals("") && !items.get(position).getCaption().equals("null"))
 									clipboardManager.setText(items.get(position).getCaption());
 								else
-									clipboardManager.setText(items.get(position).gettLink());
+									clipboardManager.setText(items.get(position).getLinkUrl());
 							}
 
 							else if (items.get(position).getType().equals("Posted")
 									|| items.get(position).getType().equals("") || items.get(position).getSharedFlag()) {
-								if (!items.get(position).getStatus().equals("copy")) {
+								if (!items.get(position).getActivity().equals("copy")) {
 									if (!items.get(position).getIslinkpreview())
 										clipboardManager.setText(items.get(position).getMessage());
 									else if (items.get(position).getCaption() != null && !items.get(position).getCaption().equals("") && !items.get(position).getCaption().equals("null"))
 										clipboardManager.setText(items.get(position).getCaption());
 									else
-										clipboardManager.setText(items.get(position).gettLink());
+										clipboardManager.setText(items.get(position).getLinkUrl());
 								}
 							}
 						}
@@ -250,7 +250,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 			String videoId = data.getString("id");
 			// An id that is not in pendingVideoIndexes gives null here, and using it throws
 			// NullPointerException.
-			((HistoryItem) pendingVideoIndexes.get(videoId)).setMiddleName(thumbnail);
+			((HistoryItem) pendingVideoIndexes.get(videoId)).setVideoThumbnail(thumbnail);
 			adapter.notifyDataSetChanged();
 			break;
 		}
@@ -337,7 +337,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 
 					// YouTube thumbnails are built from the video id, Vimeo thumbnails are requested from the API
 					if (AppUtils.isYoutubeUrl(videoUrl)) {
-						item.setMiddleName(getThumbnailUrl(videoUrl));
+						item.setVideoThumbnail(getThumbnailUrl(videoUrl));
 					} else if (videoUrl.contains("vimeo")) {
 						String vimeoId = AppUtils.getVimeoId(videoUrl);
 						// The Vimeo id maps to this item. The thumbnail arrives later under
@@ -751,11 +751,11 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	void sendDeleteRequest(String postID, int authcode) {
 
 		String url = "";
-		// authcode here is the item position, passed in from showDeleteDialog. The year is sent
-		// only for a selected item with a non-empty year. The reply comes back under code 601.
-		if (items.get(authcode).isSelected() && items.get(authcode).getYear() != null
-				&& !items.get(authcode).getYear().equals(""))
-			url = ApiUrls.deleteLetterUrl(postID, items.get(authcode).getYear(), true).toString();
+		// authcode here is the item position, passed in from showDeleteDialog. The share id is
+		// sent only for a shared item with a non-empty share id. The reply comes back under code 601.
+		if (items.get(authcode).getSharedFlag() && items.get(authcode).getPostShareId() != null
+				&& !items.get(authcode).getPostShareId().equals(""))
+			url = ApiUrls.deleteLetterUrl(postID, items.get(authcode).getPostShareId(), true).toString();
 		else
 			url = ApiUrls.deleteLetterUrl(postID, "", false).toString();
 
@@ -802,21 +802,21 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 
 			if (items.get(selectedPosition).getType().equals("commented")
 					|| items.get(selectedPosition).getType().equals("liked")
-					|| items.get(selectedPosition).getType().equals("sympathy") || (items.get(selectedPosition).isSelected()
-							&& (items.get(selectedPosition).getSharedType().equals("10")
-									|| items.get(selectedPosition).getSharedType().equals("1")
+					|| items.get(selectedPosition).getType().equals("sympathy") || (items.get(selectedPosition).getSharedFlag()
+							&& (items.get(selectedPosition).getPostTypeId().equals("10")
+									|| items.get(selectedPosition).getPostTypeId().equals("1")
 									|| items.get(selectedPosition).getType().equals("Posted"))))
 				hideOption(R.id.copy);
 			if ((items.get(selectedPosition).getType().equals("3") && items.get(selectedPosition).getMessageType() != null
 					&& !items.get(selectedPosition).getMessageType().equals("") && !items.get(selectedPosition).getMessageType().equals("null")
 					&& items.get(selectedPosition).getMessageType().equals("communitycreated"))
-					|| (items.get(selectedPosition).getType().equals("Posted") && items.get(selectedPosition).getSharedType().equals("10"))
-					|| (items.get(selectedPosition).isSelected() && items.get(selectedPosition).getSharedType().equals("1")))
+					|| (items.get(selectedPosition).getType().equals("Posted") && items.get(selectedPosition).getPostTypeId().equals("10"))
+					|| (items.get(selectedPosition).getSharedFlag() && items.get(selectedPosition).getPostTypeId().equals("1")))
 				hideOption(R.id.copy);
 
 			// Delete is hidden for copied rows. It is also hidden for comment, like and sympathy
 			// rows below.
-			if (items.get(selectedPosition).getStatus().equals("copy"))
+			if (items.get(selectedPosition).getActivity().equals("copy"))
 				hideOption(R.id.delete);
 
 			if (items.get(selectedPosition).getType().equals("commented")
@@ -827,7 +827,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 			// copy_letter is hidden for the user's own posts and shares that have no status.
 			if ((items.get(selectedPosition).getType().equals("Posted") || items.get(selectedPosition).getType().equals("")
 					|| items.get(selectedPosition).getSharedFlag())
-					&& items.get(selectedPosition).getStatus().equals(""))
+					&& items.get(selectedPosition).getActivity().equals(""))
 				hideOption(R.id.copy_letter);
 
 			return true;
@@ -851,7 +851,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 				// a link preview without a caption.
 				if (!items.get(selectedPosition).getIslinkpreview()
 						&& (items.get(selectedPosition).getMessage() == null || items.get(selectedPosition).getMessage().equals("") || items.get(selectedPosition).getMessage().equals("null")))
-					clipboardManager.setText(items.get(selectedPosition).gettLink());
+					clipboardManager.setText(items.get(selectedPosition).getLinkUrl());
 				else if (items.get(selectedPosition).getCaption() != null && !items.get(selectedPosition).getCaption().equals("") && !items.get(selectedPosition).getCaption().equals("null"))
 					clipboardManager.setText(items.get(selectedPosition).getCaption());
 				else if (items.get(selectedPosition).getIslinkpreview() && (items.get(selectedPosition).getCaption() == null || items.get(selectedPosition).getCaption() != null && items.get(selectedPosition).getCaption().equals("")))
@@ -863,9 +863,9 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 			case R.id.delete:
 				// Only shared type "11" takes the comment path: the comment message, then
 				// sendDeleteRequest. Every other type deletes the post.
-				if (items.get(selectedPosition).getSharedType().equals("11"))
+				if (items.get(selectedPosition).getPostTypeId().equals("11"))
 					showDeleteDialog((String) postIds.get(selectedPosition), true, selectedPosition);
-				else if (items.get(selectedPosition).getSharedType().equals("10") || items.get(selectedPosition).getSharedType().equals("1"))
+				else if (items.get(selectedPosition).getPostTypeId().equals("10") || items.get(selectedPosition).getPostTypeId().equals("1"))
 					showDeleteDialog((String) postIds.get(selectedPosition), false, selectedPosition);
 				else
 					showDeleteDialog((String) postIds.get(selectedPosition), false, selectedPosition);

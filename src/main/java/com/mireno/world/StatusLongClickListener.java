@@ -21,7 +21,7 @@ class StatusLongClickListener implements AdapterView.OnItemLongClickListener {
   public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
         TextView statusView = (TextView)view.findViewById(R.id.tv_status_msg);
         HistoryItem exp = activity.items.get(i);
-        exp.getCity();
+        exp.getCommunityName();
         // Copy the status text to the clipboard and highlight it
         ClipData clip = ClipData.newPlainText("text", statusView.getText().toString().trim());
         activity.clipboardManager.setPrimaryClip(clip);

@@ -46,14 +46,14 @@ public class HubHistoryTest extends AppTestBase {
                 && text.contains("Remember this"));
         assertFalse(text, text.contains("You messaged"));
 
-        int comment = history.items.get(0).getStreet().equals("commented_post") ? 0 : 1;
+        int comment = history.items.get(0).getActivity().equals("commented_post") ? 0 : 1;
         list.getChildAt(comment).findViewById(R.id.iv_like_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> history.items.size() == 1);
 
         ShowHistoryActivity again = openHistory(hub);
         waitFor(() -> again.items.size() == 1);
-        assertFalse(again.items.get(0).getStreet().equals("commented_post"));
+        assertFalse(again.items.get(0).getActivity().equals("commented_post"));
         // every request answered before the next test starts
         waitForIdle();
     }
