@@ -21,17 +21,17 @@ class CommunityOpenClickListener implements View.OnClickListener
     {
         // Community type "2" opens event details, and anything else opens the own-community
         // screen. Both pass the community id as COMMUNITY_ID.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("2"))
+        if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("2"))
         {
             Intent localIntent2 = new Intent(this.holder.context, EventDetailActivity.class);
-            localIntent2.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
+            localIntent2.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
             this.holder.activity.startActivity(localIntent2);
             this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             // Returns so that the own-community start below does not run as well.
             return;
         }
         Intent localIntent1 = new Intent(this.holder.context, OwnCommunityActivity.class);
-        localIntent1.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
+        localIntent1.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
         this.holder.activity.startActivity(localIntent1);
         this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }

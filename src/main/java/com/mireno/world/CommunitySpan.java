@@ -25,12 +25,12 @@ class CommunitySpan extends ClickableSpan
         Intent localIntent;
         // Community type "1" opens the own-community screen. Every other value, including "2", opens
         // event details.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("1"))
+        if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("1"))
             localIntent = new Intent(this.holder.context, OwnCommunityActivity.class);
         else
             localIntent = new Intent(this.holder.context, EventDetailActivity.class);
         // For both targets the item's url field carries the community id.
-        localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
+        localIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
         this.holder.activity.startActivity(localIntent);
         // Slides in from the left, the opposite direction to the about-me links.
         this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);

@@ -18,29 +18,29 @@ class HistoryItemClickListener2 implements View.OnClickListener
     {
         // The item type is read from getActivity. A null type throws NullPointerException on the
         // equals calls below.
-        Log.v("typeee", "--" + ((HistoryItem)this.holder.activity.items.get(this.position)).getActivity());
+        Log.v("typeee", "--" + this.holder.activity.items.get(this.position).getActivity());
         // commented_post offers to delete getCommentId with the flag true. Any type not listed below
         // offers to delete getPostId with false.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("commented_post"))
+        if (this.holder.activity.items.get(this.position).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            this.holder.activity.showDeleteDialog(((HistoryItem)this.holder.activity.items.get(this.position)).getCommentId(), true, this.position);
+            this.holder.activity.showDeleteDialog(this.holder.activity.items.get(this.position).getCommentId(), true, this.position);
         }
-        else if (!((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("liked_post"))
+        else if (!this.holder.activity.items.get(this.position).getActivity().equals("liked_post"))
         {
             // liked_post skips everything. Liked and sympathy comments only log their id, and
             // sympathy_post does nothing.
-            if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("liked_comment"))
+            if (this.holder.activity.items.get(this.position).getActivity().equals("liked_comment"))
             {
-                Log.v("commentId", "-" + ((HistoryItem)this.holder.activity.items.get(this.position)).getCommentId());
+                Log.v("commentId", "-" + this.holder.activity.items.get(this.position).getCommentId());
             }
-            else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("sympathy_comment"))
+            else if (this.holder.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
             {
-                Log.v("commentId", "-" + ((HistoryItem)this.holder.activity.items.get(this.position)).getCommentId());
+                Log.v("commentId", "-" + this.holder.activity.items.get(this.position).getCommentId());
             }
-            else if (!((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("sympathy_post"))
+            else if (!this.holder.activity.items.get(this.position).getActivity().equals("sympathy_post"))
             {
-                this.holder.activity.showDeleteDialog(((HistoryItem)this.holder.activity.items.get(this.position)).getPostId(), false, this.position);
+                this.holder.activity.showDeleteDialog(this.holder.activity.items.get(this.position).getPostId(), false, this.position);
                 // Here selectedPosition is set after the dialog call; in the commented_post branch
                 // it is set before.
                 ShowHistoryActivity.selectedPosition = this.position;

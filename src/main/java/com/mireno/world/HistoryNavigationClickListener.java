@@ -23,68 +23,68 @@ class HistoryNavigationClickListener implements View.OnClickListener
         Intent localIntent = null;
         // Type "3" takes priority over the activity and leaves the intent null, so nothing is
         // started.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getType().equals("3"))
+        if (this.holder.activity.items.get(this.position).getType().equals("3"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("sympathy_comment"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
             // The share id is sent as post_share_id, with the "comments" marker, only when the item
             // is shared and the share id is non-empty.
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("liked_comment"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("commented_post"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("created_community"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("created_community"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             // "2" opens the event screen. Any other community type opens the own community.
-            if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("2"))
+            if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("2"))
                 localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
             else
                 localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
             // The url field is passed as the community id.
-            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
+            localIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
         }
         else
         {
             // Unlisted types, liked_post among them, open the plain post by title.
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }

@@ -23,58 +23,58 @@ class HistoryRowClickListener implements View.OnClickListener
         Intent localIntent = null;
         // Type "3" is checked before any activity, so such items never open a screen, whatever
         // their activity.
-        if (((HistoryItem)this.holder.activity.items.get(this.position)).getType().equals("3"))
+        if (this.holder.activity.items.get(this.position).getType().equals("3"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("sympathy_comment"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
             // The share id and the "comments" marker are sent only for shared items with a
             // non-empty share id. Unshared items never reach the share id check.
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("liked_comment"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("commented_post"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
-        else if (((HistoryItem)this.holder.activity.items.get(this.position)).getActivity().equals("created_community"))
+        else if (this.holder.activity.items.get(this.position).getActivity().equals("created_community"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             // Community type "2" means an event. Every other value opens the own-community screen.
-            if (((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityTypeId().equals("2"))
+            if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("2"))
                 localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
             else
                 localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
             // For communities the url field carries the id.
-            localIntent.putExtra("COMMUNITY_ID", ((HistoryItem)this.holder.activity.items.get(this.position)).getCommunityId());
+            localIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
         }
         else
         {
@@ -82,10 +82,10 @@ class HistoryRowClickListener implements View.OnClickListener
             // comments_scroll.
             ShowHistoryActivity.selectedPosition = this.position;
             localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostId());
-            if ((((HistoryItem)this.holder.activity.items.get(this.position)).getSharedFlag()) && (!((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId().equals("")))
+            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", ((HistoryItem)this.holder.activity.items.get(this.position)).getPostShareId());
+                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
                 localIntent.putExtra("comments", "comments");
             }
         }
