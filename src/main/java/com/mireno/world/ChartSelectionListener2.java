@@ -36,12 +36,12 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
         // the chart that is on screen.
         if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.et_country)))
         {
-            userAry=owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getVariants();
+            userAry=owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getVariants();
             int value = 0,value1 = 0;
             // both counts stay 0 unless both parse
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getWeight());
-                value1 = Integer.parseInt(owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getMaterial());
+                int parsedValue = Integer.parseInt(owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getWeight());
+                value1 = Integer.parseInt(owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getMaterial());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -63,16 +63,16 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             owner.uniqueCount.setText(formattedCount);
             // This replaces the list that MutualCountClickListener sends, so it always reflects
             // the latest tap.
-            owner.mutualIds=owner.reportData.getSortedByName().get(owner.entryIds.get(entry.getXIndex())).getReviews();
+            owner.mutualIds=owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getReviews();
         }
         else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.company)))
         {
-            userAry=owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getImages();
+            userAry=owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getImages();
             int value = 0,value1 = 0;
             // As in the country branch, value is assigned only after both parses succeed.
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getUrl());
-                value1 = Integer.parseInt(owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getImageUrl());
+                int parsedValue = Integer.parseInt(owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getUrl());
+                value1 = Integer.parseInt(owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getImageUrl());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -91,15 +91,15 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             }
             owner.mutualCount.setText(formattedCount1);
             owner.uniqueCount.setText(formattedCount);
-            owner.mutualIds=owner.reportData.getSortedByDate().get(owner.entryIds.get(entry.getXIndex())).getTags();
+            owner.mutualIds=owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getTags();
         }
         else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.title)))
         {
-            userAry=owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getEntries();
+            userAry=owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getEntries();
             int value = 0,value1 = 0;
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getCaption());
-                value1 = Integer.parseInt(owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getIcon());
+                int parsedValue = Integer.parseInt(owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getCaption());
+                value1 = Integer.parseInt(owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getIcon());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -118,17 +118,17 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             }
             owner.mutualCount.setText(formattedCount1);
             owner.uniqueCount.setText(formattedCount);
-            owner.mutualIds=owner.reportData.getSortedByPrice().get(owner.entryIds.get(entry.getXIndex())).getRanks();
+            owner.mutualIds=owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getRanks();
         }
         else
         {
             // Every title that is not country, company or title lands here and is read from
-            // getSortedByRating().
-            userAry=owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getItems();
+            // getSchoolMap().
+            userAry=owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getItems();
             int value = 0,value1 = 0;
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getSubtitle());
-                value1 = Integer.parseInt(owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getThumbnail());
+                int parsedValue = Integer.parseInt(owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getSubtitle());
+                value1 = Integer.parseInt(owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getThumbnail());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -147,7 +147,7 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             }
             owner.mutualCount.setText(formattedCount1);
             owner.uniqueCount.setText(formattedCount);
-            owner.mutualIds=owner.reportData.getSortedByRating().get(owner.entryIds.get(entry.getXIndex())).getFacets();
+            owner.mutualIds=owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getFacets();
         }
 
         // Fills the profile counts from the users of the selected slice. The index argument is

@@ -47,12 +47,12 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
         // The section is chosen by the title text. Any text other than country, companies or roles
         // falls through to the schools branch.
         if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_country))){
-            jsonArray = ((ProductDetails) fragment.stats.getSortedByName().get(fragment.sliceKeys.get(e.getXIndex()))).getVariants();
+            jsonArray = ((ProductDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getVariants();
             // If either count fails to parse, both become 0, and a click on the mutual count then
             // does nothing.
             try {
-                fragment.mutualCount = Integer.parseInt(((ProductDetails) fragment.stats.getSortedByName().get(fragment.sliceKeys.get(e.getXIndex()))).getWeight());
-                fragment.uniqueCount = Integer.parseInt(((ProductDetails) fragment.stats.getSortedByName().get(fragment.sliceKeys.get(e.getXIndex()))).getMaterial());
+                fragment.mutualCount = Integer.parseInt(((ProductDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getWeight());
+                fragment.uniqueCount = Integer.parseInt(((ProductDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMaterial());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -67,12 +67,12 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
             // This is the same list that MutualCountClickListener3 sends for this section.
-            fragment.collaboratorsJson = ((ProductDetails) fragment.stats.getSortedByName().get(fragment.sliceKeys.get(e.getXIndex()))).getReviews();
+            fragment.collaboratorsJson = ((ProductDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getReviews();
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            jsonArray = ((ArticleDetails) fragment.stats.getSortedByDate().get(fragment.sliceKeys.get(e.getXIndex()))).getImages();
+            jsonArray = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getImages();
             try {
-                fragment.mutualCount = Integer.parseInt(((ArticleDetails) fragment.stats.getSortedByDate().get(fragment.sliceKeys.get(e.getXIndex()))).getUrl());
-                fragment.uniqueCount = Integer.parseInt(((ArticleDetails) fragment.stats.getSortedByDate().get(fragment.sliceKeys.get(e.getXIndex()))).getImageUrl());
+                fragment.mutualCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUrl());
+                fragment.uniqueCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getImageUrl());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -83,13 +83,13 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
 
-            fragment.collaboratorsJson = ((ArticleDetails) fragment.stats.getSortedByDate().get(fragment.sliceKeys.get(e.getXIndex()))).getTags();
+            fragment.collaboratorsJson = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getTags();
 
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
-            jsonArray = ((RoleDetails) fragment.stats.getSortedByPrice().get(fragment.sliceKeys.get(e.getXIndex()))).getEntries();
+            jsonArray = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getEntries();
             try {
-                fragment.mutualCount = Integer.parseInt(((RoleDetails) fragment.stats.getSortedByPrice().get(fragment.sliceKeys.get(e.getXIndex()))).getCaption());
-                fragment.uniqueCount = Integer.parseInt(((RoleDetails) fragment.stats.getSortedByPrice().get(fragment.sliceKeys.get(e.getXIndex()))).getIcon());
+                fragment.mutualCount = Integer.parseInt(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getCaption());
+                fragment.uniqueCount = Integer.parseInt(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getIcon());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -99,12 +99,12 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.mutualCountView.setText(fragment.getResources().getString(R.string.msg_mutual_people) + ": " + uniqueStr);
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + ": " + mutualStr);
 
-            fragment.collaboratorsJson = ((RoleDetails) fragment.stats.getSortedByPrice().get(fragment.sliceKeys.get(e.getXIndex()))).getRanks();
+            fragment.collaboratorsJson = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getRanks();
         }else {
-            jsonArray = ((SchoolDetails) fragment.stats.getSortedByRating().get(fragment.sliceKeys.get(e.getXIndex()))).getItems();
+            jsonArray = ((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getItems();
             try {
-                fragment.mutualCount = Integer.parseInt(((SchoolDetails) fragment.stats.getSortedByRating().get(fragment.sliceKeys.get(e.getXIndex()))).getSubtitle());
-                fragment.uniqueCount = Integer.parseInt(((SchoolDetails) fragment.stats.getSortedByRating().get(fragment.sliceKeys.get(e.getXIndex()))).getThumbnail());
+                fragment.mutualCount = Integer.parseInt(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getSubtitle());
+                fragment.uniqueCount = Integer.parseInt(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getThumbnail());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -114,7 +114,7 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.mutualCountView.setText(fragment.getResources().getString(R.string.msg_mutual_people) + " : " + uniqueStr);
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
-            fragment.collaboratorsJson = ((SchoolDetails) fragment.stats.getSortedByRating().get(fragment.sliceKeys.get(e.getXIndex()))).getFacets();
+            fragment.collaboratorsJson = ((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getFacets();
         }
 
         // Replaces the user list with the entries of the tapped item.

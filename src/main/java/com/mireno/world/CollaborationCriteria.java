@@ -227,17 +227,17 @@ public class CollaborationCriteria extends BaseActivity {
                 roleText.setVisibility(View.GONE);
             }
 
-            if (CollaborationStore.getRecipients()!=null){
+            if (CollaborationStore.getCollaborators()!=null){
                 ArrayList names = new ArrayList();
 
                 // As in the intent path, a single recipient hides the whole collaborators section.
-                if(CollaborationStore.getRecipients().size()>1) {
+                if(CollaborationStore.getCollaborators().size()>1) {
                     boolean isEnableAll = false;
 
-                    for (int i = 0; i < CollaborationStore.getRecipients().size(); i++) {
-                        names.add(((FilterOptions) CollaborationStore.getRecipients().get(i)).getCategory());
+                    for (int i = 0; i < CollaborationStore.getCollaborators().size(); i++) {
+                        names.add(((FilterOptions) CollaborationStore.getCollaborators().get(i)).getCategory());
 
-                        if (!((FilterOptions) CollaborationStore.getRecipients().get(i)).isEnabled() && !isEnableAll) {
+                        if (!((FilterOptions) CollaborationStore.getCollaborators().get(i)).isEnabled() && !isEnableAll) {
                             isEnableAll = false;
                         } else {
                             isEnableAll = true;

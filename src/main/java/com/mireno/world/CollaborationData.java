@@ -34,16 +34,8 @@ public class CollaborationData {
         report().setCountryIds(countryIds);
     }
 
-    public static void setCountryIdList(JSONArray countryIds) {
-        report().setCountryIdList(countryIds);
-    }
-
     public static void setCountryMap(TreeMap<String, ProductDetails> countryMap) {
         report().setCountryMap(countryMap);
-    }
-
-    public static void setCountries(TreeMap<String, ProductDetails> countryMap) {
-        report().setCountries(countryMap);
     }
 
     public static void setCountryList(List<ProductDetails> countryList) {
@@ -62,16 +54,8 @@ public class CollaborationData {
         report().setCompanyIds(companyIds);
     }
 
-    public static void setCompanyIdList(JSONArray companyIds) {
-        report().setCompanyIdList(companyIds);
-    }
-
     public static void setCompanyMap(TreeMap<String, ArticleDetails> companyMap) {
         report().setCompanyMap(companyMap);
-    }
-
-    public static void setCompanies(TreeMap<String, ArticleDetails> companyMap) {
-        report().setCompanies(companyMap);
     }
 
     public static void setTitleCount(int titleCount) {
@@ -80,10 +64,6 @@ public class CollaborationData {
 
     public static void setTitleIds(JSONArray titleIds) {
         report().setTitleIds(titleIds);
-    }
-
-    public static void setTitleIdList(JSONArray titleIds) {
-        report().setTitleIdList(titleIds);
     }
 
     public static void setTitleNames(JSONArray titleNames) {
@@ -100,10 +80,6 @@ public class CollaborationData {
 
     public static void setEducationIds(JSONArray educationIds) {
         report().setEducationIds(educationIds);
-    }
-
-    public static void setEducationIdList(JSONArray educationIds) {
-        report().setEducationIdList(educationIds);
     }
 
     public static void setEducationMap(TreeMap<String, ListingSummary> educationMap) {
@@ -166,8 +142,8 @@ public class CollaborationData {
         report().setMyImageUrl(myImageUrl);
     }
 
-    public static void setUserId(String otherUserId) {
-        report().setUserId(otherUserId);
+    public static void setOtherUserId(String otherUserId) {
+        report().setOtherUserId(otherUserId);
     }
 
     public static void setCriteriaType(String criteriaType) {

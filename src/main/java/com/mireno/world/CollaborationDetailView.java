@@ -113,7 +113,7 @@ public class CollaborationDetailView extends BaseActivity {
 		int other = 0;
 		int ochat = 0;
 		// All parses share one try, so a non-numeric value anywhere zeroes every count. This
-		// includes getNonFilteredCount and getContactCount, whose parsed values are not kept.
+		// includes getUniqueCount and getMyContactCount, whose parsed values are not kept.
 		try {
 			unique = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
 					.getWeight());
@@ -122,12 +122,12 @@ public class CollaborationDetailView extends BaseActivity {
 			own = Integer.parseInt(collaborationData.getCountryMap().get(countryId).getStock());
 			other = Integer
 					.parseInt(collaborationData.getCountryMap().get(countryId).getOrigin());
-			Integer.parseInt(collaborationData.getNonFilteredCount());
+			Integer.parseInt(collaborationData.getUniqueCount());
 			ochat = Integer
 					.parseInt(collaborationData.getCountryMap().get(countryId).getPrice());
 			contact = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
 					.getCurrency());
-			Integer.parseInt(collaborationData.getContactCount());
+			Integer.parseInt(collaborationData.getMyContactCount());
 
 		} catch (Exception e) {
 			// any unparsable value resets all counts
@@ -153,9 +153,9 @@ public class CollaborationDetailView extends BaseActivity {
 		otherConnectionCount.setText(formatCount(own));
 		otherContactCount.setText(formatCount(other));
 
-		String otherImage = collaborationData.getOtherUserImage();
+		String otherImage = collaborationData.getOtherUserImageUrl();
 		this.loadImage(otherUserImage, otherImage, R.drawable.ic_avatar);
-		String ownerImage = collaborationData.getOwnImage();
+		String ownerImage = collaborationData.getMyImageUrl();
 		this.loadImage(ownImage, ownerImage, R.drawable.ic_avatar);
 
 		if (collaborationData.getCountryMap().get(countryId).getSpecs() != null)

@@ -143,30 +143,30 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
     public void onComplete() {
         try {
             if(stats != null) {
-                if (stats.getScreenWidth() > 0) {
+                if (stats.getCountryCount() > 0) {
                     // sliceTitles is appended to without being cleared, so a second call lists
                     // each section again.
                     sliceTitles.add(getResources().getString(R.string.collaboration_country));
                 }
-                if (stats.getColumnCount() > 0) {
-                    if (stats.getScreenWidth() <= 0) {
+                if (stats.getCompanyCount() > 0) {
+                    if (stats.getCountryCount() <= 0) {
                         selectionTitleView.setText(getResources().getString(R.string.collaboration_companies));
                     }
                     sliceTitles.add(getResources().getString(R.string.collaboration_companies));
                 }
-                if (stats.getScreenHeight() > 0) {
-                    if (stats.getScreenWidth() <= 0 && stats.getColumnCount() <= 0) {
+                if (stats.getTitleCount() > 0) {
+                    if (stats.getCountryCount() <= 0 && stats.getCompanyCount() <= 0) {
                         selectionTitleView.setText(getResources().getString(R.string.collaboration_roles));
                     }
                     sliceTitles.add(getResources().getString(R.string.collaboration_roles));
                 }
                 // Schools is listed only when roles has no data, so the two sections never both
                 // appear.
-                if (stats.getPageIndex() > 0) {
-                    if (stats.getScreenHeight() > 0) {
+                if (stats.getEducationCount() > 0) {
+                    if (stats.getTitleCount() > 0) {
 
                     } else {
-                        if (stats.getScreenWidth() <= 0 && stats.getColumnCount() <= 0) {
+                        if (stats.getCountryCount() <= 0 && stats.getCompanyCount() <= 0) {
                             selectionTitleView.setText(getResources().getString(R.string.collaboration_schools));
                         }
                         sliceTitles.add(getResources().getString(R.string.collaboration_schools));
@@ -277,12 +277,12 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
      /**
       * Builds the country chart. Slice i is the ProductDetails found under the i-th key of
-      * getTabs. getScreenWidth gives the slice count and must not exceed the number of keys, or
+      * getCountryIds. getCountryCount gives the slice count and must not exceed the number of keys, or
       * JSONArray.get throws JSONException.
       */
      final void buildCountryChart() throws JSONException {
         if(stats != null) {
-            if (stats.getScreenWidth() > 0) {
+            if (stats.getCountryCount() > 0) {
                 ArrayList values = new ArrayList();
                 ArrayList labels = new ArrayList();
                 // All slice lists are cleared together so their indices stay aligned with the new
@@ -295,19 +295,19 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                 slicePercentages.clear();
                 pieEntries.clear();
                 sliceKeys.clear();
-                itemCount = stats.getScreenWidth();
-                sortedIndices = stats.getTabs();
+                itemCount = stats.getCountryCount();
+                sortedIndices = stats.getCountryIds();
 
                 for (int i = 0; i < itemCount; i++) {
                     // getWeight must be an integer string. Otherwise a NumberFormatException
                     // escapes this method, because it is not a JSONException.
-                    int mutualCount = Integer.parseInt(((ProductDetails) stats.getSortedByName().get(sortedIndices.get(i))).getWeight());
+                    int mutualCount = Integer.parseInt(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getWeight());
                     // The entry x index is i, the same index used for sliceLabels and sliceKeys;
                     // this is how a tap maps back to its item.
                     pieEntries.add(new Entry(0 + mutualCount, i));
 
-                    sliceLabels.add(((ProductDetails) stats.getSortedByName().get(sortedIndices.get(i))).getBrand());
-                    sliceKeys.add(((ProductDetails) stats.getSortedByName().get(sortedIndices.get(i))).getSku());
+                    sliceLabels.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getBrand());
+                    sliceKeys.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getSku());
                     values.add(0 + mutualCount);
                 }
                 // The total is a double, so the division below is floating point. When every count
@@ -381,8 +381,8 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
     }
 
      /**
-      * Same steps as buildCountryChart, for companies: the count comes from getColumnCount, the
-      * keys from getBannerList, and each item is an ArticleDetails whose getUrl holds the count.
+      * Same steps as buildCountryChart, for companies: the count comes from getCompanyCount, the
+      * keys from getCompanyIds, and each item is an ArticleDetails whose getUrl holds the count.
       * stats is not null-checked here; onComplete calls this only after its own check.
       */
      final void buildCompanyChart() throws JSONException {
@@ -396,18 +396,18 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
         slicePercentages.clear();
         sliceKeys.clear();
         pieEntries.clear();
-        itemCount = stats.getColumnCount();
-        sortedIndices = stats.getBannerList();
+        itemCount = stats.getCompanyCount();
+        sortedIndices = stats.getCompanyIds();
 
 
 
         for (int i = 0;i < itemCount;i ++){
-            int uniqueCount = Integer.parseInt(((ArticleDetails) stats.getSortedByDate().get(sortedIndices.get(i))).getUrl());
+            int uniqueCount = Integer.parseInt(((ArticleDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getUrl());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
 
-            sliceLabels.add(((ArticleDetails) stats.getSortedByDate().get(sortedIndices.get(i))).getTitle());
-            sliceKeys.add(((ArticleDetails) stats.getSortedByDate().get(sortedIndices.get(i))).getDescription());
+            sliceLabels.add(((ArticleDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getTitle());
+            sliceKeys.add(((ArticleDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getDescription());
             values.add(0+uniqueCount);
         }
 
@@ -461,7 +461,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
     }
 
      /**
-      * Same steps for roles: the count comes from getScreenHeight, the keys from getMenuItems, and
+      * Same steps for roles: the count comes from getTitleCount, the keys from getTitleIds, and
       * each RoleDetails holds its count in getCaption.
       */
      final void buildRoleChart() throws JSONException {
@@ -473,20 +473,20 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
         slicePercentages.clear();
         pieEntries.clear();
         sliceKeys.clear();
-        itemCount = stats.getScreenHeight();
-        sortedIndices = stats.getMenuItems();
+        itemCount = stats.getTitleCount();
+        sortedIndices = stats.getTitleIds();
         Log.v("titleAry", "--" + sortedIndices);
         ArrayList values = new ArrayList();
         ArrayList labels = new ArrayList();
 
         for (int i = 0; i < itemCount; i++) {
-            int uniqueCount = Integer.parseInt(((RoleDetails) stats.getSortedByPrice().get(sortedIndices.get(i))).getCaption());
+            int uniqueCount = Integer.parseInt(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getCaption());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
-            sliceLabels.add(((RoleDetails) stats.getSortedByPrice().get(sortedIndices.get(i))).getHeading());
+            sliceLabels.add(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getHeading());
             // A role's key is its heading, the same text as its label, so ChartSelectionListener3
             // looks roles up by heading.
-            sliceKeys.add(((RoleDetails) stats.getSortedByPrice().get(sortedIndices.get(i))).getHeading());
+            sliceKeys.add(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getHeading());
             values.add(0 + uniqueCount);
 
         }
@@ -541,7 +541,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
     }
 
      /**
-      * Same steps for schools: the count comes from getPageIndex, the keys from getRecentSearches,
+      * Same steps for schools: the count comes from getEducationCount, the keys from getEducationIds,
       * and each SchoolDetails holds its count in getSubtitle.
       */
      final void buildSchoolChart() throws JSONException {
@@ -553,18 +553,18 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
         sliceKeys.clear();
         slicePercentages.clear();
         pieEntries.clear();
-        itemCount = stats.getPageIndex();
-        sortedIndices = stats.getRecentSearches();
+        itemCount = stats.getEducationCount();
+        sortedIndices = stats.getEducationIds();
         Log.v("titleAry", "--" + sortedIndices);
         ArrayList values = new ArrayList();
         ArrayList labels = new ArrayList();
 
         for (int i = 0; i < itemCount; i++) {
-            int uniqueCount = Integer.parseInt(((SchoolDetails) stats.getSortedByRating().get(sortedIndices.get(i))).getSubtitle());
+            int uniqueCount = Integer.parseInt(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getSubtitle());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
-            sliceLabels.add(((SchoolDetails) stats.getSortedByRating().get(sortedIndices.get(i))).getTitle());
-            sliceKeys.add(((SchoolDetails) stats.getSortedByRating().get(sortedIndices.get(i))).getLink());
+            sliceLabels.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getTitle());
+            sliceKeys.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getLink());
             values.add(0 + uniqueCount);
 
         }

@@ -54,13 +54,13 @@ public class CollaborationMultipleAdapter extends ArrayAdapter {
                 holder = (UserViewHolder) row.getTag(R.integer.tag_101);
             }
 
-            // The name is taken by index from stats.getUserList() but keyed by this user's brand.
+            // The name is taken by index from stats.getCollaborators() but keyed by this user's brand.
             // Both lists must line up by position.
-            holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getUserList().get(position)).getSelectedFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()));
+            holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getSelectedFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()));
 
             // The image URL is looked up the same way as the name: by position in stats, keyed by
             // brand.
-            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getUserList().get(position)).getAvailableFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()),R.drawable.ic_avatar);
+            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getAvailableFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()),R.drawable.ic_avatar);
 
             // Each bind makes a new listener with the current position, so a recycled row opens
             // the user it now shows.

@@ -680,8 +680,8 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                         // Country totals are stored only when the result carries the country key.
                         // Otherwise the values already in CollaborationData remain.
                         CollaborationData.setCountryCount(countryCount);
-                        CollaborationData.setCountryIdList(country_ids);
-                        CollaborationData.setCountries(countryTreeMap);
+                        CollaborationData.setCountryIds(country_ids);
+                        CollaborationData.setCountryMap(countryTreeMap);
                         CollaborationData.setCountryUsers(allCountryUsersList);
                         CollaborationData.setCountryList(countryDetailsList);
                         Log.v("countryIdArray ", "-" + country_ids);
@@ -724,9 +724,9 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                             companiesMap.put(companyId, companyDetails);
                         }
-                        CollaborationData.setCompanies(companiesMap);
+                        CollaborationData.setCompanyMap(companiesMap);
                         CollaborationData.setCompanyCount(companyCount);
-                        CollaborationData.setCompanyIdList(companyIdArray);
+                        CollaborationData.setCompanyIds(companyIdArray);
                         Log.v("companycount ", "-" + companyCount);
                     }
 
@@ -766,7 +766,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             titlesTreeMap.put(titleId, titles);
                         }
                         CollaborationData.setTitleMap(titlesTreeMap);
-                        CollaborationData.setTitleIdList(titleIdArray);
+                        CollaborationData.setTitleIds(titleIdArray);
                         CollaborationData.setTitleNames(titleNames);
                         CollaborationData.setTitleCount(titleCount);
                         Log.v("titleCount ", "-" + titleCount);
@@ -809,7 +809,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             listingHashMap.put(educationId, listings);
                         }
                         CollaborationData.setEducationMap(listingHashMap);
-                        CollaborationData.setEducationIdList(educationIdArray);
+                        CollaborationData.setEducationIds(educationIdArray);
                         CollaborationData.setEducationCount(educationCount);
                         Log.v("educationCount ", "-" + educationCount);
                     }

@@ -256,7 +256,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                 CollaborationData.setOtherUserName(name);
                                 // Both branches write this same id field, so after the loop it
                                 // holds the user_id of the last entry that had one.
-                                CollaborationData.setUserId(userObject.getString("user_id"));
+                                CollaborationData.setOtherUserId(userObject.getString("user_id"));
 
                             }
                             else
@@ -303,7 +303,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                 }
                                 // A fixed label, not taken from the response.
                                 CollaborationData.setMyName("Me");
-                                CollaborationData.setUserId(userObject.getString("user_id"));
+                                CollaborationData.setOtherUserId(userObject.getString("user_id"));
                             }
                         }
                     }

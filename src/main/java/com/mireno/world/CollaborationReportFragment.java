@@ -125,15 +125,15 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
     @Override
     public void onComplete() {
         if(reportData!=null) {
-            if(reportData.getScreenWidth() > 0)
+            if(reportData.getCountryCount() > 0)
             filterTitles.add(getResources().getString(R.string.et_country));
-            if(reportData.getColumnCount() > 0)
+            if(reportData.getCompanyCount() > 0)
             filterTitles.add(getResources().getString(R.string.company));
-            if(reportData.getScreenHeight() > 0)
+            if(reportData.getTitleCount() > 0)
             filterTitles.add(getResources().getString(R.string.title));
             // Education is listed only when no title category exists, so title and education are
             // never both offered.
-            if(reportData.getPageIndex() > 0 && reportData.getScreenHeight() <=0)
+            if(reportData.getEducationCount() > 0 && reportData.getTitleCount() <=0)
             filterTitles.add(getResources().getString(R.string.education));
         // The chart is chosen by matching the current selectionTitle text against the category
         // strings. If nothing matches, no chart is loaded, but the arrow listeners below are still
@@ -182,7 +182,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
                 profileObj = jary.getJSONObject(i);
                 if (profileObj.has("user_id")) {
                     if (!profileObj.get("user_id").equals(AppUtils.getUserId(getActivity()))) {
-                        userName.setText(reportData.getUserId());
+                        userName.setText(reportData.getOtherUserName());
                         int connectionCount = 0;
                         if (profileObj.has(AppConstants.connectionCountKey) && profileObj.get(AppConstants.connectionCountKey) != null) {
                             try {
@@ -227,9 +227,9 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
                             formattedCount = String.valueOf(totat);
                         }
                         userTotalCount.setText(formattedCount);
-                        loadAvatar(userImage, reportData.getLocale(), R.drawable.ic_avatar);
+                        loadAvatar(userImage, reportData.getOtherUserImageUrl(), R.drawable.ic_avatar);
                     } else {
-                        ownName.setText(reportData.getToken());
+                        ownName.setText(reportData.getMyName());
                         int connectionCount = 0;
                         if (profileObj.has(AppConstants.connectionCountKey) && profileObj.get(AppConstants.connectionCountKey) != null) {
                             try {
@@ -271,7 +271,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
 
                     }
                     // This runs for every row that has "user_id", whichever branch was taken.
-                    loadAvatar(ownImage, reportData.getEmail(), R.drawable.ic_avatar);
+                    loadAvatar(ownImage, reportData.getMyImageUrl(), R.drawable.ic_avatar);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -293,23 +293,23 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         percentLabels.clear();
         chartEntries.clear();
         entryIds.clear();
-        // getTabs() must hold at least itemCount keys, because JSONArray.get throws JSONException
+        // getCountryIds() must hold at least itemCount keys, because JSONArray.get throws JSONException
         // for an index past its end.
-        itemCount=reportData.getScreenWidth();
-        sortedKeys=reportData.getTabs();
+        itemCount=reportData.getCountryCount();
+        sortedKeys=reportData.getCountryIds();
         for(int i=0;i < itemCount;i++){
             // Both counts must be decimal integer strings. Otherwise parseInt throws
             // NumberFormatException, which is not a JSONException and is not caught by onComplete.
-            int value = Integer.parseInt(reportData.getSortedByName().get(sortedKeys.get(i)).getWeight());
-            int value1 = Integer.parseInt(reportData.getSortedByName().get(sortedKeys.get(i)).getMaterial());
+            int value = Integer.parseInt(reportData.getCountryMap().get(sortedKeys.get(i)).getWeight());
+            int value1 = Integer.parseInt(reportData.getCountryMap().get(sortedKeys.get(i)).getMaterial());
             int sum=value+value1;
             // The x-index i is what ChartSelectionListener2 later uses to look up the label,
             // percent and id, so these four lists must stay in step.
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getSortedByName().get(sortedKeys.get(i)).getBrand());
+            labelNames.add(reportData.getCountryMap().get(sortedKeys.get(i)).getBrand());
             // The stored sku becomes the key the selection listener passes back to
-            // getSortedByName(), so it must be a key of that map.
-            entryIds.add(reportData.getSortedByName().get(sortedKeys.get(i)).getSku());
+            // getCountryMap(), so it must be a key of that map.
+            entryIds.add(reportData.getCountryMap().get(sortedKeys.get(i)).getSku());
             intValues.add(sum);
         }
         // If every slice sums to 0, each share is 0/0 = NaN. Math.round(NaN) is 0, so every label
@@ -372,8 +372,8 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         }
     }
     /**
-     * Same steps as loadCountryChart, using the company sources: getColumnCount(), getBannerList()
-     * and getSortedByDate().
+     * Same steps as loadCountryChart, using the company sources: getCompanyCount(), getCompanyIds()
+     * and getCompanyMap().
      */
     final void loadCompanyChart() throws JSONException {
         ArrayList<String> xValues = new ArrayList<>();
@@ -386,17 +386,17 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         percentLabels.clear();
         entryIds.clear();
         chartEntries.clear();
-        itemCount=reportData.getColumnCount();
-        // getBannerList() must hold at least itemCount keys. The description stored in entryIds
-        // must be a key of getSortedByDate().
-        sortedKeys=reportData.getBannerList();
+        itemCount=reportData.getCompanyCount();
+        // getCompanyIds() must hold at least itemCount keys. The description stored in entryIds
+        // must be a key of getCompanyMap().
+        sortedKeys=reportData.getCompanyIds();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getSortedByDate().get(sortedKeys.get(i)).getUrl());
-            int value1 = Integer.parseInt(reportData.getSortedByDate().get(sortedKeys.get(i)).getImageUrl());
+            int value = Integer.parseInt(reportData.getCompanyMap().get(sortedKeys.get(i)).getUrl());
+            int value1 = Integer.parseInt(reportData.getCompanyMap().get(sortedKeys.get(i)).getImageUrl());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getSortedByDate().get(sortedKeys.get(i)).getTitle());
-            entryIds.add(reportData.getSortedByDate().get(sortedKeys.get(i)).getDescription());
+            labelNames.add(reportData.getCompanyMap().get(sortedKeys.get(i)).getTitle());
+            entryIds.add(reportData.getCompanyMap().get(sortedKeys.get(i)).getDescription());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;
@@ -453,8 +453,8 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
     }
 
     /**
-     * Same steps as loadCountryChart, using getScreenHeight(), getMenuItems() and
-     * getSortedByPrice().
+     * Same steps as loadCountryChart, using getTitleCount(), getTitleIds() and
+     * getTitleMap().
      */
     final void loadTitleChart() throws JSONException {
         itemCount=0;
@@ -464,20 +464,20 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         percentLabels.clear();
         chartEntries.clear();
         entryIds.clear();
-        itemCount=reportData.getScreenHeight();
-        sortedKeys=reportData.getMenuItems();
+        itemCount=reportData.getTitleCount();
+        sortedKeys=reportData.getTitleIds();
         Log.v("titleAry","--"+sortedKeys);
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<Integer> intValues = new ArrayList<>();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getSortedByPrice().get(sortedKeys.get(i)).getCaption());
-            int value1 = Integer.parseInt(reportData.getSortedByPrice().get(sortedKeys.get(i)).getIcon());
+            int value = Integer.parseInt(reportData.getTitleMap().get(sortedKeys.get(i)).getCaption());
+            int value1 = Integer.parseInt(reportData.getTitleMap().get(sortedKeys.get(i)).getIcon());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getSortedByPrice().get(sortedKeys.get(i)).getHeading());
-            // The heading serves as both label and id, so the listener's getSortedByPrice() lookup
+            labelNames.add(reportData.getTitleMap().get(sortedKeys.get(i)).getHeading());
+            // The heading serves as both label and id, so the listener's getTitleMap() lookup
             // only works if headings are that map's keys.
-            entryIds.add(reportData.getSortedByPrice().get(sortedKeys.get(i)).getHeading());
+            entryIds.add(reportData.getTitleMap().get(sortedKeys.get(i)).getHeading());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;
@@ -534,7 +534,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
 
     /**
      * Same steps as loadCountryChart. It shares the count and key list of the title chart,
-     * getScreenHeight() and getMenuItems(), but reads values from getSortedByRating().
+     * getTitleCount() and getTitleIds(), but reads values from getSchoolMap().
      */
     final void loadEducationChart() throws JSONException {
         itemCount=0;
@@ -544,19 +544,19 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         entryIds.clear();
         percentLabels.clear();
         chartEntries.clear();
-        itemCount=reportData.getScreenHeight();
-        sortedKeys=reportData.getMenuItems();
+        itemCount=reportData.getTitleCount();
+        sortedKeys=reportData.getTitleIds();
         Log.v("titleAry","--"+sortedKeys);
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<Integer> intValues = new ArrayList<>();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getSortedByRating().get(sortedKeys.get(i)).getSubtitle());
-            int value1 = Integer.parseInt(reportData.getSortedByRating().get(sortedKeys.get(i)).getThumbnail());
+            int value = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getSubtitle());
+            int value1 = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getThumbnail());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getSortedByRating().get(sortedKeys.get(i)).getTitle());
-            // The link stored here is the key the listener passes back to getSortedByRating().
-            entryIds.add(reportData.getSortedByRating().get(sortedKeys.get(i)).getLink());
+            labelNames.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getTitle());
+            // The link stored here is the key the listener passes back to getSchoolMap().
+            entryIds.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getLink());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;

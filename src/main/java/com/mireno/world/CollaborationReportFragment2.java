@@ -133,36 +133,36 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
 
     // Adds a marker for every country with usable coordinates and shows the map dialog
     final void addCountryMarkers() {
-        // getScreenWidth() is used as the number of keys in getTabs(). Each tab key selects an
-        // entry in getSortedByName().
-        if (report.getScreenWidth() > 0) {
-            for (int i = 0; i < report.getScreenWidth(); i++) {
+        // getCountryCount() is used as the number of keys in getCountryIds(). Each tab key selects an
+        // entry in getCountryMap().
+        if (report.getCountryCount() > 0) {
+            for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    Log.e("getLatitude", "  " + ((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor());
-                    Log.e("getLongitude", " " + ((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize());
+                    Log.e("getLatitude", "  " + ((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor());
+                    Log.e("getLongitude", " " + ((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize());
                     // An entry gets a marker only when getColor() and getSize() are both non-null
                     // and neither is "", "0" or "null". getColor() is passed as the latitude and
                     // getSize() as the longitude. A value that passes these checks but is not
                     // numeric makes Double.valueOf throw NumberFormatException, which is
                     // caught so that entry gets no marker.
-                    if (((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor() != null
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("0")
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("null")
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("")
-                            && ((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize() != null
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize().equals("0")
-                            && ((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize() != null
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize().equals("")
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("null")
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor().equals("")
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize().equals("")
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize().equals("0")
-                            && ((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize() != null
-                            && !((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize().equals("null")) {
+                    if (((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor() != null
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor().equals("0")
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor().equals("null")
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor().equals("")
+                            && ((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize() != null
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize().equals("0")
+                            && ((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize() != null
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize().equals("")
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor().equals("null")
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor().equals("")
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize().equals("")
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize().equals("0")
+                            && ((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize() != null
+                            && !((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize().equals("null")) {
                         // The index i is passed on so that addMarker can store the matching entry.
                         this.showMarker(
-                                Double.valueOf(((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getColor()),
-                                Double.valueOf(((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSize()),
+                                Double.valueOf(((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getColor()),
+                                Double.valueOf(((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSize()),
                                 i);
                     }
                 } catch (JSONException e) {
@@ -171,7 +171,7 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
                     e.printStackTrace();
                 }
 
-                if (report.getScreenWidth() != 0) {
+                if (report.getCountryCount() != 0) {
                     mapDialog.show();
                 }
             }
@@ -206,14 +206,14 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
         // All eight counts are parsed in one try block. If any one of them is missing or not an
         // integer, every count falls back to 0, not only the bad one.
         try {
-            uniqueCount = Integer.parseInt(report.getSku());
-            mutualCount = Integer.parseInt(report.getAccountName());
-            userConnectionCount = Integer.parseInt(report.getAppVersion());
-            userContactCount = Integer.parseInt(report.getTheme());
-            userTotalCount = Integer.parseInt(report.getTimezone());
-            ownConnectionCount = Integer.parseInt(report.getDeviceId());
-            ownContactCount = Integer.parseInt(report.getSessionKey());
-            ownTotalCount = Integer.parseInt(report.getLanguage());
+            uniqueCount = Integer.parseInt(report.getUniqueCount());
+            mutualCount = Integer.parseInt(report.getMutualCount());
+            userConnectionCount = Integer.parseInt(report.getOtherUserConnectionCount());
+            userContactCount = Integer.parseInt(report.getOtherUserContactCount());
+            userTotalCount = Integer.parseInt(report.getOtherUserTotalCount());
+            ownConnectionCount = Integer.parseInt(report.getMyConnectionCount());
+            ownContactCount = Integer.parseInt(report.getMyContactCount());
+            ownTotalCount = Integer.parseInt(report.getMyTotalCount());
         } catch (Exception e) {
             uniqueCount = 0;
             mutualCount = 0;
@@ -224,8 +224,8 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
             ownTotalCount = 0;
             userTotalCount = 0;
         }
-        ownNameView.setText(report.getToken());
-        userNameView.setText(report.getUserId());
+        ownNameView.setText(report.getMyName());
+        userNameView.setText(report.getOtherUserName());
         ownConnectionCountView.setText(formatCount(String.valueOf(ownConnectionCount)));
         userConnectionCountView.setText(formatCount(String.valueOf(userConnectionCount)));
         ownContactCountView.setText(formatCount(String.valueOf(ownContactCount)));
@@ -235,22 +235,22 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
         mutualCountView.setText(formatCount(String.valueOf(mutualCount)));
         uniqueCountView.setText(formatCount(String.valueOf(uniqueCount)));
 
-        // getLocale() holds the other user's avatar and getEmail() the own one.
+        // getOtherUserImageUrl() holds the other user's avatar and getMyImageUrl() the own one.
         // MarkerClickListener and CountryReportAdapter use the same pairing.
-        loadAvatarWithFallback(userImageView, report.getLocale(), R.drawable.ic_avatar);
-        loadAvatarWithFallback(ownImageView, report.getEmail(), R.drawable.ic_avatar);
+        loadAvatarWithFallback(userImageView, report.getOtherUserImageUrl(), R.drawable.ic_avatar);
+        loadAvatarWithFallback(ownImageView, report.getMyImageUrl(), R.drawable.ic_avatar);
 
         // countryIds is rebuilt on every completion. Position i matches tab i, and the adapter and
         // CountryItemClickListener4 index it by list position. An entry whose lookup throws
-        // JSONException is skipped, so countryIds can then hold fewer ids than getScreenWidth().
+        // JSONException is skipped, so countryIds can then hold fewer ids than getCountryCount().
         countryIds = new ArrayList();
         // With a count of zero or below, the list gets no adapter and selectionLayout gets no
         // listener.
-        if(report.getScreenWidth() > 0){
-            Log.v("settext", "--"+ report.getTabs());
-            for (int i = 0; i < report.getScreenWidth(); i++) {
+        if(report.getCountryCount() > 0){
+            Log.v("settext", "--"+ report.getCountryIds());
+            for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    countryIds.add(((ProductDetails) report.getSortedByName().get(report.getTabs().get(i))).getSku());
+                    countryIds.add(((ProductDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getSku());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -340,7 +340,7 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
             );
             // The entry is stored under the marker's own position, which is the key
             // MarkerClickListener uses on a tap.
-            markerCountries.put(kiel.getPosition(), report.getSortedByName().get(report.getTabs().get(number)));
+            markerCountries.put(kiel.getPosition(), report.getCountryMap().get(report.getCountryIds().get(number)));
         } catch (JSONException e4) {
             e4.printStackTrace();
         }

@@ -56,8 +56,8 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
     HashMap markerCountries;
     Context context;
     /**
-     * Holds country ids in getTabs order and is filled in onComplete. The adapter indexes it with
-     * position / getCartItems().size(), so it must be complete before the adapter is attached.
+     * Holds country ids in getCountryIds order and is filled in onComplete. The adapter indexes it with
+     * position / getCollaborators().size(), so it must be complete before the adapter is attached.
      */
     ArrayList countryIds;
     private CountryGroupedAdapter countryAdapter;
@@ -135,20 +135,20 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
 
 
     /**
-     * Walks the first getScreenWidth() tabs and adds one marker per country with usable
+     * Walks the first getCountryCount() tabs and adds one marker per country with usable
      * coordinates. getColor holds the latitude and getSize the longitude. Entries where either is
      * null, empty, "0" or "null" are skipped.
      */
     void plotCountryMarkers() {
-        if (report.getScreenWidth() > 0) {
-            for (int i = 0; i < report.getScreenWidth(); i++) {
+        if (report.getCountryCount() > 0) {
+            for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    Log.e("getLatitude", "  " + report.getSortedByName().get(report.getTabs().get(i)).getColor());
-                    Log.e("getLongitude", " " + report.getSortedByName().get(report.getTabs().get(i)).getSize());
-                    if (report.getSortedByName().get(report.getTabs().get(i)).getColor() == null || report.getSortedByName().get(report.getTabs().get(i)).getColor().equals("0") || report.getSortedByName().get(report.getTabs().get(i)).getColor().equals("null") || report.getSortedByName().get(report.getTabs().get(i)).getColor().equals("") || report.getSortedByName().get(report.getTabs().get(i)).getSize() == null || report.getSortedByName().get(report.getTabs().get(i)).getSize().equals("0") || report.getSortedByName().get(report.getTabs().get(i)).getSize() == null || report.getSortedByName().get(report.getTabs().get(i)).getSize().equals("") || report.getSortedByName().get(report.getTabs().get(i)).getColor().equals("null") || report.getSortedByName().get(report.getTabs().get(i)).getColor().equals("") || report.getSortedByName().get(report.getTabs().get(i)).getSize().equals("") || report.getSortedByName().get(report.getTabs().get(i)).getSize().equals("0") || report.getSortedByName().get(report.getTabs().get(i)).getSize() == null || report.getSortedByName().get(report.getTabs().get(i)).getSize().equals("null")) {
+                    Log.e("getLatitude", "  " + report.getCountryMap().get(report.getCountryIds().get(i)).getColor());
+                    Log.e("getLongitude", " " + report.getCountryMap().get(report.getCountryIds().get(i)).getSize());
+                    if (report.getCountryMap().get(report.getCountryIds().get(i)).getColor() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("null") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("null") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("null")) {
 
                     } else {
-                        showCountryMarker(Double.valueOf(report.getSortedByName().get(report.getTabs().get(i)).getColor()), Double.valueOf(report.getSortedByName().get(report.getTabs().get(i)).getSize()), i);
+                        showCountryMarker(Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getColor()), Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getSize()), i);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -158,7 +158,7 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
 
                 // The dialog is shown even when every country was skipped, which leaves an empty
                 // map.
-                if (report.getScreenWidth() != 0) {
+                if (report.getCountryCount() != 0) {
                     mapDialog.show();
                 }
             }
@@ -189,11 +189,11 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
 
         int uniqueCount;
         int mutualCount = 0;
-        // getAvatarUrl holds the unique count and getAccountName the mutual count. If either fails
+        // If getUniqueCount or getMutualCount fails
         // to parse, both show 0. For example, "12" and "x" give 0 and 0.
         try {
-            uniqueCount = Integer.parseInt(report.getAvatarUrl());
-            mutualCount = Integer.parseInt(report.getAccountName());
+            uniqueCount = Integer.parseInt(report.getUniqueCount());
+            mutualCount = Integer.parseInt(report.getMutualCount());
         } catch (Exception e) {
             uniqueCount = 0;
         }
@@ -208,18 +208,18 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
 
 
         // With no tabs, countryIds stays empty and the list gets no adapter.
-        if (report.getScreenWidth() > 0) {
-            Log.v("settext", "--" + report.getTabs());
+        if (report.getCountryCount() > 0) {
+            Log.v("settext", "--" + report.getCountryIds());
 
-            for (int i = 0; i < report.getScreenWidth(); i++) {
+            for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    countryIds.add(report.getSortedByName().get(report.getTabs().get(i)).getSku());
+                    countryIds.add(report.getCountryMap().get(report.getCountryIds().get(i)).getSku());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            // The row count is countryIds.size() × getCartItems().size().
+            // The row count is countryIds.size() × getCollaborators().size().
             countryAdapter = new CountryGroupedAdapter(this, context, R.id.lv_collaboration_report_by_country);
             countryListView.setAdapter(countryAdapter);
 
@@ -303,7 +303,7 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
             com.google.android.gms.maps.model.Marker cameraMarker = googleMap.addMarker(new MarkerOptions()
                     .position(new LatLng(point.latitude, point.longitude))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker)));
-            markerCountries.put(cameraMarker.getPosition(), report.getSortedByName().get(report.getTabs().get(index)));
+            markerCountries.put(cameraMarker.getPosition(), report.getCountryMap().get(report.getCountryIds().get(index)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

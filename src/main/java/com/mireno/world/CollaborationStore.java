@@ -41,8 +41,8 @@ public class CollaborationStore {
         return report().getSchoolMap();
     }
 
-    public static ArrayList<FilterOptions> getRecipients() {
-        return report().getRecipients();
+    public static ArrayList<FilterOptions> getCollaborators() {
+        return report().getCollaborators();
     }
 
     public static String getPeopleType() {

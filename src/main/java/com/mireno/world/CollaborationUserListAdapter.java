@@ -72,10 +72,10 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
 
         String userName = "", imageUrl = "";
         int connectionCount = 0, contactCount = 0;
-        for (int j = 0; j < this.activity.collaborationData.getUserList().size(); j++) {
-            userName = (String) ((FilterOptions) this.activity.collaborationData.getUserList().get(j)).getSelectedFilters().get(((FilterOptions) listUser.get(i)).getBrand());
-            imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getUserList().get(j)).getAvailableFilters().get(((FilterOptions) listUser.get(i)).getBrand());
-            if (userName == null && imageUrl == null && j < this.activity.collaborationData.getUserList().size() - 1) {
+        for (int j = 0; j < this.activity.collaborationData.getCollaborators().size(); j++) {
+            userName = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getSelectedFilters().get(((FilterOptions) listUser.get(i)).getBrand());
+            imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getAvailableFilters().get(((FilterOptions) listUser.get(i)).getBrand());
+            if (userName == null && imageUrl == null && j < this.activity.collaborationData.getCollaborators().size() - 1) {
                 continue;
             }
 

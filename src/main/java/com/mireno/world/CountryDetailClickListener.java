@@ -11,13 +11,13 @@ class CountryDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the detail view only when at least one of the country's image, size or colour
         // lists is non-null and non-empty. Otherwise the tap does nothing.
-        if ((parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size())).getImages()) != null && (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()))).getImages().size() != 0
-                || (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size())).getSizes()) != null && (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()))).getSizes().size() != 0
-                || (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size())).getColors()) != null && (parent.fragment.report.getSortedByName().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()))).getColors().size() != 0) {
+        if ((parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getImages()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getImages().size() != 0
+                || (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getSizes()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getSizes().size() != 0
+                || (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getColors()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getColors().size() != 0) {
             Intent intent = new Intent(parent.fragment.getActivity(), CollaborationMultipleDetailView.class);
 
             // countryIds must hold strings, and the id travels under the "country_id" key.
-            intent.putExtra("country_id", (String) parent.fragment.countryIds.get(position / parent.fragment.report.getCartItems().size()));
+            intent.putExtra("country_id", (String) parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()));
             parent.fragment.startActivity(intent);
             parent.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * A flat list where every country repeats every cart item. With n = getCartItems().size(), a
+ * A flat list where every country repeats every collaborator. With n = getCollaborators().size(), a
  * position splits into country = position / n and item = position % n. For example, with n = 3,
  * position 7 is country 2, item 1.
  */
@@ -54,13 +54,13 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
             }
 
 
-            // The name comes from getSelectedIds and the counts from getSortedByName via
+            // The name comes from getCountryList and the counts from getCountryMap via
             // countryIds. Both use the same country index, so their orders must match.
-            holder.countryName.setText((fragment.report.getSelectedIds().get(position / fragment.report.getCartItems().size())).getBrand());
+            holder.countryName.setText((fragment.report.getCountryList().get(position / fragment.report.getCollaborators().size())).getBrand());
 
-            holder.mutualCount.setText(fragment.getResources().getString(R.string.mutual_people) + " : " + fragment.formatCount(fragment.report.getSortedByName().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).getMaterial()));
+            holder.mutualCount.setText(fragment.getResources().getString(R.string.mutual_people) + " : " + fragment.formatCount(fragment.report.getCountryMap().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).getMaterial()));
 
-            holder.uniqueCount.setText(fragment.getResources().getString(R.string.unique_people) + " : " + fragment.formatCount(fragment.report.getSortedByName().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).getWeight()));
+            holder.uniqueCount.setText(fragment.getResources().getString(R.string.unique_people) + " : " + fragment.formatCount(fragment.report.getCountryMap().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).getWeight()));
 
             // New listeners are made on each bind, so a recycled header carries its current
             // position.
@@ -85,7 +85,7 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
     public long getHeaderId(int position) {
         long sortvalue = 0;
         try {
-            sortvalue = Integer.parseInt(fragment.report.getFilterMap().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).get(position % fragment.report.getCartItems().size()).getSize());
+            sortvalue = Integer.parseInt(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getSize());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,8 +97,8 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
     @Override
     public int getCount() {
         // The count is zero when either list is empty, so no row ever reaches the divisions by
-        // getCartItems().size().
-        return fragment.countryIds.size() * fragment.report.getCartItems().size();
+        // getCollaborators().size().
+        return fragment.countryIds.size() * fragment.report.getCollaborators().size();
     }
 
     @Override
@@ -138,18 +138,18 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
 
             // Any failing lookup below is caught and logged, which leaves a recycled row showing
             // its previous texts.
-            holder.userName.setText(fragment.report.getCartItems().get(position % fragment.report.getCartItems().size()).getCategory());
+            holder.userName.setText(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getCategory());
 
             // The avatar URL sits in the cart item's getAvailableFilters map under that item's own
             // getBrand key.
-            final String avatarUrl = (String) fragment.report.getCartItems().get(position % fragment.report.getCartItems().size()).getAvailableFilters().get(fragment.report.getCartItems().get(position % fragment.report.getCartItems().size()).getBrand());
+            final String avatarUrl = (String) fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getAvailableFilters().get(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getBrand());
 
             fragment.loadAvatar(holder.avatar, avatarUrl);
             // The connection and contact counts come from this country's filter-map list, at the
             // same item index.
-            holder.connectionCount.setText(fragment.report.getFilterMap().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).get(position % fragment.report.getCartItems().size()).getSortOrder());
+            holder.connectionCount.setText(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getSortOrder());
 
-            holder.contactCount.setText(fragment.report.getFilterMap().get(fragment.countryIds.get(position / fragment.report.getCartItems().size())).get(position % fragment.report.getCartItems().size()).getKeyword());
+            holder.contactCount.setText(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getKeyword());
 
             holder.avatar.setOnClickListener(new ContactProfileClickListener2(this, position));
 

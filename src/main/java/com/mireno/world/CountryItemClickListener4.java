@@ -22,12 +22,12 @@ class CountryItemClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         // && binds tighter than ||, so each null check is paired with its own size check before
         // the three pairs are combined.
-        if ((((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getImages() != null)
-                && (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getImages().size() != 0)
-                || (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getSizes() != null)
-                && (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getSizes().size() != 0)
-                || (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getColors() != null)
-                && (((ProductDetails) adapter.fragment.report.getSortedByName().get(adapter.fragment.countryIds.get(this.position))).getColors().size() != 0)) {
+        if ((((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getImages() != null)
+                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getImages().size() != 0)
+                || (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getSizes() != null)
+                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getSizes().size() != 0)
+                || (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getColors() != null)
+                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getColors().size() != 0)) {
             Intent intent = new Intent(adapter.fragment.getActivity(), CollaborationDetailView.class);
             // The cast requires countryIds to hold Strings. onComplete fills it with getSku()
             // values.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Rows for the per-country list. The adapter holds no items of its own: getCount() returns
- * report.getScreenWidth(), and each row reads fragment.countryIds by position. Both must agree, or
+ * report.getCountryCount(), and each row reads fragment.countryIds by position. Both must agree, or
  * getView reads past the end of countryIds.
  */
 class CountryReportAdapter extends ArrayAdapter {
@@ -57,7 +57,7 @@ class CountryReportAdapter extends ArrayAdapter {
         }
         // The entry's getVariants() objects are matched by user_id inside bindHolder.
         this.bindHolder(
-                ((ProductDetails) fragment.report.getSortedByName().get(fragment.countryIds.get(position))).getVariants(),
+                ((ProductDetails) fragment.report.getCountryMap().get(fragment.countryIds.get(position))).getVariants(),
                 position);
         // A new listener on every bind keeps the click tied to the current position of a recycled
         // view.
@@ -71,9 +71,9 @@ class CountryReportAdapter extends ArrayAdapter {
      * are skipped.
      */
     private void bindHolder(JSONArray countries, int j) {
-        holder.countryName.setText(((ProductDetails) this.fragment.report.getSortedByName().get(this.fragment.countryIds.get(j))).getBrand());
-        holder.mutualCount.setText(this.fragment.formatCount(((ProductDetails) this.fragment.report.getSortedByName().get(this.fragment.countryIds.get(j))).getMaterial()));
-        holder.uniqueCount.setText(this.fragment.formatCount(((ProductDetails) this.fragment.report.getSortedByName().get(this.fragment.countryIds.get(j))).getWeight()));
+        holder.countryName.setText(((ProductDetails) this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j))).getBrand());
+        holder.mutualCount.setText(this.fragment.formatCount(((ProductDetails) this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j))).getMaterial()));
+        holder.uniqueCount.setText(this.fragment.formatCount(((ProductDetails) this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j))).getWeight()));
         // Count and avatar views are cleared first, so a recycled row keeps nothing it showed
         // before for views that no object sets.
         holder.ourConnectionCount.setText("");
@@ -103,10 +103,10 @@ class CountryReportAdapter extends ArrayAdapter {
                                 e2.printStackTrace();
                             }
                         }
-                        // The other avatar always comes from report.getLocale(), whichever object
+                        // The other avatar always comes from report.getOtherUserImageUrl(), whichever object
                         // matched.
                         this.fragment.loadAvatarWithFallback(holder.otherImage,
-                                this.fragment.report.getLocale(), R.drawable.ic_avatar);
+                                this.fragment.report.getOtherUserImageUrl(), R.drawable.ic_avatar);
                     } else {
                         // The own counts are parsed first. A non-integer value then leaves the
                         // view unchanged instead of showing "0" as formatCount would.
@@ -128,7 +128,7 @@ class CountryReportAdapter extends ArrayAdapter {
                                 e3.printStackTrace();
                             }
                         }
-                        this.fragment.loadAvatarWithFallback(holder.ownImage, fragment.report.getEmail(), R.drawable.ic_avatar);
+                        this.fragment.loadAvatarWithFallback(holder.ownImage, fragment.report.getMyImageUrl(), R.drawable.ic_avatar);
                     }
                 }
             } catch (JSONException e) {
@@ -139,6 +139,6 @@ class CountryReportAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        return this.fragment.report.getScreenWidth();
+        return this.fragment.report.getCountryCount();
     }
 }

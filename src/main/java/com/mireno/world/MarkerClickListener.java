@@ -33,12 +33,12 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         TextView ownConnectionCountView = (TextView) fragment.contactDialog.findViewById(R.id.tv_ownConnection);
         TextView countryNameView = (TextView) fragment.contactDialog.findViewById(R.id.tv_countryName);
 
-        // The other user's avatar comes from getLocale() and the own one from getEmail(), matching
+        // The other user's avatar comes from getOtherUserImageUrl() and the own one from getMyImageUrl(), matching
         // onComplete.
-        fragment.loadAvatar(contactImageView, fragment.report.getLocale());
-        fragment.loadAvatar(ownImageView, fragment.report.getEmail());
+        fragment.loadAvatar(contactImageView, fragment.report.getOtherUserImageUrl());
+        fragment.loadAvatar(ownImageView, fragment.report.getMyImageUrl());
 
-        contactNameView.setText(fragment.report.getUserId());
+        contactNameView.setText(fragment.report.getOtherUserName());
         // The "::" in the tv_mutual and tv_unique strings is replaced by the entry's count. A
         // marker with no stored entry gives null here and a NullPointerException.
         mutualContactCountView.setText(

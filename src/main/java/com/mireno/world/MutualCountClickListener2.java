@@ -12,10 +12,10 @@ class MutualCountClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the mutual listing only when getAccountName() parses to a positive integer. A
+        // Opens the mutual listing only when getMutualCount() parses to a positive integer. A
         // missing or non-numeric value is logged, and nothing opens.
         try {
-            if (Integer.parseInt(fragment.report.getAccountName()) <= 0) {
+            if (Integer.parseInt(fragment.report.getMutualCount()) <= 0) {
                 return;
             }
         } catch (Exception e) {

@@ -28,13 +28,13 @@ class MutualCountClickListener3 implements View.OnClickListener {
         // the listing still opens, just without the extra.
         Intent mutualCountIntent = new Intent(fragment.getActivity(), CollaborationMutualCountListing.class);
         if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_country))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ProductDetails) fragment.stats.getSortedByName().get(fragment.sliceKeys.get(fragment.selectedIndex))).getReviews()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ProductDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getReviews()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ArticleDetails) fragment.stats.getSortedByDate().get(fragment.sliceKeys.get(fragment.selectedIndex))).getTags()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getTags()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getSortedByPrice().get(fragment.sliceKeys.get(fragment.selectedIndex))).getRanks()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getRanks()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_schools))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((SchoolDetails) fragment.stats.getSortedByRating().get(fragment.sliceKeys.get(fragment.selectedIndex))).getFacets()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getFacets()));
         }
         fragment.startActivity(mutualCountIntent);
         // Called right after startActivity so these animations apply to this transition.

@@ -14,13 +14,13 @@ class MutualCountClickListener4 implements View.OnClickListener {
     }
 
     /**
-     * getAccountName holds the overall mutual count. A non-numeric value or a count of 0 or less
+     * getMutualCount holds the overall mutual count. A non-numeric value or a count of 0 or less
      * opens nothing.
      */
     @Override
     public void onClick(View v) {
         try {
-            if (Integer.parseInt(fragment.report.getAccountName()) <= 0) {
+            if (Integer.parseInt(fragment.report.getMutualCount()) <= 0) {
                 return;
             }
         } catch (Exception e) {

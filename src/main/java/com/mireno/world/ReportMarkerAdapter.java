@@ -36,7 +36,7 @@ class ReportMarkerAdapter extends ArrayAdapter {
         this.marker = marker;
         // The marker position is the lookup key, and the cast expects an entry to exist for it.
         reports = ((ProductDetails) this.owner.markerCountries.get(marker.getPosition())).getVariants();
-        contacts = this.owner.report.getCartItems();
+        contacts = this.owner.report.getCollaborators();
     }
 
     @Override

@@ -103,16 +103,12 @@ public class AppSettings {
         schoolIds = new JSONArray();
     }
 
-    public int getScreenWidth() {
+    public int getCountryCount() {
         return countryCount;
     }
 
     public void setCountryCount(int countryCount) {
         this.countryCount = countryCount;
-    }
-
-    public JSONArray getTabs() {
-        return countryIds;
     }
 
     public JSONArray getCountryIds() {
@@ -123,14 +119,6 @@ public class AppSettings {
         this.countryIds = countryIds;
     }
 
-    public void setCountryIdList(JSONArray countryIds) {
-        this.countryIds = countryIds;
-    }
-
-    public TreeMap<String, ProductDetails> getSortedByName() {
-        return countryMap;
-    }
-
     public TreeMap<String, ProductDetails> getCountryMap() {
         return countryMap;
     }
@@ -139,11 +127,7 @@ public class AppSettings {
         this.countryMap = countryMap;
     }
 
-    public void setCountries(TreeMap<String, ProductDetails> countryMap) {
-        this.countryMap = countryMap;
-    }
-
-    public List<ProductDetails> getSelectedIds() {
+    public List<ProductDetails> getCountryList() {
         return countryList;
     }
 
@@ -151,7 +135,7 @@ public class AppSettings {
         this.countryList = countryList;
     }
 
-    public TreeMap<String, List<FilterOptions>> getFilterMap() {
+    public TreeMap<String, List<FilterOptions>> getCountryUsers() {
         return countryUsers;
     }
 
@@ -159,16 +143,12 @@ public class AppSettings {
         this.countryUsers = countryUsers;
     }
 
-    public int getColumnCount() {
+    public int getCompanyCount() {
         return companyCount;
     }
 
     public void setCompanyCount(int companyCount) {
         this.companyCount = companyCount;
-    }
-
-    public JSONArray getBannerList() {
-        return companyIds;
     }
 
     public JSONArray getCompanyIds() {
@@ -179,14 +159,6 @@ public class AppSettings {
         this.companyIds = companyIds;
     }
 
-    public void setCompanyIdList(JSONArray companyIds) {
-        this.companyIds = companyIds;
-    }
-
-    public TreeMap<String, ArticleDetails> getSortedByDate() {
-        return companyMap;
-    }
-
     public TreeMap<String, ArticleDetails> getCompanyMap() {
         return companyMap;
     }
@@ -195,11 +167,7 @@ public class AppSettings {
         this.companyMap = companyMap;
     }
 
-    public void setCompanies(TreeMap<String, ArticleDetails> companyMap) {
-        this.companyMap = companyMap;
-    }
-
-    public int getScreenHeight() {
+    public int getTitleCount() {
         return titleCount;
     }
 
@@ -207,7 +175,7 @@ public class AppSettings {
         this.titleCount = titleCount;
     }
 
-    public JSONArray getMenuItems() {
+    public JSONArray getTitleIds() {
         return titleIds;
     }
 
@@ -215,15 +183,11 @@ public class AppSettings {
         this.titleIds = titleIds;
     }
 
-    public void setTitleIdList(JSONArray titleIds) {
-        this.titleIds = titleIds;
-    }
-
     public void setTitleNames(JSONArray titleNames) {
         this.titleNames = titleNames;
     }
 
-    public TreeMap<String, SectionInfo> getSortedByPrice() {
+    public TreeMap<String, SectionInfo> getTitleMap() {
         return titleMap;
     }
 
@@ -231,7 +195,7 @@ public class AppSettings {
         this.titleMap = titleMap;
     }
 
-    public int getPageIndex() {
+    public int getEducationCount() {
         return educationCount;
     }
 
@@ -239,20 +203,12 @@ public class AppSettings {
         this.educationCount = educationCount;
     }
 
-    public JSONArray getRecentSearches() {
+    public JSONArray getEducationIds() {
         return educationIds;
     }
 
     public void setEducationIds(JSONArray educationIds) {
         this.educationIds = educationIds;
-    }
-
-    public void setEducationIdList(JSONArray educationIds) {
-        this.educationIds = educationIds;
-    }
-
-    public TreeMap<String, ListingSummary> getSortedByRating() {
-        return educationMap;
     }
 
     public TreeMap<String, ListingSummary> getSchoolMap() {
@@ -263,15 +219,7 @@ public class AppSettings {
         this.educationMap = educationMap;
     }
 
-    public ArrayList<FilterOptions> getCartItems() {
-        return collaborators;
-    }
-
-    public ArrayList<FilterOptions> getUserList() {
-        return collaborators;
-    }
-
-    public ArrayList<FilterOptions> getRecipients() {
+    public ArrayList<FilterOptions> getCollaborators() {
         return collaborators;
     }
 
@@ -287,7 +235,7 @@ public class AppSettings {
         this.mutualListing = mutualListing;
     }
 
-    public String getAccountName() {
+    public String getMutualCount() {
         return mutualCount;
     }
 
@@ -295,15 +243,7 @@ public class AppSettings {
         this.mutualCount = mutualCount;
     }
 
-    public String getSku() {
-        return uniqueCount;
-    }
-
-    public String getAvatarUrl() {
-        return uniqueCount;
-    }
-
-    public String getNonFilteredCount() {
+    public String getUniqueCount() {
         return uniqueCount;
     }
 
@@ -311,7 +251,7 @@ public class AppSettings {
         this.uniqueCount = uniqueCount;
     }
 
-    public String getAppVersion() {
+    public String getOtherUserConnectionCount() {
         return otherUserConnectionCount;
     }
 
@@ -319,7 +259,7 @@ public class AppSettings {
         this.otherUserConnectionCount = otherUserConnectionCount;
     }
 
-    public String getTheme() {
+    public String getOtherUserContactCount() {
         return otherUserContactCount;
     }
 
@@ -327,7 +267,7 @@ public class AppSettings {
         this.otherUserContactCount = otherUserContactCount;
     }
 
-    public String getTimezone() {
+    public String getOtherUserTotalCount() {
         return otherUserTotalCount;
     }
 
@@ -335,7 +275,7 @@ public class AppSettings {
         this.otherUserTotalCount = otherUserTotalCount;
     }
 
-    public String getDeviceId() {
+    public String getMyConnectionCount() {
         return myConnectionCount;
     }
 
@@ -343,11 +283,7 @@ public class AppSettings {
         this.myConnectionCount = myConnectionCount;
     }
 
-    public String getSessionKey() {
-        return myContactCount;
-    }
-
-    public String getContactCount() {
+    public String getMyContactCount() {
         return myContactCount;
     }
 
@@ -355,7 +291,7 @@ public class AppSettings {
         this.myContactCount = myContactCount;
     }
 
-    public String getLanguage() {
+    public String getMyTotalCount() {
         return myTotalCount;
     }
 
@@ -363,7 +299,7 @@ public class AppSettings {
         this.myTotalCount = myTotalCount;
     }
 
-    public String getUserId() {
+    public String getOtherUserName() {
         return otherUserName;
     }
 
@@ -371,7 +307,7 @@ public class AppSettings {
         this.otherUserName = otherUserName;
     }
 
-    public String getToken() {
+    public String getMyName() {
         return myName;
     }
 
@@ -379,11 +315,7 @@ public class AppSettings {
         this.myName = myName;
     }
 
-    public String getLocale() {
-        return otherUserImageUrl;
-    }
-
-    public String getOtherUserImage() {
+    public String getOtherUserImageUrl() {
         return otherUserImageUrl;
     }
 
@@ -391,11 +323,7 @@ public class AppSettings {
         this.otherUserImageUrl = otherUserImageUrl;
     }
 
-    public String getEmail() {
-        return myImageUrl;
-    }
-
-    public String getOwnImage() {
+    public String getMyImageUrl() {
         return myImageUrl;
     }
 
@@ -403,7 +331,7 @@ public class AppSettings {
         this.myImageUrl = myImageUrl;
     }
 
-    public void setUserId(String otherUserId) {
+    public void setOtherUserId(String otherUserId) {
         this.otherUserId = otherUserId;
     }
 
