@@ -36,12 +36,12 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
         // the chart that is on screen.
         if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.et_country)))
         {
-            userAry=owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getVariants();
+            userAry=owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getUserData();
             int value = 0,value1 = 0;
             // both counts stay 0 unless both parse
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getWeight());
-                value1 = Integer.parseInt(owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getMaterial());
+                int parsedValue = Integer.parseInt(owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getUniqueCount());
+                value1 = Integer.parseInt(owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getMutualCount());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -63,7 +63,7 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             owner.uniqueCount.setText(formattedCount);
             // This replaces the list that MutualCountClickListener sends, so it always reflects
             // the latest tap.
-            owner.mutualIds=owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getReviews();
+            owner.mutualIds=owner.reportData.getCountryMap().get(owner.entryIds.get(entry.getXIndex())).getMutualListing();
         }
         else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.company)))
         {

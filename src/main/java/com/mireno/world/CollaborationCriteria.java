@@ -192,8 +192,8 @@ public class CollaborationCriteria extends BaseActivity {
             if (CollaborationStore.getCountryMap()!=null&&CollaborationStore.getCountryIds()!=null)
             {
                 for(int i=0; i< CollaborationStore.getCountryIds().length(); i++){
-                    if(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))!=null&&((ProductDetails)CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getBrand()!=null) {
-                        countryNames.add(((ProductDetails) CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getBrand());
+                    if(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))!=null&&((ProductDetails)CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName()!=null) {
+                        countryNames.add(((ProductDetails) CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName());
                     }
                 }
                 if(countryNames.size()>0) {

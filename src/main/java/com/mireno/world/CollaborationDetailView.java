@@ -85,7 +85,7 @@ public class CollaborationDetailView extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getSpecs());
+		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getCompanyObject());
 
 	}
 
@@ -116,17 +116,17 @@ public class CollaborationDetailView extends BaseActivity {
 		// includes getUniqueCount and getMyContactCount, whose parsed values are not kept.
 		try {
 			unique = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
-					.getWeight());
+					.getUniqueCount());
 			mutual = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
-					.getMaterial());
-			own = Integer.parseInt(collaborationData.getCountryMap().get(countryId).getStock());
+					.getMutualCount());
+			own = Integer.parseInt(collaborationData.getCountryMap().get(countryId).getOtherConnectionCount());
 			other = Integer
-					.parseInt(collaborationData.getCountryMap().get(countryId).getOrigin());
+					.parseInt(collaborationData.getCountryMap().get(countryId).getOtherContactCount());
 			Integer.parseInt(collaborationData.getUniqueCount());
 			ochat = Integer
-					.parseInt(collaborationData.getCountryMap().get(countryId).getPrice());
+					.parseInt(collaborationData.getCountryMap().get(countryId).getMyConnectionCount());
 			contact = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
-					.getCurrency());
+					.getMyContactCount());
 			Integer.parseInt(collaborationData.getMyContactCount());
 
 		} catch (Exception e) {
@@ -139,10 +139,10 @@ public class CollaborationDetailView extends BaseActivity {
 			unique = 0;
 		}
 
-		collaborationData.getCountryMap().get(countryId).getBrand();
+		collaborationData.getCountryMap().get(countryId).getCountryName();
 
-		titleText.setText(collaborationData.getCountryMap().get(countryId).getBrand());
-		countryName.setText(collaborationData.getCountryMap().get(countryId).getBrand());
+		titleText.setText(collaborationData.getCountryMap().get(countryId).getCountryName());
+		countryName.setText(collaborationData.getCountryMap().get(countryId).getCountryName());
 		// Each view is fed from a fixed getter: mutual from material, unique from weight, our
 		// connection from price, our contact from currency, other connection from stock, other
 		// contact from origin.
@@ -158,12 +158,12 @@ public class CollaborationDetailView extends BaseActivity {
 		String ownerImage = collaborationData.getMyImageUrl();
 		this.loadImage(ownImage, ownerImage, R.drawable.ic_avatar);
 
-		if (collaborationData.getCountryMap().get(countryId).getSpecs() != null)
-			ourCount = collaborationData.getCountryMap().get(countryId).getSpecs().length();
-		if (collaborationData.getCountryMap().get(countryId).getPricing() != null)
-			otherCount = collaborationData.getCountryMap().get(countryId).getPricing().length();
-		if (collaborationData.getCountryMap().get(countryId).getMeta() != null)
-			contactCount = collaborationData.getCountryMap().get(countryId).getMeta().length();
+		if (collaborationData.getCountryMap().get(countryId).getCompanyObject() != null)
+			ourCount = collaborationData.getCountryMap().get(countryId).getCompanyObject().length();
+		if (collaborationData.getCountryMap().get(countryId).getTitleObject() != null)
+			otherCount = collaborationData.getCountryMap().get(countryId).getTitleObject().length();
+		if (collaborationData.getCountryMap().get(countryId).getEducationObject() != null)
+			contactCount = collaborationData.getCountryMap().get(countryId).getEducationObject().length();
 
 		// Takes the first non-zero length in the order specs, pricing, meta. For example, specs 0
 		// and pricing 3 gives 3. If all three are null or empty, the result is 0.
@@ -181,30 +181,30 @@ public class CollaborationDetailView extends BaseActivity {
 
 		/* For our count */
 		if (ourCount != 0) {
-			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getImages()
+			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getCompanyList()
 					.size(); j++) {
 				// Images with null or empty link or comment lists are skipped. Collected items
 				// keep the image order.
-				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getLinks() != null
-						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getLinks().size() > 0) {
-					links.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+					links.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getLinks());
 				}
 
-				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getComments() != null
-						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getComments().size() > 0) {
-					comments.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+					comments.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getComments());
 				}
 			}
 		}
 
 		adapter = new CollaborationListAdapter(this, context9, links,
-				collaborationData.getCountryMap().get(countryId).getImages(), comments,
+				collaborationData.getCountryMap().get(countryId).getCompanyList(), comments,
 				collaborationData.getCountryMap().get(countryId));
 		reportList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

@@ -299,15 +299,15 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                 sortedIndices = stats.getCountryIds();
 
                 for (int i = 0; i < itemCount; i++) {
-                    // getWeight must be an integer string. Otherwise a NumberFormatException
+                    // getUniqueCount must be an integer string. Otherwise a NumberFormatException
                     // escapes this method, because it is not a JSONException.
-                    int mutualCount = Integer.parseInt(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getWeight());
+                    int mutualCount = Integer.parseInt(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getUniqueCount());
                     // The entry x index is i, the same index used for sliceLabels and sliceKeys;
                     // this is how a tap maps back to its item.
                     pieEntries.add(new Entry(0 + mutualCount, i));
 
-                    sliceLabels.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getBrand());
-                    sliceKeys.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getSku());
+                    sliceLabels.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryName());
+                    sliceKeys.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryId());
                     values.add(0 + mutualCount);
                 }
                 // The total is a double, so the division below is floating point. When every count

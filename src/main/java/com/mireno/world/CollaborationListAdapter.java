@@ -55,11 +55,11 @@ public class CollaborationListAdapter
           : this.contactList.size() > 0 ? this.contactList.size() : this.companyList.size();
     }
 
-    else if (null != this.dataSource.getSizes() && this.dataSource.getSizes().size() > 0) {
-      count = this.dataSource.getSizes().size();
+    else if (null != this.dataSource.getTitleList() && this.dataSource.getTitleList().size() > 0) {
+      count = this.dataSource.getTitleList().size();
     }
-    else  if (null != this.dataSource.getColors() && this.dataSource.getColors().size() > 0) {
-      count = this.dataSource.getColors().size();
+    else  if (null != this.dataSource.getEducationList() && this.dataSource.getEducationList().size() > 0) {
+      count = this.dataSource.getEducationList().size();
     }
 
     return count;
@@ -133,16 +133,16 @@ public class CollaborationListAdapter
       }
     }
 
-    else if (null != this.dataSource.getSizes() && this.dataSource.getSizes().size() > 0) {
-      viewHolder.titleRoleView.setText(((SectionInfo) this.dataSource.getSizes().get(position)).getHeading());
-      viewHolder.mutualCountView.setText(((SectionInfo) this.dataSource.getSizes().get(position)).getIcon());
-      viewHolder.uniqueCountView.setText(((SectionInfo) this.dataSource.getSizes().get(position)).getCaption());
+    else if (null != this.dataSource.getTitleList() && this.dataSource.getTitleList().size() > 0) {
+      viewHolder.titleRoleView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getHeading());
+      viewHolder.mutualCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getIcon());
+      viewHolder.uniqueCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getCaption());
     }
 
     else {
-      viewHolder.titleRoleView.setText(((ListingSummary) this.dataSource.getColors().get(position)).getTitle());
-      viewHolder.mutualCountView.setText(((ListingSummary) this.dataSource.getColors().get(position)).getThumbnail());
-      viewHolder.uniqueCountView.setText(((ListingSummary) this.dataSource.getColors().get(position)).getSubtitle());
+      viewHolder.titleRoleView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getTitle());
+      viewHolder.mutualCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getThumbnail());
+      viewHolder.uniqueCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getSubtitle());
     }
 
     return view;

@@ -81,22 +81,22 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getSpecs());
+		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getCompanyObject());
 
 	}
 
 	private void bindData() throws JSONException {
 
-		collaborationData.getCountryMap().get(countryId).getBrand();
+		collaborationData.getCountryMap().get(countryId).getCountryName();
 
-		titleText.setText(collaborationData.getCountryMap().get(countryId).getBrand());
+		titleText.setText(collaborationData.getCountryMap().get(countryId).getCountryName());
 
-		if (collaborationData.getCountryMap().get(countryId).getSpecs() != null)
-			ourCount = collaborationData.getCountryMap().get(countryId).getSpecs().length();
-		if (collaborationData.getCountryMap().get(countryId).getPricing() != null)
-			otherCount = collaborationData.getCountryMap().get(countryId).getPricing().length();
-		if (collaborationData.getCountryMap().get(countryId).getMeta() != null)
-			contactCount = collaborationData.getCountryMap().get(countryId).getMeta().length();
+		if (collaborationData.getCountryMap().get(countryId).getCompanyObject() != null)
+			ourCount = collaborationData.getCountryMap().get(countryId).getCompanyObject().length();
+		if (collaborationData.getCountryMap().get(countryId).getTitleObject() != null)
+			otherCount = collaborationData.getCountryMap().get(countryId).getTitleObject().length();
+		if (collaborationData.getCountryMap().get(countryId).getEducationObject() != null)
+			contactCount = collaborationData.getCountryMap().get(countryId).getEducationObject().length();
 
 		// Takes the first non-zero length in the order specs, pricing, meta. If all three are null
 		// or empty, the result is 0.
@@ -118,21 +118,21 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 
 		if (ourCount != 0) {
 
-			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getImages()
+			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getCompanyList()
 					.size(); j++) {
 
-				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getLinks() != null
-						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getLinks().size() > 0)
-					links.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+					links.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getLinks());
 
-				if (collaborationData.getCountryMap().get(countryId).getImages().get(j)
+				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getComments() != null
-						&& collaborationData.getCountryMap().get(countryId).getImages().get(j)
+						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getComments().size() > 0)
-					comments.addAll(collaborationData.getCountryMap().get(countryId).getImages()
+					comments.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getComments());
 			}
 		}
@@ -140,7 +140,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 		// The adapter receives the whole images list and the country entry, whether or not links
 		// were gathered.
 		adapter = new CollaborationSectionAdapter(this, context2, links,
-				collaborationData.getCountryMap().get(countryId).getImages(), comments,
+				collaborationData.getCountryMap().get(countryId).getCompanyList(), comments,
 				collaborationData.getCountryMap().get(countryId));
 		reportList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

@@ -343,33 +343,33 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             Log.v("id", "--" + countryIds);
                             country_ids.put(countryIds);
                             if (countryId.has("country_name")) {
-                                productDetails.setBrand(countryId.getString("country_name"));
+                                productDetails.setCountryName(countryId.getString("country_name"));
                             }
 
                             if (countryId.has("country_id")) {
-                                productDetails.setSku(countryId.getString("country_id"));
+                                productDetails.setCountryId(countryId.getString("country_id"));
                             }
 
                             if (countryId.has(AppConstants.countryCodeKey)) {
-                                productDetails.setCategory(countryId.getString(AppConstants.countryCodeKey));
+                                productDetails.setCountryCode(countryId.getString(AppConstants.countryCodeKey));
                             }
 
                             if (countryId.has(AppConstants.mutualCountKey)) {
-                                productDetails.setMaterial(countryId.getString(AppConstants.mutualCountKey));
+                                productDetails.setMutualCount(countryId.getString(AppConstants.mutualCountKey));
                             }
 
                             if (countryId.has(AppConstants.uniqueCountKey)) {
-                                productDetails.setWeight(countryId.getString(AppConstants.uniqueCountKey));
+                                productDetails.setUniqueCount(countryId.getString(AppConstants.uniqueCountKey));
                             }
 
                             if (countryId.has(AppConstants.mutualListingKey)) {
-                                productDetails.setReviews(countryId.getJSONArray(AppConstants.mutualListingKey));
+                                productDetails.setMutualListing(countryId.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (countryId.has("longitude")) {
-                                productDetails.setSize(countryId.getString("longitude"));
+                                productDetails.setLongitude(countryId.getString("longitude"));
                             }
                             if (countryId.has("latitude")) {
-                                productDetails.setColor(countryId.getString("latitude"));
+                                productDetails.setLatitude(countryId.getString("latitude"));
                             }
 
                             countryUserList = new ArrayList<>();
@@ -377,7 +377,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             // user data get an entry in allCountryUsersList.
                             if (countryId.has(AppConstants.userDataKey)) {
                                 countryUserList = new ArrayList<>();
-                                productDetails.setVariants(countryId.getJSONArray(AppConstants.userDataKey));
+                                productDetails.setUserData(countryId.getJSONArray(AppConstants.userDataKey));
                                 for (int l = 0; l < countryId.getJSONArray(AppConstants.userDataKey).length(); l++) {
                                     countryFilterItem = new FilterOptions();
                                     // Each user entry is parsed in its own try block. A
@@ -412,7 +412,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                             if (countryId.has(AppConstants.companyKey)) {
                                 JSONObject companyObj = countryId.getJSONObject(AppConstants.companyKey);
-                                productDetails.setSpecs(countryId.getJSONObject(AppConstants.companyKey));
+                                productDetails.setCompanyObject(countryId.getJSONObject(AppConstants.companyKey));
                                 Iterator<String> companyIterator = companyObj.keys();
                                 // The company list and company user map are rebuilt for each
                                 // country, so each ProductDetails receives only its own companies.
@@ -459,7 +459,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                                     if (company.has("title")) {
                                         JSONObject titleObj = company.getJSONObject(AppConstants.titleParamKey);
-                                        productDetails.setPricing(titleObj);
+                                        productDetails.setTitleObject(titleObj);
                                         Iterator<String> titleIterator = titleObj.keys();
                                         // The title list and title user map are rebuilt for each
                                         // company inside the country.
@@ -517,7 +517,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                                     if (company.has(AppConstants.educationParamKey)) {
                                         JSONObject luistingObj = company.getJSONObject(AppConstants.educationParamKey);
-                                        productDetails.setMeta(luistingObj);
+                                        productDetails.setEducationObject(luistingObj);
                                         Iterator<String> listingIterator = luistingObj.keys();
                                         listingDetailsList = new ArrayList<>();
                                         listingUserMap = new HashMap<>();
@@ -567,13 +567,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     companyDetailsList.add(companyDetails);
                                 }
                                 Log.v("iterCompany", "-" + companyObj.length());
-                                productDetails.setImages(companyDetailsList);
-                                productDetails.setProperties(companyUserMap);
+                                productDetails.setCompanyList(companyDetailsList);
+                                productDetails.setCompanyUsers(companyUserMap);
                             }
 
                             if (countryId.has(AppConstants.titleParamKey)) {
                                 JSONObject titleObj = countryId.getJSONObject(AppConstants.titleParamKey);
-                                productDetails.setPricing(titleObj);
+                                productDetails.setTitleObject(titleObj);
                                 Iterator<String> titleIterator = titleObj.keys();
                                 // The country-level title list and user map are rebuilt for each
                                 // country.
@@ -616,13 +616,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     }
                                     countKeyList.add(titles);
                                 }
-                                productDetails.setLabels(countKeyList);
-                                productDetails.setLabels(titleUserMap);
+                                productDetails.setTitleList(countKeyList);
+                                productDetails.setTitleUsers(titleUserMap);
                             }
 
                             if (countryId.has(AppConstants.educationParamKey)) {
                                 JSONObject listingIdObj = countryId.getJSONObject(AppConstants.educationParamKey);
-                                productDetails.setMeta(listingIdObj);
+                                productDetails.setEducationObject(listingIdObj);
                                 Iterator<String> listingIdIterator = listingIdObj.keys();
                                 listingDetailsList = new ArrayList<>();
                                 listingUserMap = new HashMap<>();
@@ -669,8 +669,8 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     }
                                     listingDetailsList.add(listings);
                                 }
-                                productDetails.setOptions(listingUserMap);
-                                productDetails.setColors(listingDetailsList);
+                                productDetails.setEducationUsers(listingUserMap);
+                                productDetails.setEducationList(listingDetailsList);
                             }
                             // The sorted map and the ordered list hold the same ProductDetails
                             // object for this country.

@@ -300,16 +300,16 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         for(int i=0;i < itemCount;i++){
             // Both counts must be decimal integer strings. Otherwise parseInt throws
             // NumberFormatException, which is not a JSONException and is not caught by onComplete.
-            int value = Integer.parseInt(reportData.getCountryMap().get(sortedKeys.get(i)).getWeight());
-            int value1 = Integer.parseInt(reportData.getCountryMap().get(sortedKeys.get(i)).getMaterial());
+            int value = Integer.parseInt(reportData.getCountryMap().get(sortedKeys.get(i)).getUniqueCount());
+            int value1 = Integer.parseInt(reportData.getCountryMap().get(sortedKeys.get(i)).getMutualCount());
             int sum=value+value1;
             // The x-index i is what ChartSelectionListener2 later uses to look up the label,
             // percent and id, so these four lists must stay in step.
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getCountryMap().get(sortedKeys.get(i)).getBrand());
+            labelNames.add(reportData.getCountryMap().get(sortedKeys.get(i)).getCountryName());
             // The stored sku becomes the key the selection listener passes back to
             // getCountryMap(), so it must be a key of that map.
-            entryIds.add(reportData.getCountryMap().get(sortedKeys.get(i)).getSku());
+            entryIds.add(reportData.getCountryMap().get(sortedKeys.get(i)).getCountryId());
             intValues.add(sum);
         }
         // If every slice sums to 0, each share is 0/0 = NaN. Math.round(NaN) is 0, so every label

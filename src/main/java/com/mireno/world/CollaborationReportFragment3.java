@@ -136,19 +136,19 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
 
     /**
      * Walks the first getCountryCount() tabs and adds one marker per country with usable
-     * coordinates. getColor holds the latitude and getSize the longitude. Entries where either is
+     * coordinates. getLatitude holds the latitude and getLongitude the longitude. Entries where either is
      * null, empty, "0" or "null" are skipped.
      */
     void plotCountryMarkers() {
         if (report.getCountryCount() > 0) {
             for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    Log.e("getLatitude", "  " + report.getCountryMap().get(report.getCountryIds().get(i)).getColor());
-                    Log.e("getLongitude", " " + report.getCountryMap().get(report.getCountryIds().get(i)).getSize());
-                    if (report.getCountryMap().get(report.getCountryIds().get(i)).getColor() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("null") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("null") || report.getCountryMap().get(report.getCountryIds().get(i)).getColor().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getSize() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getSize().equals("null")) {
+                    Log.e("getLatitude", "  " + report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude());
+                    Log.e("getLongitude", " " + report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude());
+                    if (report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("null") || report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("null") || report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("") || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("0") || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude() == null || report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("null")) {
 
                     } else {
-                        showCountryMarker(Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getColor()), Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getSize()), i);
+                        showCountryMarker(Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude()), Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude()), i);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -213,7 +213,7 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
 
             for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    countryIds.add(report.getCountryMap().get(report.getCountryIds().get(i)).getSku());
+                    countryIds.add(report.getCountryMap().get(report.getCountryIds().get(i)).getCountryId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -91,10 +91,10 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				}
 
 			}
-		} else if (data.getSizes() != null && data.getSizes().size() > 0) {
-			size = data.getSizes().size();
+		} else if (data.getTitleList() != null && data.getTitleList().size() > 0) {
+			size = data.getTitleList().size();
 		} else {
-			size = data.getColors().size();
+			size = data.getEducationList().size();
 		}
 
 		return size;
@@ -201,7 +201,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				bindSectionRow(holder,2,position);
 			}
 		} else {
-			if (data.getSizes() != null && data.getSizes().size() > 0) {
+			if (data.getTitleList() != null && data.getTitleList().size() > 0) {
 				bindSectionRow(holder, 3, position);
 			} else {
 				bindSectionRow(holder, 4, position);
@@ -218,10 +218,10 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 			case 0:
 				// Collaboration by Country
 				holder.titleText.setText(((ArticleDetails) countries.get(position)).getTitle());
-				// The key comes from data.getImages() at this position, so images must align with
+				// The key comes from data.getCompanyList() at this position, so the company list must align with
 				// countries.
-				String key = ((ArticleDetails) data.getImages().get(position)).getDescription();
-				userDatum = (ArrayList) data.getProperties().get(key);
+				String key = ((ArticleDetails) data.getCompanyList().get(position)).getDescription();
+				userDatum = (ArrayList) data.getCompanyUsers().get(key);
 				// Every bind replaces activity.context10, which ends up holding the adapter of the
 				// row bound last.
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
@@ -248,17 +248,17 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 3:
-				holder.titleText.setText(((SectionInfo) data.getSizes().get(position)).getHeading());
-				String key2size = ((SectionInfo) data.getSizes().get(position)).getHeading();
+				holder.titleText.setText(((SectionInfo) data.getTitleList().get(position)).getHeading());
+				String key2size = ((SectionInfo) data.getTitleList().get(position)).getHeading();
 
-				userDatum = (ArrayList) data.getLabels().get(key2size);
+				userDatum = (ArrayList) data.getTitleUsers().get(key2size);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 4:
 
-				holder.titleText.setText(((ListingSummary) data.getColors().get(position)).getTitle());
-				String key10 = ((ListingSummary) data.getColors().get(position)).getLink();
-				userDatum = (ArrayList) data.getOptions().get(key10);
+				holder.titleText.setText(((ListingSummary) data.getEducationList().get(position)).getTitle());
+				String key10 = ((ListingSummary) data.getEducationList().get(position)).getLink();
+				userDatum = (ArrayList) data.getEducationUsers().get(key10);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			default:

@@ -11,9 +11,9 @@ class CountryDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the detail view only when at least one of the country's image, size or colour
         // lists is non-null and non-empty. Otherwise the tap does nothing.
-        if ((parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getImages()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getImages().size() != 0
-                || (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getSizes()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getSizes().size() != 0
-                || (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getColors()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getColors().size() != 0) {
+        if ((parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getCompanyList()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getCompanyList().size() != 0
+                || (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getTitleList()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getTitleList().size() != 0
+                || (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getEducationList()) != null && (parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size()))).getEducationList().size() != 0) {
             Intent intent = new Intent(parent.fragment.getActivity(), CollaborationMultipleDetailView.class);
 
             // countryIds must hold strings, and the id travels under the "country_id" key.

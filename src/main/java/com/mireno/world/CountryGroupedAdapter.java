@@ -56,11 +56,11 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
 
             // The name comes from getCountryList and the counts from getCountryMap via
             // countryIds. Both use the same country index, so their orders must match.
-            holder.countryName.setText((fragment.report.getCountryList().get(position / fragment.report.getCollaborators().size())).getBrand());
+            holder.countryName.setText((fragment.report.getCountryList().get(position / fragment.report.getCollaborators().size())).getCountryName());
 
-            holder.mutualCount.setText(fragment.getResources().getString(R.string.mutual_people) + " : " + fragment.formatCount(fragment.report.getCountryMap().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).getMaterial()));
+            holder.mutualCount.setText(fragment.getResources().getString(R.string.mutual_people) + " : " + fragment.formatCount(fragment.report.getCountryMap().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).getMutualCount()));
 
-            holder.uniqueCount.setText(fragment.getResources().getString(R.string.unique_people) + " : " + fragment.formatCount(fragment.report.getCountryMap().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).getWeight()));
+            holder.uniqueCount.setText(fragment.getResources().getString(R.string.unique_people) + " : " + fragment.formatCount(fragment.report.getCountryMap().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).getUniqueCount()));
 
             // New listeners are made on each bind, so a recycled header carries its current
             // position.

@@ -6,8 +6,8 @@ import android.view.View;
 import com.mireno.world.model.ProductDetails;
 
 /**
- * Opens CollaborationDetailView for the row's country id only when at least one of getImages(),
- * getSizes() and getColors() is non-null and non-empty. Otherwise the tap does nothing.
+ * Opens CollaborationDetailView for the row's country id only when at least one of getCompanyList(),
+ * getTitleList() and getEducationList() is non-null and non-empty. Otherwise the tap does nothing.
  */
 class CountryItemClickListener4 implements View.OnClickListener {
     CountryItemClickListener4(CountryReportAdapter adapter, int position) {
@@ -22,14 +22,14 @@ class CountryItemClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         // && binds tighter than ||, so each null check is paired with its own size check before
         // the three pairs are combined.
-        if ((((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getImages() != null)
-                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getImages().size() != 0)
-                || (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getSizes() != null)
-                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getSizes().size() != 0)
-                || (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getColors() != null)
-                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getColors().size() != 0)) {
+        if ((((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getCompanyList() != null)
+                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getCompanyList().size() != 0)
+                || (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getTitleList() != null)
+                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getTitleList().size() != 0)
+                || (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getEducationList() != null)
+                && (((ProductDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getEducationList().size() != 0)) {
             Intent intent = new Intent(adapter.fragment.getActivity(), CollaborationDetailView.class);
-            // The cast requires countryIds to hold Strings. onComplete fills it with getSku()
+            // The cast requires countryIds to hold Strings. onComplete fills it with getCountryId()
             // values.
             intent.putExtra("country_id", (String) adapter.fragment.countryIds.get(this.position));
             adapter.fragment.startActivity(intent);

@@ -43,16 +43,16 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         // marker with no stored entry gives null here and a NullPointerException.
         mutualContactCountView.setText(
                 fragment.getResources().getString(R.string.tv_mutual).replace("::",
-                        ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMaterial()));
+                        ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMutualCount()));
         uniqueContactCountView.setText(
                 fragment.getResources().getString(R.string.tv_unique).replace("::",
-                        ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getWeight()));
-        contactsCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getOrigin());
-        contactsConnectionView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getStock());
-        ownContactCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getCurrency());
-        ownConnectionCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getPrice());
+                        ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getUniqueCount()));
+        contactsCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getOtherContactCount());
+        contactsConnectionView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getOtherConnectionCount());
+        ownContactCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMyContactCount());
+        ownConnectionCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMyConnectionCount());
 
-        countryNameView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getBrand());
+        countryNameView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getCountryName());
         fragment.contactDialog.show();
         // A new listener is made on each tap so that it refers to the marker just tapped.
         mutualContactCountView.setOnClickListener(new MarkerMutualClickListener(this, marker));

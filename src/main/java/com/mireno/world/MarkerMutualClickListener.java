@@ -7,7 +7,7 @@ import com.mireno.world.model.ProductDetails;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Opens the mutual listing for one marker's entry, passing its getReviews() as a string under
+ * Opens the mutual listing for one marker's entry, passing its getMutualListing() as a string under
  * ApiKeys.mutualListingKey.
  */
 class MarkerMutualClickListener implements View.OnClickListener {
@@ -21,11 +21,11 @@ class MarkerMutualClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only a positive getMaterial() opens the listing. A non-numeric value makes
+        // Only a positive getMutualCount() opens the listing. A non-numeric value makes
         // Integer.valueOf throw NumberFormatException.
-        if (Integer.valueOf(((ProductDetails) this.markerClickListener.fragment.markerCountries.get(marker.getPosition())).getMaterial()) > 0) {
+        if (Integer.valueOf(((ProductDetails) this.markerClickListener.fragment.markerCountries.get(marker.getPosition())).getMutualCount()) > 0) {
             Intent intent = new Intent(markerClickListener.fragment.getActivity(), CollaborationMutualCountListing.class);
-            intent.putExtra(ApiKeys.mutualListingKey, ((ProductDetails) this.markerClickListener.fragment.markerCountries.get(marker.getPosition())).getReviews().toString());
+            intent.putExtra(ApiKeys.mutualListingKey, ((ProductDetails) this.markerClickListener.fragment.markerCountries.get(marker.getPosition())).getMutualListing().toString());
             markerClickListener.fragment.startActivity(intent);
             markerClickListener.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }

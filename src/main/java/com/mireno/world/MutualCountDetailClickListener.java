@@ -12,13 +12,13 @@ class MutualCountDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getMaterial holds the country's mutual count and must be a numeric string. Only a
+        // getMutualCount holds the country's mutual count and must be a numeric string. Only a
         // positive count opens the listing, and the country's reviews are passed as a string
         // extra.
-        if (Integer.valueOf((((ProductDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMaterial())) > 0) {
+        if (Integer.valueOf((((ProductDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMutualCount())) > 0) {
 
             Intent intent = new Intent(markerListener.fragment.getActivity(), CollaborationMutualCountListing.class);
-            intent.putExtra(AppConstants.mutualListingKey, ((ProductDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getReviews().toString());
+            intent.putExtra(AppConstants.mutualListingKey, ((ProductDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMutualListing().toString());
             markerListener.fragment.startActivity(intent);
             markerListener.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 

@@ -9,11 +9,11 @@ class MutualCountItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getMaterial is the country's mutual count and must parse as a number. Only a positive
-        // count opens the listing, with getReviews passed as a string.
-        if (Long.valueOf(parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getMaterial()) > 0) {
+        // getMutualCount is the country's mutual count and must parse as a number. Only a positive
+        // count opens the listing, with getMutualListing passed as a string.
+        if (Long.valueOf(parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getMutualCount()) > 0) {
             Intent intent = new Intent(parent.fragment.getActivity(), CollaborationMutualCountListing.class);
-            intent.putExtra(AppConstants.mutualListingKey, String.valueOf(parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getReviews()));
+            intent.putExtra(AppConstants.mutualListingKey, String.valueOf(parent.fragment.report.getCountryMap().get(parent.fragment.countryIds.get(position / parent.fragment.report.getCollaborators().size())).getMutualListing()));
             parent.fragment.startActivity(intent);
             parent.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 

@@ -35,7 +35,7 @@ class ReportMarkerAdapter extends ArrayAdapter {
         this.owner = owner;
         this.marker = marker;
         // The marker position is the lookup key, and the cast expects an entry to exist for it.
-        reports = ((ProductDetails) this.owner.markerCountries.get(marker.getPosition())).getVariants();
+        reports = ((ProductDetails) this.owner.markerCountries.get(marker.getPosition())).getUserData();
         contacts = this.owner.report.getCollaborators();
     }
 

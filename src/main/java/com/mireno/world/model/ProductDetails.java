@@ -7,10 +7,6 @@ import org.json.JSONObject;
 
 /**
  * A country row of a collaboration report.
- *
- * The report screens fill it under two sets of setter names (CollaborationReportActivity
- * and CollaborationMultipleReportActivity) and the report views read it under a third;
- * each pair of names stands for one field.
  */
 public class ProductDetails {
 
@@ -41,15 +37,7 @@ public class ProductDetails {
         this.countryName = countryName;
     }
 
-    public void setBrand(String countryName) {
-        this.countryName = countryName;
-    }
-
     public void setCountryId(String countryId) {
-        this.countryId = countryId;
-    }
-
-    public void setSku(String countryId) {
         this.countryId = countryId;
     }
 
@@ -57,15 +45,7 @@ public class ProductDetails {
         this.countryCode = countryCode;
     }
 
-    public void setCategory(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
     public void setMutualCount(String mutualCount) {
-        this.mutualCount = mutualCount;
-    }
-
-    public void setMaterial(String mutualCount) {
         this.mutualCount = mutualCount;
     }
 
@@ -73,15 +53,7 @@ public class ProductDetails {
         this.uniqueCount = uniqueCount;
     }
 
-    public void setWeight(String uniqueCount) {
-        this.uniqueCount = uniqueCount;
-    }
-
     public void setMutualListing(JSONArray mutualListing) {
-        this.mutualListing = mutualListing;
-    }
-
-    public void setReviews(JSONArray mutualListing) {
         this.mutualListing = mutualListing;
     }
 
@@ -89,23 +61,11 @@ public class ProductDetails {
         this.longitude = longitude;
     }
 
-    public void setSize(String longitude) {
-        this.longitude = longitude;
-    }
-
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }
 
-    public void setColor(String latitude) {
-        this.latitude = latitude;
-    }
-
     public void setUserData(JSONArray userData) {
-        this.userData = userData;
-    }
-
-    public void setVariants(JSONArray userData) {
         this.userData = userData;
     }
 
@@ -129,19 +89,11 @@ public class ProductDetails {
         this.companyObject = companyObject;
     }
 
-    public void setSpecs(JSONObject companyObject) {
-        this.companyObject = companyObject;
-    }
-
     public void setCompanyList(List<ArticleDetails> companies) {
         this.companies = companies;
     }
 
-    public void setImages(List<ArticleDetails> companies) {
-        this.companies = companies;
-    }
-
-    public void setProperties(HashMap<String, List<FilterOptions>> companyUsers) {
+    public void setCompanyUsers(HashMap<String, List<FilterOptions>> companyUsers) {
         this.companyUsers = companyUsers;
     }
 
@@ -149,19 +101,11 @@ public class ProductDetails {
         this.titleObject = titleObject;
     }
 
-    public void setPricing(JSONObject titleObject) {
-        this.titleObject = titleObject;
-    }
-
     public void setTitleList(List<SectionInfo> titles) {
         this.titles = titles;
     }
 
-    public void setLabels(List<SectionInfo> titles) {
-        this.titles = titles;
-    }
-
-    public void setLabels(HashMap<String, List<FilterOptions>> titleUsers) {
+    public void setTitleUsers(HashMap<String, List<FilterOptions>> titleUsers) {
         this.titleUsers = titleUsers;
     }
 
@@ -169,103 +113,95 @@ public class ProductDetails {
         this.educationObject = educationObject;
     }
 
-    public void setMeta(JSONObject educationObject) {
-        this.educationObject = educationObject;
-    }
-
     public void setEducationList(List<ListingSummary> educations) {
         this.educations = educations;
     }
 
-    public void setColors(List<ListingSummary> educations) {
-        this.educations = educations;
-    }
-
-    public void setOptions(HashMap<String, List<FilterOptions>> educationUsers) {
+    public void setEducationUsers(HashMap<String, List<FilterOptions>> educationUsers) {
         this.educationUsers = educationUsers;
     }
 
-    public String getBrand() {
+    public String getCountryName() {
         return countryName;
     }
 
-    public String getSku() {
+    public String getCountryId() {
         return countryId;
     }
 
-    public String getMaterial() {
+    public String getMutualCount() {
         return mutualCount;
     }
 
-    public String getWeight() {
+    public String getUniqueCount() {
         return uniqueCount;
     }
 
-    public JSONArray getReviews() {
+    public JSONArray getMutualListing() {
         return mutualListing;
     }
 
-    public String getSize() {
+    public String getLongitude() {
         return longitude;
     }
 
-    public String getColor() {
+    public String getLatitude() {
         return latitude;
     }
 
-    public JSONArray getVariants() {
+    public JSONArray getUserData() {
         return userData;
     }
 
-    public String getPrice() {
+    public String getMyConnectionCount() {
         return myConnectionCount;
     }
 
-    public String getCurrency() {
+    public String getMyContactCount() {
         return myContactCount;
     }
 
-    public String getStock() {
+    public String getOtherConnectionCount() {
         return otherConnectionCount;
     }
 
-    public String getOrigin() {
+    public String getOtherContactCount() {
         return otherContactCount;
     }
 
-    public JSONObject getSpecs() {
+    public JSONObject getCompanyObject() {
         return companyObject;
     }
 
-    public JSONObject getPricing() {
+    public JSONObject getTitleObject() {
         return titleObject;
     }
 
-    public JSONObject getMeta() {
+    public JSONObject getEducationObject() {
         return educationObject;
     }
 
-    public List<ArticleDetails> getImages() {
+    public List<ArticleDetails> getCompanyList() {
         return companies;
     }
 
-    public HashMap<String, List<FilterOptions>> getProperties() {
+    public HashMap<String, List<FilterOptions>> getCompanyUsers() {
         return companyUsers;
     }
 
-    public List<SectionInfo> getSizes() {
+    public List<SectionInfo> getTitleList() {
         return titles;
     }
 
-    public HashMap<String, List<FilterOptions>> getLabels() {
+    public HashMap<String, List<FilterOptions>> getTitleUsers() {
         return titleUsers;
     }
 
-    public List<ListingSummary> getColors() {
+    public List<ListingSummary> getEducationList() {
         return educations;
     }
 
-    public HashMap<String, List<FilterOptions>> getOptions() {
+    public HashMap<String, List<FilterOptions>> getEducationUsers() {
         return educationUsers;
     }
 }
