@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mireno.world.model.ArticleDetails;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.FilterOptions;
 
@@ -192,8 +192,8 @@ public class CollaborationCriteria extends BaseActivity {
             if (CollaborationStore.getCountryMap()!=null&&CollaborationStore.getCountryIds()!=null)
             {
                 for(int i=0; i< CollaborationStore.getCountryIds().length(); i++){
-                    if(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))!=null&&((ProductDetails)CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName()!=null) {
-                        countryNames.add(((ProductDetails) CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName());
+                    if(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))!=null&&((CountryDetails)CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName()!=null) {
+                        countryNames.add(((CountryDetails) CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName());
                     }
                 }
                 if(countryNames.size()>0) {

@@ -4,7 +4,7 @@ import com.mireno.world.model.AppSettings;
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
 import org.json.JSONArray;
@@ -34,11 +34,11 @@ public class CollaborationData {
         report().setCountryIds(countryIds);
     }
 
-    public static void setCountryMap(TreeMap<String, ProductDetails> countryMap) {
+    public static void setCountryMap(TreeMap<String, CountryDetails> countryMap) {
         report().setCountryMap(countryMap);
     }
 
-    public static void setCountryList(List<ProductDetails> countryList) {
+    public static void setCountryList(List<CountryDetails> countryList) {
         report().setCountryList(countryList);
     }
 

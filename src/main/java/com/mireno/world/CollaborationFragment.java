@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.mireno.world.model.AppSettings;
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.FilterOptions;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.RoleDetails;
 import com.mireno.world.model.SchoolDetails;
 import com.github.mikephil.charting.charts.PieChart;
@@ -276,7 +276,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
 
      /**
-      * Builds the country chart. Slice i is the ProductDetails found under the i-th key of
+      * Builds the country chart. Slice i is the CountryDetails found under the i-th key of
       * getCountryIds. getCountryCount gives the slice count and must not exceed the number of keys, or
       * JSONArray.get throws JSONException.
       */
@@ -301,13 +301,13 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                 for (int i = 0; i < itemCount; i++) {
                     // getUniqueCount must be an integer string. Otherwise a NumberFormatException
                     // escapes this method, because it is not a JSONException.
-                    int mutualCount = Integer.parseInt(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getUniqueCount());
+                    int mutualCount = Integer.parseInt(((CountryDetails) stats.getCountryMap().get(sortedIndices.get(i))).getUniqueCount());
                     // The entry x index is i, the same index used for sliceLabels and sliceKeys;
                     // this is how a tap maps back to its item.
                     pieEntries.add(new Entry(0 + mutualCount, i));
 
-                    sliceLabels.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryName());
-                    sliceKeys.add(((ProductDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryId());
+                    sliceLabels.add(((CountryDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryName());
+                    sliceKeys.add(((CountryDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryId());
                     values.add(0 + mutualCount);
                 }
                 // The total is a double, so the division below is floating point. When every count

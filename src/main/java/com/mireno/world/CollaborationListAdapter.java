@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class CollaborationListAdapter
     implements StickyListHeadersAdapter {
 
   public CollaborationListAdapter(
-      CollaborationDetailView detailView, Context context, List contactList, List companyList, List memberList, ProductDetails dataSource) {
+      CollaborationDetailView detailView, Context context, List contactList, List companyList, List memberList, CountryDetails dataSource) {
     super();
     this.detailView = detailView;
     inflater = LayoutInflater.from(context);
@@ -282,7 +282,7 @@ public class CollaborationListAdapter
   private List memberList = new ArrayList();
   private List contactList = new ArrayList();
 
-  private ProductDetails dataSource;
+  private CountryDetails dataSource;
   private int[] headerPositions;
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
 import java.util.ArrayList;
@@ -166,8 +166,8 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                 JSONArray mutualCountryArray = null;
                 int countryCount;
                 FilterOptions countryFilterItem;
-                List<ProductDetails> countryDetailsList = null;
-                TreeMap<String, ProductDetails> countryTreeMap = null;
+                List<CountryDetails> countryDetailsList = null;
+                TreeMap<String, CountryDetails> countryTreeMap = null;
                 JSONArray country_ids = null;
                 TreeMap<String, List<FilterOptions>> allCountryUsersList = null;
                 List<FilterOptions> countryUserList;
@@ -338,38 +338,38 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                         while (countryIterator.hasNext()) {
                             countryCount += 1;
                             String countryIds = countryIterator.next();
-                            ProductDetails productDetails = new ProductDetails();
+                            CountryDetails countryDetails = new CountryDetails();
                             JSONObject countryId = countryObj.getJSONObject(countryIds);
                             Log.v("id", "--" + countryIds);
                             country_ids.put(countryIds);
                             if (countryId.has("country_name")) {
-                                productDetails.setCountryName(countryId.getString("country_name"));
+                                countryDetails.setCountryName(countryId.getString("country_name"));
                             }
 
                             if (countryId.has("country_id")) {
-                                productDetails.setCountryId(countryId.getString("country_id"));
+                                countryDetails.setCountryId(countryId.getString("country_id"));
                             }
 
                             if (countryId.has(AppConstants.countryCodeKey)) {
-                                productDetails.setCountryCode(countryId.getString(AppConstants.countryCodeKey));
+                                countryDetails.setCountryCode(countryId.getString(AppConstants.countryCodeKey));
                             }
 
                             if (countryId.has(AppConstants.mutualCountKey)) {
-                                productDetails.setMutualCount(countryId.getString(AppConstants.mutualCountKey));
+                                countryDetails.setMutualCount(countryId.getString(AppConstants.mutualCountKey));
                             }
 
                             if (countryId.has(AppConstants.uniqueCountKey)) {
-                                productDetails.setUniqueCount(countryId.getString(AppConstants.uniqueCountKey));
+                                countryDetails.setUniqueCount(countryId.getString(AppConstants.uniqueCountKey));
                             }
 
                             if (countryId.has(AppConstants.mutualListingKey)) {
-                                productDetails.setMutualListing(countryId.getJSONArray(AppConstants.mutualListingKey));
+                                countryDetails.setMutualListing(countryId.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (countryId.has("longitude")) {
-                                productDetails.setLongitude(countryId.getString("longitude"));
+                                countryDetails.setLongitude(countryId.getString("longitude"));
                             }
                             if (countryId.has("latitude")) {
-                                productDetails.setLatitude(countryId.getString("latitude"));
+                                countryDetails.setLatitude(countryId.getString("latitude"));
                             }
 
                             countryUserList = new ArrayList<>();
@@ -377,7 +377,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             // user data get an entry in allCountryUsersList.
                             if (countryId.has(AppConstants.userDataKey)) {
                                 countryUserList = new ArrayList<>();
-                                productDetails.setUserData(countryId.getJSONArray(AppConstants.userDataKey));
+                                countryDetails.setUserData(countryId.getJSONArray(AppConstants.userDataKey));
                                 for (int l = 0; l < countryId.getJSONArray(AppConstants.userDataKey).length(); l++) {
                                     countryFilterItem = new FilterOptions();
                                     // Each user entry is parsed in its own try block. A
@@ -412,10 +412,10 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                             if (countryId.has(AppConstants.companyKey)) {
                                 JSONObject companyObj = countryId.getJSONObject(AppConstants.companyKey);
-                                productDetails.setCompanyObject(countryId.getJSONObject(AppConstants.companyKey));
+                                countryDetails.setCompanyObject(countryId.getJSONObject(AppConstants.companyKey));
                                 Iterator<String> companyIterator = companyObj.keys();
                                 // The company list and company user map are rebuilt for each
-                                // country, so each ProductDetails receives only its own companies.
+                                // country, so each CountryDetails receives only its own companies.
                                 companyDetailsList = new ArrayList<>();
                                 companyUserMap = new HashMap<>();
                                 while (companyIterator.hasNext()) {
@@ -459,7 +459,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                                     if (company.has("title")) {
                                         JSONObject titleObj = company.getJSONObject(AppConstants.titleParamKey);
-                                        productDetails.setTitleObject(titleObj);
+                                        countryDetails.setTitleObject(titleObj);
                                         Iterator<String> titleIterator = titleObj.keys();
                                         // The title list and title user map are rebuilt for each
                                         // company inside the country.
@@ -517,7 +517,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
 
                                     if (company.has(AppConstants.educationParamKey)) {
                                         JSONObject luistingObj = company.getJSONObject(AppConstants.educationParamKey);
-                                        productDetails.setEducationObject(luistingObj);
+                                        countryDetails.setEducationObject(luistingObj);
                                         Iterator<String> listingIterator = luistingObj.keys();
                                         listingDetailsList = new ArrayList<>();
                                         listingUserMap = new HashMap<>();
@@ -567,13 +567,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     companyDetailsList.add(companyDetails);
                                 }
                                 Log.v("iterCompany", "-" + companyObj.length());
-                                productDetails.setCompanyList(companyDetailsList);
-                                productDetails.setCompanyUsers(companyUserMap);
+                                countryDetails.setCompanyList(companyDetailsList);
+                                countryDetails.setCompanyUsers(companyUserMap);
                             }
 
                             if (countryId.has(AppConstants.titleParamKey)) {
                                 JSONObject titleObj = countryId.getJSONObject(AppConstants.titleParamKey);
-                                productDetails.setTitleObject(titleObj);
+                                countryDetails.setTitleObject(titleObj);
                                 Iterator<String> titleIterator = titleObj.keys();
                                 // The country-level title list and user map are rebuilt for each
                                 // country.
@@ -616,13 +616,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     }
                                     countKeyList.add(titles);
                                 }
-                                productDetails.setTitleList(countKeyList);
-                                productDetails.setTitleUsers(titleUserMap);
+                                countryDetails.setTitleList(countKeyList);
+                                countryDetails.setTitleUsers(titleUserMap);
                             }
 
                             if (countryId.has(AppConstants.educationParamKey)) {
                                 JSONObject listingIdObj = countryId.getJSONObject(AppConstants.educationParamKey);
-                                productDetails.setEducationObject(listingIdObj);
+                                countryDetails.setEducationObject(listingIdObj);
                                 Iterator<String> listingIdIterator = listingIdObj.keys();
                                 listingDetailsList = new ArrayList<>();
                                 listingUserMap = new HashMap<>();
@@ -669,13 +669,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     }
                                     listingDetailsList.add(listings);
                                 }
-                                productDetails.setEducationUsers(listingUserMap);
-                                productDetails.setEducationList(listingDetailsList);
+                                countryDetails.setEducationUsers(listingUserMap);
+                                countryDetails.setEducationList(listingDetailsList);
                             }
-                            // The sorted map and the ordered list hold the same ProductDetails
+                            // The sorted map and the ordered list hold the same CountryDetails
                             // object for this country.
-                            countryTreeMap.put(countryIds, productDetails);
-                            countryDetailsList.add(productDetails);
+                            countryTreeMap.put(countryIds, countryDetails);
+                            countryDetailsList.add(countryDetails);
                         }
                         // Country totals are stored only when the result carries the country key.
                         // Otherwise the values already in CollaborationData remain.

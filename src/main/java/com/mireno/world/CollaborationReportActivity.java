@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
 import java.util.ArrayList;
@@ -335,15 +335,15 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                         // Sorted by id string, while contIdArray and countryDataList keep the
                         // response's key order. For example, ids "9" and "10" come out of this map
                         // as "10" then "9".
-                        TreeMap<String,ProductDetails> countryMap=new TreeMap<>();
-                        List<ProductDetails> countryDataList=new ArrayList<>();
+                        TreeMap<String,CountryDetails> countryMap=new TreeMap<>();
+                        List<CountryDetails> countryDataList=new ArrayList<>();
                         while (iter.hasNext())
                         {
                             // Counts every key, so it ends equal to contIdArray.length() and
                             // countryDataList.size().
                             i1++;
                             String id = iter.next();
-                            ProductDetails dataForCountryList = new ProductDetails();
+                            CountryDetails dataForCountryList = new CountryDetails();
                             JSONObject jsonObject1 = countryObjects.getJSONObject(id);
                             Log.v("id","--"+id);
                             contIdArray.put(id);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 	private int[] sectionStarts;
 
 	private LayoutInflater inflater;
-	private ProductDetails data;
+	private CountryDetails data;
 
-	public CollaborationSectionAdapter(CollaborationMultipleDetailView activity,Context context, List companyList, List countryList, List roleList, ProductDetails data) {
+	public CollaborationSectionAdapter(CollaborationMultipleDetailView activity,Context context, List companyList, List countryList, List roleList, CountryDetails data) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 		companies = companyList;

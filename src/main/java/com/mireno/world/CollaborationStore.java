@@ -4,7 +4,7 @@ import com.mireno.world.model.AppSettings;
 import com.mireno.world.model.ArticleDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 
 import org.json.JSONArray;
 
@@ -25,7 +25,7 @@ public class CollaborationStore {
         return report().getCountryIds();
     }
 
-    public static TreeMap<String, ProductDetails> getCountryMap() {
+    public static TreeMap<String, CountryDetails> getCountryMap() {
         return report().getCountryMap();
     }
 

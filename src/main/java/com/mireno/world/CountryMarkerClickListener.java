@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -18,7 +18,7 @@ class CountryMarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        Log.e("getMutualCountArray", "=" + (((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getUserData().toString()));
+        Log.e("getMutualCountArray", "=" + (((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getUserData().toString()));
         RelativeLayout rlCountryData = (RelativeLayout) fragment.markerDialog.findViewById(R.id.rl_map_data_container);
         ListView countryDetails = (ListView) fragment.markerDialog.findViewById(R.id.lv_contactDetails);
         countryDetails.setVisibility(0);
@@ -30,9 +30,9 @@ class CountryMarkerClickListener implements GoogleMap.OnMarkerClickListener {
         TextView countryName = (TextView) fragment.markerDialog.findViewById(R.id.tv_countryName);
         // The tv_mutual and tv_unique strings carry a "::" placeholder, which is replaced with the
         // country's counts.
-        mutualCount.setText(fragment.getResources().getString(R.string.tv_mutual).replace("::", ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMutualCount()));
-        uniqueCount.setText(fragment.getResources().getString(R.string.tv_unique).replace("::", ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getUniqueCount()));
-        countryName.setText((((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getCountryName()));
+        mutualCount.setText(fragment.getResources().getString(R.string.tv_mutual).replace("::", ((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getMutualCount()));
+        uniqueCount.setText(fragment.getResources().getString(R.string.tv_unique).replace("::", ((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getUniqueCount()));
+        countryName.setText((((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getCountryName()));
         fragment.markerDialog.show();
         // The count listener is replaced on each tap, so it always refers to the marker just
         // tapped.

@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -43,16 +43,16 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         // marker with no stored entry gives null here and a NullPointerException.
         mutualContactCountView.setText(
                 fragment.getResources().getString(R.string.tv_mutual).replace("::",
-                        ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMutualCount()));
+                        ((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getMutualCount()));
         uniqueContactCountView.setText(
                 fragment.getResources().getString(R.string.tv_unique).replace("::",
-                        ((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getUniqueCount()));
-        contactsCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getOtherContactCount());
-        contactsConnectionView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getOtherConnectionCount());
-        ownContactCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMyContactCount());
-        ownConnectionCountView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getMyConnectionCount());
+                        ((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getUniqueCount()));
+        contactsCountView.setText(((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getOtherContactCount());
+        contactsConnectionView.setText(((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getOtherConnectionCount());
+        ownContactCountView.setText(((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getMyContactCount());
+        ownConnectionCountView.setText(((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getMyConnectionCount());
 
-        countryNameView.setText(((ProductDetails) fragment.markerCountries.get(marker.getPosition())).getCountryName());
+        countryNameView.setText(((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getCountryName());
         fragment.contactDialog.show();
         // A new listener is made on each tap so that it refers to the marker just tapped.
         mutualContactCountView.setOnClickListener(new MarkerMutualClickListener(this, marker));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mireno.world.model.ArticleDetails;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.RoleDetails;
 import com.mireno.world.model.SchoolDetails;
 
@@ -28,7 +28,7 @@ class MutualCountClickListener3 implements View.OnClickListener {
         // the listing still opens, just without the extra.
         Intent mutualCountIntent = new Intent(fragment.getActivity(), CollaborationMutualCountListing.class);
         if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_country))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ProductDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getTags()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){

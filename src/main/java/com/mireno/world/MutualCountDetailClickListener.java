@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.content.Intent;
 import android.view.View;
 
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.google.android.gms.maps.model.Marker;
 
 class MutualCountDetailClickListener implements View.OnClickListener {
@@ -15,10 +15,10 @@ class MutualCountDetailClickListener implements View.OnClickListener {
         // getMutualCount holds the country's mutual count and must be a numeric string. Only a
         // positive count opens the listing, and the country's reviews are passed as a string
         // extra.
-        if (Integer.valueOf((((ProductDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMutualCount())) > 0) {
+        if (Integer.valueOf((((CountryDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMutualCount())) > 0) {
 
             Intent intent = new Intent(markerListener.fragment.getActivity(), CollaborationMutualCountListing.class);
-            intent.putExtra(AppConstants.mutualListingKey, ((ProductDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMutualListing().toString());
+            intent.putExtra(AppConstants.mutualListingKey, ((CountryDetails) markerListener.fragment.markerCountries.get(marker.getPosition())).getMutualListing().toString());
             markerListener.fragment.startActivity(intent);
             markerListener.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
 

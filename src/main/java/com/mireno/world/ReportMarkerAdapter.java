@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mireno.world.model.FilterOptions;
-import com.mireno.world.model.ProductDetails;
+import com.mireno.world.model.CountryDetails;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class ReportMarkerAdapter extends ArrayAdapter {
         this.owner = owner;
         this.marker = marker;
         // The marker position is the lookup key, and the cast expects an entry to exist for it.
-        reports = ((ProductDetails) this.owner.markerCountries.get(marker.getPosition())).getUserData();
+        reports = ((CountryDetails) this.owner.markerCountries.get(marker.getPosition())).getUserData();
         contacts = this.owner.report.getCollaborators();
     }
 

@@ -19,8 +19,8 @@ public class AppSettings {
     private static AppSettings instance;
     private int countryCount;
     private JSONArray countryIds;
-    private TreeMap<String, ProductDetails> countryMap;
-    private List<ProductDetails> countryList;
+    private TreeMap<String, CountryDetails> countryMap;
+    private List<CountryDetails> countryList;
     private TreeMap<String, List<FilterOptions>> countryUsers;
     private int companyCount;
     private JSONArray companyIds;
@@ -68,8 +68,8 @@ public class AppSettings {
     public void clear() {
         countryCount = 0;
         countryIds = new JSONArray();
-        countryMap = new TreeMap<String, ProductDetails>();
-        countryList = new ArrayList<ProductDetails>();
+        countryMap = new TreeMap<String, CountryDetails>();
+        countryList = new ArrayList<CountryDetails>();
         countryUsers = new TreeMap<String, List<FilterOptions>>();
         companyCount = 0;
         companyIds = new JSONArray();
@@ -119,19 +119,19 @@ public class AppSettings {
         this.countryIds = countryIds;
     }
 
-    public TreeMap<String, ProductDetails> getCountryMap() {
+    public TreeMap<String, CountryDetails> getCountryMap() {
         return countryMap;
     }
 
-    public void setCountryMap(TreeMap<String, ProductDetails> countryMap) {
+    public void setCountryMap(TreeMap<String, CountryDetails> countryMap) {
         this.countryMap = countryMap;
     }
 
-    public List<ProductDetails> getCountryList() {
+    public List<CountryDetails> getCountryList() {
         return countryList;
     }
 
-    public void setCountryList(List<ProductDetails> countryList) {
+    public void setCountryList(List<CountryDetails> countryList) {
         this.countryList = countryList;
     }
 

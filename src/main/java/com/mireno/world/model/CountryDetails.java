@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A country row of a collaboration report.
  */
-public class ProductDetails {
+public class CountryDetails {
 
     private String countryName;
     private String countryId;
