@@ -67,12 +67,12 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
         }
         else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.company)))
         {
-            userAry=owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getImages();
+            userAry=owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getUserData();
             int value = 0,value1 = 0;
             // As in the country branch, value is assigned only after both parses succeed.
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getUrl());
-                value1 = Integer.parseInt(owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getImageUrl());
+                int parsedValue = Integer.parseInt(owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getUniqueCount());
+                value1 = Integer.parseInt(owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getMutualCount());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -91,7 +91,7 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             }
             owner.mutualCount.setText(formattedCount1);
             owner.uniqueCount.setText(formattedCount);
-            owner.mutualIds=owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getTags();
+            owner.mutualIds=owner.reportData.getCompanyMap().get(owner.entryIds.get(entry.getXIndex())).getMutualListing();
         }
         else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.title)))
         {

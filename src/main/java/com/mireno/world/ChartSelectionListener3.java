@@ -69,10 +69,10 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             // This is the same list that MutualCountClickListener3 sends for this section.
             fragment.collaboratorsJson = ((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            jsonArray = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getImages();
+            jsonArray = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
             try {
-                fragment.mutualCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUrl());
-                fragment.uniqueCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getImageUrl());
+                fragment.mutualCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
+                fragment.uniqueCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -83,7 +83,7 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
 
-            fragment.collaboratorsJson = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getTags();
+            fragment.collaboratorsJson = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
 
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
             jsonArray = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getEntries();

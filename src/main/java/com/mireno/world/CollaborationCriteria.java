@@ -178,8 +178,8 @@ public class CollaborationCriteria extends BaseActivity {
         try {
             if(CollaborationStore.getCompanyMap()!=null&&CollaborationStore.getCompanyIds()!=null&&CollaborationStore.getCompanyIds().length()>0){
                 for (int i=0;i<CollaborationStore.getCompanyIds().length();i++) {
-                    if (CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)) != null&&((ArticleDetails)CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getTitle()!=null) {
-                        companyNames.add(((ArticleDetails) CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getTitle());
+                    if (CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)) != null&&((ArticleDetails)CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName()!=null) {
+                        companyNames.add(((ArticleDetails) CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName());
                     }
                 }
             }

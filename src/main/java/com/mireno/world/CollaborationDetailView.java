@@ -186,19 +186,19 @@ public class CollaborationDetailView extends BaseActivity {
 				// Images with null or empty link or comment lists are skipped. Collected items
 				// keep the image order.
 				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
-						.getLinks() != null
+						.getEducationList() != null
 						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
-								.getLinks().size() > 0) {
+								.getEducationList().size() > 0) {
 					links.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
-							.get(j).getLinks());
+							.get(j).getEducationList());
 				}
 
 				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
-						.getComments() != null
+						.getTitleList() != null
 						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
-								.getComments().size() > 0) {
+								.getTitleList().size() > 0) {
 					comments.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
-							.get(j).getComments());
+							.get(j).getTitleList());
 				}
 			}
 		}

@@ -115,9 +115,9 @@ public class CollaborationListAdapter
     if (null != this.companyList && this.companyList.size() > 0) {
 
       if (this.contactList != null && this.contactList.size() == 0 && this.memberList != null && this.memberList.size() == 0) {
-        viewHolder.titleRoleView.setText(((ArticleDetails) this.companyList.get(position)).getTitle());
-        viewHolder.mutualCountView.setText(((ArticleDetails) this.companyList.get(position)).getImageUrl());
-        viewHolder.uniqueCountView.setText(((ArticleDetails) this.companyList.get(position)).getUrl());
+        viewHolder.titleRoleView.setText(((ArticleDetails) this.companyList.get(position)).getCompanyName());
+        viewHolder.mutualCountView.setText(((ArticleDetails) this.companyList.get(position)).getMutualCount());
+        viewHolder.uniqueCountView.setText(((ArticleDetails) this.companyList.get(position)).getUniqueCount());
       }
 
       else if (null != this.memberList && this.memberList.size() > 0) {
@@ -176,10 +176,10 @@ public class CollaborationListAdapter
     // Without sub lists, the header title is the article at this position. Otherwise it is the
     // article whose index equals the section of this position.
     if (this.memberList.size() == 0 && this.contactList.size() == 0) {
-      holder.titleView.setText(((ArticleDetails) this.companyList.get(position)).getTitle());
+      holder.titleView.setText(((ArticleDetails) this.companyList.get(position)).getCompanyName());
     }
     else {
-      holder.titleView.setText(((ArticleDetails) this.companyList.get(getSectionForPosition(position))).getTitle());
+      holder.titleView.setText(((ArticleDetails) this.companyList.get(getSectionForPosition(position))).getCompanyName());
     }
 
     holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);

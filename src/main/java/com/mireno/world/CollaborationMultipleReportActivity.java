@@ -422,20 +422,20 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     JSONObject company = companyObj.getJSONObject(companyIterator.next());
                                     companyDetails = new ArticleDetails();
                                     if (company.has("company_name")) {
-                                        companyDetails.setTitle(company.getString("company_name"));
+                                        companyDetails.setCompanyName(company.getString("company_name"));
                                     }
                                     if (company.has("company_id")) {
-                                        companyDetails.setDescription(company.getString("company_id"));
+                                        companyDetails.setCompanyId(company.getString("company_id"));
                                     }
                                     if (company.has(AppConstants.mutualCountKey)) {
-                                        companyDetails.setImageUrl(company.getString(AppConstants.mutualCountKey));
+                                        companyDetails.setMutualCount(company.getString(AppConstants.mutualCountKey));
                                     }
                                     if (company.has(AppConstants.uniqueCountKey)) {
-                                        companyDetails.setUrl(company.getString(AppConstants.uniqueCountKey));
+                                        companyDetails.setUniqueCount(company.getString(AppConstants.uniqueCountKey));
                                     }
                                     if (company.has(AppConstants.userDataKey)) {
                                         companyUserList = new ArrayList<>();
-                                        companyDetails.setImages(company.getJSONArray(AppConstants.userDataKey));
+                                        companyDetails.setUserData(company.getJSONArray(AppConstants.userDataKey));
                                         for (int l = 0; l < company.getJSONArray(AppConstants.userDataKey).length(); l++) {
                                             companyFilterItem = new FilterOptions();
                                             try {
@@ -511,8 +511,8 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             }
                                             titleDetailsList.add(titles);
                                         }
-                                        companyDetails.setComments(titleDetailsList);
-                                        companyDetails.setExtras(titleUserMap);
+                                        companyDetails.setTitleList(titleDetailsList);
+                                        companyDetails.setTitleUsers(titleUserMap);
                                     }
 
                                     if (company.has(AppConstants.educationParamKey)) {
@@ -560,8 +560,8 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                                 listingDetailsList.add(listings);
                                             }
                                         }
-                                        companyDetails.setListings(listingDetailsList);
-                                        companyDetails.setListingUsers(listingUserMap);
+                                        companyDetails.setEducationList(listingDetailsList);
+                                        companyDetails.setEducationUsers(listingUserMap);
                                     }
 
                                     companyDetailsList.add(companyDetails);
@@ -704,22 +704,22 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             companyDetails = new ArticleDetails();
                             JSONObject company = companyObj.getJSONObject(companyId);
                             if (company.has("company_name")) {
-                                companyDetails.setTitle(company.getString("company_name"));
+                                companyDetails.setCompanyName(company.getString("company_name"));
                             }
                             if (company.has("company_id")) {
-                                companyDetails.setDescription(company.getString("company_id"));
+                                companyDetails.setCompanyId(company.getString("company_id"));
                             }
                             if (company.has(AppConstants.mutualCountKey)) {
-                                companyDetails.setImageUrl(company.getString(AppConstants.mutualCountKey));
+                                companyDetails.setMutualCount(company.getString(AppConstants.mutualCountKey));
                             }
                             if (company.has(AppConstants.uniqueCountKey)) {
-                                companyDetails.setUrl(company.getString(AppConstants.uniqueCountKey));
+                                companyDetails.setUniqueCount(company.getString(AppConstants.uniqueCountKey));
                             }
                             if (company.has(AppConstants.mutualListingKey)) {
-                                companyDetails.setTags(company.getJSONArray(AppConstants.mutualListingKey));
+                                companyDetails.setMutualListing(company.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (company.has(AppConstants.userDataKey)) {
-                                companyDetails.setImages(company.getJSONArray(AppConstants.userDataKey));
+                                companyDetails.setUserData(company.getJSONArray(AppConstants.userDataKey));
                             }
 
                             companiesMap.put(companyId, companyDetails);

@@ -391,12 +391,12 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         // must be a key of getCompanyMap().
         sortedKeys=reportData.getCompanyIds();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getCompanyMap().get(sortedKeys.get(i)).getUrl());
-            int value1 = Integer.parseInt(reportData.getCompanyMap().get(sortedKeys.get(i)).getImageUrl());
+            int value = Integer.parseInt(reportData.getCompanyMap().get(sortedKeys.get(i)).getUniqueCount());
+            int value1 = Integer.parseInt(reportData.getCompanyMap().get(sortedKeys.get(i)).getMutualCount());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getCompanyMap().get(sortedKeys.get(i)).getTitle());
-            entryIds.add(reportData.getCompanyMap().get(sortedKeys.get(i)).getDescription());
+            labelNames.add(reportData.getCompanyMap().get(sortedKeys.get(i)).getCompanyName());
+            entryIds.add(reportData.getCompanyMap().get(sortedKeys.get(i)).getCompanyId());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;

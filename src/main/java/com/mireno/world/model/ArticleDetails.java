@@ -6,14 +6,10 @@ import org.json.JSONArray;
 
 /**
  * A company row of a collaboration report.
- *
- * The report screens fill it under two sets of setter names (CollaborationReportActivity
- * and CollaborationMultipleReportActivity) and the report views read it under a third;
- * each pair of names stands for one field.
  */
 public class ArticleDetails {
 
-    private String title;
+    private String companyName;
     private String companyId;
     private String mutualCount;
     private String uniqueCount;
@@ -24,19 +20,11 @@ public class ArticleDetails {
     private List<ListingSummary> educations;
     private HashMap<String, List<FilterOptions>> educationUsers;
 
-    public void setCompanyName(String title) {
-        this.title = title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
     }
 
     public void setCompanyId(String companyId) {
-        this.companyId = companyId;
-    }
-
-    public void setDescription(String companyId) {
         this.companyId = companyId;
     }
 
@@ -44,15 +32,7 @@ public class ArticleDetails {
         this.mutualCount = mutualCount;
     }
 
-    public void setImageUrl(String mutualCount) {
-        this.mutualCount = mutualCount;
-    }
-
     public void setUniqueCount(String uniqueCount) {
-        this.uniqueCount = uniqueCount;
-    }
-
-    public void setUrl(String uniqueCount) {
         this.uniqueCount = uniqueCount;
     }
 
@@ -60,15 +40,7 @@ public class ArticleDetails {
         this.userData = userData;
     }
 
-    public void setImages(JSONArray userData) {
-        this.userData = userData;
-    }
-
     public void setMutualListing(JSONArray mutualListing) {
-        this.mutualListing = mutualListing;
-    }
-
-    public void setTags(JSONArray mutualListing) {
         this.mutualListing = mutualListing;
     }
 
@@ -76,11 +48,7 @@ public class ArticleDetails {
         this.titles = titles;
     }
 
-    public void setComments(List<SectionInfo> titles) {
-        this.titles = titles;
-    }
-
-    public void setExtras(HashMap<String, List<FilterOptions>> titleUsers) {
+    public void setTitleUsers(HashMap<String, List<FilterOptions>> titleUsers) {
         this.titleUsers = titleUsers;
     }
 
@@ -88,51 +56,47 @@ public class ArticleDetails {
         this.educations = educations;
     }
 
-    public void setListings(List<ListingSummary> educations) {
-        this.educations = educations;
-    }
-
-    public void setListingUsers(HashMap<String, List<FilterOptions>> educationUsers) {
+    public void setEducationUsers(HashMap<String, List<FilterOptions>> educationUsers) {
         this.educationUsers = educationUsers;
     }
 
-    public String getTitle() {
-        return title;
+    public String getCompanyName() {
+        return companyName;
     }
 
-    public String getDescription() {
+    public String getCompanyId() {
         return companyId;
     }
 
-    public String getImageUrl() {
+    public String getMutualCount() {
         return mutualCount;
     }
 
-    public String getUrl() {
+    public String getUniqueCount() {
         return uniqueCount;
     }
 
-    public JSONArray getImages() {
+    public JSONArray getUserData() {
         return userData;
     }
 
-    public JSONArray getTags() {
+    public JSONArray getMutualListing() {
         return mutualListing;
     }
 
-    public List<SectionInfo> getComments() {
+    public List<SectionInfo> getTitleList() {
         return titles;
     }
 
-    public HashMap<String, List<FilterOptions>> getAttributes() {
+    public HashMap<String, List<FilterOptions>> getTitleUsers() {
         return titleUsers;
     }
 
-    public List<ListingSummary> getLinks() {
+    public List<ListingSummary> getEducationList() {
         return educations;
     }
 
-    public HashMap<String, List<FilterOptions>> getExtras() {
+    public HashMap<String, List<FilterOptions>> getEducationUsers() {
         return educationUsers;
     }
 }
