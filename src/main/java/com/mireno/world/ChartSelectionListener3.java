@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.util.Log;
 import android.view.View;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.RoleDetails;
 import com.mireno.world.model.SchoolDetails;
@@ -69,10 +69,10 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             // This is the same list that MutualCountClickListener3 sends for this section.
             fragment.collaboratorsJson = ((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            jsonArray = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
+            jsonArray = ((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
             try {
-                fragment.mutualCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
-                fragment.uniqueCount = Integer.parseInt(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
+                fragment.mutualCount = Integer.parseInt(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
+                fragment.uniqueCount = Integer.parseInt(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -83,7 +83,7 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
 
-            fragment.collaboratorsJson = ((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
+            fragment.collaboratorsJson = ((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
 
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
             jsonArray = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getEntries();

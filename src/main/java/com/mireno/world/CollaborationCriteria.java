@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.FilterOptions;
@@ -178,8 +178,8 @@ public class CollaborationCriteria extends BaseActivity {
         try {
             if(CollaborationStore.getCompanyMap()!=null&&CollaborationStore.getCompanyIds()!=null&&CollaborationStore.getCompanyIds().length()>0){
                 for (int i=0;i<CollaborationStore.getCompanyIds().length();i++) {
-                    if (CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)) != null&&((ArticleDetails)CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName()!=null) {
-                        companyNames.add(((ArticleDetails) CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName());
+                    if (CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)) != null&&((CompanyDetails)CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName()!=null) {
+                        companyNames.add(((CompanyDetails) CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName());
                     }
                 }
             }

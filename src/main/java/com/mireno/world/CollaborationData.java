@@ -1,7 +1,7 @@
 package com.mireno.world;
 
 import com.mireno.world.model.AppSettings;
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
@@ -54,7 +54,7 @@ public class CollaborationData {
         report().setCompanyIds(companyIds);
     }
 
-    public static void setCompanyMap(TreeMap<String, ArticleDetails> companyMap) {
+    public static void setCompanyMap(TreeMap<String, CompanyDetails> companyMap) {
         report().setCompanyMap(companyMap);
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.mireno.world.model.AppSettings;
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.RoleDetails;
@@ -382,7 +382,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
      /**
       * Same steps as buildCountryChart, for companies: the count comes from getCompanyCount, the
-      * keys from getCompanyIds, and each item is an ArticleDetails whose getUniqueCount holds the count.
+      * keys from getCompanyIds, and each item is an CompanyDetails whose getUniqueCount holds the count.
       * stats is not null-checked here; onComplete calls this only after its own check.
       */
      final void buildCompanyChart() throws JSONException {
@@ -402,12 +402,12 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
 
         for (int i = 0;i < itemCount;i ++){
-            int uniqueCount = Integer.parseInt(((ArticleDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getUniqueCount());
+            int uniqueCount = Integer.parseInt(((CompanyDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getUniqueCount());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
 
-            sliceLabels.add(((ArticleDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getCompanyName());
-            sliceKeys.add(((ArticleDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getCompanyId());
+            sliceLabels.add(((CompanyDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getCompanyName());
+            sliceKeys.add(((CompanyDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getCompanyId());
             values.add(0+uniqueCount);
         }
 

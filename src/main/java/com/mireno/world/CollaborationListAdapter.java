@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
@@ -115,9 +115,9 @@ public class CollaborationListAdapter
     if (null != this.companyList && this.companyList.size() > 0) {
 
       if (this.contactList != null && this.contactList.size() == 0 && this.memberList != null && this.memberList.size() == 0) {
-        viewHolder.titleRoleView.setText(((ArticleDetails) this.companyList.get(position)).getCompanyName());
-        viewHolder.mutualCountView.setText(((ArticleDetails) this.companyList.get(position)).getMutualCount());
-        viewHolder.uniqueCountView.setText(((ArticleDetails) this.companyList.get(position)).getUniqueCount());
+        viewHolder.titleRoleView.setText(((CompanyDetails) this.companyList.get(position)).getCompanyName());
+        viewHolder.mutualCountView.setText(((CompanyDetails) this.companyList.get(position)).getMutualCount());
+        viewHolder.uniqueCountView.setText(((CompanyDetails) this.companyList.get(position)).getUniqueCount());
       }
 
       else if (null != this.memberList && this.memberList.size() > 0) {
@@ -176,10 +176,10 @@ public class CollaborationListAdapter
     // Without sub lists, the header title is the article at this position. Otherwise it is the
     // article whose index equals the section of this position.
     if (this.memberList.size() == 0 && this.contactList.size() == 0) {
-      holder.titleView.setText(((ArticleDetails) this.companyList.get(position)).getCompanyName());
+      holder.titleView.setText(((CompanyDetails) this.companyList.get(position)).getCompanyName());
     }
     else {
-      holder.titleView.setText(((ArticleDetails) this.companyList.get(getSectionForPosition(position))).getCompanyName());
+      holder.titleView.setText(((CompanyDetails) this.companyList.get(getSectionForPosition(position))).getCompanyName());
     }
 
     holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
@@ -171,11 +171,11 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                 JSONArray country_ids = null;
                 TreeMap<String, List<FilterOptions>> allCountryUsersList = null;
                 List<FilterOptions> countryUserList;
-                List<ArticleDetails> companyDetailsList;
-                TreeMap<String, ArticleDetails> companiesMap = null;
+                List<CompanyDetails> companyDetailsList;
+                TreeMap<String, CompanyDetails> companiesMap = null;
                 List<FilterOptions> companyUserList = null;
                 HashMap<String, List<FilterOptions>> companyUserMap = null;
-                ArticleDetails companyDetails = null;
+                CompanyDetails companyDetails = null;
                 FilterOptions companyFilterItem;
                 FilterOptions listingFilterItem;
                 TreeMap<String, ListingSummary> listingHashMap = null;
@@ -420,7 +420,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                 companyUserMap = new HashMap<>();
                                 while (companyIterator.hasNext()) {
                                     JSONObject company = companyObj.getJSONObject(companyIterator.next());
-                                    companyDetails = new ArticleDetails();
+                                    companyDetails = new CompanyDetails();
                                     if (company.has("company_name")) {
                                         companyDetails.setCompanyName(company.getString("company_name"));
                                     }
@@ -701,7 +701,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             String companyId = companyIterator.next();
                             companyIdArray.put(companyId);
                             companyCount += 1;
-                            companyDetails = new ArticleDetails();
+                            companyDetails = new CompanyDetails();
                             JSONObject company = companyObj.getJSONObject(companyId);
                             if (company.has("company_name")) {
                                 companyDetails.setCompanyName(company.getString("company_name"));

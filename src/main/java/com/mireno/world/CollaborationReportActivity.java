@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
@@ -473,33 +473,33 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                 JSONObject countryCompanyObject = jsonObject1.getJSONObject(AppConstants.companyKey);
                                 dataForCountryList.setCompanyObject(jsonObject1.getJSONObject(AppConstants.companyKey));
                                 Iterator<String> iter1 = countryCompanyObject.keys();
-                                List<ArticleDetails> companyDataList=new ArrayList<>();
+                                List<CompanyDetails> companyDataList=new ArrayList<>();
                                 while (iter1.hasNext())
                                 {
                                     String id1 = iter1.next();
                                     // Each company value must be an object; getJSONObject throws
                                     // otherwise.
                                     JSONObject object = countryCompanyObject.getJSONObject(id1);
-                                    ArticleDetails articleDetails = new ArticleDetails();
+                                    CompanyDetails companyDetails = new CompanyDetails();
                                     if (object.has("company_name"))
                                     {
-                                        articleDetails.setCompanyName(object.getString("company_name"));
+                                        companyDetails.setCompanyName(object.getString("company_name"));
                                     }
                                     if (object.has("company_id"))
                                     {
-                                        articleDetails.setCompanyId(object.getString("company_id"));
+                                        companyDetails.setCompanyId(object.getString("company_id"));
                                     }
                                     if (object.has(AppConstants.mutualCountKey))
                                     {
-                                        articleDetails.setMutualCount(object.getString(AppConstants.mutualCountKey));
+                                        companyDetails.setMutualCount(object.getString(AppConstants.mutualCountKey));
                                     }
                                     if (object.has(AppConstants.uniqueCountKey))
                                     {
-                                        articleDetails.setUniqueCount(object.getString(AppConstants.uniqueCountKey));
+                                        companyDetails.setUniqueCount(object.getString(AppConstants.uniqueCountKey));
                                     }
                                     if (object.has(AppConstants.userDataKey))
                                     {
-                                        articleDetails.setUserData(object.getJSONArray(AppConstants.userDataKey));
+                                        companyDetails.setUserData(object.getJSONArray(AppConstants.userDataKey));
                                         for (int l1=0;l1<object.getJSONArray(AppConstants.userDataKey).length();l1++)
                                         {
                                             try {
@@ -684,7 +684,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
 
                                             titleDataList.add(sectionInfo);
                                         }
-                                        articleDetails.setTitleList(titleDataList);
+                                        companyDetails.setTitleList(titleDataList);
                                     }
                                     if (object.has(AppConstants.educationParamKey))
                                     {
@@ -786,9 +786,9 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                             listingSummary.setCompanyId(object.getString("company_id"));
                                             educationInfoList.add(listingSummary);
                                         }
-                                        articleDetails.setEducationList(educationInfoList);
+                                        companyDetails.setEducationList(educationInfoList);
                                     }
-                                    companyDataList.add(articleDetails);
+                                    companyDataList.add(companyDetails);
                                 }
                                 Log.v("iterCompany", "-" + countryCompanyObject.length());
                                 dataForCountryList.setCompanyList(companyDataList);
@@ -1016,31 +1016,31 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                         JSONArray companyIdArray=new JSONArray();
                         // The TreeMap orders entries by id string. companyIdArray keeps response
                         // order, and k ends equal to its length.
-                        TreeMap<String,ArticleDetails> companyMap=new TreeMap<>();
+                        TreeMap<String,CompanyDetails> companyMap=new TreeMap<>();
                         int k = 0;
                         while ((companyObjectIterator.hasNext())) {
                             String idString = companyObjectIterator.next();
                             companyIdArray.put(idString);
                             k++;
-                            ArticleDetails articleDetails = new ArticleDetails();
+                            CompanyDetails companyDetails = new CompanyDetails();
                             JSONObject jsonObject4 = companyObject.getJSONObject(idString);
                             if (jsonObject4.has("company_name")) {
-                                articleDetails.setCompanyName(jsonObject4.getString("company_name"));
+                                companyDetails.setCompanyName(jsonObject4.getString("company_name"));
                             }
                             if (jsonObject4.has("company_id")) {
-                                articleDetails.setCompanyId(jsonObject4.getString("company_id"));
+                                companyDetails.setCompanyId(jsonObject4.getString("company_id"));
                             }
                             if (jsonObject4.has(AppConstants.mutualCountKey)) {
-                                articleDetails.setMutualCount(jsonObject4.getString(AppConstants.mutualCountKey));
+                                companyDetails.setMutualCount(jsonObject4.getString(AppConstants.mutualCountKey));
                             }
                             if (jsonObject4.has(AppConstants.uniqueCountKey)) {
-                                articleDetails.setUniqueCount(jsonObject4.getString(AppConstants.uniqueCountKey));
+                                companyDetails.setUniqueCount(jsonObject4.getString(AppConstants.uniqueCountKey));
                             }
                             if (jsonObject4.has(AppConstants.mutualListingKey)) {
-                                articleDetails.setMutualListing(jsonObject4.getJSONArray(AppConstants.mutualListingKey));
+                                companyDetails.setMutualListing(jsonObject4.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (jsonObject4.has(AppConstants.userDataKey)) {
-                                articleDetails.setUserData(jsonObject4.getJSONArray(AppConstants.userDataKey));
+                                companyDetails.setUserData(jsonObject4.getJSONArray(AppConstants.userDataKey));
                                 for (int l7 = 0; l7 < jsonObject4.getJSONArray(AppConstants.userDataKey).length(); l7++) {
                                     try {
                                         JSONObject jsonObject7 = jsonObject4.getJSONArray(AppConstants.userDataKey).getJSONObject(l7);
@@ -1105,7 +1105,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
 
                                 }
                             }
-                            companyMap.put(idString,articleDetails);
+                            companyMap.put(idString,companyDetails);
                         }
                         CollaborationData.setCompanyMap(companyMap);
                         CollaborationData.setCompanyCount(k);

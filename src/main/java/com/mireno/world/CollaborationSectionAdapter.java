@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
@@ -64,11 +64,11 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 			holder.headerText.setBackgroundColor(activity.getResources().getColor(R.color.colloboration_company_bg));
 			holder.headerText.setTextColor(activity.getResources().getColor(R.color.tv_primary_color));
 			if (roles.size() == 0 && companies.size() == 0) {
-				holder.headerText.setText(((ArticleDetails) countries.get(position)).getCompanyName());
+				holder.headerText.setText(((CompanyDetails) countries.get(position)).getCompanyName());
 			} else {
 				// With roles or companies, each section index picks a country. Sections must
 				// therefore line up one-to-one with countries.
-				holder.headerText.setText(((ArticleDetails) countries.get(getSectionForPosition(position))).getCompanyName());
+				holder.headerText.setText(((CompanyDetails) countries.get(getSectionForPosition(position))).getCompanyName());
 			}
 			holder.headerText.setTypeface(Typeface.DEFAULT_BOLD);
 		}
@@ -82,10 +82,10 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 		int size = 0;
 		if (countries != null && countries.size() > 0) {
 			for (int i = 0; i < countries.size(); i++) {
-				if (((ArticleDetails) countries.get(i)).getEducationList() != null && ((ArticleDetails) countries.get(i)).getEducationList().size() > 0) {
-					size += ((ArticleDetails) countries.get(i)).getEducationList().size();
-				} else if (((ArticleDetails) countries.get(i)).getTitleList() != null && ((ArticleDetails) countries.get(i)).getTitleList().size() > 0) {
-					size += ((ArticleDetails) countries.get(i)).getTitleList().size();
+				if (((CompanyDetails) countries.get(i)).getEducationList() != null && ((CompanyDetails) countries.get(i)).getEducationList().size() > 0) {
+					size += ((CompanyDetails) countries.get(i)).getEducationList().size();
+				} else if (((CompanyDetails) countries.get(i)).getTitleList() != null && ((CompanyDetails) countries.get(i)).getTitleList().size() > 0) {
+					size += ((CompanyDetails) countries.get(i)).getTitleList().size();
 				} else if (roles.size() == 0 && companies.size() == 0) {
 					size += 1;
 				}
@@ -217,10 +217,10 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 			switch (type) {
 			case 0:
 				// Collaboration by Country
-				holder.titleText.setText(((ArticleDetails) countries.get(position)).getCompanyName());
+				holder.titleText.setText(((CompanyDetails) countries.get(position)).getCompanyName());
 				// The key comes from data.getCompanyList() at this position, so the company list must align with
 				// countries.
-				String key = ((ArticleDetails) data.getCompanyList().get(position)).getCompanyId();
+				String key = ((CompanyDetails) data.getCompanyList().get(position)).getCompanyId();
 				userDatum = (ArrayList) data.getCompanyUsers().get(key);
 				// Every bind replaces activity.context10, which ends up holding the adapter of the
 				// row bound last.
@@ -234,7 +234,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				// over 2 countries give blocks of 3, so position 4 maps to country 1.
 				int totalUsers = roles.size() / countries.size();
 				int countryIndex = position / (totalUsers);
-				userDatum = (ArrayList) ((ArticleDetails) countries.get(countryIndex)).getTitleUsers().get(key2);
+				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex)).getTitleUsers().get(key2);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 2:
@@ -244,7 +244,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				// users come from the country's extras.
 				int totalUsers3 = this.companies.size() / countries.size();
 				int countryIndex3 = position / (totalUsers3);
-				userDatum = (ArrayList) ((ArticleDetails) countries.get(countryIndex3)).getEducationUsers().get(key3);
+				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex3)).getEducationUsers().get(key3);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 3:

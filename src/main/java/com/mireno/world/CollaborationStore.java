@@ -1,7 +1,7 @@
 package com.mireno.world;
 
 import com.mireno.world.model.AppSettings;
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
@@ -33,7 +33,7 @@ public class CollaborationStore {
         return report().getCompanyIds();
     }
 
-    public static TreeMap<String, ArticleDetails> getCompanyMap() {
+    public static TreeMap<String, CompanyDetails> getCompanyMap() {
         return report().getCompanyMap();
     }
 

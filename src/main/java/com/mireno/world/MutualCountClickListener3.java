@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.content.Intent;
 import android.view.View;
 
-import com.mireno.world.model.ArticleDetails;
+import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.RoleDetails;
 import com.mireno.world.model.SchoolDetails;
@@ -30,7 +30,7 @@ class MutualCountClickListener3 implements View.OnClickListener {
         if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_country))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((ArticleDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getRanks()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_schools))){

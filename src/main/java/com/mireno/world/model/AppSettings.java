@@ -24,7 +24,7 @@ public class AppSettings {
     private TreeMap<String, List<FilterOptions>> countryUsers;
     private int companyCount;
     private JSONArray companyIds;
-    private TreeMap<String, ArticleDetails> companyMap;
+    private TreeMap<String, CompanyDetails> companyMap;
     private int titleCount;
     private JSONArray titleIds;
     private JSONArray titleNames;
@@ -73,7 +73,7 @@ public class AppSettings {
         countryUsers = new TreeMap<String, List<FilterOptions>>();
         companyCount = 0;
         companyIds = new JSONArray();
-        companyMap = new TreeMap<String, ArticleDetails>();
+        companyMap = new TreeMap<String, CompanyDetails>();
         titleCount = 0;
         titleIds = new JSONArray();
         titleNames = new JSONArray();
@@ -159,11 +159,11 @@ public class AppSettings {
         this.companyIds = companyIds;
     }
 
-    public TreeMap<String, ArticleDetails> getCompanyMap() {
+    public TreeMap<String, CompanyDetails> getCompanyMap() {
         return companyMap;
     }
 
-    public void setCompanyMap(TreeMap<String, ArticleDetails> companyMap) {
+    public void setCompanyMap(TreeMap<String, CompanyDetails> companyMap) {
         this.companyMap = companyMap;
     }
 

@@ -24,7 +24,7 @@ public class CountryDetails {
     private String otherConnectionCount;
     private String otherContactCount;
     private JSONObject companyObject;
-    private List<ArticleDetails> companies;
+    private List<CompanyDetails> companies;
     private HashMap<String, List<FilterOptions>> companyUsers;
     private JSONObject titleObject;
     private List<SectionInfo> titles;
@@ -89,7 +89,7 @@ public class CountryDetails {
         this.companyObject = companyObject;
     }
 
-    public void setCompanyList(List<ArticleDetails> companies) {
+    public void setCompanyList(List<CompanyDetails> companies) {
         this.companies = companies;
     }
 
@@ -181,7 +181,7 @@ public class CountryDetails {
         return educationObject;
     }
 
-    public List<ArticleDetails> getCompanyList() {
+    public List<CompanyDetails> getCompanyList() {
         return companies;
     }
 

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 /**
  * A company row of a collaboration report.
  */
-public class ArticleDetails {
+public class CompanyDetails {
 
     private String companyName;
     private String companyId;
