@@ -542,7 +542,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
      /**
       * Same steps for schools: the count comes from getEducationCount, the keys from getEducationIds,
-      * and each SchoolDetails holds its count in getSubtitle.
+      * and each SchoolDetails holds its count in getUniqueCount.
       */
      final void buildSchoolChart() throws JSONException {
 
@@ -560,11 +560,11 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
         ArrayList labels = new ArrayList();
 
         for (int i = 0; i < itemCount; i++) {
-            int uniqueCount = Integer.parseInt(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getSubtitle());
+            int uniqueCount = Integer.parseInt(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getUniqueCount());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
-            sliceLabels.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getTitle());
-            sliceKeys.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getLink());
+            sliceLabels.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getSchoolName());
+            sliceKeys.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getSchoolId());
             values.add(0 + uniqueCount);
 
         }

@@ -127,9 +127,9 @@ public class CollaborationListAdapter
       }
 
       else if (null != this.contactList && this.contactList.size() > 0) {
-        viewHolder.titleRoleView.setText(((ListingSummary) this.contactList.get(position)).getTitle());
-        viewHolder.mutualCountView.setText(((ListingSummary) this.contactList.get(position)).getThumbnail());
-        viewHolder.uniqueCountView.setText(((ListingSummary) this.contactList.get(position)).getSubtitle());
+        viewHolder.titleRoleView.setText(((ListingSummary) this.contactList.get(position)).getSchoolName());
+        viewHolder.mutualCountView.setText(((ListingSummary) this.contactList.get(position)).getMutualCount());
+        viewHolder.uniqueCountView.setText(((ListingSummary) this.contactList.get(position)).getUniqueCount());
       }
     }
 
@@ -140,9 +140,9 @@ public class CollaborationListAdapter
     }
 
     else {
-      viewHolder.titleRoleView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getTitle());
-      viewHolder.mutualCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getThumbnail());
-      viewHolder.uniqueCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getSubtitle());
+      viewHolder.titleRoleView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getSchoolName());
+      viewHolder.mutualCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getMutualCount());
+      viewHolder.uniqueCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getUniqueCount());
     }
 
     return view;
@@ -236,11 +236,11 @@ public class CollaborationListAdapter
     // getView.
     else if (this.contactList.size() != 0) {
       ArrayList<Integer> headerPositionList = new ArrayList<>();
-      int firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(0)).getFooter());
+      int firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(0)).getCompanyId());
       headerPositionList.add(0);
       for (int i = 1; i < this.contactList.size(); i++) {
-        if (Integer.parseInt(((ListingSummary) this.contactList.get(i)).getFooter()) != firstSectionItem) {
-          firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(i)).getFooter());
+        if (Integer.parseInt(((ListingSummary) this.contactList.get(i)).getCompanyId()) != firstSectionItem) {
+          firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(i)).getCompanyId());
           headerPositionList.add(i);
         }
       }
@@ -269,7 +269,7 @@ public class CollaborationListAdapter
       return Integer.parseInt(((SectionInfo) this.memberList.get(position)).getFootnote());
     }
     if (this.contactList.size() != 0) {
-      return Integer.parseInt(((ListingSummary) this.contactList.get(position)).getFooter());
+      return Integer.parseInt(((ListingSummary) this.contactList.get(position)).getCompanyId());
     }
     return 0;
   }

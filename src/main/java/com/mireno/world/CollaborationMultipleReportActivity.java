@@ -527,10 +527,10 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             // All four education fields are read without has() at
                                             // the company level. A missing one throws
                                             // JSONException and ends the parse.
-                                            listings.setTitle(listing.getString(AppConstants.schoolUniversityNameKey));
-                                            listings.setLink(listing.getString(AppConstants.schoolUniversityIdKey));
-                                            listings.setThumbnail(listing.getString(AppConstants.mutualCountKey));
-                                            listings.setSubtitle(listing.getString(AppConstants.uniqueCountKey));
+                                            listings.setSchoolName(listing.getString(AppConstants.schoolUniversityNameKey));
+                                            listings.setSchoolId(listing.getString(AppConstants.schoolUniversityIdKey));
+                                            listings.setMutualCount(listing.getString(AppConstants.mutualCountKey));
+                                            listings.setUniqueCount(listing.getString(AppConstants.uniqueCountKey));
 
                                             if (listing.has(AppConstants.userDataKey)) {
                                                 listingUserList = new ArrayList<>();
@@ -556,7 +556,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                                 // At the company level, only education entries that
                                                 // carry user data join the listing list. The footer
                                                 // records the owning company_id.
-                                                listings.setFooter(company.getString("company_id"));
+                                                listings.setCompanyId(company.getString("company_id"));
                                                 listingDetailsList.add(listings);
                                             }
                                         }
@@ -630,23 +630,23 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     JSONObject listingId = listingIdObj.getJSONObject(listingIdIterator.next());
                                     listings = new ListingSummary();
                                     if (listingId.has(AppConstants.schoolUniversityNameKey)) {
-                                        listings.setTitle(listingId.getString(AppConstants.schoolUniversityNameKey));
+                                        listings.setSchoolName(listingId.getString(AppConstants.schoolUniversityNameKey));
                                     }
                                     if (listingId.has(AppConstants.schoolUniversityIdKey)) {
-                                        listings.setLink(listingId.getString(AppConstants.schoolUniversityIdKey));
+                                        listings.setSchoolId(listingId.getString(AppConstants.schoolUniversityIdKey));
                                     }
                                     if (listingId.has(AppConstants.mutualCountKey)) {
-                                        listings.setThumbnail(listingId.getString(AppConstants.mutualCountKey));
+                                        listings.setMutualCount(listingId.getString(AppConstants.mutualCountKey));
                                     }
                                     if (listingId.has(AppConstants.uniqueCountKey)) {
-                                        listings.setSubtitle(listingId.getString(AppConstants.uniqueCountKey));
+                                        listings.setUniqueCount(listingId.getString(AppConstants.uniqueCountKey));
                                     }
                                     // At the country level, every education entry is added to the
                                     // listing list whether or not it has user data, and all of its
                                     // fields are optional.
                                     if (listingId.has(AppConstants.userDataKey)) {
                                         listingUserList = new ArrayList<>();
-                                        listings.setItems(listingId.getJSONArray(AppConstants.userDataKey));
+                                        listings.setUserData(listingId.getJSONArray(AppConstants.userDataKey));
                                         for (int j = 0; j < listingId.getJSONArray(AppConstants.userDataKey).length(); j++) {
                                             listingFilterItem = new FilterOptions();
                                             try {
@@ -789,22 +789,22 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             JSONObject education = educationObj.getJSONObject(educationId);
                             Log.v("title", "--" + education.optString(AppConstants.schoolUniversityIdKey));
                             if (education.has(AppConstants.schoolUniversityIdKey)) {
-                                listings.setLink(education.getString(AppConstants.schoolUniversityIdKey));
+                                listings.setSchoolId(education.getString(AppConstants.schoolUniversityIdKey));
                             }
                             if (education.has(AppConstants.schoolUniversityNameKey)) {
-                                listings.setTitle(education.getString(AppConstants.schoolUniversityNameKey));
+                                listings.setSchoolName(education.getString(AppConstants.schoolUniversityNameKey));
                             }
                             if (education.has(AppConstants.mutualCountKey)) {
-                                listings.setThumbnail(education.getString(AppConstants.mutualCountKey));
+                                listings.setMutualCount(education.getString(AppConstants.mutualCountKey));
                             }
                             if (education.has(AppConstants.uniqueCountKey)) {
-                                listings.setSubtitle(education.getString(AppConstants.uniqueCountKey));
+                                listings.setUniqueCount(education.getString(AppConstants.uniqueCountKey));
                             }
                             if (education.has(AppConstants.mutualListingKey)) {
-                                listings.setFacets(education.getJSONArray(AppConstants.mutualListingKey));
+                                listings.setMutualListing(education.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (education.has(AppConstants.userDataKey)) {
-                                listings.setItems(education.getJSONArray(AppConstants.userDataKey));
+                                listings.setUserData(education.getJSONArray(AppConstants.userDataKey));
                             }
                             listingHashMap.put(educationId, listings);
                         }

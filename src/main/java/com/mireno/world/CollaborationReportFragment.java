@@ -550,13 +550,13 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<Integer> intValues = new ArrayList<>();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getSubtitle());
-            int value1 = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getThumbnail());
+            int value = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getUniqueCount());
+            int value1 = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getMutualCount());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getTitle());
+            labelNames.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getSchoolName());
             // The link stored here is the key the listener passes back to getSchoolMap().
-            entryIds.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getLink());
+            entryIds.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getSchoolId());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;

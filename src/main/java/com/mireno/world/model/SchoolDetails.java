@@ -8,34 +8,34 @@ import org.json.JSONArray;
  */
 public class SchoolDetails {
 
-    String title;
+    String schoolName;
     String schoolId;
     String mutualCount;
     String uniqueCount;
     JSONArray userData;
     JSONArray mutualListing;
 
-    public String getTitle() {
-        return title;
+    public String getSchoolName() {
+        return schoolName;
     }
 
-    public String getLink() {
+    public String getSchoolId() {
         return schoolId;
     }
 
-    public String getThumbnail() {
+    public String getMutualCount() {
         return mutualCount;
     }
 
-    public String getSubtitle() {
+    public String getUniqueCount() {
         return uniqueCount;
     }
 
-    public JSONArray getItems() {
+    public JSONArray getUserData() {
         return userData;
     }
 
-    public JSONArray getFacets() {
+    public JSONArray getMutualListing() {
         return mutualListing;
     }
 }
