@@ -555,7 +555,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
             labelNames.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getSchoolName());
-            // The link stored here is the key the listener passes back to getSchoolMap().
+            // The school id stored here is the key the listener passes back to getSchoolMap().
             entryIds.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getSchoolId());
             intValues.add(sum);
         }
