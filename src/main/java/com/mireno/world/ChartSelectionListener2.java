@@ -95,11 +95,11 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
         }
         else  if(owner.selectionTitle.getText().toString().equals(owner.getResources().getString(R.string.title)))
         {
-            userAry=owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getEntries();
+            userAry=owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getUserData();
             int value = 0,value1 = 0;
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getCaption());
-                value1 = Integer.parseInt(owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getIcon());
+                int parsedValue = Integer.parseInt(owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getUniqueCount());
+                value1 = Integer.parseInt(owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getMutualCount());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -118,7 +118,7 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             }
             owner.mutualCount.setText(formattedCount1);
             owner.uniqueCount.setText(formattedCount);
-            owner.mutualIds=owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getRanks();
+            owner.mutualIds=owner.reportData.getTitleMap().get(owner.entryIds.get(entry.getXIndex())).getMutualListing();
         }
         else
         {

@@ -86,10 +86,10 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.collaboratorsJson = ((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
 
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
-            jsonArray = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getEntries();
+            jsonArray = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
             try {
-                fragment.mutualCount = Integer.parseInt(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getCaption());
-                fragment.uniqueCount = Integer.parseInt(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getIcon());
+                fragment.mutualCount = Integer.parseInt(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
+                fragment.uniqueCount = Integer.parseInt(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -99,7 +99,7 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.mutualCountView.setText(fragment.getResources().getString(R.string.msg_mutual_people) + ": " + uniqueStr);
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + ": " + mutualStr);
 
-            fragment.collaboratorsJson = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getRanks();
+            fragment.collaboratorsJson = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
         }else {
             jsonArray = ((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
             try {

@@ -462,7 +462,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
      /**
       * Same steps for roles: the count comes from getTitleCount, the keys from getTitleIds, and
-      * each RoleDetails holds its count in getCaption.
+      * each RoleDetails holds its count in getUniqueCount.
       */
      final void buildRoleChart() throws JSONException {
 
@@ -480,13 +480,13 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
         ArrayList labels = new ArrayList();
 
         for (int i = 0; i < itemCount; i++) {
-            int uniqueCount = Integer.parseInt(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getCaption());
+            int uniqueCount = Integer.parseInt(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getUniqueCount());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
-            sliceLabels.add(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getHeading());
-            // A role's key is its heading, the same text as its label, so ChartSelectionListener3
-            // looks roles up by heading.
-            sliceKeys.add(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getHeading());
+            sliceLabels.add(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getTitle());
+            // A role's key is its title, the same text as its label, so ChartSelectionListener3
+            // looks roles up by title.
+            sliceKeys.add(((RoleDetails) stats.getTitleMap().get(sortedIndices.get(i))).getTitle());
             values.add(0 + uniqueCount);
 
         }

@@ -121,9 +121,9 @@ public class CollaborationListAdapter
       }
 
       else if (null != this.memberList && this.memberList.size() > 0) {
-        viewHolder.titleRoleView.setText(((SectionInfo) this.memberList.get(position)).getHeading());
-        viewHolder.mutualCountView.setText(((SectionInfo) this.memberList.get(position)).getIcon());
-        viewHolder.uniqueCountView.setText(((SectionInfo) this.memberList.get(position)).getCaption());
+        viewHolder.titleRoleView.setText(((SectionInfo) this.memberList.get(position)).getTitle());
+        viewHolder.mutualCountView.setText(((SectionInfo) this.memberList.get(position)).getMutualCount());
+        viewHolder.uniqueCountView.setText(((SectionInfo) this.memberList.get(position)).getUniqueCount());
       }
 
       else if (null != this.contactList && this.contactList.size() > 0) {
@@ -134,9 +134,9 @@ public class CollaborationListAdapter
     }
 
     else if (null != this.dataSource.getTitleList() && this.dataSource.getTitleList().size() > 0) {
-      viewHolder.titleRoleView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getHeading());
-      viewHolder.mutualCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getIcon());
-      viewHolder.uniqueCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getCaption());
+      viewHolder.titleRoleView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getTitle());
+      viewHolder.mutualCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getMutualCount());
+      viewHolder.uniqueCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getUniqueCount());
     }
 
     else {
@@ -218,11 +218,11 @@ public class CollaborationListAdapter
 
     if (this.memberList.size() != 0) {
       ArrayList<Integer> headerPositionList = new ArrayList<>();
-      int firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(0)).getFootnote());
+      int firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(0)).getCompanyId());
       headerPositionList.add(0);
       for (int i = 1; i < this.memberList.size(); i++) {
-        if (Integer.parseInt(((SectionInfo) this.memberList.get(i)).getFootnote()) != firstSectionItem) {
-          firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(i)).getFootnote());
+        if (Integer.parseInt(((SectionInfo) this.memberList.get(i)).getCompanyId()) != firstSectionItem) {
+          firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(i)).getCompanyId());
           headerPositionList.add(i);
         }
       }
@@ -266,7 +266,7 @@ public class CollaborationListAdapter
     // Uses the same keys as computeHeaderPositions, so items with an equal key share one header.
     // Returns 0 when both lists are empty, which puts every row under a single header.
     if (this.memberList.size() != 0) {
-      return Integer.parseInt(((SectionInfo) this.memberList.get(position)).getFootnote());
+      return Integer.parseInt(((SectionInfo) this.memberList.get(position)).getCompanyId());
     }
     if (this.contactList.size() != 0) {
       return Integer.parseInt(((ListingSummary) this.contactList.get(position)).getCompanyId());

@@ -473,19 +473,19 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             // entry lacking it throws and ends the parse. Each
                                             // SectionInfo records its owning company_id in the
                                             // footnote.
-                                            titles.setHeading(title.getString("title"));
-                                            titles.setFootnote(company.getString("company_id"));
+                                            titles.setTitle(title.getString("title"));
+                                            titles.setCompanyId(company.getString("company_id"));
 
                                             if (title.has(AppConstants.mutualCountKey)) {
-                                                titles.setIcon(title.getString(AppConstants.mutualCountKey));
+                                                titles.setMutualCount(title.getString(AppConstants.mutualCountKey));
                                             }
 
                                             if (title.has(AppConstants.uniqueCountKey)) {
-                                                titles.setCaption(title.getString(AppConstants.uniqueCountKey));
+                                                titles.setUniqueCount(title.getString(AppConstants.uniqueCountKey));
                                             }
                                             if (title.has(AppConstants.userDataKey)) {
                                                 titleUserList = new ArrayList<>();
-                                                titles.setEntries(title.getJSONArray(AppConstants.userDataKey));
+                                                titles.setUserData(title.getJSONArray(AppConstants.userDataKey));
                                                 for (int l = 0; l < title.getJSONArray(AppConstants.userDataKey).length(); l++) {
                                                     titleFilterItem = new FilterOptions();
                                                     try {
@@ -583,17 +583,17 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     JSONObject title = titleObj.getJSONObject(titleIterator.next());
                                     titles = new SectionInfo();
                                     if (title.has("title")) {
-                                        titles.setHeading(title.getString("title"));
+                                        titles.setTitle(title.getString("title"));
                                     }
                                     if (title.has(AppConstants.mutualCountKey)) {
-                                        titles.setIcon(title.getString(AppConstants.mutualCountKey));
+                                        titles.setMutualCount(title.getString(AppConstants.mutualCountKey));
                                     }
                                     if (title.has(AppConstants.uniqueCountKey)) {
-                                        titles.setCaption(title.getString(AppConstants.uniqueCountKey));
+                                        titles.setUniqueCount(title.getString(AppConstants.uniqueCountKey));
                                     }
                                     if (title.has(AppConstants.userDataKey)) {
                                         titleUserList = new ArrayList<>();
-                                        titles.setEntries(title.getJSONArray(AppConstants.userDataKey));
+                                        titles.setUserData(title.getJSONArray(AppConstants.userDataKey));
                                         for (int l = 0; l < title.getJSONArray(AppConstants.userDataKey).length(); l++) {
                                             titleFilterItem = new FilterOptions();
                                             try {
@@ -748,20 +748,20 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             JSONObject title = titleObj.getJSONObject(titleId);
                             Log.v("title", "--" + title.optString("title"));
                             if (title.has("title")) {
-                                titles.setHeading(title.getString("title"));
+                                titles.setTitle(title.getString("title"));
                                 titleNames.put(title.getString("title"));
                             }
                             if (title.has(AppConstants.mutualCountKey)) {
-                                titles.setIcon(title.getString(AppConstants.mutualCountKey));
+                                titles.setMutualCount(title.getString(AppConstants.mutualCountKey));
                             }
                             if (title.has(AppConstants.uniqueCountKey)) {
-                                titles.setCaption(title.getString(AppConstants.uniqueCountKey));
+                                titles.setUniqueCount(title.getString(AppConstants.uniqueCountKey));
                             }
                             if (title.has(AppConstants.mutualListingKey)) {
-                                titles.setRanks(title.getJSONArray(AppConstants.mutualListingKey));
+                                titles.setMutualListing(title.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (title.has(AppConstants.userDataKey)) {
-                                titles.setEntries(title.getJSONArray(AppConstants.userDataKey));
+                                titles.setUserData(title.getJSONArray(AppConstants.userDataKey));
                             }
                             titlesTreeMap.put(titleId, titles);
                         }

@@ -470,14 +470,14 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<Integer> intValues = new ArrayList<>();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getTitleMap().get(sortedKeys.get(i)).getCaption());
-            int value1 = Integer.parseInt(reportData.getTitleMap().get(sortedKeys.get(i)).getIcon());
+            int value = Integer.parseInt(reportData.getTitleMap().get(sortedKeys.get(i)).getUniqueCount());
+            int value1 = Integer.parseInt(reportData.getTitleMap().get(sortedKeys.get(i)).getMutualCount());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getTitleMap().get(sortedKeys.get(i)).getHeading());
-            // The heading serves as both label and id, so the listener's getTitleMap() lookup
-            // only works if headings are that map's keys.
-            entryIds.add(reportData.getTitleMap().get(sortedKeys.get(i)).getHeading());
+            labelNames.add(reportData.getTitleMap().get(sortedKeys.get(i)).getTitle());
+            // The title serves as both label and id, so the listener's getTitleMap() lookup
+            // only works if titles are that map's keys.
+            entryIds.add(reportData.getTitleMap().get(sortedKeys.get(i)).getTitle());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;

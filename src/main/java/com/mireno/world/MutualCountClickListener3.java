@@ -32,7 +32,7 @@ class MutualCountClickListener3 implements View.OnClickListener {
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getRanks()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_schools))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }

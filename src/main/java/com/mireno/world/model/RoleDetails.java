@@ -14,23 +14,23 @@ public class RoleDetails {
     JSONArray userData;
     JSONArray mutualListing;
 
-    public String getHeading() {
+    public String getTitle() {
         return title;
     }
 
-    public String getIcon() {
+    public String getMutualCount() {
         return mutualCount;
     }
 
-    public String getCaption() {
+    public String getUniqueCount() {
         return uniqueCount;
     }
 
-    public JSONArray getEntries() {
+    public JSONArray getUserData() {
         return userData;
     }
 
-    public JSONArray getRanks() {
+    public JSONArray getMutualListing() {
         return mutualListing;
     }
 }

@@ -4,10 +4,6 @@ import org.json.JSONArray;
 
 /**
  * A title (role) row of a collaboration report (read as RoleDetails by the chart screens).
- *
- * The report screens fill it under two sets of setter names (CollaborationReportActivity
- * and CollaborationMultipleReportActivity) and the report views read it under a third;
- * each pair of names stands for one field.
  */
 public class SectionInfo extends RoleDetails {
 
@@ -17,15 +13,7 @@ public class SectionInfo extends RoleDetails {
         this.title = title;
     }
 
-    public void setHeading(String title) {
-        this.title = title;
-    }
-
     public void setMutualCount(String mutualCount) {
-        this.mutualCount = mutualCount;
-    }
-
-    public void setIcon(String mutualCount) {
         this.mutualCount = mutualCount;
     }
 
@@ -33,15 +21,7 @@ public class SectionInfo extends RoleDetails {
         this.uniqueCount = uniqueCount;
     }
 
-    public void setCaption(String uniqueCount) {
-        this.uniqueCount = uniqueCount;
-    }
-
     public void setUserData(JSONArray userData) {
-        this.userData = userData;
-    }
-
-    public void setEntries(JSONArray userData) {
         this.userData = userData;
     }
 
@@ -49,19 +29,11 @@ public class SectionInfo extends RoleDetails {
         this.mutualListing = mutualListing;
     }
 
-    public void setRanks(JSONArray mutualListing) {
-        this.mutualListing = mutualListing;
-    }
-
     public void setCompanyId(String companyId) {
         this.companyId = companyId;
     }
 
-    public void setFootnote(String companyId) {
-        this.companyId = companyId;
-    }
-
-    public String getFootnote() {
+    public String getCompanyId() {
         return companyId;
     }
 }
