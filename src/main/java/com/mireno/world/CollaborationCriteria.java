@@ -235,7 +235,7 @@ public class CollaborationCriteria extends BaseActivity {
                     boolean isEnableAll = false;
 
                     for (int i = 0; i < CollaborationStore.getCollaborators().size(); i++) {
-                        names.add(((FilterOptions) CollaborationStore.getCollaborators().get(i)).getCategory());
+                        names.add(((FilterOptions) CollaborationStore.getCollaborators().get(i)).getName());
 
                         if (!((FilterOptions) CollaborationStore.getCollaborators().get(i)).isEnabled() && !isEnableAll) {
                             isEnableAll = false;

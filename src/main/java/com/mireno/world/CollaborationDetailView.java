@@ -53,8 +53,8 @@ public class CollaborationDetailView extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collaboration_detail_view);
-		// This must run before bindData, because bindData writes the country brand into titleText,
-		// which initToolbar looks up. The brand then replaces the default toolbar title.
+		// This must run before bindData, because bindData writes the country name into titleText,
+		// which initToolbar looks up. The name then replaces the default toolbar title.
 		initToolbar();
 		context9 = this;
 

@@ -238,24 +238,24 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                     }
                     // the signed-in user is listed as "me"
                     if (jsonObject.getString("user_id").equals(AppUtils.getUserId(context))) {
-                        userOptions.setCategory("me");
+                        userOptions.setName("me");
                     } else {
-                        userOptions.setCategory(firstName + " " + lastName);
+                        userOptions.setName(firstName + " " + lastName);
                     }
 
-                    // FilterOptions fields carry other data here: priceRange holds the image URL,
-                    // sortOrder and keyword the connection and contact counts, and brand the user
-                    // id.
+                    // The user's image URL, connection and contact counts, and user id are copied
+                    // into the fields of the same names, the first three only when their key is
+                    // present.
                     if(jsonObject.has("image_url") && jsonObject.get("image_url") != null) {
-                        userOptions.setPriceRange(jsonObject.getString("image_url"));
+                        userOptions.setImageUrl(jsonObject.getString("image_url"));
                     }
                     if(jsonObject.has(ApiKeys.connectionCountKey) && jsonObject.get(ApiKeys.connectionCountKey) != null) {
-                        userOptions.setSortOrder(jsonObject.getString(ApiKeys.connectionCountKey));
+                        userOptions.setConnectionCount(jsonObject.getString(ApiKeys.connectionCountKey));
                     }
                     if(jsonObject.has(ApiKeys.contactCountKey) && jsonObject.get(ApiKeys.contactCountKey) != null) {
-                        userOptions.setKeyword(jsonObject.getString(ApiKeys.contactCountKey));
+                        userOptions.setContactCount(jsonObject.getString(ApiKeys.contactCountKey));
                     }
-                    userOptions.setBrand(jsonObject.getString("user_id"));
+                    userOptions.setUserId(jsonObject.getString("user_id"));
                     users.add(userOptions);
                 }
             } catch (JSONException e) {

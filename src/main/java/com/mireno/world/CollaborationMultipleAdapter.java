@@ -54,38 +54,38 @@ public class CollaborationMultipleAdapter extends ArrayAdapter {
                 holder = (UserViewHolder) row.getTag(R.integer.tag_101);
             }
 
-            // The name is taken by index from stats.getCollaborators() but keyed by this user's brand.
+            // The name is taken by index from stats.getCollaborators() but keyed by this user's id.
             // Both lists must line up by position.
-            holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getSelectedFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()));
+            holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getUserNames().get(((FilterOptions) fragment.users.get(position)).getUserId()));
 
             // The image URL is looked up the same way as the name: by position in stats, keyed by
-            // brand.
-            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getAvailableFilters().get(((FilterOptions) fragment.users.get(position)).getBrand()),R.drawable.ic_avatar);
+            // user id.
+            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getUserImageUrls().get(((FilterOptions) fragment.users.get(position)).getUserId()),R.drawable.ic_avatar);
 
             // Each bind makes a new listener with the current position, so a recycled row opens
             // the user it now shows.
             holder.userImage.setOnClickListener(new UserItemClickListener(this, position));
 
-            holder.connectionCount.setText(((FilterOptions) fragment.users.get(position)).getSortOrder());
-            holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getKeyword());
+            holder.connectionCount.setText(((FilterOptions) fragment.users.get(position)).getConnectionCount());
+            holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getContactCount());
 
             // Counts above 1000 go through AppUtils.formatCount, and smaller ones show the raw
             // string. Both counts are first shown raw, so a non-numeric count that throws here and
             // is logged by the catch below still leaves this user's values in the row.
-            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getSortOrder())>1000) {
-                holder.connectionCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getSortOrder()))));
+            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getConnectionCount())>1000) {
+                holder.connectionCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getConnectionCount()))));
             }
             else
             {
-                holder.connectionCount.setText(String.valueOf(((FilterOptions) fragment.users.get(position)).getSortOrder()));
+                holder.connectionCount.setText(String.valueOf(((FilterOptions) fragment.users.get(position)).getConnectionCount()));
             }
 
-            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getKeyword())>1000) {
-                holder.contactCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getKeyword()))));
+            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getContactCount())>1000) {
+                holder.contactCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getContactCount()))));
             }
             else
             {
-                holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getKeyword());
+                holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getContactCount());
             }
 
 

@@ -55,7 +55,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collaboration_detail_view);
-		// This must run before bindData, which writes the country brand into titleText.
+		// This must run before bindData, which writes the country name into titleText.
 		initToolbar();
 		context2 = this;
 

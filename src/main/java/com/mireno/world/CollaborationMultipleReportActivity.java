@@ -264,31 +264,31 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             // the context field set in onCreate.
                             if (collaborationUserData.getString("user_id").equals(AppsData.getUserId(context))) {
                                 collaborationSortedData.put(collaborationUserData.getString("user_id"), "me");
-                                filterItem.setCategory("me");
+                                filterItem.setName("me");
                             } else {
                                 // Missing name parts stay empty, so the label always contains the
                                 // joining space. With only first_name present, the label ends in a
                                 // space.
                                 collaborationSortedData.put(collaborationUserData.getString("user_id"), (firstName + " " + lastName));
-                                filterItem.setCategory((firstName + " " + lastName));
+                                filterItem.setName((firstName + " " + lastName));
                             }
-                            filterItem.setSelectedFilters(collaborationSortedData);
-                            // The image URL is carried in priceRange and also mapped by user_id.
-                            // The same field reuse holds for every user item in this method:
-                            // connection count in sortOrder, contact count in keyword, user_id in
-                            // brand.
+                            filterItem.setUserNames(collaborationSortedData);
+                            // The image URL is kept in imageUrl and also mapped by user_id.
+                            // Every user item in this method keeps the connection count in
+                            // connectionCount, the contact count in contactCount and user_id in
+                            // userId.
                             if (collaborationUserData.has("image_url") && collaborationUserData.get("image_url") != null) {
-                                filterItem.setPriceRange(collaborationUserData.getString("image_url"));
+                                filterItem.setImageUrl(collaborationUserData.getString("image_url"));
                                 collaborationPriceMap.put(collaborationUserData.getString("user_id"), collaborationUserData.getString("image_url"));
                             }
-                            filterItem.setAvailableFilters(collaborationPriceMap);
+                            filterItem.setUserImageUrls(collaborationPriceMap);
                             if (collaborationUserData.has(AppConstants.connectionCountKey) && collaborationUserData.get(AppConstants.connectionCountKey) != null) {
-                                filterItem.setSortOrder(collaborationUserData.getString(AppConstants.connectionCountKey));
+                                filterItem.setConnectionCount(collaborationUserData.getString(AppConstants.connectionCountKey));
                             }
                             if (collaborationUserData.has(AppConstants.contactCountKey) && collaborationUserData.get(AppConstants.contactCountKey) != null) {
-                                filterItem.setKeyword(collaborationUserData.getString(AppConstants.contactCountKey));
+                                filterItem.setContactCount(collaborationUserData.getString(AppConstants.contactCountKey));
                             }
-                            filterItem.setBrand(collaborationUserData.getString("user_id"));
+                            filterItem.setUserId(collaborationUserData.getString("user_id"));
                         }
                         collaborationUserList.add(filterItem);
                     }
@@ -389,18 +389,18 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                     try {
                                         JSONObject countryUserData = countryId.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                         if (countryUserData.has(AppConstants.connectionCountKey) && countryUserData.get(AppConstants.connectionCountKey) != null) {
-                                            countryFilterItem.setSortOrder(countryUserData.getString(AppConstants.connectionCountKey));
+                                            countryFilterItem.setConnectionCount(countryUserData.getString(AppConstants.connectionCountKey));
                                         }
                                         if (countryUserData.has(AppConstants.contactCountKey) && countryUserData.get(AppConstants.contactCountKey) != null) {
-                                            countryFilterItem.setKeyword(countryUserData.getString(AppConstants.contactCountKey));
+                                            countryFilterItem.setContactCount(countryUserData.getString(AppConstants.contactCountKey));
                                         }
                                         // The country's own country_id is read with getString
                                         // inside the try. If the country lacks it, this throws for
                                         // every user, and those items keep only their counts and
                                         // no user_id.
-                                        countryFilterItem.setSize(countryId.getString("country_id"));
+                                        countryFilterItem.setCountryId(countryId.getString("country_id"));
                                         if (countryUserData.has("user_id")) {
-                                            countryFilterItem.setBrand(countryUserData.getString("user_id"));
+                                            countryFilterItem.setUserId(countryUserData.getString("user_id"));
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -441,13 +441,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             try {
                                                 JSONObject companyUserData = company.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                                 if (companyUserData.has(AppConstants.connectionCountKey) && companyUserData.get(AppConstants.connectionCountKey) != null) {
-                                                    companyFilterItem.setSortOrder(companyUserData.getString(AppConstants.connectionCountKey));
+                                                    companyFilterItem.setConnectionCount(companyUserData.getString(AppConstants.connectionCountKey));
                                                 }
                                                 if (companyUserData.has(AppConstants.contactCountKey) && companyUserData.get(AppConstants.contactCountKey) != null) {
-                                                    companyFilterItem.setKeyword(companyUserData.getString(AppConstants.contactCountKey));
+                                                    companyFilterItem.setContactCount(companyUserData.getString(AppConstants.contactCountKey));
                                                 }
                                                 if (companyUserData.has("user_id")) {
-                                                    companyFilterItem.setBrand(companyUserData.getString("user_id"));
+                                                    companyFilterItem.setUserId(companyUserData.getString("user_id"));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -491,13 +491,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                                     try {
                                                         JSONObject titleUserData = title.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                                         if (titleUserData.has(AppConstants.connectionCountKey) && titleUserData.get(AppConstants.connectionCountKey) != null) {
-                                                            titleFilterItem.setSortOrder(titleUserData.getString(AppConstants.connectionCountKey));
+                                                            titleFilterItem.setConnectionCount(titleUserData.getString(AppConstants.connectionCountKey));
                                                         }
                                                         if (titleUserData.has(AppConstants.contactCountKey) && titleUserData.get(AppConstants.contactCountKey) != null) {
-                                                            titleFilterItem.setKeyword(titleUserData.getString(AppConstants.contactCountKey));
+                                                            titleFilterItem.setContactCount(titleUserData.getString(AppConstants.contactCountKey));
                                                         }
                                                         if (titleUserData.has("user_id")) {
-                                                            titleFilterItem.setBrand(titleUserData.getString("user_id"));
+                                                            titleFilterItem.setUserId(titleUserData.getString("user_id"));
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -539,13 +539,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                                     try {
                                                         JSONObject listingUserData = listing.getJSONArray(AppConstants.userDataKey).getJSONObject(j);
                                                         if (listingUserData.has(AppConstants.connectionCountKey) && listingUserData.get(AppConstants.connectionCountKey) != null) {
-                                                            listingFilterItem.setSortOrder(listingUserData.getString(AppConstants.connectionCountKey));
+                                                            listingFilterItem.setConnectionCount(listingUserData.getString(AppConstants.connectionCountKey));
                                                         }
                                                         if (listingUserData.has(AppConstants.contactCountKey) && listingUserData.get(AppConstants.contactCountKey) != null) {
-                                                            listingFilterItem.setKeyword(listingUserData.getString(AppConstants.contactCountKey));
+                                                            listingFilterItem.setContactCount(listingUserData.getString(AppConstants.contactCountKey));
                                                         }
                                                         if (listingUserData.has("user_id")) {
-                                                            listingFilterItem.setBrand(listingUserData.getString("user_id"));
+                                                            listingFilterItem.setUserId(listingUserData.getString("user_id"));
                                                         }
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
@@ -599,13 +599,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             try {
                                                 JSONObject titleUserData = title.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                                 if (titleUserData.has(AppConstants.connectionCountKey) && titleUserData.get(AppConstants.connectionCountKey) != null) {
-                                                    titleFilterItem.setSortOrder(titleUserData.getString(AppConstants.connectionCountKey));
+                                                    titleFilterItem.setConnectionCount(titleUserData.getString(AppConstants.connectionCountKey));
                                                 }
                                                 if (titleUserData.has(AppConstants.contactCountKey) && titleUserData.get(AppConstants.contactCountKey) != null) {
-                                                    titleFilterItem.setKeyword(titleUserData.getString(AppConstants.contactCountKey));
+                                                    titleFilterItem.setContactCount(titleUserData.getString(AppConstants.contactCountKey));
                                                 }
                                                 if (titleUserData.has("user_id")) {
-                                                    titleFilterItem.setBrand(titleUserData.getString("user_id"));
+                                                    titleFilterItem.setUserId(titleUserData.getString("user_id"));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -652,13 +652,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             try {
                                                 JSONObject listingUserData = listingId.getJSONArray(AppConstants.userDataKey).getJSONObject(j);
                                                 if (listingUserData.has(AppConstants.connectionCountKey) && listingUserData.get(AppConstants.connectionCountKey) != null) {
-                                                    listingFilterItem.setSortOrder(listingUserData.getString(AppConstants.connectionCountKey));
+                                                    listingFilterItem.setConnectionCount(listingUserData.getString(AppConstants.connectionCountKey));
                                                 }
                                                 if (listingUserData.has(AppConstants.contactCountKey) && listingUserData.get(AppConstants.contactCountKey) != null) {
-                                                    listingFilterItem.setKeyword(listingUserData.getString(AppConstants.contactCountKey));
+                                                    listingFilterItem.setContactCount(listingUserData.getString(AppConstants.contactCountKey));
                                                 }
                                                 if (listingUserData.has("user_id")) {
-                                                    listingFilterItem.setBrand(listingUserData.getString("user_id"));
+                                                    listingFilterItem.setUserId(listingUserData.getString("user_id"));
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();

@@ -65,7 +65,7 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Looks up the name and image by this user's brand in each collaborationData entry. The first
+     * Looks up the name and image by this user's id in each collaborationData entry. The first
      * matching entry sets the views; if none matches, the last entry's values are shown.
      */
     private void bindUser(ArrayList listUser, int i) {
@@ -73,8 +73,8 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
         String userName = "", imageUrl = "";
         int connectionCount = 0, contactCount = 0;
         for (int j = 0; j < this.activity.collaborationData.getCollaborators().size(); j++) {
-            userName = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getSelectedFilters().get(((FilterOptions) listUser.get(i)).getBrand());
-            imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getAvailableFilters().get(((FilterOptions) listUser.get(i)).getBrand());
+            userName = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getUserNames().get(((FilterOptions) listUser.get(i)).getUserId());
+            imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getUserImageUrls().get(((FilterOptions) listUser.get(i)).getUserId());
             if (userName == null && imageUrl == null && j < this.activity.collaborationData.getCollaborators().size() - 1) {
                 continue;
             }
@@ -83,8 +83,8 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
             // A missing or non-numeric count shows as 0. One failure resets both counts, even if
             // the other one parsed.
             try {
-                connectionCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getSortOrder());
-                contactCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getKeyword());
+                connectionCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getConnectionCount());
+                contactCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getContactCount());
             } catch (Exception e) {
                 connectionCount = 0;
                 contactCount = 0;

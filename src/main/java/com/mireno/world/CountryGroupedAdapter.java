@@ -78,14 +78,14 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
 
 
     /**
-     * Rows with equal ids share one sticky header. The id is the item's getSize parsed as an int,
+     * Rows with equal ids share one sticky header. The id is the item's getCountryId parsed as an int,
      * and a failing parse or lookup gives 0.
      */
     @Override
     public long getHeaderId(int position) {
         long sortvalue = 0;
         try {
-            sortvalue = Integer.parseInt(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getSize());
+            sortvalue = Integer.parseInt(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getCountryId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,18 +138,18 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
 
             // Any failing lookup below is caught and logged, which leaves a recycled row showing
             // its previous texts.
-            holder.userName.setText(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getCategory());
+            holder.userName.setText(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getName());
 
-            // The avatar URL sits in the cart item's getAvailableFilters map under that item's own
-            // getBrand key.
-            final String avatarUrl = (String) fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getAvailableFilters().get(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getBrand());
+            // The avatar URL sits in the collaborator's getUserImageUrls map under that collaborator's
+            // own getUserId key.
+            final String avatarUrl = (String) fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getUserImageUrls().get(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getUserId());
 
             fragment.loadAvatar(holder.avatar, avatarUrl);
-            // The connection and contact counts come from this country's filter-map list, at the
+            // The connection and contact counts come from this country's user list, at the
             // same item index.
-            holder.connectionCount.setText(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getSortOrder());
+            holder.connectionCount.setText(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getConnectionCount());
 
-            holder.contactCount.setText(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getKeyword());
+            holder.contactCount.setText(fragment.report.getCountryUsers().get(fragment.countryIds.get(position / fragment.report.getCollaborators().size())).get(position % fragment.report.getCollaborators().size()).getContactCount());
 
             holder.avatar.setOnClickListener(new ContactProfileClickListener2(this, position));
 

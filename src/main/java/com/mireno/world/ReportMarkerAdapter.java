@@ -72,9 +72,9 @@ class ReportMarkerAdapter extends ArrayAdapter {
             // This scans every contact. If several share the id the last match wins, and if none
             // match, name and image stay empty.
             for (FilterOptions filterOptions : (ArrayList<FilterOptions>) contacts) {
-                if (filterOptions.getBrand().equals(twitterId)) {
-                    userName = filterOptions.getCategory();
-                    imageFile = filterOptions.getPriceRange();
+                if (filterOptions.getUserId().equals(twitterId)) {
+                    userName = filterOptions.getName();
+                    imageFile = filterOptions.getImageUrl();
                 }
             }
             holder.nameText.setText(userName);

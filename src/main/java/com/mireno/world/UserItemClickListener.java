@@ -6,8 +6,8 @@ import android.view.View;
 import com.mireno.world.model.FilterOptions;
 
 /**
- * Opens the tapped user's profile. AboutMeActivity is used when the brand equals AppUtils' user
- * id; otherwise PublicProfileActivity is opened with the brand as user_id.
+ * Opens the tapped user's profile. AboutMeActivity is used when the user id equals AppUtils' user
+ * id; otherwise PublicProfileActivity is opened with that id as user_id.
  */
 class UserItemClickListener implements View.OnClickListener
 {
@@ -23,7 +23,7 @@ class UserItemClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (((FilterOptions) adapter.fragment.users.get(position)).getBrand().equals(AppUtils.getUserId(adapter.context))) {
+        if (((FilterOptions) adapter.fragment.users.get(position)).getUserId().equals(AppUtils.getUserId(adapter.context))) {
             Intent detailIntent = new Intent(adapter.context, AboutMeActivity.class);
             adapter.fragment.startActivity(detailIntent);
             // The slide transition is set right after startActivity so that it applies to this
@@ -31,7 +31,7 @@ class UserItemClickListener implements View.OnClickListener
             adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         } else {
             Intent detailIntent = new Intent(adapter.context, PublicProfileActivity.class);
-            detailIntent.putExtra("user_id", ((FilterOptions) adapter.fragment.users.get(position)).getBrand());
+            detailIntent.putExtra("user_id", ((FilterOptions) adapter.fragment.users.get(position)).getUserId());
             adapter.fragment.startActivity(detailIntent);
             adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }

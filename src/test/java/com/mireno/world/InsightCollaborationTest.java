@@ -161,7 +161,7 @@ public class InsightCollaborationTest extends AppTestBase {
         assertTrue(screen, screen.contains("Unique people : 1"));
         java.util.List<String> collaborators = new java.util.ArrayList<>();
         for (com.mireno.world.model.FilterOptions user : com.mireno.world.model.AppSettings.getInstance(report).getCollaborators()) {
-            collaborators.add(user.getCategory());
+            collaborators.add(user.getName());
         }
         assertEquals(java.util.Arrays.asList("me", "Bob Other"), collaborators);
     }

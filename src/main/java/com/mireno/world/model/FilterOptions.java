@@ -3,90 +3,89 @@ package com.mireno.world.model;
 import java.util.HashMap;
 
 /**
- * A user of a collaboration report: user id (brand), name (category), image url
- * (price range), connection count (sort order), contact count (keyword).
+ * A user of a collaboration report.
  */
 public class FilterOptions {
 
-    private String brand;
-    private String category;
-    private String keyword;
-    private String sortOrder;
-    private String priceRange;
-    private String size;
+    private String userId;
+    private String name;
+    private String contactCount;
+    private String connectionCount;
+    private String imageUrl;
+    private String countryId;
     private boolean enabled;
-    private HashMap<String, String> availableFilters;
-    private HashMap<String, String> selectedFilters;
+    private HashMap<String, String> userImageUrls;
+    private HashMap<String, String> userNames;
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setContactCount(String contactCount) {
+        this.contactCount = contactCount;
     }
 
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setConnectionCount(String connectionCount) {
+        this.connectionCount = connectionCount;
     }
 
-    public void setPriceRange(String priceRange) {
-        this.priceRange = priceRange;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void setAvailableFilters(HashMap<String, String> availableFilters) {
-        this.availableFilters = availableFilters;
+    public void setUserImageUrls(HashMap<String, String> userImageUrls) {
+        this.userImageUrls = userImageUrls;
     }
 
-    public void setSelectedFilters(HashMap<String, String> selectedFilters) {
-        this.selectedFilters = selectedFilters;
+    public void setUserNames(HashMap<String, String> userNames) {
+        this.userNames = userNames;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getCategory() {
-        return category;
+    public String getName() {
+        return name;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getContactCount() {
+        return contactCount;
     }
 
-    public String getSortOrder() {
-        return sortOrder;
+    public String getConnectionCount() {
+        return connectionCount;
     }
 
-    public String getPriceRange() {
-        return priceRange;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getSize() {
-        return size;
+    public String getCountryId() {
+        return countryId;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public HashMap<String, String> getAvailableFilters() {
-        return availableFilters;
+    public HashMap<String, String> getUserImageUrls() {
+        return userImageUrls;
     }
 
-    public HashMap<String, String> getSelectedFilters() {
-        return selectedFilters;
+    public HashMap<String, String> getUserNames() {
+        return userNames;
     }
 }
