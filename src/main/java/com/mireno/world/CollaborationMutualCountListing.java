@@ -32,7 +32,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 
 	private ImageView mapIcon;
 	private TextView titleText;
-	private Context context11;
+	private Context context;
 	private AppSettings store;
 	Fragment fragment;
 	Fragment connectionsFragment;
@@ -58,7 +58,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 				getSupportFragmentManager(), tabTitles);
 		viewPager = (ViewPager) findViewById(R.id.vp_pager);
 		viewPager.setAdapter(pagerAdapter);
-		context11 = this;
+		context = this;
 
 		userArray = new JSONArray();
 
