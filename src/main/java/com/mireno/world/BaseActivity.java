@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.PostDraft;
 import com.mireno.world.model.PendingStore;
 import com.mireno.world.model.ResultCache;
@@ -16,7 +16,7 @@ import com.mireno.world.model.ResultCache;
  * stores.
  */
 public class BaseActivity extends android.support.v7.app.AppCompatActivity {
-	protected AppSettings collaborationData;
+	protected CollaborationReport collaborationData;
 	protected ResultCache duplicateData;
 	protected PostDraft postDraft;
 	protected PendingStore pendingData;
@@ -57,7 +57,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 		// This logs before the assignment, so a fresh instance logs null.
 		Log.d("mCollaborationUserData1",
 				"-" + collaborationData);
-		collaborationData = AppSettings
+		collaborationData = CollaborationReport
 				.getInstance(this);
 
 		duplicateData = ResultCache.getInstance(this);

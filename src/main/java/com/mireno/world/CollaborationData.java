@@ -1,6 +1,6 @@
 package com.mireno.world;
 
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Writes what the collaboration report screens parsed into the shared AppSettings report.
+ * Writes what the collaboration report screens parsed into the shared CollaborationReport.
  */
 public class CollaborationData {
 
-    private static AppSettings report() {
-        return AppSettings.getInstance(EnvoyUtils.appContext);
+    private static CollaborationReport report() {
+        return CollaborationReport.getInstance(EnvoyUtils.appContext);
     }
 
     public static void clear() {

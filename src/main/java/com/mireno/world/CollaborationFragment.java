@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.CountryDetails;
@@ -48,7 +48,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
     PieChart pieChart ;
     ListView userListView;
     private ArrayList pieEntries;
-    protected AppSettings stats;
+    protected CollaborationReport stats;
     /**
      * ChartSelectionListener3 writes these on each tap. MutualCountClickListener3 reads
      * uniqueCount to decide whether to open the listing.

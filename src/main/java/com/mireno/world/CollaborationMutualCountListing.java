@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 	private ImageView mapIcon;
 	private TextView titleText;
 	private Context context;
-	private AppSettings store;
+	private CollaborationReport store;
 	Fragment fragment;
 	Fragment connectionsFragment;
 	Fragment contactsFragment;

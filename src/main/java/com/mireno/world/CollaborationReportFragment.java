@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -45,7 +45,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
     ArrayList labelNames,percentLabels;
     private JSONArray sortedKeys;
     private LinearLayout rightArrow,leftArrow;
-    protected AppSettings reportData;
+    protected CollaborationReport reportData;
     JSONArray mutualIds;
     int selectedIndex=0;
     int itemCount=0;

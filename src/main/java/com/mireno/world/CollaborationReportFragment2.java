@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CountryDetails;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -69,7 +69,7 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
      * Taken from the hosting CollaborationReportActivity in onCreateView. The listeners and the
      * adapter read it directly through this field.
      */
-    protected AppSettings report;
+    protected CollaborationReport report;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -43,7 +43,7 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
     private RelativeLayout mutualCountContainer, selectionContainer;
     private TextView uniqueCountText, mutualCountText;
     private ImageView ownImage, userImage;
-    protected AppSettings report;
+    protected CollaborationReport report;
     private LinearLayout countryMapContainer;
     Dialog mapDialog;
     Dialog markerDialog = null;

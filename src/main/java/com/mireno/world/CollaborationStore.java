@@ -1,6 +1,6 @@
 package com.mireno.world;
 
-import com.mireno.world.model.AppSettings;
+import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.FilterOptions;
 import com.mireno.world.model.ListingSummary;
@@ -13,12 +13,12 @@ import java.util.TreeMap;
 
 /**
  * The search criteria of the collaboration report, as CollaborationCriteria shows them, read from
- * the shared AppSettings report.
+ * the shared CollaborationReport.
  */
 public class CollaborationStore {
 
-    private static AppSettings report() {
-        return AppSettings.getInstance(EnvoyUtils.appContext);
+    private static CollaborationReport report() {
+        return CollaborationReport.getInstance(EnvoyUtils.appContext);
     }
 
     public static JSONArray getCountryIds() {

@@ -15,8 +15,8 @@ import java.util.TreeMap;
  * titles and schools it keeps the count, the ids in report order and the details by id; and the
  * counts, names and pictures of both users.
  */
-public class AppSettings {
-    private static AppSettings instance;
+public class CollaborationReport {
+    private static CollaborationReport instance;
     private int countryCount;
     private JSONArray countryIds;
     private TreeMap<String, CountryDetails> countryMap;
@@ -53,13 +53,13 @@ public class AppSettings {
     private JSONArray titles;
     private JSONArray schoolIds;
 
-    private AppSettings() {
+    private CollaborationReport() {
         clear();
     }
 
-    public static synchronized AppSettings getInstance(Context context) {
+    public static synchronized CollaborationReport getInstance(Context context) {
         if (instance == null) {
-            instance = new AppSettings();
+            instance = new CollaborationReport();
         }
         return instance;
     }
