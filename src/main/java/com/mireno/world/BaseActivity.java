@@ -16,7 +16,7 @@ import com.mireno.world.model.ResultCache;
  * stores.
  */
 public class BaseActivity extends android.support.v7.app.AppCompatActivity {
-	protected CollaborationReport collaborationData;
+	protected CollaborationReport collaborationReport;
 	protected ResultCache duplicateData;
 	protected PostDraft postDraft;
 	protected PendingStore pendingData;
@@ -56,8 +56,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 				"-" + getClass().getSimpleName());
 		// This logs before the assignment, so a fresh instance logs null.
 		Log.d("mCollaborationUserData1",
-				"-" + collaborationData);
-		collaborationData = CollaborationReport
+				"-" + collaborationReport);
+		collaborationReport = CollaborationReport
 				.getInstance(this);
 
 		duplicateData = ResultCache.getInstance(this);

@@ -19,7 +19,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Shows the collaboration details for one country entry. The entry is picked by the "country_id"
- * intent extra, and every value is read from collaborationData's country map under that id.
+ * intent extra, and every value is read from collaborationReport's country map under that id.
  */
 public class CollaborationDetailView extends BaseActivity {
 
@@ -85,7 +85,7 @@ public class CollaborationDetailView extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getCompanyObject());
+		Log.v("valuee", "--" + collaborationReport.getCountryMap().get(countryId).getCompanyObject());
 
 	}
 
@@ -115,19 +115,19 @@ public class CollaborationDetailView extends BaseActivity {
 		// All parses share one try, so a non-numeric value anywhere zeroes every count. This
 		// includes getUniqueCount and getMyContactCount, whose parsed values are not kept.
 		try {
-			unique = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
+			unique = Integer.parseInt(collaborationReport.getCountryMap().get(countryId)
 					.getUniqueCount());
-			mutual = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
+			mutual = Integer.parseInt(collaborationReport.getCountryMap().get(countryId)
 					.getMutualCount());
-			own = Integer.parseInt(collaborationData.getCountryMap().get(countryId).getOtherConnectionCount());
+			own = Integer.parseInt(collaborationReport.getCountryMap().get(countryId).getOtherConnectionCount());
 			other = Integer
-					.parseInt(collaborationData.getCountryMap().get(countryId).getOtherContactCount());
-			Integer.parseInt(collaborationData.getUniqueCount());
+					.parseInt(collaborationReport.getCountryMap().get(countryId).getOtherContactCount());
+			Integer.parseInt(collaborationReport.getUniqueCount());
 			ochat = Integer
-					.parseInt(collaborationData.getCountryMap().get(countryId).getMyConnectionCount());
-			contact = Integer.parseInt(collaborationData.getCountryMap().get(countryId)
+					.parseInt(collaborationReport.getCountryMap().get(countryId).getMyConnectionCount());
+			contact = Integer.parseInt(collaborationReport.getCountryMap().get(countryId)
 					.getMyContactCount());
-			Integer.parseInt(collaborationData.getMyContactCount());
+			Integer.parseInt(collaborationReport.getMyContactCount());
 
 		} catch (Exception e) {
 			// any unparsable value resets all counts
@@ -139,10 +139,10 @@ public class CollaborationDetailView extends BaseActivity {
 			unique = 0;
 		}
 
-		collaborationData.getCountryMap().get(countryId).getCountryName();
+		collaborationReport.getCountryMap().get(countryId).getCountryName();
 
-		titleText.setText(collaborationData.getCountryMap().get(countryId).getCountryName());
-		countryName.setText(collaborationData.getCountryMap().get(countryId).getCountryName());
+		titleText.setText(collaborationReport.getCountryMap().get(countryId).getCountryName());
+		countryName.setText(collaborationReport.getCountryMap().get(countryId).getCountryName());
 		// Each view is fed from a fixed getter: mutual from material, unique from weight, our
 		// connection from price, our contact from currency, other connection from stock, other
 		// contact from origin.
@@ -153,17 +153,17 @@ public class CollaborationDetailView extends BaseActivity {
 		otherConnectionCount.setText(formatCount(own));
 		otherContactCount.setText(formatCount(other));
 
-		String otherImage = collaborationData.getOtherUserImageUrl();
+		String otherImage = collaborationReport.getOtherUserImageUrl();
 		this.loadImage(otherUserImage, otherImage, R.drawable.ic_avatar);
-		String ownerImage = collaborationData.getMyImageUrl();
+		String ownerImage = collaborationReport.getMyImageUrl();
 		this.loadImage(ownImage, ownerImage, R.drawable.ic_avatar);
 
-		if (collaborationData.getCountryMap().get(countryId).getCompanyObject() != null)
-			ourCount = collaborationData.getCountryMap().get(countryId).getCompanyObject().length();
-		if (collaborationData.getCountryMap().get(countryId).getTitleObject() != null)
-			otherCount = collaborationData.getCountryMap().get(countryId).getTitleObject().length();
-		if (collaborationData.getCountryMap().get(countryId).getEducationObject() != null)
-			contactCount = collaborationData.getCountryMap().get(countryId).getEducationObject().length();
+		if (collaborationReport.getCountryMap().get(countryId).getCompanyObject() != null)
+			ourCount = collaborationReport.getCountryMap().get(countryId).getCompanyObject().length();
+		if (collaborationReport.getCountryMap().get(countryId).getTitleObject() != null)
+			otherCount = collaborationReport.getCountryMap().get(countryId).getTitleObject().length();
+		if (collaborationReport.getCountryMap().get(countryId).getEducationObject() != null)
+			contactCount = collaborationReport.getCountryMap().get(countryId).getEducationObject().length();
 
 		// Takes the first non-zero length in the order specs, pricing, meta. For example, specs 0
 		// and pricing 3 gives 3. If all three are null or empty, the result is 0.
@@ -181,31 +181,31 @@ public class CollaborationDetailView extends BaseActivity {
 
 		/* For our count */
 		if (ourCount != 0) {
-			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getCompanyList()
+			for (int j = 0; j < collaborationReport.getCountryMap().get(countryId).getCompanyList()
 					.size(); j++) {
 				// Images with null or empty link or comment lists are skipped. Collected items
 				// keep the image order.
-				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+				if (collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getEducationList() != null
-						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+						&& collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getEducationList().size() > 0) {
-					links.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
+					links.addAll(collaborationReport.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getEducationList());
 				}
 
-				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+				if (collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getTitleList() != null
-						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+						&& collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getTitleList().size() > 0) {
-					comments.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
+					comments.addAll(collaborationReport.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getTitleList());
 				}
 			}
 		}
 
 		adapter = new CollaborationListAdapter(this, context9, links,
-				collaborationData.getCountryMap().get(countryId).getCompanyList(), comments,
-				collaborationData.getCountryMap().get(countryId));
+				collaborationReport.getCountryMap().get(countryId).getCompanyList(), comments,
+				collaborationReport.getCountryMap().get(countryId));
 		reportList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

@@ -93,7 +93,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
             scrollView = (ScrollView)rootView.findViewById(R.id.sv_scrollview);
             userListView = (ListView)rootView.findViewById(R.id.lv_collaborationUsers);
             stats = ((CollaborationMultipleReportActivity) getActivity())
-                    .collaborationData;
+                    .collaborationReport;
             pieChart = (PieChart)rootView.findViewById(R.id.collabration_chart);
             pieChart.setDescription("");
             pieChart.setHighlightPerTapEnabled(true);

@@ -81,22 +81,22 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		Log.v("valuee", "--" + collaborationData.getCountryMap().get(countryId).getCompanyObject());
+		Log.v("valuee", "--" + collaborationReport.getCountryMap().get(countryId).getCompanyObject());
 
 	}
 
 	private void bindData() throws JSONException {
 
-		collaborationData.getCountryMap().get(countryId).getCountryName();
+		collaborationReport.getCountryMap().get(countryId).getCountryName();
 
-		titleText.setText(collaborationData.getCountryMap().get(countryId).getCountryName());
+		titleText.setText(collaborationReport.getCountryMap().get(countryId).getCountryName());
 
-		if (collaborationData.getCountryMap().get(countryId).getCompanyObject() != null)
-			ourCount = collaborationData.getCountryMap().get(countryId).getCompanyObject().length();
-		if (collaborationData.getCountryMap().get(countryId).getTitleObject() != null)
-			otherCount = collaborationData.getCountryMap().get(countryId).getTitleObject().length();
-		if (collaborationData.getCountryMap().get(countryId).getEducationObject() != null)
-			contactCount = collaborationData.getCountryMap().get(countryId).getEducationObject().length();
+		if (collaborationReport.getCountryMap().get(countryId).getCompanyObject() != null)
+			ourCount = collaborationReport.getCountryMap().get(countryId).getCompanyObject().length();
+		if (collaborationReport.getCountryMap().get(countryId).getTitleObject() != null)
+			otherCount = collaborationReport.getCountryMap().get(countryId).getTitleObject().length();
+		if (collaborationReport.getCountryMap().get(countryId).getEducationObject() != null)
+			contactCount = collaborationReport.getCountryMap().get(countryId).getEducationObject().length();
 
 		// Takes the first non-zero length in the order specs, pricing, meta. If all three are null
 		// or empty, the result is 0.
@@ -118,21 +118,21 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 
 		if (ourCount != 0) {
 
-			for (int j = 0; j < collaborationData.getCountryMap().get(countryId).getCompanyList()
+			for (int j = 0; j < collaborationReport.getCountryMap().get(countryId).getCompanyList()
 					.size(); j++) {
 
-				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+				if (collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getEducationList() != null
-						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+						&& collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getEducationList().size() > 0)
-					links.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
+					links.addAll(collaborationReport.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getEducationList());
 
-				if (collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+				if (collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 						.getTitleList() != null
-						&& collaborationData.getCountryMap().get(countryId).getCompanyList().get(j)
+						&& collaborationReport.getCountryMap().get(countryId).getCompanyList().get(j)
 								.getTitleList().size() > 0)
-					comments.addAll(collaborationData.getCountryMap().get(countryId).getCompanyList()
+					comments.addAll(collaborationReport.getCountryMap().get(countryId).getCompanyList()
 							.get(j).getTitleList());
 			}
 		}
@@ -140,8 +140,8 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 		// The adapter receives the whole images list and the country entry, whether or not links
 		// were gathered.
 		adapter = new CollaborationSectionAdapter(this, context2, links,
-				collaborationData.getCountryMap().get(countryId).getCompanyList(), comments,
-				collaborationData.getCountryMap().get(countryId));
+				collaborationReport.getCountryMap().get(countryId).getCompanyList(), comments,
+				collaborationReport.getCountryMap().get(countryId));
 		reportList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 

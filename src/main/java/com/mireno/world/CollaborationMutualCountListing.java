@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 /**
  * Two-tab screen for connections and contacts, over a user array taken from intent extras or from
- * collaborationData.
+ * collaborationReport.
  */
 public class CollaborationMutualCountListing extends BaseActivity {
 
@@ -47,7 +47,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 		setContentView(R.layout.activity_collaboration_report);
 		initToolbar();
 
-		store = collaborationData;
+		store = collaborationReport;
 
 		tabTitles = new ArrayList();
 		tabTitles.add(getResources().getString(R.string.tab_title_connections));
@@ -96,7 +96,7 @@ public class CollaborationMutualCountListing extends BaseActivity {
 			}
 			isContacts = true;
 		} else {
-			userArray = collaborationData
+			userArray = collaborationReport
 					.getMutualListing();
 			isContacts = false;
 		}

@@ -84,7 +84,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         userImage = (ImageView) rootView.findViewById(R.id.iv_userImage);
         // The cast means this fragment must be hosted by CollaborationReportActivity; any other
         // host throws ClassCastException here. reportData is read once per view creation.
-        reportData = ((CollaborationReportActivity) getActivity()).collaborationData;
+        reportData = ((CollaborationReportActivity) getActivity()).collaborationReport;
         collabChart= (PieChart) rootView.findViewById(R.id.collabration_chart);
 
 

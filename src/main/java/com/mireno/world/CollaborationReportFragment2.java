@@ -114,7 +114,7 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
         context = getActivity();
         // The cast requires the host to be CollaborationReportActivity. Any other host throws
         // ClassCastException here.
-        report = ((CollaborationReportActivity) getActivity()).collaborationData;
+        report = ((CollaborationReportActivity) getActivity()).collaborationReport;
         return view;
     }
 

@@ -115,7 +115,7 @@ public class CollaborationReportFragment3 extends Fragment implements Completion
             context = getActivity();
             // Requires the host to be CollaborationMultipleReportActivity. Otherwise the cast
             // fails, the catch below handles it, and report stays null.
-            report = ((CollaborationMultipleReportActivity) getActivity()).collaborationData;
+            report = ((CollaborationMultipleReportActivity) getActivity()).collaborationReport;
 
 
         } catch (Exception e) {

@@ -65,17 +65,17 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Looks up the name and image by this user's id in each collaborationData entry. The first
+     * Looks up the name and image by this user's id in each collaborationReport entry. The first
      * matching entry sets the views; if none matches, the last entry's values are shown.
      */
     private void bindUser(ArrayList listUser, int i) {
 
         String userName = "", imageUrl = "";
         int connectionCount = 0, contactCount = 0;
-        for (int j = 0; j < this.activity.collaborationData.getCollaborators().size(); j++) {
-            userName = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getUserNames().get(((FilterOptions) listUser.get(i)).getUserId());
-            imageUrl = (String) ((FilterOptions) this.activity.collaborationData.getCollaborators().get(j)).getUserImageUrls().get(((FilterOptions) listUser.get(i)).getUserId());
-            if (userName == null && imageUrl == null && j < this.activity.collaborationData.getCollaborators().size() - 1) {
+        for (int j = 0; j < this.activity.collaborationReport.getCollaborators().size(); j++) {
+            userName = (String) ((FilterOptions) this.activity.collaborationReport.getCollaborators().get(j)).getUserNames().get(((FilterOptions) listUser.get(i)).getUserId());
+            imageUrl = (String) ((FilterOptions) this.activity.collaborationReport.getCollaborators().get(j)).getUserImageUrls().get(((FilterOptions) listUser.get(i)).getUserId());
+            if (userName == null && imageUrl == null && j < this.activity.collaborationReport.getCollaborators().size() - 1) {
                 continue;
             }
 

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 /**
  * The collaboration report of the signed-in user and another user, or of several users
- * (BaseActivity.collaborationData). The report screens write it through CollaborationData and
+ * (BaseActivity.collaborationReport). The report screens write it through CollaborationData and
  * the criteria screen reads it through CollaborationStore. For each of countries, companies,
  * titles and schools it keeps the count, the ids in report order and the details by id; and the
  * counts, names and pictures of both users.
