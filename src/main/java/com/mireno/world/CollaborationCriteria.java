@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.ListingSummary;
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 
 import java.util.ArrayList;
 
@@ -235,9 +235,9 @@ public class CollaborationCriteria extends BaseActivity {
                     boolean isEnableAll = false;
 
                     for (int i = 0; i < CollaborationStore.getCollaborators().size(); i++) {
-                        names.add(((FilterOptions) CollaborationStore.getCollaborators().get(i)).getName());
+                        names.add(((CollaborationUser) CollaborationStore.getCollaborators().get(i)).getName());
 
-                        if (!((FilterOptions) CollaborationStore.getCollaborators().get(i)).isEnabled() && !isEnableAll) {
+                        if (!((CollaborationUser) CollaborationStore.getCollaborators().get(i)).isEnabled() && !isEnableAll) {
                             isEnableAll = false;
                         } else {
                             isEnableAll = true;

@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
@@ -42,7 +42,7 @@ public class CollaborationData {
         report().setCountryList(countryList);
     }
 
-    public static void setCountryUsers(TreeMap<String, List<FilterOptions>> countryUsers) {
+    public static void setCountryUsers(TreeMap<String, List<CollaborationUser>> countryUsers) {
         report().setCountryUsers(countryUsers);
     }
 
@@ -86,7 +86,7 @@ public class CollaborationData {
         report().setEducationMap(educationMap);
     }
 
-    public static void setCollaborators(ArrayList<FilterOptions> collaborators) {
+    public static void setCollaborators(ArrayList<CollaborationUser> collaborators) {
         report().setCollaborators(collaborators);
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.RoleDetails;
 import com.mireno.world.model.SchoolDetails;
@@ -221,7 +221,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
      final void populateUsers(JSONArray jsonArray, int position) {
         users.clear();
         for (int i = 0;i < jsonArray.length();i ++){
-            FilterOptions userOptions = new FilterOptions();
+            CollaborationUser userOptions = new CollaborationUser();
             try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if(jsonObject.has("user_id")) {

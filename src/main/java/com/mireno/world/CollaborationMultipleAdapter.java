@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 
 /**
  * Adapter over fragment.users. The row count comes from that list, not from the adapter's own
@@ -56,36 +56,36 @@ public class CollaborationMultipleAdapter extends ArrayAdapter {
 
             // The name is taken by index from stats.getCollaborators() but keyed by this user's id.
             // Both lists must line up by position.
-            holder.userName.setText((CharSequence) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getUserNames().get(((FilterOptions) fragment.users.get(position)).getUserId()));
+            holder.userName.setText((CharSequence) ((CollaborationUser) fragment.stats.getCollaborators().get(position)).getUserNames().get(((CollaborationUser) fragment.users.get(position)).getUserId()));
 
             // The image URL is looked up the same way as the name: by position in stats, keyed by
             // user id.
-            fragment.loadImage(holder.userImage, (String) ((FilterOptions) fragment.stats.getCollaborators().get(position)).getUserImageUrls().get(((FilterOptions) fragment.users.get(position)).getUserId()),R.drawable.ic_avatar);
+            fragment.loadImage(holder.userImage, (String) ((CollaborationUser) fragment.stats.getCollaborators().get(position)).getUserImageUrls().get(((CollaborationUser) fragment.users.get(position)).getUserId()),R.drawable.ic_avatar);
 
             // Each bind makes a new listener with the current position, so a recycled row opens
             // the user it now shows.
             holder.userImage.setOnClickListener(new UserItemClickListener(this, position));
 
-            holder.connectionCount.setText(((FilterOptions) fragment.users.get(position)).getConnectionCount());
-            holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getContactCount());
+            holder.connectionCount.setText(((CollaborationUser) fragment.users.get(position)).getConnectionCount());
+            holder.contactCount.setText(((CollaborationUser) fragment.users.get(position)).getContactCount());
 
             // Counts above 1000 go through AppUtils.formatCount, and smaller ones show the raw
             // string. Both counts are first shown raw, so a non-numeric count that throws here and
             // is logged by the catch below still leaves this user's values in the row.
-            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getConnectionCount())>1000) {
-                holder.connectionCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getConnectionCount()))));
+            if(Long.parseLong(((CollaborationUser) fragment.users.get(position)).getConnectionCount())>1000) {
+                holder.connectionCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((CollaborationUser) fragment.users.get(position)).getConnectionCount()))));
             }
             else
             {
-                holder.connectionCount.setText(String.valueOf(((FilterOptions) fragment.users.get(position)).getConnectionCount()));
+                holder.connectionCount.setText(String.valueOf(((CollaborationUser) fragment.users.get(position)).getConnectionCount()));
             }
 
-            if(Long.parseLong(((FilterOptions) fragment.users.get(position)).getContactCount())>1000) {
-                holder.contactCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((FilterOptions) fragment.users.get(position)).getContactCount()))));
+            if(Long.parseLong(((CollaborationUser) fragment.users.get(position)).getContactCount())>1000) {
+                holder.contactCount.setText(String.valueOf(AppUtils.formatCount(Long.parseLong(((CollaborationUser) fragment.users.get(position)).getContactCount()))));
             }
             else
             {
-                holder.contactCount.setText(((FilterOptions) fragment.users.get(position)).getContactCount());
+                holder.contactCount.setText(((CollaborationUser) fragment.users.get(position)).getContactCount());
             }
 
 

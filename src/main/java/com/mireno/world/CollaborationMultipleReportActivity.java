@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
@@ -162,35 +162,35 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                 int companyCount;
                 int educationCount;
                 JSONArray collaborationUserDataArray = null;
-                FilterOptions filterItem;
+                CollaborationUser filterItem;
                 JSONArray mutualCountryArray = null;
                 int countryCount;
-                FilterOptions countryFilterItem;
+                CollaborationUser countryFilterItem;
                 List<CountryDetails> countryDetailsList = null;
                 TreeMap<String, CountryDetails> countryTreeMap = null;
                 JSONArray country_ids = null;
-                TreeMap<String, List<FilterOptions>> allCountryUsersList = null;
-                List<FilterOptions> countryUserList;
+                TreeMap<String, List<CollaborationUser>> allCountryUsersList = null;
+                List<CollaborationUser> countryUserList;
                 List<CompanyDetails> companyDetailsList;
                 TreeMap<String, CompanyDetails> companiesMap = null;
-                List<FilterOptions> companyUserList = null;
-                HashMap<String, List<FilterOptions>> companyUserMap = null;
+                List<CollaborationUser> companyUserList = null;
+                HashMap<String, List<CollaborationUser>> companyUserMap = null;
                 CompanyDetails companyDetails = null;
-                FilterOptions companyFilterItem;
-                FilterOptions listingFilterItem;
+                CollaborationUser companyFilterItem;
+                CollaborationUser listingFilterItem;
                 TreeMap<String, ListingSummary> listingHashMap = null;
                 List<ListingSummary> listingDetailsList = null;
-                HashMap<String, List<FilterOptions>> listingUserMap = null;
-                List<FilterOptions> listingUserList = null;
+                HashMap<String, List<CollaborationUser>> listingUserMap = null;
+                List<CollaborationUser> listingUserList = null;
                 JSONArray educationIdArray = null;
-                FilterOptions titleFilterItem = null;
+                CollaborationUser titleFilterItem = null;
                 ListingSummary listings = null;
                 TreeMap<String, SectionInfo> titlesTreeMap = null;
                 JSONArray titleNames = null;
                 JSONArray titleIdArray = null;
-                HashMap<String, List<FilterOptions>> titleUserMap = null;
+                HashMap<String, List<CollaborationUser>> titleUserMap = null;
                 List<SectionInfo> countKeyList = null;
-                List<FilterOptions> titleUserList;
+                List<CollaborationUser> titleUserList;
                 List<SectionInfo> titleDetailsList = null;
                 SectionInfo titles = null;
                 JSONArray companyIdArray;
@@ -224,12 +224,12 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                     // These three containers are new for each result element. The two maps are
                     // keyed by user_id, and the same map instances are handed to every item of
                     // this element as they fill, so a repeated user_id replaces the earlier entry.
-                    ArrayList<FilterOptions> collaborationUserList = new ArrayList<>();
+                    ArrayList<CollaborationUser> collaborationUserList = new ArrayList<>();
                     HashMap<String, String> collaborationSortedData = new HashMap<>();
                     HashMap<String, String> collaborationPriceMap = new HashMap<>();
                     Log.v("collaborationUsers", "-" + collaborationUserDataArray);
                     for (int k = 0; k < collaborationUserDataArray.length(); k++) {
-                        filterItem = new FilterOptions();
+                        filterItem = new CollaborationUser();
 
                         JSONObject collaborationUserData = collaborationUserDataArray.getJSONObject(k);
 
@@ -379,7 +379,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                 countryUserList = new ArrayList<>();
                                 countryDetails.setUserData(countryId.getJSONArray(AppConstants.userDataKey));
                                 for (int l = 0; l < countryId.getJSONArray(AppConstants.userDataKey).length(); l++) {
-                                    countryFilterItem = new FilterOptions();
+                                    countryFilterItem = new CollaborationUser();
                                     // Each user entry is parsed in its own try block. A
                                     // JSONException is only printed, and the item is still added
                                     // with whatever fields were set before the failure, so the
@@ -437,7 +437,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                         companyUserList = new ArrayList<>();
                                         companyDetails.setUserData(company.getJSONArray(AppConstants.userDataKey));
                                         for (int l = 0; l < company.getJSONArray(AppConstants.userDataKey).length(); l++) {
-                                            companyFilterItem = new FilterOptions();
+                                            companyFilterItem = new CollaborationUser();
                                             try {
                                                 JSONObject companyUserData = company.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                                 if (companyUserData.has(AppConstants.connectionCountKey) && companyUserData.get(AppConstants.connectionCountKey) != null) {
@@ -487,7 +487,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                                 titleUserList = new ArrayList<>();
                                                 titles.setUserData(title.getJSONArray(AppConstants.userDataKey));
                                                 for (int l = 0; l < title.getJSONArray(AppConstants.userDataKey).length(); l++) {
-                                                    titleFilterItem = new FilterOptions();
+                                                    titleFilterItem = new CollaborationUser();
                                                     try {
                                                         JSONObject titleUserData = title.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                                         if (titleUserData.has(AppConstants.connectionCountKey) && titleUserData.get(AppConstants.connectionCountKey) != null) {
@@ -535,7 +535,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                             if (listing.has(AppConstants.userDataKey)) {
                                                 listingUserList = new ArrayList<>();
                                                 for (int j = 0; j < listing.getJSONArray(AppConstants.userDataKey).length(); j++) {
-                                                    listingFilterItem = new FilterOptions();
+                                                    listingFilterItem = new CollaborationUser();
                                                     try {
                                                         JSONObject listingUserData = listing.getJSONArray(AppConstants.userDataKey).getJSONObject(j);
                                                         if (listingUserData.has(AppConstants.connectionCountKey) && listingUserData.get(AppConstants.connectionCountKey) != null) {
@@ -595,7 +595,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                         titleUserList = new ArrayList<>();
                                         titles.setUserData(title.getJSONArray(AppConstants.userDataKey));
                                         for (int l = 0; l < title.getJSONArray(AppConstants.userDataKey).length(); l++) {
-                                            titleFilterItem = new FilterOptions();
+                                            titleFilterItem = new CollaborationUser();
                                             try {
                                                 JSONObject titleUserData = title.getJSONArray(AppConstants.userDataKey).getJSONObject(l);
                                                 if (titleUserData.has(AppConstants.connectionCountKey) && titleUserData.get(AppConstants.connectionCountKey) != null) {
@@ -648,7 +648,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                         listingUserList = new ArrayList<>();
                                         listings.setUserData(listingId.getJSONArray(AppConstants.userDataKey));
                                         for (int j = 0; j < listingId.getJSONArray(AppConstants.userDataKey).length(); j++) {
-                                            listingFilterItem = new FilterOptions();
+                                            listingFilterItem = new CollaborationUser();
                                             try {
                                                 JSONObject listingUserData = listingId.getJSONArray(AppConstants.userDataKey).getJSONObject(j);
                                                 if (listingUserData.has(AppConstants.connectionCountKey) && listingUserData.get(AppConstants.connectionCountKey) != null) {

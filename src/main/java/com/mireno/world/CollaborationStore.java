@@ -2,7 +2,7 @@ package com.mireno.world;
 
 import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.ListingSummary;
 import com.mireno.world.model.CountryDetails;
 
@@ -41,7 +41,7 @@ public class CollaborationStore {
         return report().getSchoolMap();
     }
 
-    public static ArrayList<FilterOptions> getCollaborators() {
+    public static ArrayList<CollaborationUser> getCollaborators() {
         return report().getCollaborators();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 
 import java.util.ArrayList;
 
@@ -73,8 +73,8 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
         String userName = "", imageUrl = "";
         int connectionCount = 0, contactCount = 0;
         for (int j = 0; j < this.activity.collaborationReport.getCollaborators().size(); j++) {
-            userName = (String) ((FilterOptions) this.activity.collaborationReport.getCollaborators().get(j)).getUserNames().get(((FilterOptions) listUser.get(i)).getUserId());
-            imageUrl = (String) ((FilterOptions) this.activity.collaborationReport.getCollaborators().get(j)).getUserImageUrls().get(((FilterOptions) listUser.get(i)).getUserId());
+            userName = (String) ((CollaborationUser) this.activity.collaborationReport.getCollaborators().get(j)).getUserNames().get(((CollaborationUser) listUser.get(i)).getUserId());
+            imageUrl = (String) ((CollaborationUser) this.activity.collaborationReport.getCollaborators().get(j)).getUserImageUrls().get(((CollaborationUser) listUser.get(i)).getUserId());
             if (userName == null && imageUrl == null && j < this.activity.collaborationReport.getCollaborators().size() - 1) {
                 continue;
             }
@@ -83,8 +83,8 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
             // A missing or non-numeric count shows as 0. One failure resets both counts, even if
             // the other one parsed.
             try {
-                connectionCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getConnectionCount());
-                contactCount = Integer.parseInt(((FilterOptions) listUser.get(i)).getContactCount());
+                connectionCount = Integer.parseInt(((CollaborationUser) listUser.get(i)).getConnectionCount());
+                contactCount = Integer.parseInt(((CollaborationUser) listUser.get(i)).getContactCount());
             } catch (Exception e) {
                 connectionCount = 0;
                 contactCount = 0;

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.CountryDetails;
 import com.google.android.gms.maps.model.Marker;
 
@@ -71,7 +71,7 @@ class ReportMarkerAdapter extends ArrayAdapter {
             String imageFile = "";
             // This scans every contact. If several share the id the last match wins, and if none
             // match, name and image stay empty.
-            for (FilterOptions filterOptions : (ArrayList<FilterOptions>) contacts) {
+            for (CollaborationUser filterOptions : (ArrayList<CollaborationUser>) contacts) {
                 if (filterOptions.getUserId().equals(twitterId)) {
                     userName = filterOptions.getName();
                     imageFile = filterOptions.getImageUrl();

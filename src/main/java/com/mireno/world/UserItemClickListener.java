@@ -3,7 +3,7 @@ package com.mireno.world;
 import android.content.Intent;
 import android.view.View;
 
-import com.mireno.world.model.FilterOptions;
+import com.mireno.world.model.CollaborationUser;
 
 /**
  * Opens the tapped user's profile. AboutMeActivity is used when the user id equals AppUtils' user
@@ -23,7 +23,7 @@ class UserItemClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        if (((FilterOptions) adapter.fragment.users.get(position)).getUserId().equals(AppUtils.getUserId(adapter.context))) {
+        if (((CollaborationUser) adapter.fragment.users.get(position)).getUserId().equals(AppUtils.getUserId(adapter.context))) {
             Intent detailIntent = new Intent(adapter.context, AboutMeActivity.class);
             adapter.fragment.startActivity(detailIntent);
             // The slide transition is set right after startActivity so that it applies to this
@@ -31,7 +31,7 @@ class UserItemClickListener implements View.OnClickListener
             adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         } else {
             Intent detailIntent = new Intent(adapter.context, PublicProfileActivity.class);
-            detailIntent.putExtra("user_id", ((FilterOptions) adapter.fragment.users.get(position)).getUserId());
+            detailIntent.putExtra("user_id", ((CollaborationUser) adapter.fragment.users.get(position)).getUserId());
             adapter.fragment.startActivity(detailIntent);
             adapter.fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }

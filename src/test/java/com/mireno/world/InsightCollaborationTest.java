@@ -160,7 +160,7 @@ public class InsightCollaborationTest extends AppTestBase {
         // The country's row counts its people: Bob, in Germany, is among Ann's people only.
         assertTrue(screen, screen.contains("Unique people : 1"));
         java.util.List<String> collaborators = new java.util.ArrayList<>();
-        for (com.mireno.world.model.FilterOptions user : com.mireno.world.model.CollaborationReport.getInstance(report).getCollaborators()) {
+        for (com.mireno.world.model.CollaborationUser user : com.mireno.world.model.CollaborationReport.getInstance(report).getCollaborators()) {
             collaborators.add(user.getName());
         }
         assertEquals(java.util.Arrays.asList("me", "Bob Other"), collaborators);

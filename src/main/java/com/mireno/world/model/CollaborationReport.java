@@ -21,7 +21,7 @@ public class CollaborationReport {
     private JSONArray countryIds;
     private TreeMap<String, CountryDetails> countryMap;
     private List<CountryDetails> countryList;
-    private TreeMap<String, List<FilterOptions>> countryUsers;
+    private TreeMap<String, List<CollaborationUser>> countryUsers;
     private int companyCount;
     private JSONArray companyIds;
     private TreeMap<String, CompanyDetails> companyMap;
@@ -32,7 +32,7 @@ public class CollaborationReport {
     private int educationCount;
     private JSONArray educationIds;
     private TreeMap<String, ListingSummary> educationMap;
-    private ArrayList<FilterOptions> collaborators;
+    private ArrayList<CollaborationUser> collaborators;
     private JSONArray mutualListing;
     private String mutualCount;
     private String uniqueCount;
@@ -70,7 +70,7 @@ public class CollaborationReport {
         countryIds = new JSONArray();
         countryMap = new TreeMap<String, CountryDetails>();
         countryList = new ArrayList<CountryDetails>();
-        countryUsers = new TreeMap<String, List<FilterOptions>>();
+        countryUsers = new TreeMap<String, List<CollaborationUser>>();
         companyCount = 0;
         companyIds = new JSONArray();
         companyMap = new TreeMap<String, CompanyDetails>();
@@ -81,7 +81,7 @@ public class CollaborationReport {
         educationCount = 0;
         educationIds = new JSONArray();
         educationMap = new TreeMap<String, ListingSummary>();
-        collaborators = new ArrayList<FilterOptions>();
+        collaborators = new ArrayList<CollaborationUser>();
         mutualListing = new JSONArray();
         mutualCount = "0";
         uniqueCount = "0";
@@ -135,11 +135,11 @@ public class CollaborationReport {
         this.countryList = countryList;
     }
 
-    public TreeMap<String, List<FilterOptions>> getCountryUsers() {
+    public TreeMap<String, List<CollaborationUser>> getCountryUsers() {
         return countryUsers;
     }
 
-    public void setCountryUsers(TreeMap<String, List<FilterOptions>> countryUsers) {
+    public void setCountryUsers(TreeMap<String, List<CollaborationUser>> countryUsers) {
         this.countryUsers = countryUsers;
     }
 
@@ -219,11 +219,11 @@ public class CollaborationReport {
         this.educationMap = educationMap;
     }
 
-    public ArrayList<FilterOptions> getCollaborators() {
+    public ArrayList<CollaborationUser> getCollaborators() {
         return collaborators;
     }
 
-    public void setCollaborators(ArrayList<FilterOptions> collaborators) {
+    public void setCollaborators(ArrayList<CollaborationUser> collaborators) {
         this.collaborators = collaborators;
     }
 

@@ -16,9 +16,9 @@ public class CompanyDetails {
     private JSONArray userData;
     private JSONArray mutualListing;
     private List<SectionInfo> titles;
-    private HashMap<String, List<FilterOptions>> titleUsers;
+    private HashMap<String, List<CollaborationUser>> titleUsers;
     private List<ListingSummary> educations;
-    private HashMap<String, List<FilterOptions>> educationUsers;
+    private HashMap<String, List<CollaborationUser>> educationUsers;
 
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
@@ -48,7 +48,7 @@ public class CompanyDetails {
         this.titles = titles;
     }
 
-    public void setTitleUsers(HashMap<String, List<FilterOptions>> titleUsers) {
+    public void setTitleUsers(HashMap<String, List<CollaborationUser>> titleUsers) {
         this.titleUsers = titleUsers;
     }
 
@@ -56,7 +56,7 @@ public class CompanyDetails {
         this.educations = educations;
     }
 
-    public void setEducationUsers(HashMap<String, List<FilterOptions>> educationUsers) {
+    public void setEducationUsers(HashMap<String, List<CollaborationUser>> educationUsers) {
         this.educationUsers = educationUsers;
     }
 
@@ -88,7 +88,7 @@ public class CompanyDetails {
         return titles;
     }
 
-    public HashMap<String, List<FilterOptions>> getTitleUsers() {
+    public HashMap<String, List<CollaborationUser>> getTitleUsers() {
         return titleUsers;
     }
 
@@ -96,7 +96,7 @@ public class CompanyDetails {
         return educations;
     }
 
-    public HashMap<String, List<FilterOptions>> getEducationUsers() {
+    public HashMap<String, List<CollaborationUser>> getEducationUsers() {
         return educationUsers;
     }
 }

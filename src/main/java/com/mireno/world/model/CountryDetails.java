@@ -25,13 +25,13 @@ public class CountryDetails {
     private String otherContactCount;
     private JSONObject companyObject;
     private List<CompanyDetails> companies;
-    private HashMap<String, List<FilterOptions>> companyUsers;
+    private HashMap<String, List<CollaborationUser>> companyUsers;
     private JSONObject titleObject;
     private List<SectionInfo> titles;
-    private HashMap<String, List<FilterOptions>> titleUsers;
+    private HashMap<String, List<CollaborationUser>> titleUsers;
     private JSONObject educationObject;
     private List<ListingSummary> educations;
-    private HashMap<String, List<FilterOptions>> educationUsers;
+    private HashMap<String, List<CollaborationUser>> educationUsers;
 
     public void setCountryName(String countryName) {
         this.countryName = countryName;
@@ -93,7 +93,7 @@ public class CountryDetails {
         this.companies = companies;
     }
 
-    public void setCompanyUsers(HashMap<String, List<FilterOptions>> companyUsers) {
+    public void setCompanyUsers(HashMap<String, List<CollaborationUser>> companyUsers) {
         this.companyUsers = companyUsers;
     }
 
@@ -105,7 +105,7 @@ public class CountryDetails {
         this.titles = titles;
     }
 
-    public void setTitleUsers(HashMap<String, List<FilterOptions>> titleUsers) {
+    public void setTitleUsers(HashMap<String, List<CollaborationUser>> titleUsers) {
         this.titleUsers = titleUsers;
     }
 
@@ -117,7 +117,7 @@ public class CountryDetails {
         this.educations = educations;
     }
 
-    public void setEducationUsers(HashMap<String, List<FilterOptions>> educationUsers) {
+    public void setEducationUsers(HashMap<String, List<CollaborationUser>> educationUsers) {
         this.educationUsers = educationUsers;
     }
 
@@ -185,7 +185,7 @@ public class CountryDetails {
         return companies;
     }
 
-    public HashMap<String, List<FilterOptions>> getCompanyUsers() {
+    public HashMap<String, List<CollaborationUser>> getCompanyUsers() {
         return companyUsers;
     }
 
@@ -193,7 +193,7 @@ public class CountryDetails {
         return titles;
     }
 
-    public HashMap<String, List<FilterOptions>> getTitleUsers() {
+    public HashMap<String, List<CollaborationUser>> getTitleUsers() {
         return titleUsers;
     }
 
@@ -201,7 +201,7 @@ public class CountryDetails {
         return educations;
     }
 
-    public HashMap<String, List<FilterOptions>> getEducationUsers() {
+    public HashMap<String, List<CollaborationUser>> getEducationUsers() {
         return educationUsers;
     }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * A user of a collaboration report.
  */
-public class FilterOptions {
+public class CollaborationUser {
 
     private String userId;
     private String name;
