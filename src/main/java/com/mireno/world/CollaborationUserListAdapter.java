@@ -65,7 +65,7 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
     }
 
     /**
-     * Looks up the name and image by this user's id in each collaborationReport entry. The first
+     * Looks up the name and image by this user's id in each collaborator of collaborationReport. The first
      * matching entry sets the views; if none matches, the last entry's values are shown.
      */
     private void bindUser(ArrayList listUser, int i) {
