@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CountryDetails;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CollaborationUser;
 
 import java.util.ArrayList;
@@ -215,8 +215,8 @@ public class CollaborationCriteria extends BaseActivity {
             } else if(CollaborationStore.getSchoolIds()!=null && CollaborationStore.getSchoolIds().length()!=0){
                 roleSchoolTitleText.setText(getResources().getString(R.string.collaboration_schools_university));
                 for(int j=0;j<CollaborationStore.getSchoolIds().length();j++){
-                    if(CollaborationStore.getSchoolMap()!=null&&CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))!=null&&((ListingSummary)CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))).getSchoolName()!=null) {
-                        titles.add(((ListingSummary)CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))).getSchoolName());
+                    if(CollaborationStore.getSchoolMap()!=null&&CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))!=null&&((SchoolRow)CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))).getSchoolName()!=null) {
+                        titles.add(((SchoolRow)CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))).getSchoolName());
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.mireno.world;
 import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CollaborationUser;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
@@ -82,7 +82,7 @@ public class CollaborationData {
         report().setEducationIds(educationIds);
     }
 
-    public static void setEducationMap(TreeMap<String, ListingSummary> educationMap) {
+    public static void setEducationMap(TreeMap<String, SchoolRow> educationMap) {
         report().setEducationMap(educationMap);
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
@@ -127,9 +127,9 @@ public class CollaborationListAdapter
       }
 
       else if (null != this.contactList && this.contactList.size() > 0) {
-        viewHolder.titleRoleView.setText(((ListingSummary) this.contactList.get(position)).getSchoolName());
-        viewHolder.mutualCountView.setText(((ListingSummary) this.contactList.get(position)).getMutualCount());
-        viewHolder.uniqueCountView.setText(((ListingSummary) this.contactList.get(position)).getUniqueCount());
+        viewHolder.titleRoleView.setText(((SchoolRow) this.contactList.get(position)).getSchoolName());
+        viewHolder.mutualCountView.setText(((SchoolRow) this.contactList.get(position)).getMutualCount());
+        viewHolder.uniqueCountView.setText(((SchoolRow) this.contactList.get(position)).getUniqueCount());
       }
     }
 
@@ -140,9 +140,9 @@ public class CollaborationListAdapter
     }
 
     else {
-      viewHolder.titleRoleView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getSchoolName());
-      viewHolder.mutualCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getMutualCount());
-      viewHolder.uniqueCountView.setText(((ListingSummary) this.dataSource.getEducationList().get(position)).getUniqueCount());
+      viewHolder.titleRoleView.setText(((SchoolRow) this.dataSource.getEducationList().get(position)).getSchoolName());
+      viewHolder.mutualCountView.setText(((SchoolRow) this.dataSource.getEducationList().get(position)).getMutualCount());
+      viewHolder.uniqueCountView.setText(((SchoolRow) this.dataSource.getEducationList().get(position)).getUniqueCount());
     }
 
     return view;
@@ -236,11 +236,11 @@ public class CollaborationListAdapter
     // getView.
     else if (this.contactList.size() != 0) {
       ArrayList<Integer> headerPositionList = new ArrayList<>();
-      int firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(0)).getCompanyId());
+      int firstSectionItem = Integer.parseInt(((SchoolRow) this.contactList.get(0)).getCompanyId());
       headerPositionList.add(0);
       for (int i = 1; i < this.contactList.size(); i++) {
-        if (Integer.parseInt(((ListingSummary) this.contactList.get(i)).getCompanyId()) != firstSectionItem) {
-          firstSectionItem = Integer.parseInt(((ListingSummary) this.contactList.get(i)).getCompanyId());
+        if (Integer.parseInt(((SchoolRow) this.contactList.get(i)).getCompanyId()) != firstSectionItem) {
+          firstSectionItem = Integer.parseInt(((SchoolRow) this.contactList.get(i)).getCompanyId());
           headerPositionList.add(i);
         }
       }
@@ -269,7 +269,7 @@ public class CollaborationListAdapter
       return Integer.parseInt(((SectionInfo) this.memberList.get(position)).getCompanyId());
     }
     if (this.contactList.size() != 0) {
-      return Integer.parseInt(((ListingSummary) this.contactList.get(position)).getCompanyId());
+      return Integer.parseInt(((SchoolRow) this.contactList.get(position)).getCompanyId());
     }
     return 0;
   }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CollaborationUser;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
@@ -178,13 +178,13 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                 CompanyDetails companyDetails = null;
                 CollaborationUser companyFilterItem;
                 CollaborationUser listingFilterItem;
-                TreeMap<String, ListingSummary> listingHashMap = null;
-                List<ListingSummary> listingDetailsList = null;
+                TreeMap<String, SchoolRow> listingHashMap = null;
+                List<SchoolRow> listingDetailsList = null;
                 HashMap<String, List<CollaborationUser>> listingUserMap = null;
                 List<CollaborationUser> listingUserList = null;
                 JSONArray educationIdArray = null;
                 CollaborationUser titleFilterItem = null;
-                ListingSummary listings = null;
+                SchoolRow listings = null;
                 TreeMap<String, SectionInfo> titlesTreeMap = null;
                 JSONArray titleNames = null;
                 JSONArray titleIdArray = null;
@@ -523,7 +523,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                         listingUserMap = new HashMap<>();
                                         while (listingIterator.hasNext()) {
                                             JSONObject listing = luistingObj.getJSONObject(listingIterator.next());
-                                            listings = new ListingSummary();
+                                            listings = new SchoolRow();
                                             // All four education fields are read without has() at
                                             // the company level. A missing one throws
                                             // JSONException and ends the parse.
@@ -628,7 +628,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                 listingUserMap = new HashMap<>();
                                 while (listingIdIterator.hasNext()) {
                                     JSONObject listingId = listingIdObj.getJSONObject(listingIdIterator.next());
-                                    listings = new ListingSummary();
+                                    listings = new SchoolRow();
                                     if (listingId.has(AppConstants.schoolUniversityNameKey)) {
                                         listings.setSchoolName(listingId.getString(AppConstants.schoolUniversityNameKey));
                                     }
@@ -785,7 +785,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             String educationId = educationIterator.next();
                             educationIdArray.put(educationId);
                             educationCount += 1;
-                            listings = new ListingSummary();
+                            listings = new SchoolRow();
                             JSONObject education = educationObj.getJSONObject(educationId);
                             Log.v("title", "--" + education.optString(AppConstants.schoolUniversityIdKey));
                             if (education.has(AppConstants.schoolUniversityIdKey)) {

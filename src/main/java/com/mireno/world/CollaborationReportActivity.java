@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
@@ -694,17 +694,17 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                         // education block further down replaces it.
                                         dataForCountryList.setEducationObject(object1);
                                         Iterator<String> iterator = object1.keys();
-                                        List<ListingSummary> educationInfoList=new ArrayList<>();
+                                        List<SchoolRow> educationInfoList=new ArrayList<>();
                                         while (iterator.hasNext())
                                         {
                                             JSONObject jsonObject2 = object1.getJSONObject(iterator.next());
-                                            ListingSummary listingSummary = new ListingSummary();
+                                            SchoolRow schoolRow = new SchoolRow();
                                             // School name, mutual count and unique count are
                                             // required for each entry here. In the country-level
                                             // education block below, each of these is optional.
-                                            listingSummary.setSchoolName(jsonObject2.getString(AppConstants.schoolUniversityNameKey));
-                                            listingSummary.setMutualCount(jsonObject2.getString(AppConstants.mutualCountKey));
-                                            listingSummary.setUniqueCount(jsonObject2.getString(AppConstants.uniqueCountKey));
+                                            schoolRow.setSchoolName(jsonObject2.getString(AppConstants.schoolUniversityNameKey));
+                                            schoolRow.setMutualCount(jsonObject2.getString(AppConstants.mutualCountKey));
+                                            schoolRow.setUniqueCount(jsonObject2.getString(AppConstants.uniqueCountKey));
 
                                             // The company must carry a user data array whenever it
                                             // has education entries; getJSONArray throws
@@ -783,8 +783,8 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                                 }
 
                                             }
-                                            listingSummary.setCompanyId(object.getString("company_id"));
-                                            educationInfoList.add(listingSummary);
+                                            schoolRow.setCompanyId(object.getString("company_id"));
+                                            educationInfoList.add(schoolRow);
                                         }
                                         companyDetails.setEducationList(educationInfoList);
                                     }
@@ -911,23 +911,23 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                 JSONObject object = jsonObject1.getJSONObject(AppConstants.educationParamKey);
                                 dataForCountryList.setEducationObject(object);
                                 Iterator<String> iterator = object.keys();
-                                List<ListingSummary> countryEducationDataList=new ArrayList<>();
+                                List<SchoolRow> countryEducationDataList=new ArrayList<>();
                                 while (iterator.hasNext())
                                 {
                                     JSONObject jsonObject2 = object.getJSONObject(iterator.next());
-                                    ListingSummary listingSummary = new ListingSummary();
+                                    SchoolRow schoolRow = new SchoolRow();
 
                                     if (jsonObject2.has(AppConstants.schoolUniversityNameKey)) {
-                                        listingSummary.setSchoolName(jsonObject2.getString(AppConstants.schoolUniversityNameKey));
+                                        schoolRow.setSchoolName(jsonObject2.getString(AppConstants.schoolUniversityNameKey));
                                     }
                                     if (jsonObject2.has(AppConstants.mutualCountKey)) {
-                                        listingSummary.setMutualCount(jsonObject2.getString(AppConstants.mutualCountKey));
+                                        schoolRow.setMutualCount(jsonObject2.getString(AppConstants.mutualCountKey));
                                     }
                                     if (jsonObject2.has(AppConstants.uniqueCountKey)) {
-                                        listingSummary.setUniqueCount(jsonObject2.getString(AppConstants.uniqueCountKey));
+                                        schoolRow.setUniqueCount(jsonObject2.getString(AppConstants.uniqueCountKey));
                                     }
                                     if (jsonObject2.has(AppConstants.userDataKey)) {
-                                        listingSummary.setUserData(jsonObject2.getJSONArray(AppConstants.userDataKey));
+                                        schoolRow.setUserData(jsonObject2.getJSONArray(AppConstants.userDataKey));
                                         for (int l6 = 0; l6 < jsonObject2.getJSONArray(AppConstants.userDataKey).length(); l6++) {
                                             try {
                                                 JSONObject jsonObject6 = jsonObject2.getJSONArray(AppConstants.userDataKey).getJSONObject(l6);
@@ -992,7 +992,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
 
                                         }
                                     }
-                                    countryEducationDataList.add(listingSummary);
+                                    countryEducationDataList.add(schoolRow);
                                 }
                                 dataForCountryList.setEducationList(countryEducationDataList);
                             }
@@ -1219,7 +1219,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                         JSONObject companyObject = internalResult.getJSONObject(AppConstants.educationParamKey);
                         Iterator<String> companyObjectIterator = companyObject.keys();
                         JSONArray array1=new JSONArray();
-                        TreeMap<String,ListingSummary> schoolMap=new TreeMap<>();
+                        TreeMap<String,SchoolRow> schoolMap=new TreeMap<>();
                         int k = 0;
                         while ((companyObjectIterator.hasNext())) {
                             // The ids keep response order in array1, while schoolMap orders them
@@ -1227,28 +1227,28 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                             String idString = companyObjectIterator.next();
                             array1.put(idString);
                             k = k + 1;
-                            ListingSummary listingSummary = new ListingSummary();
+                            SchoolRow schoolRow = new SchoolRow();
                             JSONObject jsonObject = companyObject.getJSONObject(idString);
                             // This log call reads the school id key with optString, so a missing
                             // key logs an empty value.
                             Log.v("title", "--" + jsonObject.optString(AppConstants.schoolUniversityIdKey));
                             if (jsonObject.has(AppConstants.schoolUniversityIdKey)) {
-                                listingSummary.setSchoolId(jsonObject.getString(AppConstants.schoolUniversityIdKey));
+                                schoolRow.setSchoolId(jsonObject.getString(AppConstants.schoolUniversityIdKey));
                             }
                             if (jsonObject.has(AppConstants.schoolUniversityNameKey)) {
-                                listingSummary.setSchoolName(jsonObject.getString(AppConstants.schoolUniversityNameKey));
+                                schoolRow.setSchoolName(jsonObject.getString(AppConstants.schoolUniversityNameKey));
                             }
                             if (jsonObject.has(AppConstants.mutualCountKey)) {
-                                listingSummary.setMutualCount(jsonObject.getString(AppConstants.mutualCountKey));
+                                schoolRow.setMutualCount(jsonObject.getString(AppConstants.mutualCountKey));
                             }
                             if (jsonObject.has(AppConstants.uniqueCountKey)) {
-                                listingSummary.setUniqueCount(jsonObject.getString(AppConstants.uniqueCountKey));
+                                schoolRow.setUniqueCount(jsonObject.getString(AppConstants.uniqueCountKey));
                             }
                             if (jsonObject.has(AppConstants.mutualListingKey)) {
-                                listingSummary.setMutualListing(jsonObject.getJSONArray(AppConstants.mutualListingKey));
+                                schoolRow.setMutualListing(jsonObject.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (jsonObject.has(AppConstants.userDataKey)) {
-                                listingSummary.setUserData(jsonObject.getJSONArray(AppConstants.userDataKey));
+                                schoolRow.setUserData(jsonObject.getJSONArray(AppConstants.userDataKey));
                                 for (int l5 = 0; l5 < jsonObject.getJSONArray(AppConstants.userDataKey).length(); l5++) {
                                     try {
                                         JSONObject jsonObject2 = jsonObject.getJSONArray(AppConstants.userDataKey).getJSONObject(l5);
@@ -1313,7 +1313,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
 
                                 }
                             }
-                            schoolMap.put(idString,listingSummary);
+                            schoolMap.put(idString,schoolRow);
                         }
                         CollaborationData.setEducationMap(schoolMap);
                         CollaborationData.setEducationIds(array1);

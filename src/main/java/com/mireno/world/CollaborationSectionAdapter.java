@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mireno.world.model.CompanyDetails;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
 import com.mireno.world.model.SectionInfo;
 
@@ -146,11 +146,11 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 		}
 		if (companies.size() != 0) {
 			List<Integer> starts = new ArrayList<>();
-			int lastSection = Integer.parseInt(((ListingSummary) companies.get(0)).getCompanyId());
+			int lastSection = Integer.parseInt(((SchoolRow) companies.get(0)).getCompanyId());
 			starts.add(0);
 			for (int i = 1; i < companies.size(); i++) {
-				if (Integer.parseInt(((ListingSummary) companies.get(i)).getCompanyId()) != lastSection) {
-					lastSection = Integer.parseInt(((ListingSummary) companies.get(i)).getCompanyId());
+				if (Integer.parseInt(((SchoolRow) companies.get(i)).getCompanyId()) != lastSection) {
+					lastSection = Integer.parseInt(((SchoolRow) companies.get(i)).getCompanyId());
 					starts.add(i);
 				}
 			}
@@ -170,7 +170,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 		if (roles.size() != 0)
 			return Integer.parseInt(((SectionInfo) roles.get(position)).getCompanyId());
 		else if (companies.size() != 0)
-			return Integer.parseInt(((ListingSummary) companies.get(position)).getCompanyId());
+			return Integer.parseInt(((SchoolRow) companies.get(position)).getCompanyId());
 		else
 			return 0;
 	}
@@ -238,8 +238,8 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 2:
-				holder.titleText.setText(((ListingSummary) companies.get(position)).getSchoolName());
-				String key3 = ((ListingSummary) this.companies.get(position % companies.size())).getSchoolId();
+				holder.titleText.setText(((SchoolRow) companies.get(position)).getSchoolName());
+				String key3 = ((SchoolRow) this.companies.get(position % companies.size())).getSchoolId();
 				// The block mapping is the same as for roles, but the key is the company link and
 				// users come from the country's extras.
 				int totalUsers3 = this.companies.size() / countries.size();
@@ -256,8 +256,8 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				break;
 			case 4:
 
-				holder.titleText.setText(((ListingSummary) data.getEducationList().get(position)).getSchoolName());
-				String key10 = ((ListingSummary) data.getEducationList().get(position)).getSchoolId();
+				holder.titleText.setText(((SchoolRow) data.getEducationList().get(position)).getSchoolName());
+				String key10 = ((SchoolRow) data.getEducationList().get(position)).getSchoolId();
 				userDatum = (ArrayList) data.getEducationUsers().get(key10);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;

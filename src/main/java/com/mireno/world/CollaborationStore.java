@@ -3,7 +3,7 @@ package com.mireno.world;
 import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CollaborationUser;
-import com.mireno.world.model.ListingSummary;
+import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
 
 import org.json.JSONArray;
@@ -37,7 +37,7 @@ public class CollaborationStore {
         return report().getCompanyMap();
     }
 
-    public static TreeMap<String, ListingSummary> getSchoolMap() {
+    public static TreeMap<String, SchoolRow> getSchoolMap() {
         return report().getSchoolMap();
     }
 

@@ -31,7 +31,7 @@ public class CollaborationReport {
     private TreeMap<String, SectionInfo> titleMap;
     private int educationCount;
     private JSONArray educationIds;
-    private TreeMap<String, ListingSummary> educationMap;
+    private TreeMap<String, SchoolRow> educationMap;
     private ArrayList<CollaborationUser> collaborators;
     private JSONArray mutualListing;
     private String mutualCount;
@@ -80,7 +80,7 @@ public class CollaborationReport {
         titleMap = new TreeMap<String, SectionInfo>();
         educationCount = 0;
         educationIds = new JSONArray();
-        educationMap = new TreeMap<String, ListingSummary>();
+        educationMap = new TreeMap<String, SchoolRow>();
         collaborators = new ArrayList<CollaborationUser>();
         mutualListing = new JSONArray();
         mutualCount = "0";
@@ -211,11 +211,11 @@ public class CollaborationReport {
         this.educationIds = educationIds;
     }
 
-    public TreeMap<String, ListingSummary> getSchoolMap() {
+    public TreeMap<String, SchoolRow> getSchoolMap() {
         return educationMap;
     }
 
-    public void setEducationMap(TreeMap<String, ListingSummary> educationMap) {
+    public void setEducationMap(TreeMap<String, SchoolRow> educationMap) {
         this.educationMap = educationMap;
     }
 

@@ -17,7 +17,7 @@ public class CompanyDetails {
     private JSONArray mutualListing;
     private List<SectionInfo> titles;
     private HashMap<String, List<CollaborationUser>> titleUsers;
-    private List<ListingSummary> educations;
+    private List<SchoolRow> educations;
     private HashMap<String, List<CollaborationUser>> educationUsers;
 
     public void setCompanyName(String companyName) {
@@ -52,7 +52,7 @@ public class CompanyDetails {
         this.titleUsers = titleUsers;
     }
 
-    public void setEducationList(List<ListingSummary> educations) {
+    public void setEducationList(List<SchoolRow> educations) {
         this.educations = educations;
     }
 
@@ -92,7 +92,7 @@ public class CompanyDetails {
         return titleUsers;
     }
 
-    public List<ListingSummary> getEducationList() {
+    public List<SchoolRow> getEducationList() {
         return educations;
     }
 

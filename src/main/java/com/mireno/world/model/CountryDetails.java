@@ -30,7 +30,7 @@ public class CountryDetails {
     private List<SectionInfo> titles;
     private HashMap<String, List<CollaborationUser>> titleUsers;
     private JSONObject educationObject;
-    private List<ListingSummary> educations;
+    private List<SchoolRow> educations;
     private HashMap<String, List<CollaborationUser>> educationUsers;
 
     public void setCountryName(String countryName) {
@@ -113,7 +113,7 @@ public class CountryDetails {
         this.educationObject = educationObject;
     }
 
-    public void setEducationList(List<ListingSummary> educations) {
+    public void setEducationList(List<SchoolRow> educations) {
         this.educations = educations;
     }
 
@@ -197,7 +197,7 @@ public class CountryDetails {
         return titleUsers;
     }
 
-    public List<ListingSummary> getEducationList() {
+    public List<SchoolRow> getEducationList() {
         return educations;
     }
 

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 /**
  * A school row of a collaboration report as the chart screens read it;
- * ListingSummary is the same row as the report screens fill it.
+ * SchoolRow is the same row as the report screens fill it.
  */
 public class SchoolDetails {
 

@@ -5,7 +5,7 @@ import org.json.JSONArray;
 /**
  * A school row of a collaboration report (read as SchoolDetails by the chart screens).
  */
-public class ListingSummary extends SchoolDetails {
+public class SchoolRow extends SchoolDetails {
 
     private String companyId;
 
