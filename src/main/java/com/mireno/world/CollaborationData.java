@@ -5,7 +5,7 @@ import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
-import com.mireno.world.model.SectionInfo;
+import com.mireno.world.model.RoleRow;
 
 import org.json.JSONArray;
 
@@ -70,7 +70,7 @@ public class CollaborationData {
         report().setTitleNames(titleNames);
     }
 
-    public static void setTitleMap(TreeMap<String, SectionInfo> titleMap) {
+    public static void setTitleMap(TreeMap<String, RoleRow> titleMap) {
         report().setTitleMap(titleMap);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
-import com.mireno.world.model.SectionInfo;
+import com.mireno.world.model.RoleRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +121,9 @@ public class CollaborationListAdapter
       }
 
       else if (null != this.memberList && this.memberList.size() > 0) {
-        viewHolder.titleRoleView.setText(((SectionInfo) this.memberList.get(position)).getTitle());
-        viewHolder.mutualCountView.setText(((SectionInfo) this.memberList.get(position)).getMutualCount());
-        viewHolder.uniqueCountView.setText(((SectionInfo) this.memberList.get(position)).getUniqueCount());
+        viewHolder.titleRoleView.setText(((RoleRow) this.memberList.get(position)).getTitle());
+        viewHolder.mutualCountView.setText(((RoleRow) this.memberList.get(position)).getMutualCount());
+        viewHolder.uniqueCountView.setText(((RoleRow) this.memberList.get(position)).getUniqueCount());
       }
 
       else if (null != this.contactList && this.contactList.size() > 0) {
@@ -134,9 +134,9 @@ public class CollaborationListAdapter
     }
 
     else if (null != this.dataSource.getTitleList() && this.dataSource.getTitleList().size() > 0) {
-      viewHolder.titleRoleView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getTitle());
-      viewHolder.mutualCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getMutualCount());
-      viewHolder.uniqueCountView.setText(((SectionInfo) this.dataSource.getTitleList().get(position)).getUniqueCount());
+      viewHolder.titleRoleView.setText(((RoleRow) this.dataSource.getTitleList().get(position)).getTitle());
+      viewHolder.mutualCountView.setText(((RoleRow) this.dataSource.getTitleList().get(position)).getMutualCount());
+      viewHolder.uniqueCountView.setText(((RoleRow) this.dataSource.getTitleList().get(position)).getUniqueCount());
     }
 
     else {
@@ -218,11 +218,11 @@ public class CollaborationListAdapter
 
     if (this.memberList.size() != 0) {
       ArrayList<Integer> headerPositionList = new ArrayList<>();
-      int firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(0)).getCompanyId());
+      int firstSectionItem = Integer.parseInt(((RoleRow) this.memberList.get(0)).getCompanyId());
       headerPositionList.add(0);
       for (int i = 1; i < this.memberList.size(); i++) {
-        if (Integer.parseInt(((SectionInfo) this.memberList.get(i)).getCompanyId()) != firstSectionItem) {
-          firstSectionItem = Integer.parseInt(((SectionInfo) this.memberList.get(i)).getCompanyId());
+        if (Integer.parseInt(((RoleRow) this.memberList.get(i)).getCompanyId()) != firstSectionItem) {
+          firstSectionItem = Integer.parseInt(((RoleRow) this.memberList.get(i)).getCompanyId());
           headerPositionList.add(i);
         }
       }
@@ -266,7 +266,7 @@ public class CollaborationListAdapter
     // Uses the same keys as computeHeaderPositions, so items with an equal key share one header.
     // Returns 0 when both lists are empty, which puts every row under a single header.
     if (this.memberList.size() != 0) {
-      return Integer.parseInt(((SectionInfo) this.memberList.get(position)).getCompanyId());
+      return Integer.parseInt(((RoleRow) this.memberList.get(position)).getCompanyId());
     }
     if (this.contactList.size() != 0) {
       return Integer.parseInt(((SchoolRow) this.contactList.get(position)).getCompanyId());

@@ -14,7 +14,7 @@ import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.CollaborationUser;
 import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
-import com.mireno.world.model.SectionInfo;
+import com.mireno.world.model.RoleRow;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,14 +185,14 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                 JSONArray educationIdArray = null;
                 CollaborationUser titleFilterItem = null;
                 SchoolRow listings = null;
-                TreeMap<String, SectionInfo> titlesTreeMap = null;
+                TreeMap<String, RoleRow> titlesTreeMap = null;
                 JSONArray titleNames = null;
                 JSONArray titleIdArray = null;
                 HashMap<String, List<CollaborationUser>> titleUserMap = null;
-                List<SectionInfo> countKeyList = null;
+                List<RoleRow> countKeyList = null;
                 List<CollaborationUser> titleUserList;
-                List<SectionInfo> titleDetailsList = null;
-                SectionInfo titles = null;
+                List<RoleRow> titleDetailsList = null;
+                RoleRow titles = null;
                 JSONArray companyIdArray;
                 // Both fragments are cast here before any parsing, so CollaborationReportFragment3 and
                 // CollaborationFragment must be CompletionCallback types. Otherwise a
@@ -467,11 +467,11 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                         titleUserMap = new HashMap<>();
                                         while (titleIterator.hasNext()) {
                                             JSONObject title = titleObj.getJSONObject(titleIterator.next());
-                                            titles = new SectionInfo();
+                                            titles = new RoleRow();
 
                                             // The title text is read without has(), so a title
                                             // entry lacking it throws and ends the parse. Each
-                                            // SectionInfo records its owning company_id in the
+                                            // RoleRow records its owning company_id in the
                                             // footnote.
                                             titles.setTitle(title.getString("title"));
                                             titles.setCompanyId(company.getString("company_id"));
@@ -581,7 +581,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                                 titleUserMap = new HashMap<>();
                                 while (titleIterator.hasNext()) {
                                     JSONObject title = titleObj.getJSONObject(titleIterator.next());
-                                    titles = new SectionInfo();
+                                    titles = new RoleRow();
                                     if (title.has("title")) {
                                         titles.setTitle(title.getString("title"));
                                     }
@@ -744,7 +744,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                             String titleId = titleIterator.next();
                             titleIdArray.put(titleId);
                             titleCount += 1;
-                            titles = new SectionInfo();
+                            titles = new RoleRow();
                             JSONObject title = titleObj.getJSONObject(titleId);
                             Log.v("title", "--" + title.optString("title"));
                             if (title.has("title")) {

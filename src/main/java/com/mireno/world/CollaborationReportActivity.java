@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
-import com.mireno.world.model.SectionInfo;
+import com.mireno.world.model.RoleRow;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -584,28 +584,28 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                         // a country-level title block further down replaces it.
                                         dataForCountryList.setTitleObject(jsonObject2);
                                         Iterator<String> iterator = jsonObject2.keys();
-                                        List<SectionInfo> titleDataList=new ArrayList<>();
+                                        List<RoleRow> titleDataList=new ArrayList<>();
                                         while (iterator.hasNext())
                                         {
                                             String idString = iterator.next();
                                             JSONObject jsonObject3 = jsonObject2.getJSONObject(idString);
-                                            SectionInfo sectionInfo = new SectionInfo();
+                                            RoleRow roleRow = new RoleRow();
                                             // Here "title" in each entry and "company_id" on the
                                             // company are required. A missing one throws out of
                                             // this method, and the fragments are not told.
-                                            sectionInfo.setTitle(jsonObject3.getString("title"));
-                                            sectionInfo.setCompanyId(object.getString("company_id"));
+                                            roleRow.setTitle(jsonObject3.getString("title"));
+                                            roleRow.setCompanyId(object.getString("company_id"));
                                             if (jsonObject3.has(AppConstants.mutualCountKey))
                                             {
-                                                sectionInfo.setMutualCount(jsonObject3.getString(AppConstants.mutualCountKey));
+                                                roleRow.setMutualCount(jsonObject3.getString(AppConstants.mutualCountKey));
                                             }
                                             if (jsonObject3.has(AppConstants.uniqueCountKey))
                                             {
-                                                sectionInfo.setUniqueCount(jsonObject3.getString(AppConstants.uniqueCountKey));
+                                                roleRow.setUniqueCount(jsonObject3.getString(AppConstants.uniqueCountKey));
                                             }
                                             if (jsonObject3.has(AppConstants.userDataKey))
                                             {
-                                                sectionInfo.setUserData(jsonObject3.getJSONArray(AppConstants.userDataKey));
+                                                roleRow.setUserData(jsonObject3.getJSONArray(AppConstants.userDataKey));
                                                 for (int l3=0;l3<jsonObject3.getJSONArray(AppConstants.userDataKey).length();l3++)
                                                 {
                                                     try {
@@ -682,7 +682,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                                 }
                                             }
 
-                                            titleDataList.add(sectionInfo);
+                                            titleDataList.add(roleRow);
                                         }
                                         companyDetails.setTitleList(titleDataList);
                                     }
@@ -803,26 +803,26 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                 JSONObject jsonTitleObject = jsonObject3.getJSONObject(AppConstants.titleParamKey);
                                 dataForCountryList.setTitleObject(jsonTitleObject);
                                 Iterator<String> titleObjectIterator = jsonTitleObject.keys();
-                                List<SectionInfo> titleDataList=new ArrayList<>();
+                                List<RoleRow> titleDataList=new ArrayList<>();
                                 while (titleObjectIterator.hasNext())
                                 {
                                     JSONObject object = jsonTitleObject.getJSONObject(titleObjectIterator.next());
-                                    SectionInfo sectionInfo = new SectionInfo();
+                                    RoleRow roleRow = new RoleRow();
                                     if(object.has("title"))
                                     {
-                                        sectionInfo.setTitle(object.getString("title"));
+                                        roleRow.setTitle(object.getString("title"));
                                     }
                                     if(object.has(AppConstants.mutualCountKey))
                                     {
-                                        sectionInfo.setMutualCount(object.getString(AppConstants.mutualCountKey));
+                                        roleRow.setMutualCount(object.getString(AppConstants.mutualCountKey));
                                     }
                                     if(object.has(AppConstants.uniqueCountKey))
                                     {
-                                        sectionInfo.setUniqueCount(object.getString(AppConstants.uniqueCountKey));
+                                        roleRow.setUniqueCount(object.getString(AppConstants.uniqueCountKey));
                                     }
                                     if(object.has(AppConstants.userDataKey))
                                     {
-                                        sectionInfo.setUserData(object.getJSONArray(AppConstants.userDataKey));
+                                        roleRow.setUserData(object.getJSONArray(AppConstants.userDataKey));
                                         for (int l5=0;l5<object.getJSONArray(AppConstants.userDataKey).length();l5++)
                                         {
                                             try {
@@ -899,7 +899,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                         }
                                     }
 
-                                    titleDataList.add(sectionInfo);
+                                    titleDataList.add(roleRow);
                                 }
                                 dataForCountryList.setTitleList(titleDataList);
 
@@ -1120,31 +1120,31 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                         JSONObject companyObject = internalResult.getJSONObject(AppConstants.titleParamKey);
                         Iterator<String> companyObjectIterator = companyObject.keys();
                         JSONArray array1 = new JSONArray();
-                        TreeMap<String,SectionInfo> titleMap=new TreeMap<>();
+                        TreeMap<String,RoleRow> titleMap=new TreeMap<>();
                         int k = 0;
                         while ((companyObjectIterator.hasNext())) {
                             String idString = companyObjectIterator.next();
                             array1.put(idString);
                             k++;
-                            SectionInfo sectionInfo = new SectionInfo();
+                            RoleRow roleRow = new RoleRow();
                             JSONObject jsonObject = companyObject.getJSONObject(idString);
                             // This log call reads "title" with optString, so a missing key logs
                             // an empty value.
                             Log.v("title", "--" + jsonObject.optString("title"));
                             if (jsonObject.has("title")) {
-                                sectionInfo.setTitle(jsonObject.getString("title"));
+                                roleRow.setTitle(jsonObject.getString("title"));
                             }
                             if (jsonObject.has(AppConstants.mutualCountKey)) {
-                                sectionInfo.setMutualCount(jsonObject.getString(AppConstants.mutualCountKey));
+                                roleRow.setMutualCount(jsonObject.getString(AppConstants.mutualCountKey));
                             }
                             if (jsonObject.has(AppConstants.uniqueCountKey)) {
-                                sectionInfo.setUniqueCount(jsonObject.getString(AppConstants.uniqueCountKey));
+                                roleRow.setUniqueCount(jsonObject.getString(AppConstants.uniqueCountKey));
                             }
                             if (jsonObject.has(AppConstants.mutualListingKey)) {
-                                sectionInfo.setMutualListing(jsonObject.getJSONArray(AppConstants.mutualListingKey));
+                                roleRow.setMutualListing(jsonObject.getJSONArray(AppConstants.mutualListingKey));
                             }
                             if (jsonObject.has(AppConstants.userDataKey)) {
-                                sectionInfo.setUserData(jsonObject.getJSONArray(AppConstants.userDataKey));
+                                roleRow.setUserData(jsonObject.getJSONArray(AppConstants.userDataKey));
                                 for (int l4 = 0; l4 < jsonObject.getJSONArray(AppConstants.userDataKey).length(); l4++) {
                                     try {
                                         JSONObject jsonObject2 = jsonObject.getJSONArray(AppConstants.userDataKey).getJSONObject(l4);
@@ -1208,7 +1208,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
 
                                 }
                             }
-                            titleMap.put(idString,sectionInfo);
+                            titleMap.put(idString,roleRow);
                         }
                         CollaborationData.setTitleMap(titleMap);
                         CollaborationData.setTitleIds(array1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mireno.world.model.CompanyDetails;
 import com.mireno.world.model.SchoolRow;
 import com.mireno.world.model.CountryDetails;
-import com.mireno.world.model.SectionInfo;
+import com.mireno.world.model.RoleRow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,11 +131,11 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 		int[] sectionStarts = new int[0];
 		if (roles.size() != 0) {
 			List<Integer> starts = new ArrayList<>();
-			int lastSection = Integer.parseInt(((SectionInfo) roles.get(0)).getCompanyId());
+			int lastSection = Integer.parseInt(((RoleRow) roles.get(0)).getCompanyId());
 			starts.add(0);
 			for (int i = 1; i < roles.size(); i++) {
-				if (Integer.parseInt(((SectionInfo) roles.get(i)).getCompanyId()) != lastSection) {
-					lastSection = Integer.parseInt(((SectionInfo) roles.get(i)).getCompanyId());
+				if (Integer.parseInt(((RoleRow) roles.get(i)).getCompanyId()) != lastSection) {
+					lastSection = Integer.parseInt(((RoleRow) roles.get(i)).getCompanyId());
 					starts.add(i);
 				}
 			}
@@ -168,7 +168,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 		// Header ids are the same parsed group numbers used for section starts. With neither list,
 		// every row has id 0 and shares one header.
 		if (roles.size() != 0)
-			return Integer.parseInt(((SectionInfo) roles.get(position)).getCompanyId());
+			return Integer.parseInt(((RoleRow) roles.get(position)).getCompanyId());
 		else if (companies.size() != 0)
 			return Integer.parseInt(((SchoolRow) companies.get(position)).getCompanyId());
 		else
@@ -228,8 +228,8 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				break;
 
 			case 1:
-				holder.titleText.setText(((SectionInfo) roles.get(position)).getTitle());
-				String key2 = ((SectionInfo) roles.get(position % roles.size())).getTitle();
+				holder.titleText.setText(((RoleRow) roles.get(position)).getTitle());
+				String key2 = ((RoleRow) roles.get(position % roles.size())).getTitle();
 				// Roles are split into equal blocks per country by integer division. E.g. 6 roles
 				// over 2 countries give blocks of 3, so position 4 maps to country 1.
 				int totalUsers = roles.size() / countries.size();
@@ -248,8 +248,8 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 3:
-				holder.titleText.setText(((SectionInfo) data.getTitleList().get(position)).getTitle());
-				String key2size = ((SectionInfo) data.getTitleList().get(position)).getTitle();
+				holder.titleText.setText(((RoleRow) data.getTitleList().get(position)).getTitle());
+				String key2size = ((RoleRow) data.getTitleList().get(position)).getTitle();
 
 				userDatum = (ArrayList) data.getTitleUsers().get(key2size);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);

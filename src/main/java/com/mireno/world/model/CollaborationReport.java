@@ -28,7 +28,7 @@ public class CollaborationReport {
     private int titleCount;
     private JSONArray titleIds;
     private JSONArray titleNames;
-    private TreeMap<String, SectionInfo> titleMap;
+    private TreeMap<String, RoleRow> titleMap;
     private int educationCount;
     private JSONArray educationIds;
     private TreeMap<String, SchoolRow> educationMap;
@@ -77,7 +77,7 @@ public class CollaborationReport {
         titleCount = 0;
         titleIds = new JSONArray();
         titleNames = new JSONArray();
-        titleMap = new TreeMap<String, SectionInfo>();
+        titleMap = new TreeMap<String, RoleRow>();
         educationCount = 0;
         educationIds = new JSONArray();
         educationMap = new TreeMap<String, SchoolRow>();
@@ -187,11 +187,11 @@ public class CollaborationReport {
         this.titleNames = titleNames;
     }
 
-    public TreeMap<String, SectionInfo> getTitleMap() {
+    public TreeMap<String, RoleRow> getTitleMap() {
         return titleMap;
     }
 
-    public void setTitleMap(TreeMap<String, SectionInfo> titleMap) {
+    public void setTitleMap(TreeMap<String, RoleRow> titleMap) {
         this.titleMap = titleMap;
     }
 

@@ -15,7 +15,7 @@ public class CompanyDetails {
     private String uniqueCount;
     private JSONArray userData;
     private JSONArray mutualListing;
-    private List<SectionInfo> titles;
+    private List<RoleRow> titles;
     private HashMap<String, List<CollaborationUser>> titleUsers;
     private List<SchoolRow> educations;
     private HashMap<String, List<CollaborationUser>> educationUsers;
@@ -44,7 +44,7 @@ public class CompanyDetails {
         this.mutualListing = mutualListing;
     }
 
-    public void setTitleList(List<SectionInfo> titles) {
+    public void setTitleList(List<RoleRow> titles) {
         this.titles = titles;
     }
 
@@ -84,7 +84,7 @@ public class CompanyDetails {
         return mutualListing;
     }
 
-    public List<SectionInfo> getTitleList() {
+    public List<RoleRow> getTitleList() {
         return titles;
     }
 

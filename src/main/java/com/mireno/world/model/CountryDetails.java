@@ -27,7 +27,7 @@ public class CountryDetails {
     private List<CompanyDetails> companies;
     private HashMap<String, List<CollaborationUser>> companyUsers;
     private JSONObject titleObject;
-    private List<SectionInfo> titles;
+    private List<RoleRow> titles;
     private HashMap<String, List<CollaborationUser>> titleUsers;
     private JSONObject educationObject;
     private List<SchoolRow> educations;
@@ -101,7 +101,7 @@ public class CountryDetails {
         this.titleObject = titleObject;
     }
 
-    public void setTitleList(List<SectionInfo> titles) {
+    public void setTitleList(List<RoleRow> titles) {
         this.titles = titles;
     }
 
@@ -189,7 +189,7 @@ public class CountryDetails {
         return companyUsers;
     }
 
-    public List<SectionInfo> getTitleList() {
+    public List<RoleRow> getTitleList() {
         return titles;
     }
 

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 
 /**
  * A title (role) row of a collaboration report as the chart screens read it;
- * SectionInfo is the same row as the report screens fill it.
+ * RoleRow is the same row as the report screens fill it.
  */
 public class RoleDetails {
 

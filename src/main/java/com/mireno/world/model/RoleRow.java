@@ -5,7 +5,7 @@ import org.json.JSONArray;
 /**
  * A title (role) row of a collaboration report (read as RoleDetails by the chart screens).
  */
-public class SectionInfo extends RoleDetails {
+public class RoleRow extends RoleDetails {
 
     private String companyId;
 
