@@ -9,7 +9,7 @@ import android.util.Log;
 import com.mireno.world.model.CollaborationReport;
 import com.mireno.world.model.PostDraft;
 import com.mireno.world.model.PendingStore;
-import com.mireno.world.model.ResultCache;
+import com.mireno.world.model.DuplicateContacts;
 
 /**
  * Base for app screens. On every create it checks the expired-session flag and fetches the shared
@@ -17,7 +17,7 @@ import com.mireno.world.model.ResultCache;
  */
 public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	protected CollaborationReport collaborationReport;
-	protected ResultCache duplicateData;
+	protected DuplicateContacts duplicateData;
 	protected PostDraft postDraft;
 	protected PendingStore pendingData;
 	protected ApiUrls cacheHelper;
@@ -60,7 +60,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 		collaborationReport = CollaborationReport
 				.getInstance(this);
 
-		duplicateData = ResultCache.getInstance(this);
+		duplicateData = DuplicateContacts.getInstance(this);
 
 		postDraft = PostDraft.getInstance(this);
 		pendingData = PendingStore.getInstance(this);

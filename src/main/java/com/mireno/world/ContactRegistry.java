@@ -1,15 +1,15 @@
 package com.mireno.world;
 
-import com.mireno.world.model.ResultCache;
+import com.mireno.world.model.DuplicateContacts;
 
 import java.util.TreeMap;
 
 /**
- * The duplicate groups by contact id, as the shared ResultCache holds them.
+ * The duplicate groups by contact id, as the shared DuplicateContacts holds them.
  */
 public class ContactRegistry {
 
     public static TreeMap getDuplicates() {
-        return ResultCache.getInstance(EnvoyUtils.appContext).getItemsByKey();
+        return DuplicateContacts.getInstance(EnvoyUtils.appContext).getGroups();
     }
 }

@@ -1,6 +1,6 @@
 package com.mireno.world;
 
-import com.mireno.world.model.ResultCache;
+import com.mireno.world.model.DuplicateContacts;
 
 import org.json.JSONObject;
 
@@ -10,71 +10,69 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Hands the parsed duplicates of DuplicateResolutionListActivity to the shared ResultCache that
- * DuplicateListingActivity and the merge screens read: clean merges are its recent items (count:
- * hits), probable merges its pending items (misses), possible matches its completed items
- * (evictions); the groups are its items by key.
+ * Hands the parsed duplicates of DuplicateResolutionListActivity to the shared DuplicateContacts that
+ * DuplicateListingActivity and the merge screens read.
  */
 public class DuplicateDataHolder {
 
-    private static ResultCache cache() {
-        return ResultCache.getInstance(EnvoyUtils.appContext);
+    private static DuplicateContacts duplicateContacts() {
+        return DuplicateContacts.getInstance(EnvoyUtils.appContext);
     }
 
     public static void setGroups(Map groups) {
-        cache().setItemsByKey(new TreeMap(groups));
+        duplicateContacts().setGroups(new TreeMap(groups));
     }
 
     public static void setCleanContactIds(List<String> ids) {
-        cache().setFailedItems(new ArrayList<String>(ids));
+        duplicateContacts().setCleanContactIds(new ArrayList<String>(ids));
     }
 
     public static void setProbableContactIds(List<String> ids) {
-        cache().setCachedItems(new ArrayList<String>(ids));
+        duplicateContacts().setProbableContactIds(new ArrayList<String>(ids));
     }
 
     public static void setPossibleContactIds(List<String> ids) {
-        cache().setArchivedItems(new ArrayList<String>(ids));
+        duplicateContacts().setPossibleContactIds(new ArrayList<String>(ids));
     }
 
     public static void setCleanMerges(List<JSONObject> merges) {
-        cache().setRecentItems(new ArrayList(merges));
+        duplicateContacts().setCleanMerges(new ArrayList(merges));
     }
 
     public static void setProbableMerges(List<JSONObject> merges) {
-        cache().setPendingItems(new ArrayList(merges));
+        duplicateContacts().setProbableMerges(new ArrayList(merges));
     }
 
     public static void setPossibleMerges(List<JSONObject> merges) {
-        cache().setCompletedItems(new ArrayList(merges));
+        duplicateContacts().setPossibleMerges(new ArrayList(merges));
     }
 
     public static void setCleanCount(int count) {
-        cache().setHitCount(count);
+        duplicateContacts().setCleanCount(count);
     }
 
     public static void setProbableCount(int count) {
-        cache().setMissCount(count);
+        duplicateContacts().setProbableCount(count);
     }
 
     public static void setPossibleCount(int count) {
-        cache().setEvictionCount(count);
+        duplicateContacts().setPossibleCount(count);
     }
 
     public static int getCleanCount() {
-        return cache().getHitCount();
+        return duplicateContacts().getCleanCount();
     }
 
     public static int getProbableCount() {
-        return cache().getMissCount();
+        return duplicateContacts().getProbableCount();
     }
 
     public static int getPossibleCount() {
-        return cache().getEvictionCount();
+        return duplicateContacts().getPossibleCount();
     }
 
     /** Forgets the last result. */
     public static void clear() {
-        ResultCache.clearInstance();
+        DuplicateContacts.clearInstance();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.mireno.world.model.ResultCache;
+import com.mireno.world.model.DuplicateContacts;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,12 +125,12 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
         JSONArray mergeArray = new JSONArray();
         switch (listType) {
             case 1:
-                deletedIds = collectDuplicateIds(duplicateData.getRecentItems(), duplicateData.getFailedItems());
-                mergeArray = buildMergeArray(duplicateData.getRecentItems());
+                deletedIds = collectDuplicateIds(duplicateData.getCleanMerges(), duplicateData.getCleanContactIds());
+                mergeArray = buildMergeArray(duplicateData.getCleanMerges());
                 break;
             case 2:
-                deletedIds = collectDuplicateIds(duplicateData.getPendingItems(), duplicateData.getCachedItems());
-                mergeArray = buildMergeArray(duplicateData.getPendingItems());
+                deletedIds = collectDuplicateIds(duplicateData.getProbableMerges(), duplicateData.getProbableContactIds());
+                mergeArray = buildMergeArray(duplicateData.getProbableMerges());
                 break;
             default:
 
@@ -179,13 +179,13 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
      * Flattens every item's "duplicateContactIds" into one array: items with [4, 5] and [9] give
      * [4, 5, 9]. A null list gives an empty array. Items without the key add nothing.
      */
-    private JSONArray collectDuplicateIds(ArrayList pendingItems, ArrayList cachedItems) throws JSONException {
+    private JSONArray collectDuplicateIds(ArrayList merges, ArrayList contactIds) throws JSONException {
         JSONArray deleteContactIds = new JSONArray();
         ArrayList idArray = new ArrayList();
-        if (pendingItems != null) {
+        if (merges != null) {
 
-            for (int i = 0; i < pendingItems.size(); i++) {
-                JSONObject data = (JSONObject) pendingItems.get(i);
+            for (int i = 0; i < merges.size(); i++) {
+                JSONObject data = (JSONObject) merges.get(i);
                 JSONArray duplicateArray;
                 if (data.has("duplicateContactIds")) {
                     duplicateArray = data.getJSONArray("duplicateContactIds");
@@ -205,18 +205,18 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
     private void loadList(int listType) throws JSONException {
         switch (listType) {
             case 1:
-                populateList(duplicateData.getRecentItems());
+                populateList(duplicateData.getCleanMerges());
                 // The count in each title comes from its own duplicateData getter, not from the
                 // list size.
-                titleView.setText(getResources().getString(R.string.clean_merge) + " (" + String.valueOf(duplicateData.getHitCount()) + ") ");
+                titleView.setText(getResources().getString(R.string.clean_merge) + " (" + String.valueOf(duplicateData.getCleanCount()) + ") ");
                 break;
             case 2:
-                populateList(duplicateData.getPendingItems());
-                titleView.setText(getResources().getString(R.string.probable_merge) + " (" + String.valueOf(duplicateData.getMissCount()) + ") ");
+                populateList(duplicateData.getProbableMerges());
+                titleView.setText(getResources().getString(R.string.probable_merge) + " (" + String.valueOf(duplicateData.getProbableCount()) + ") ");
                 break;
             case 3:
-                populateList(duplicateData.getCompletedItems());
-                titleView.setText(getResources().getString(R.string.possible_match) + " (" + String.valueOf(duplicateData.getEvictionCount()) + ") ");
+                populateList(duplicateData.getPossibleMerges());
+                titleView.setText(getResources().getString(R.string.possible_match) + " (" + String.valueOf(duplicateData.getPossibleCount()) + ") ");
                 mergeAllLayout.setVisibility(View.GONE);
                 break;
         }
@@ -411,7 +411,7 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
         // 8888 results re-read the shared cache before rebuilding. position must be a valid index
         // into duplicates, or remove throws.
         if (resultCode == RESULT_OK && requestCode == 8888) {
-            duplicateData = ResultCache.getInstance(context);
+            duplicateData = DuplicateContacts.getInstance(context);
             duplicates.remove(position);
             try {
                 loadList(listType);

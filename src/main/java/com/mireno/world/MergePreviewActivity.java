@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.mireno.world.model.ContactDetail;
 import com.mireno.world.model.DuplicateGroup;
 import com.mireno.world.model.PhoneEntry;
-import com.mireno.world.model.ResultCache;
+import com.mireno.world.model.DuplicateContacts;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,7 +124,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         ivEditMergePreview.setOnClickListener(new EditMergePreviewClickListener(this));
         // The views are rebuilt on every resume from the current duplicateData cache, so a
         // refreshed cache shows up when the user returns to this screen. Precondition: duplicateId
-        // must be a key in getItemsByKey(). An unknown id gives a null group, and
+        // must be a key in getGroups(). An unknown id gives a null group, and
         // getPrimaryContact would then throw.
         if (getIntent().hasExtra("duplicateId")) {
 
@@ -132,9 +132,9 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
             // The primary contact, the contact list and the group all come from the same cache
             // entry. They are read here, before populateViews, because populateViews uses
             // primaryContact and duplicateGroup is needed later by mergeContacts.
-            primaryContact = ((DuplicateGroup) duplicateData.getItemsByKey().get(duplicateContactId)).getPrimaryContact();
-            duplicateContacts = ((DuplicateGroup) duplicateData.getItemsByKey().get(duplicateContactId)).getContacts();
-            duplicateGroup = ((DuplicateGroup) duplicateData.getItemsByKey().get(duplicateContactId));
+            primaryContact = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getPrimaryContact();
+            duplicateContacts = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getContacts();
+            duplicateGroup = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId));
             populateViews();
             lvContactDuplicates = (ListView) findViewById(R.id.lv_contactDuplicates);
             // The adapter gets this activity along with the context, so it can read the group's
@@ -193,13 +193,13 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         tvTitleSimilar.setTypeface(Typeface.DEFAULT_BOLD);
         // The "similar" heading is only filled in when the group has at least one duplicate id.
         // With a count of 0 the text view keeps whatever text the layout gives it.
-        if (((DuplicateGroup) duplicateData.getItemsByKey().get(duplicateContactId)).getContactCount() > 0) {
+        if (((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getContactCount() > 0) {
 
             String match = getResources().getString(R.string.title_similar_match);
             // ":COUNT:" in the string resource is replaced by the duplicate count, and the result
             // is parsed as HTML so markup in the resource is rendered. For example, with 3
             // duplicate ids, ":COUNT:" becomes "3".
-            tvTitleSimilar.setText(Html.fromHtml(match.replace(":COUNT:", String.valueOf(((DuplicateGroup) duplicateData.getItemsByKey().get(duplicateContactId)).getContactCount()))));
+            tvTitleSimilar.setText(Html.fromHtml(match.replace(":COUNT:", String.valueOf(((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getContactCount()))));
         }
 
         // The display name is built as first, nick, last, each separated by a space and each
@@ -436,7 +436,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                 // that moment, so reversing these lines would fill the instance that was just
                 // cleared.
                 duplicateData.clearInstance();
-                duplicateData = ResultCache.getInstance(this);
+                duplicateData = DuplicateContacts.getInstance(this);
                 parseDuplicates(response);
                 // RESULT_OK is set before the info dialog opens, so the caller gets it whenever
                 // this activity finishes, whatever happens in the dialog.
@@ -532,7 +532,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
     private void parseDuplicates(JSONObject response) throws JSONException {
 
         // The three raw lists collect the duplicate JSON objects per category and are later stored
-        // as recent (category "1"), pending ("2") and completed ("3") items. Any JSONException
+        // as clean (category "1"), probable ("2") and possible ("3") merges. Any JSONException
         // thrown by a malformed entry aborts the whole parse before duplicateData is updated at
         // the end.
         ArrayList duplicateMergesClean = new ArrayList<>();
@@ -553,7 +553,8 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         ArrayList<String> contactsByEmail = new ArrayList<String>();
         ArrayList<String> contactsById = new ArrayList<String>();
         // The counters count groups per category: hitCount for "1", missCount for "2" and
-        // evictCount for "3". They are stored in duplicateData under those names.
+        // evictCount for "3". They are stored in duplicateData as the clean, probable and
+        // possible counts.
         int hitCount = 0, missCount = 0, evictCount = 0;
         while (keys.hasNext()) {
 
@@ -975,7 +976,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         }
 
                         // Category "1" merged-contact ids are collected here and stored through
-                        // setFailedItems at the end.
+                        // setCleanContactIds at the end.
                         if (duplicateMergedContact.has("contact_id")) {
                             contactsByContactId.add(duplicateMergedContact.getString("contact_id"));
                         }
@@ -1416,7 +1417,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         }
 
                         // Category "2" merged-contact ids go into the list stored through
-                        // setCachedItems.
+                        // setProbableContactIds.
                         if (duplicateMergedContact.has("contact_id")) {
                             contactsByEmail.add(duplicateMergedContact.getString("contact_id"));
                         }
@@ -1862,7 +1863,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         }
 
                         // Category "3" merged-contact ids go into the list stored through
-                        // setArchivedItems.
+                        // setPossibleContactIds.
                         if (duplicateMergedContact.has("contact_id")) {
                             contactsById.add(duplicateMergedContact.getString("contact_id"));
                         }
@@ -1960,20 +1961,19 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         }
 
         // The parsed data is written to the cache in one pass at the end, so a parse that throws
-        // midway leaves these fields unchanged. The mapping is: failed = category 1 ids, cached =
-        // category 2 ids, archived = category 3 ids, recent/pending/completed = raw JSON for
-        // categories 1/2/3.
-        duplicateData.setItemsByKey(itemsByKey);
-        duplicateData.setFailedItems(contactsByContactId);
-        duplicateData.setCachedItems(contactsByEmail);
-        duplicateData.setArchivedItems(contactsById);
-        duplicateData.setRecentItems(duplicateMergesClean);
-        duplicateData.setCompletedItems(duplicateMergesPossible);
-        duplicateData.setPendingItems(duplicateMergesProbable);
-        duplicateData.setHitCount(hitCount);
-        duplicateData.setEvictionCount(evictCount);
-        duplicateData.setMissCount(missCount);
-        int totalCache = duplicateData.getHitCount() + duplicateData.getEvictionCount() + duplicateData.getMissCount();
+        // midway leaves these fields unchanged. The mapping is: clean = category 1, probable =
+        // category 2, possible = category 3, for the ids and the raw JSON alike.
+        duplicateData.setGroups(itemsByKey);
+        duplicateData.setCleanContactIds(contactsByContactId);
+        duplicateData.setProbableContactIds(contactsByEmail);
+        duplicateData.setPossibleContactIds(contactsById);
+        duplicateData.setCleanMerges(duplicateMergesClean);
+        duplicateData.setPossibleMerges(duplicateMergesPossible);
+        duplicateData.setProbableMerges(duplicateMergesProbable);
+        duplicateData.setCleanCount(hitCount);
+        duplicateData.setPossibleCount(evictCount);
+        duplicateData.setProbableCount(missCount);
+        int totalCache = duplicateData.getCleanCount() + duplicateData.getPossibleCount() + duplicateData.getProbableCount();
     }
 
     /**
