@@ -547,15 +547,14 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         Iterator<String> keys = duplicateCollection.keys();
         // A TreeMap orders the groups by the string order of their ids, not by numeric value. For
         // example, "10" sorts before "9".
-        TreeMap<String, DuplicateGroup> itemsByKey = new TreeMap<String, DuplicateGroup>();
+        TreeMap<String, DuplicateGroup> groups = new TreeMap<String, DuplicateGroup>();
 
-        ArrayList<String> contactsByContactId = new ArrayList<String>();
-        ArrayList<String> contactsByEmail = new ArrayList<String>();
-        ArrayList<String> contactsById = new ArrayList<String>();
-        // The counters count groups per category: hitCount for "1", missCount for "2" and
-        // evictCount for "3". They are stored in duplicateData as the clean, probable and
-        // possible counts.
-        int hitCount = 0, missCount = 0, evictCount = 0;
+        ArrayList<String> cleanContactIds = new ArrayList<String>();
+        ArrayList<String> probableContactIds = new ArrayList<String>();
+        ArrayList<String> possibleContactIds = new ArrayList<String>();
+        // The counters count groups per category: cleanCount for "1", probableCount for "2" and
+        // possibleCount for "3". They are stored in duplicateData under those names.
+        int cleanCount = 0, probableCount = 0, possibleCount = 0;
         while (keys.hasNext()) {
 
             DuplicateGroup duplicateContact = new DuplicateGroup();
@@ -573,7 +572,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                     duplicateMergesClean.add(duplicate);
                     jsonObjectClean.put("clean_merge", duplicate);
 
-                    hitCount++;
+                    cleanCount++;
                     if (duplicate.has("contactsDetails")) {
 
                         JSONObject contactDetails = duplicate.getJSONObject("contactsDetails");
@@ -978,7 +977,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         // Category "1" merged-contact ids are collected here and stored through
                         // setCleanContactIds at the end.
                         if (duplicateMergedContact.has("contact_id")) {
-                            contactsByContactId.add(duplicateMergedContact.getString("contact_id"));
+                            cleanContactIds.add(duplicateMergedContact.getString("contact_id"));
                         }
 
                         if (duplicateMergedContact.has("company_name")) {
@@ -1076,7 +1075,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                     // Category "2" branch. The parsing matches the category "1" branch except that
                     // address parts always get a trailing ", " separator.
                     duplicateMergesProbable.add(duplicate);
-                    missCount++;
+                    probableCount++;
                     jsonObjectProbable.put("probable_merge", duplicate);
                     if (duplicate.has("contactsDetails")) {
 
@@ -1419,7 +1418,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         // Category "2" merged-contact ids go into the list stored through
                         // setProbableContactIds.
                         if (duplicateMergedContact.has("contact_id")) {
-                            contactsByEmail.add(duplicateMergedContact.getString("contact_id"));
+                            probableContactIds.add(duplicateMergedContact.getString("contact_id"));
                         }
 
                         if (duplicateMergedContact.has("company_name")) {
@@ -1512,10 +1511,10 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                     // "contactsDetails" is only read when present. A category "3" entry without it
                     // leaves contactDetails null, and the has() check below skips the details.
                     JSONObject contactDetails = duplicate.has("contactsDetails") ? duplicate.getJSONObject("contactsDetails") : null;
-                    evictCount++;
+                    possibleCount++;
 
                     // Only category "3" entries with contact details are added to the possible
-                    // list and the possible JSON. evictCount is still incremented before this
+                    // list and the possible JSON. possibleCount is still incremented before this
                     // check.
                     if (duplicate.has("contactsDetails")) {
 
@@ -1865,7 +1864,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         // Category "3" merged-contact ids go into the list stored through
                         // setPossibleContactIds.
                         if (duplicateMergedContact.has("contact_id")) {
-                            contactsById.add(duplicateMergedContact.getString("contact_id"));
+                            possibleContactIds.add(duplicateMergedContact.getString("contact_id"));
                         }
 
                         if (duplicateMergedContact.has("company_name")) {
@@ -1957,23 +1956,23 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
             }
             // Every key in "result" is stored, whatever its category. Duplicate ids cannot collide
             // because they are keys of the same JSON object.
-            itemsByKey.put(duplicateId, duplicateContact);
+            groups.put(duplicateId, duplicateContact);
         }
 
         // The parsed data is written to the cache in one pass at the end, so a parse that throws
         // midway leaves these fields unchanged. The mapping is: clean = category 1, probable =
         // category 2, possible = category 3, for the ids and the raw JSON alike.
-        duplicateData.setGroups(itemsByKey);
-        duplicateData.setCleanContactIds(contactsByContactId);
-        duplicateData.setProbableContactIds(contactsByEmail);
-        duplicateData.setPossibleContactIds(contactsById);
+        duplicateData.setGroups(groups);
+        duplicateData.setCleanContactIds(cleanContactIds);
+        duplicateData.setProbableContactIds(probableContactIds);
+        duplicateData.setPossibleContactIds(possibleContactIds);
         duplicateData.setCleanMerges(duplicateMergesClean);
         duplicateData.setPossibleMerges(duplicateMergesPossible);
         duplicateData.setProbableMerges(duplicateMergesProbable);
-        duplicateData.setCleanCount(hitCount);
-        duplicateData.setPossibleCount(evictCount);
-        duplicateData.setProbableCount(missCount);
-        int totalCache = duplicateData.getCleanCount() + duplicateData.getPossibleCount() + duplicateData.getProbableCount();
+        duplicateData.setCleanCount(cleanCount);
+        duplicateData.setPossibleCount(possibleCount);
+        duplicateData.setProbableCount(probableCount);
+        int total = duplicateData.getCleanCount() + duplicateData.getPossibleCount() + duplicateData.getProbableCount();
     }
 
     /**
