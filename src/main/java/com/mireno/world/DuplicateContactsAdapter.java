@@ -197,7 +197,7 @@ public class DuplicateContactsAdapter extends ArrayAdapter {
     public int getCount() {
         // The count comes from the group in duplicateData, while getView indexes
         // duplicateContacts. duplicateContacts must therefore hold at least this many items.
-        return ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateContactId)).getContactCount();
+        return ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateContactId)).getDuplicateCount();
     }
 
 }

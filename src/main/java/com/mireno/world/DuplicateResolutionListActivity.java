@@ -519,7 +519,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 							details.add(detail);
 						}
 
-						group.setContactDetails(details);
+						group.setContacts(details);
 					}
 					// The merged contact is kept twice: as raw JSON and as a ContactDetail parsed
 					// from it. Unlike the contactsDetails entries, it never gets a source or a
@@ -528,7 +528,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 					{
 						JSONObject mergedContact = duplicateData.getJSONObject("mergedContact");
 
-						group.setMergedContactJson(mergedContact);
+						group.setMergedJson(mergedContact);
 
 						ContactDetail detail = new ContactDetail();
 
@@ -1054,14 +1054,14 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 
 								details.add(detail);
 							}
-							group.setContactDetails(details);
+							group.setContacts(details);
 						}
 						if (duplicateData.has("mergedContact"))
 						{
 							// Same merged-contact parsing as the clean branch, again without
 							// source or is_connection.
 							JSONObject mergedContact = duplicateData.getJSONObject("mergedContact");
-							group.setMergedContactJson(mergedContact);
+							group.setMergedJson(mergedContact);
 							ContactDetail detail = new ContactDetail();
 
 							if (mergedContact.has("first_name") && mergedContact.getString("first_name") != null)
@@ -1582,13 +1582,13 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 									details.add(detail);
 								}
 
-								group.setContactDetails(details);
+								group.setContacts(details);
 							}
 							if (duplicateData.has("mergedContact"))
 							{
 								// Same merged-contact parsing as the other branches.
 								JSONObject mergedContact = duplicateData.getJSONObject("mergedContact");
-								group.setMergedContactJson(mergedContact);
+								group.setMergedJson(mergedContact);
 								ContactDetail detail = new ContactDetail();
 
 								if (mergedContact.has("first_name") && mergedContact.getString("first_name") != null)

@@ -94,7 +94,7 @@ public class EditMergePreviewActivity extends BaseActivity {
         // the empty ones created above.
         if (this.getIntent().hasExtra("duplicateId")) {
             duplicateId = this.getIntent().getStringExtra("duplicateId");
-            contactDetail = ((DuplicateGroup) ContactRegistry.getDuplicates().get(duplicateId)).getContactDetail();
+            contactDetail = ((DuplicateGroup) ContactRegistry.getDuplicates().get(duplicateId)).getMergedContact();
 
             //Populate current fields
             populateFields();

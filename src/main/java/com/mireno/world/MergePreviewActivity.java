@@ -125,14 +125,14 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         // The views are rebuilt on every resume from the current duplicateData cache, so a
         // refreshed cache shows up when the user returns to this screen. Precondition: duplicateId
         // must be a key in getGroups(). An unknown id gives a null group, and
-        // getPrimaryContact would then throw.
+        // getMergedContact would then throw.
         if (getIntent().hasExtra("duplicateId")) {
 
             duplicateContactId = getIntent().getStringExtra("duplicateId");
             // The primary contact, the contact list and the group all come from the same cache
             // entry. They are read here, before populateViews, because populateViews uses
             // primaryContact and duplicateGroup is needed later by mergeContacts.
-            primaryContact = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getPrimaryContact();
+            primaryContact = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getMergedContact();
             duplicateContacts = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getContacts();
             duplicateGroup = ((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId));
             populateViews();
@@ -193,13 +193,13 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         tvTitleSimilar.setTypeface(Typeface.DEFAULT_BOLD);
         // The "similar" heading is only filled in when the group has at least one duplicate id.
         // With a count of 0 the text view keeps whatever text the layout gives it.
-        if (((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getContactCount() > 0) {
+        if (((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getDuplicateCount() > 0) {
 
             String match = getResources().getString(R.string.title_similar_match);
             // ":COUNT:" in the string resource is replaced by the duplicate count, and the result
             // is parsed as HTML so markup in the resource is rendered. For example, with 3
             // duplicate ids, ":COUNT:" becomes "3".
-            tvTitleSimilar.setText(Html.fromHtml(match.replace(":COUNT:", String.valueOf(((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getContactCount()))));
+            tvTitleSimilar.setText(Html.fromHtml(match.replace(":COUNT:", String.valueOf(((DuplicateGroup) duplicateData.getGroups().get(duplicateContactId)).getDuplicateCount()))));
         }
 
         // The display name is built as first, nick, last, each separated by a space and each
@@ -1059,7 +1059,7 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         ArrayList<String> contactkeys = new ArrayList<String>();
                         ArrayList contactKeysLong = new ArrayList();
                         JSONArray jSONArray = duplicate.getJSONArray("duplicateContactIds");
-                        duplicateContact.setContactCount(jSONArray.length());
+                        duplicateContact.setDuplicateCount(jSONArray.length());
                         contactkeys.clear();
                         for (int i = 0; i < jSONArray.length(); i++) {
                             contactkeys.add(jSONArray.getString(i));
@@ -1067,8 +1067,8 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                             // other id throws a JSONException and ends the parse.
                             contactKeysLong.add(jSONArray.getLong(i));
                         }
-                        duplicateContact.setContactIds(contactkeys);
-                        duplicateContact.setContactIdLongs(contactKeysLong);
+                        duplicateContact.setDuplicateIds(contactkeys);
+                        duplicateContact.setDuplicateLongIds(contactKeysLong);
                     }
                 } else if (duplicate.getString("category").equals(probableCategory)) {
 
@@ -1497,14 +1497,14 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         ArrayList<String> contactkeys = new ArrayList<String>();
                         ArrayList contactKeysLong = new ArrayList();
                         JSONArray jSONArray = duplicate.getJSONArray("duplicateContactIds");
-                        duplicateContact.setContactCount(jSONArray.length());
+                        duplicateContact.setDuplicateCount(jSONArray.length());
                         contactkeys.clear();
                         for (int i = 0; i < jSONArray.length(); i++) {
                             contactkeys.add(jSONArray.getString(i));
                             contactKeysLong.add(jSONArray.getLong(i));
                         }
-                        duplicateContact.setContactIds(contactkeys);
-                        duplicateContact.setContactIdLongs(contactKeysLong);
+                        duplicateContact.setDuplicateIds(contactkeys);
+                        duplicateContact.setDuplicateLongIds(contactKeysLong);
                     }
                 } else if (duplicate.getString("category").equals(possibleCategory)) {
 
@@ -1943,14 +1943,14 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
                         ArrayList<String> contactkeys = new ArrayList<String>();
                         ArrayList contactKeysLong = new ArrayList();
                         JSONArray jSONArray = duplicate.getJSONArray("duplicateContactIds");
-                        duplicateContact.setContactCount(jSONArray.length());
+                        duplicateContact.setDuplicateCount(jSONArray.length());
                         contactkeys.clear();
                         for (int i = 0; i < jSONArray.length(); i++) {
                             contactkeys.add(jSONArray.getString(i));
                             contactKeysLong.add(jSONArray.getLong(i));
                         }
-                        duplicateContact.setContactIds(contactkeys);
-                        duplicateContact.setContactIdLongs(contactKeysLong);
+                        duplicateContact.setDuplicateIds(contactkeys);
+                        duplicateContact.setDuplicateLongIds(contactKeysLong);
                     }
                 }
             }

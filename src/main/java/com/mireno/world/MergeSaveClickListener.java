@@ -25,12 +25,12 @@ class MergeSaveClickListener implements View.OnClickListener  {
         }
         else {
             duplicate = new JSONObject();
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setFirstName(activity.firstNameField.getText().toString());
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setMiddleName(activity.middleNameField.getText().toString());
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setLastName(activity.lastNameField.getText().toString());
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setTitle(activity.titleField.getText().toString());
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setNote(activity.notesField.getText().toString());
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setNickName(activity.nickNameField.getText().toString());
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setFirstName(activity.firstNameField.getText().toString());
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setMiddleName(activity.middleNameField.getText().toString());
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setLastName(activity.lastNameField.getText().toString());
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setTitle(activity.titleField.getText().toString());
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setNote(activity.notesField.getText().toString());
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setNickName(activity.nickNameField.getText().toString());
             // Build one display line per address, stopping at the first one that fails to parse
             List addresses = new ArrayList();
             int i4 = 0;
@@ -83,11 +83,11 @@ class MergeSaveClickListener implements View.OnClickListener  {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setAddresses(addresses);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setAddressJsonList(activity.addresses);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setEmails(activity.emails);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setCompanies(activity.companies);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setPhoneEntries(activity.phones);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setAddresses(addresses);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setAddressJsonList(activity.addresses);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setEmails(activity.emails);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setCompanies(activity.companies);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setPhoneEntries(activity.phones);
             int i3 = 0;
             int removed = 0;
             // Walks the phones list. Once the index passes the end, it saves the remaining fields,
@@ -95,9 +95,9 @@ class MergeSaveClickListener implements View.OnClickListener  {
             // index.
             do {
                 if (i3 >= activity.phones.size()) {
-                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setPhoneStrings(activity.websites);
-                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setTwitterIds(activity.twitters);
-                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContact().setSkypeIds(activity.skypes);
+                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setPhoneStrings(activity.websites);
+                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setTwitterIds(activity.twitters);
+                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setSkypeIds(activity.skypes);
                     // The JSON is rebuilt from the form fields and lists, not read back from the
                     // contact object.
                     try {
@@ -167,12 +167,12 @@ class MergeSaveClickListener implements View.OnClickListener  {
                         duplicate.put("skype_id", skypes);
                         // The previous contact JSON must hold a numeric contact_id string, which
                         // is sent as an int. photo_id is copied unchanged.
-                        duplicate.put("contact_id", Integer.parseInt(((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContactJson().getString("contact_id")));
-                        duplicate.put("photo_id", ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getContactJson().getString("photo_id"));
+                        duplicate.put("contact_id", Integer.parseInt(((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedJson().getString("contact_id")));
+                        duplicate.put("photo_id", ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedJson().getString("photo_id"));
                     } catch (JSONException jsonexception) {
                         jsonexception.printStackTrace();
                     }
-                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).setContactJson(duplicate);
+                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).setMergedJson(duplicate);
                     activity.finish();
                     return;
                 }

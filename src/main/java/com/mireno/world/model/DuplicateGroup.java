@@ -12,7 +12,7 @@ public class DuplicateGroup {
     private ContactDetail mergedContact;
     private JSONObject mergedJson;
     private List<ContactDetail> contacts;
-    private int contactCount;
+    private int duplicateCount;
     private ArrayList duplicateIds;
     private ArrayList duplicateLongIds;
 
@@ -24,55 +24,23 @@ public class DuplicateGroup {
         this.mergedJson = mergedJson;
     }
 
-    public void setMergedContactJson(JSONObject mergedJson) {
-        this.mergedJson = mergedJson;
-    }
-
-    public void setContactJson(JSONObject mergedJson) {
-        this.mergedJson = mergedJson;
-    }
-
     public void setContacts(List<ContactDetail> contacts) {
         this.contacts = contacts;
     }
 
-    public void setContactDetails(List<ContactDetail> contacts) {
-        this.contacts = contacts;
-    }
-
-    public void setContactCount(int contactCount) {
-        this.contactCount = contactCount;
-    }
-
-    public void setDuplicateCount(int contactCount) {
-        this.contactCount = contactCount;
-    }
-
-    public void setContactIds(ArrayList duplicateIds) {
-        this.duplicateIds = duplicateIds;
+    public void setDuplicateCount(int duplicateCount) {
+        this.duplicateCount = duplicateCount;
     }
 
     public void setDuplicateIds(ArrayList duplicateIds) {
         this.duplicateIds = duplicateIds;
     }
 
-    public void setContactIdLongs(ArrayList duplicateLongIds) {
-        this.duplicateLongIds = duplicateLongIds;
-    }
-
     public void setDuplicateLongIds(ArrayList duplicateLongIds) {
         this.duplicateLongIds = duplicateLongIds;
     }
 
-    public ContactDetail getContact() {
-        return mergedContact;
-    }
-
-    public ContactDetail getContactDetail() {
-        return mergedContact;
-    }
-
-    public ContactDetail getPrimaryContact() {
+    public ContactDetail getMergedContact() {
         return mergedContact;
     }
 
@@ -80,16 +48,12 @@ public class DuplicateGroup {
         return mergedJson;
     }
 
-    public JSONObject getContactJson() {
-        return mergedJson;
-    }
-
     public List<ContactDetail> getContacts() {
         return contacts;
     }
 
-    public int getContactCount() {
-        return contactCount;
+    public int getDuplicateCount() {
+        return duplicateCount;
     }
 
     public ArrayList getDuplicateIds() {
