@@ -99,9 +99,9 @@ public class DuplicateContactsAdapter extends ArrayAdapter {
             } else {
                 holder.emailText.setVisibility(View.GONE);
             }
-            if (activity.duplicateContacts.get(position).getCompanies() != null && activity.duplicateContacts.get(position).getCompanies().size() > 0) {
+            if (activity.duplicateContacts.get(position).getCompanyNames() != null && activity.duplicateContacts.get(position).getCompanyNames().size() > 0) {
                 holder.companyText.setVisibility(View.VISIBLE);
-                activity.setMultiLineText(holder.companyText, activity.duplicateContacts.get(position).getCompanies());
+                activity.setMultiLineText(holder.companyText, activity.duplicateContacts.get(position).getCompanyNames());
             } else {
                 holder.companyText.setVisibility(View.GONE);
             }
@@ -128,13 +128,13 @@ public class DuplicateContactsAdapter extends ArrayAdapter {
             }
 
             // With no URL, an empty string is passed along with the avatar placeholder.
-            if (activity.duplicateContacts.get(position).getImageUrl() != null && !activity.duplicateContacts.get(position).getImageUrl().equals("")) {
-                activity.loadPhoto(holder.contactImage, activity.duplicateContacts.get(position).getImageUrl(), R.drawable.ic_avatar);
+            if (activity.duplicateContacts.get(position).getPhotoId() != null && !activity.duplicateContacts.get(position).getPhotoId().equals("")) {
+                activity.loadPhoto(holder.contactImage, activity.duplicateContacts.get(position).getPhotoId(), R.drawable.ic_avatar);
             } else {
                 activity.loadPhoto(holder.contactImage, "", R.drawable.ic_avatar);
             }
             // Any exception while binding is logged, and the row is returned partly filled.
-            setSourceIcon(holder.sourceImage, activity.duplicateContacts.get(position).getSourceType(), activity.duplicateContacts.get(position).isEnvoyConnection());
+            setSourceIcon(holder.sourceImage, activity.duplicateContacts.get(position).getSource(), activity.duplicateContacts.get(position).isEnvoyConnection());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -332,7 +332,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 								{
 									twitterIds.add(contactObj.getString("twitter_address"));
 								}
-								detail.setTwitterAddresses(twitterIds);
+								detail.setTwitterIds(twitterIds);
 							}
 
 							if (contactObj.has("address"))
@@ -415,7 +415,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 										mAdresss.add(address.toString());
 									}
 								}
-								detail.setAddressJson(mAdresss);
+								detail.setAddressJsons(mAdresss);
 								detail.setAddresses(mAdresssLiteral);
 							}
 
@@ -609,7 +609,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 								twitterIds.add(mergedContact.getString("twitter_address"));
 							}
 
-							detail.setTwitterAddresses(twitterIds);
+							detail.setTwitterIds(twitterIds);
 						}
 
 						if (mergedContact.has("address"))
@@ -677,7 +677,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 									mAdresss.add(address.toString());
 								}
 							}
-							detail.setAddressJson(mAdresss);
+							detail.setAddressJsons(mAdresss);
 							detail.setAddresses(mAdresssLiteral);
 						}
 
@@ -901,7 +901,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 										twitterIds.add(contactObj.getString("twitter_address"));
 									}
 
-									detail.setTwitterAddresses(twitterIds);
+									detail.setTwitterIds(twitterIds);
 								}
 
 								if (contactObj.has("address"))
@@ -969,7 +969,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 											mAdresss.add(address.toString());
 										}
 									}
-									detail.setAddressJson(mAdresss);
+									detail.setAddressJsons(mAdresss);
 									detail.setAddresses(mAdresssLiteral);
 								}
 
@@ -1140,7 +1140,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 								{
 									twitterIds.add(mergedContact.getString("twitter_address"));
 								}
-								detail.setTwitterAddresses(twitterIds);
+								detail.setTwitterIds(twitterIds);
 							}
 
 							if (mergedContact.has("address"))
@@ -1207,7 +1207,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 										mAdresss.add(address.toString());
 									}
 								}
-								detail.setAddressJson(mAdresss);
+								detail.setAddressJsons(mAdresss);
 								detail.setAddresses(mAdresssLiteral);
 							}
 
@@ -1429,7 +1429,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 										{
 											twitterIds.add(contactObj.getString("twitter_address"));
 										}
-										detail.setTwitterAddresses(twitterIds);
+										detail.setTwitterIds(twitterIds);
 									}
 
 									if (contactObj.has("address"))
@@ -1497,7 +1497,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 												mAdresss.add(address.toString());
 											}
 										}
-										detail.setAddressJson(mAdresss);
+										detail.setAddressJsons(mAdresss);
 										detail.setAddresses(mAdresssLiteral);
 									}
 
@@ -1667,7 +1667,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 									{
 										twitterIds.add(mergedContact.getString("twitter_address"));
 									}
-									detail.setTwitterAddresses(twitterIds);
+									detail.setTwitterIds(twitterIds);
 								}
 
 								if (mergedContact.has("address"))
@@ -1734,7 +1734,7 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 											mAdresss.add(address.toString());
 										}
 									}
-									detail.setAddressJson(mAdresss);
+									detail.setAddressJsons(mAdresss);
 									detail.setAddresses(mAdresssLiteral);
 								}
 

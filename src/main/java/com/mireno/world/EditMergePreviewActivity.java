@@ -138,9 +138,9 @@ public class EditMergePreviewActivity extends BaseActivity {
             nickNameField.setText(contactDetail.getNickName());
         }
 
-        if (contactDetail.getNotes() != null && !contactDetail.getNotes().toString().trim().equals("")) {
+        if (contactDetail.getNote() != null && !contactDetail.getNote().toString().trim().equals("")) {
             notesField.setVisibility(View.VISIBLE);
-            notesField.setText(contactDetail.getNotes());
+            notesField.setText(contactDetail.getNote());
         }
 
         this.emails = (ArrayList) contactDetail.getEmails();
@@ -154,7 +154,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             emailContainer.setVisibility(View.GONE);
         }
 
-        this.companies = (ArrayList) contactDetail.getCompanies();
+        this.companies = (ArrayList) contactDetail.getCompanyNames();
         if (this.companies != null && this.companies.size() != 0) {
             companyContainer.setVisibility(View.VISIBLE);
             companyAdapter = new EmailListAdapter4(this, this, R.id.lv_companyNames, companies);
@@ -164,8 +164,8 @@ public class EditMergePreviewActivity extends BaseActivity {
             companyContainer.setVisibility(View.GONE);
         }
 
-        this.phones = contactDetail.getPhones();
-        this.websites = (ArrayList) contactDetail.getWebsites();
+        this.phones = contactDetail.getPhoneEntries();
+        this.websites = (ArrayList) contactDetail.getPhoneNumbers();
         if (this.phones != null && this.phones.size() != 0) {
             phoneContainer.setVisibility(View.VISIBLE);
             phoneAdapter = new PhoneListAdapter2(this, this, R.id.lv_phone, phones);
@@ -185,7 +185,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             addressContainer.setVisibility(View.GONE);
         }
 
-        this.twitters = (ArrayList) contactDetail.getTwitters();
+        this.twitters = (ArrayList) contactDetail.getTwitterIds();
         if (this.twitters != null && this.twitters.size() != 0) {
             twitterContainer.setVisibility(View.VISIBLE);
             twitterAdapter = new EmailListAdapter4(this, this, R.id.lv_twitters, twitters);
@@ -195,7 +195,7 @@ public class EditMergePreviewActivity extends BaseActivity {
             twitterContainer.setVisibility(View.GONE);
         }
 
-        this.skypes = (ArrayList) contactDetail.getSkypes();
+        this.skypes = (ArrayList) contactDetail.getSkypeIds();
         if (this.skypes != null && this.skypes.size() > 0) {
             skypeContainer.setVisibility(View.VISIBLE);
             skypeAdapter = new EmailListAdapter4(this, this, R.id.lv_skype, skypes);

@@ -84,9 +84,9 @@ class MergeSaveClickListener implements View.OnClickListener  {
                 e.printStackTrace();
             }
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setAddresses(addresses);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setAddressJsonList(activity.addresses);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setAddressJsons(activity.addresses);
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setEmails(activity.emails);
-            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setCompanies(activity.companies);
+            ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setCompanyNames(activity.companies);
             ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setPhoneEntries(activity.phones);
             int i3 = 0;
             int removed = 0;
@@ -95,7 +95,7 @@ class MergeSaveClickListener implements View.OnClickListener  {
             // index.
             do {
                 if (i3 >= activity.phones.size()) {
-                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setPhoneStrings(activity.websites);
+                    ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setPhoneNumbers(activity.websites);
                     ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setTwitterIds(activity.twitters);
                     ((DuplicateGroup) activity.duplicateData.getGroups().get(activity.duplicateId)).getMergedContact().setSkypeIds(activity.skypes);
                     // The JSON is rebuilt from the form fields and lists, not read back from the

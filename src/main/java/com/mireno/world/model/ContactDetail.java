@@ -65,23 +65,11 @@ public class ContactDetail {
         this.addresses = addresses;
     }
 
-    public void setAddressJson(List addressJsons) {
-        this.addressJsons = addressJsons;
-    }
-
     public void setAddressJsons(List addressJsons) {
         this.addressJsons = addressJsons;
     }
 
-    public void setAddressJsonList(List addressJsons) {
-        this.addressJsons = addressJsons;
-    }
-
     public void setCompanyNames(List companyNames) {
-        this.companyNames = companyNames;
-    }
-
-    public void setCompanies(List companyNames) {
         this.companyNames = companyNames;
     }
 
@@ -93,20 +81,12 @@ public class ContactDetail {
         this.phoneNumbers = phoneNumbers;
     }
 
-    public void setPhoneStrings(List phoneNumbers) {
-        this.phoneNumbers = phoneNumbers;
-    }
-
     public void setPhoneEntries(List phoneEntries) {
         this.phoneEntries = phoneEntries;
     }
 
     public void setSkypeIds(List skypeIds) {
         this.skypeIds = skypeIds;
-    }
-
-    public void setTwitterAddresses(List twitterIds) {
-        this.twitterIds = twitterIds;
     }
 
     public void setTwitterIds(List twitterIds) {
@@ -137,15 +117,11 @@ public class ContactDetail {
         return note;
     }
 
-    public String getNotes() {
-        return note;
-    }
-
-    public String getImageUrl() {
+    public String getPhotoId() {
         return photoId;
     }
 
-    public String getSourceType() {
+    public String getSource() {
         return source;
     }
 
@@ -165,10 +141,6 @@ public class ContactDetail {
         return companyNames;
     }
 
-    public List getCompanies() {
-        return companyNames;
-    }
-
     public List getEmails() {
         return emails;
     }
@@ -177,19 +149,15 @@ public class ContactDetail {
         return phoneNumbers;
     }
 
-    public List getWebsites() {
-        return phoneNumbers;
-    }
-
-    public List getPhones() {
+    public List getPhoneEntries() {
         return phoneEntries;
     }
 
-    public List getSkypes() {
+    public List getSkypeIds() {
         return skypeIds;
     }
 
-    public List getTwitters() {
+    public List getTwitterIds() {
         return twitterIds;
     }
 }
