@@ -38,26 +38,26 @@ class ConnectClickListener implements View.OnClickListener {
                 name = contact.getLastName();
             }
             // This branch requires country "0", so requestCount is always set to 0 here.
-            if (contact.getCity().equals("C") && contact.getCountry().equals("0") && contact.getAddress().equals("0") && !contact.getZip().equals("4")) {
-                adapter.activity.requestCount = Integer.parseInt(contact.getCountry());
-                adapter.activity.selectedContactId = contact.getFax();
+            if (contact.getContactType().equals("C") && contact.getInvitedCount().equals("0") && contact.getDuplicate().equals("0") && !contact.getConnectionPreference().equals("4")) {
+                adapter.activity.requestCount = Integer.parseInt(contact.getInvitedCount());
+                adapter.activity.selectedContactId = contact.getContactId();
                 String dialogTitleText = adapter.activity.getResources().getString(R.string.tv_connection_dialog_title);
                 String invitaionText = adapter.activity.getResources().getString(R.string.btn_send_connection);
                 // The contact placeholder in the message text is replaced with this contact's
                 // name.
                 String placeHolderText = adapter.activity.getResources().getString(R.string.msg_conenct_request).replace(adapter.activity.getResources().getString(R.string.msg_contact), name);
-                InvitationDialog invitationDialog = new InvitationDialog(adapter.activity, contact.getZip(), adapter.activity.selectedContactId, name, dialogTitleText, invitaionText, placeHolderText, -1, 3);
+                InvitationDialog invitationDialog = new InvitationDialog(adapter.activity, contact.getConnectionPreference(), adapter.activity.selectedContactId, name, dialogTitleText, invitaionText, placeHolderText, -1, 3);
                 invitationDialog.show();
-            } else if (contact.getCity().equals("I") && contact.getAddress().equals("0")) {
+            } else if (contact.getContactType().equals("I") && contact.getDuplicate().equals("0")) {
                 // Unlike the connect branch, the invite branch sets isFiltered. Its count can be
                 // nonzero, e.g. "1" gives 1.
                 adapter.activity.isFiltered = true;
-                adapter.activity.requestCount = Integer.parseInt(contact.getCountry());
-                adapter.activity.selectedContactId = contact.getFax();
+                adapter.activity.requestCount = Integer.parseInt(contact.getInvitedCount());
+                adapter.activity.selectedContactId = contact.getContactId();
                 String dialogTitleText = adapter.activity.getResources().getString(R.string.tv_invitaion_dialog_title);
                 String invitaionText = adapter.activity.getResources().getString(R.string.tv_send);
                 String placeHolderText = adapter.activity.getResources().getString(R.string.et_inviting).replace(adapter.activity.getResources().getString(R.string.msg_contact), name);
-                InvitationDialog invitationDialog = new InvitationDialog(adapter.activity, contact.getZip(), adapter.activity.selectedContactId, name, dialogTitleText, invitaionText, placeHolderText, -1, 3);
+                InvitationDialog invitationDialog = new InvitationDialog(adapter.activity, contact.getConnectionPreference(), adapter.activity.selectedContactId, name, dialogTitleText, invitaionText, placeHolderText, -1, 3);
                 invitationDialog.show();
             } else {
                 ((ContactViewHolder7) holder).requestSentText.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class NetworkIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String name = "";
-        if (contact.getCity().equals("CN")) {
+        if (contact.getContactType().equals("CN")) {
             // First name plus last name, or only the last name when the first is null, empty or
             // "null".
             if (contact.getFirstName() != null && !contact.getFirstName().equals("") && !contact.getFirstName().equals("null")) {
@@ -27,7 +27,7 @@ class NetworkIconClickListener implements View.OnClickListener {
             } else {
                 name = contact.getLastName();
             }
-            adapter.activity.showNetworkPopup(contact.getEmail(), contact.getFax(), name, v);
+            adapter.activity.showNetworkPopup(contact.getUserId(), contact.getContactId(), name, v);
         }
     }
 }

@@ -590,8 +590,8 @@ public class VaultActivity extends AppCompatActivity implements
                 // other than "0" (a request already sent or received) also excludes it.
                 if (contactInfo.getContactType().equals("C")
                         && contactInfo.getDuplicate().equals("0")
-                        && !contactInfo.getIsConnection().equals("4")
-                        && contactInfo.getConnectionPreference().equals("0")) {
+                        && !contactInfo.getConnectionPreference().equals("4")
+                        && contactInfo.getInvitedCount().equals("0")) {
                     potentialConnections.add(contactInfo);
                 }
                 // contactRecords receives every row, whatever its classification.

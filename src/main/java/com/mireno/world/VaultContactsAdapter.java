@@ -65,33 +65,33 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
                 ((ContactViewHolder7) holder).nameText.setText(contact.getLastName());
             }
 
-            if (contact.getMobile() != null && !contact.getMobile().equals("")) {
-                ((ContactViewHolder7) holder).designationText.setText(contact.getMobile());
+            if (contact.getTitle() != null && !contact.getTitle().equals("")) {
+                ((ContactViewHolder7) holder).designationText.setText(contact.getTitle());
             } else {
                 ((ContactViewHolder7) holder).designationText.setText("");
             }
 
-            if (contact.getProfilePicture() != null && !contact.getProfilePicture().equals("")) {
-                activity.loadAvatar(contact.getProfilePicture(), ((ContactViewHolder7) holder).avatar);
+            if (contact.getPhoto() != null && !contact.getPhoto().equals("")) {
+                activity.loadAvatar(contact.getPhoto(), ((ContactViewHolder7) holder).avatar);
             } else {
                 activity.loadAvatar("", ((ContactViewHolder7) holder).avatar);
             }
 
-            // getAddress() "1" selects the duplicate icon, unless the city is "CN". getCity() and
-            // getAddress() must be non-null.
-            if (contact.getAddress().equals("1") && !contact.getCity().equals("CN")) {
+            // getDuplicate() "1" selects the duplicate icon, unless the type is "CN". getContactType()
+            // and getDuplicate() must be non-null.
+            if (contact.getDuplicate().equals("1") && !contact.getContactType().equals("CN")) {
                 ((ContactViewHolder7) holder).statusIcon.setVisibility(View.VISIBLE);
                 ((ContactViewHolder7) holder).statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_vault_duplicate));
             } else {
-                // The status icon depends only on the city code: "CN", then "C"/"AC", then
+                // The status icon depends only on the type code: "CN", then "C"/"AC", then
                 // "I"/"O". Any other code hides the icon.
-                if (contact.getCity().equals("CN")) {
+                if (contact.getContactType().equals("CN")) {
                     ((ContactViewHolder7) holder).statusIcon.setVisibility(View.VISIBLE);
                     ((ContactViewHolder7) holder).statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_envoyconnection));
-                } else if (contact.getCity().equals("C") || contact.getCity().equals("AC")) {
+                } else if (contact.getContactType().equals("C") || contact.getContactType().equals("AC")) {
                     ((ContactViewHolder7) holder).statusIcon.setVisibility(View.VISIBLE);
                     ((ContactViewHolder7) holder).statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_envoycontact));
-                } else if (contact.getCity().equals("I") || contact.getCity().equals("O")) {
+                } else if (contact.getContactType().equals("I") || contact.getContactType().equals("O")) {
                     ((ContactViewHolder7) holder).statusIcon.setVisibility(View.VISIBLE);
                     ((ContactViewHolder7) holder).statusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_normal_contact));
                 } else {
@@ -100,10 +100,10 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
             }
             // Every branch below sets all three of connectButton, networkIcon and requestSentText,
             // because a recycled row keeps the last state it was given.
-            if (contact.getCity().equals("C") && contact.getAddress().equals("0") && !contact.getZip().equals("4")) {
-                // getCountry() must be a decimal integer string, or parseInt throws
+            if (contact.getContactType().equals("C") && contact.getDuplicate().equals("0") && !contact.getConnectionPreference().equals("4")) {
+                // getInvitedCount() must be a decimal integer string, or parseInt throws
                 // NumberFormatException.
-                int val = Integer.parseInt(contact.getCountry());
+                int val = Integer.parseInt(contact.getInvitedCount());
                 if (val == 0) {
                     ((ContactViewHolder7) holder).connectButton.setText(activity.getString(R.string.tv_connect));
                     ((ContactViewHolder7) holder).connectButton.setBackgroundColor(activity.getResources().getColor(R.color.envoyBlue));
@@ -114,7 +114,7 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
                     ((ContactViewHolder7) holder).networkIcon.setVisibility(View.GONE);
                     // A website value of "received" marks a request in the other direction. Any
                     // other nonzero count reads as sent.
-                    if (contact.getWebsite().equals("received")) {
+                    if (contact.getConnectionRequestType().equals("received")) {
                         ((ContactViewHolder7) holder).connectButton.setVisibility(View.GONE);
                         ((ContactViewHolder7) holder).requestSentText.setVisibility(View.VISIBLE);
                         ((ContactViewHolder7) holder).requestSentText.setText("Pending Request");
@@ -124,10 +124,10 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
                         ((ContactViewHolder7) holder).requestSentText.setText("Request Sent");
                     }
                 }
-            } else if (contact.getCity().equals("I") && contact.getAddress().equals("0")) {
+            } else if (contact.getContactType().equals("I") && contact.getDuplicate().equals("0")) {
                 // For "I" contacts the count picks the label: 0 shows Invite, 1 shows Invite(1),
                 // anything else (2 or more, or negative) shows the invited text with "(2)".
-                int val = Integer.parseInt(contact.getCountry());
+                int val = Integer.parseInt(contact.getInvitedCount());
                 ((ContactViewHolder7) holder).connectButton.setBackgroundColor(activity.getResources().getColor(R.color.envoyOrange));
                 ((ContactViewHolder7) holder).networkIcon.setVisibility(View.GONE);
                 if (val == 0) {
@@ -143,7 +143,7 @@ class VaultContactsAdapter extends RecyclerView.Adapter implements Filterable, S
                     ((ContactViewHolder7) holder).requestSentText.setVisibility(View.VISIBLE);
                     ((ContactViewHolder7) holder).requestSentText.setText(activity.getString(R.string.tv_invited) + " (2)");
                 }
-            } else if (contact.getCity().equals("CN")) {
+            } else if (contact.getContactType().equals("CN")) {
                 ((ContactViewHolder7) holder).connectButton.setVisibility(View.GONE);
                 ((ContactViewHolder7) holder).networkIcon.setVisibility(View.VISIBLE);
                 ((ContactViewHolder7) holder).requestSentText.setVisibility(View.GONE);

@@ -1,10 +1,8 @@
 package com.mireno.world.model;
 
 /**
- * A contact row of VaultActivity. The activity, its adapter and listeners read it under other
- * getter names: contact type as city, duplicate flag as address, the request (invited) count as
- * country and as connection preference, connection_preference as zip and as is-connection,
- * contact id as fax, user id as email, title as mobile and the connection request type as website.
+ * A contact row of VaultActivity: a LinkInfo with the duplicate flag, the request (invited) count,
+ * the connection preference, request type and is-connection flag, and the contact type.
  */
 public class ContactInfo extends LinkInfo {
 
@@ -39,11 +37,11 @@ public class ContactInfo extends LinkInfo {
         this.contactType = contactType;
     }
 
-    public String getFax() {
+    public String getContactId() {
         return contactId;
     }
 
-    public String getEmail() {
+    public String getUserId() {
         return userId;
     }
 
@@ -51,43 +49,19 @@ public class ContactInfo extends LinkInfo {
         return duplicate;
     }
 
-    public String getAddress() {
-        return duplicate;
-    }
-
-    public String getCountry() {
+    public String getInvitedCount() {
         return invitedCount;
     }
 
-    public String getConnectionPreference() {
-        return invitedCount;
-    }
-
-    public String getWebsite() {
+    public String getConnectionRequestType() {
         return connectionRequestType;
     }
 
-    public String getIsConnection() {
+    public String getConnectionPreference() {
         return connectionPreference;
-    }
-
-    public String getZip() {
-        return connectionPreference;
-    }
-
-    public String getMobile() {
-        return title;
-    }
-
-    public String getProfilePicture() {
-        return photo;
     }
 
     public String getContactType() {
-        return contactType;
-    }
-
-    public String getCity() {
         return contactType;
     }
 }
