@@ -38,7 +38,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mireno.world.androidcrop.CropImage;
-import com.mireno.world.model.ChoiceList;
+import com.mireno.world.model.LinkPreview;
 import com.mireno.world.provider.CountryUri;
 import com.mireno.world.provider.ExperienceUri;
 
@@ -119,9 +119,9 @@ public class ExperiencesActivity extends BaseActivity implements
     private TextView applyImageText, descriptionText;
     private LinearLayout mainLayout;
     /**
-     * Holds at most one ChoiceList, the latest link preview.
+     * Holds at most one LinkPreview, the latest link preview.
      */
-    List pendingItems = new ArrayList<ChoiceList>();
+    List pendingItems = new ArrayList<LinkPreview>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -809,15 +809,15 @@ public class ExperiencesActivity extends BaseActivity implements
     }
 
     /**
-     * The preview keeps the title as label, the description as value and the image URLs as
-     * options. A missing key throws, is caught, and leaves the current preview unchanged.
+     * The preview keeps the title, the description and the image URLs. A missing key throws, is
+     * caught, and leaves the current preview unchanged.
      */
     public void applyLinkPreview(JSONObject json) {
         try {
-            ChoiceList choiceList = new ChoiceList();
+            LinkPreview linkPreview = new LinkPreview();
             JSONObject result = json.getJSONObject("result");
-            choiceList.setLabel(result.getString("title"));
-            choiceList.setValue(result.getString("description"));
+            linkPreview.setTitle(result.getString("title"));
+            linkPreview.setDescription(result.getString("description"));
 
             JSONArray images = result.getJSONArray("images");
             imageUrls.clear();
@@ -825,11 +825,11 @@ public class ExperiencesActivity extends BaseActivity implements
                 imageUrls.add(images.get(i).toString());
 
             }
-            choiceList.setOptions(imageUrls);
+            linkPreview.setImageUrls(imageUrls);
             // pendingItems holds only the latest preview, so it is cleared before the new one is
             // added.
             pendingItems.clear();
-            pendingItems.add(choiceList);
+            pendingItems.add(linkPreview);
             refreshPreview();
         } catch (Exception e) {
             e.printStackTrace();
@@ -839,11 +839,11 @@ public class ExperiencesActivity extends BaseActivity implements
     public void refreshPreview() {
         // The panel is shown when there is a non-empty description or at least one image.
         // imageIndex must point inside imageUrls whenever images exist.
-        if (!((ChoiceList) pendingItems.get(0)).getValue().equals("") && !((ChoiceList) pendingItems.get(0)).getValue().equals(null)
-                || ((ChoiceList) pendingItems.get(0)).getOptions().size() != 0) {
+        if (!((LinkPreview) pendingItems.get(0)).getDescription().equals("") && !((LinkPreview) pendingItems.get(0)).getDescription().equals(null)
+                || ((LinkPreview) pendingItems.get(0)).getImageUrls().size() != 0) {
             mainLayout.setVisibility(View.VISIBLE);
-            descriptionText.setText(((ChoiceList) pendingItems.get(0)).getValue());
-            if (((ChoiceList) pendingItems.get(0)).getOptions().size() != 0) {
+            descriptionText.setText(((LinkPreview) pendingItems.get(0)).getDescription());
+            if (((LinkPreview) pendingItems.get(0)).getImageUrls().size() != 0) {
                 loadPreviewImage(((String) imageUrls.get(imageIndex)), experienceImage);
             } else {
                 // With no images, the preview falls back to the icon_preview drawable.
