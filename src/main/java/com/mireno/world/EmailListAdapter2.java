@@ -20,17 +20,17 @@ class EmailListAdapter2 extends ArrayAdapter {
     private LayoutInflater inflater = null;
     ArrayList items = new ArrayList();
     Context context;
-    String label;
-    ArrayList list;
+    String preferredEmail;
+    ArrayList preferredFlags;
 
-    public EmailListAdapter2(ContactInformationActivity activity, Context paramContext, int resource, ArrayList paramArrayList, String newTag, ArrayList otherList) {
+    public EmailListAdapter2(ContactInformationActivity activity, Context paramContext, int resource, ArrayList paramArrayList, String preferredEmail, ArrayList preferredFlags) {
         // No list goes to super, so getCount, getItem and getItemId are overridden to read items.
         super(paramContext, resource);
         this.activity = activity;
         this.context = paramContext;
-        this.label = newTag;
+        this.preferredEmail = preferredEmail;
         this.items = paramArrayList;
-        this.list = otherList;
+        this.preferredFlags = preferredFlags;
         this.inflater = LayoutInflater.from(paramContext);
     }
 

@@ -28,6 +28,6 @@ class RemoveEmailClickListener implements View.OnClickListener {
             this.owner.activity.emailButtonContainer.setVisibility(View.GONE);
         // Resizes the list, because its height is set from its rows.
         ListViewUtils2.setListViewHeight(this.owner.activity.emailListView, this.owner.activity.emailAdapter);
-        Log.v("position" + this.owner.list, "==");
+        Log.v("position" + this.owner.preferredFlags, "==");
     }
 }
