@@ -1960,8 +1960,9 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
         }
 
         // The parsed data is written to the cache in one pass at the end, so a parse that throws
-        // midway leaves these fields unchanged. The mapping is: clean = category 1, probable =
-        // category 2, possible = category 3, for the ids and the raw JSON alike.
+        // midway leaves these fields unchanged. The mapping is: clean = category 1 ids and JSON,
+        // probable = category 2 ids and JSON, possible = category 3 ids and JSON, the JSON being
+        // the raw duplicateMerges lists.
         duplicateData.setGroups(groups);
         duplicateData.setCleanContactIds(cleanContactIds);
         duplicateData.setProbableContactIds(probableContactIds);
