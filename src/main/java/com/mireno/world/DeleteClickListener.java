@@ -53,26 +53,26 @@ class DeleteClickListener implements View.OnClickListener {
 			// The selection is stored on the activity before any dialog opens, so later handlers
 			// can read it. itemKeys must have an entry at this position.
 			owner.activity.selectedPosition = position;
-			owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getLastSeen();
+			owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getPostShareId();
 			owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
 
-			// The author id is getStatus for normal items and getMediaUrl for archived ones. Own
-			// posts get share options. Others get showAlert unless muted; a muted post does
+			// The author id is getAuthorUserId for normal items and getShareUserId for shares. Own
+			// posts get share options. Others get showAlert unless reported; a reported post does
 			// nothing.
-			if (!owner.activity.newsFeedItems.get(position).isArchived()) {
-				if (owner.activity.newsFeedItems.get(position).getStatus().equals(EnvoyUtils.getUserId(owner.context))) {
-					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getNetworkName(), null, null, false, position);
+			if (!owner.activity.newsFeedItems.get(position).isSharedPost()) {
+				if (owner.activity.newsFeedItems.get(position).getAuthorUserId().equals(EnvoyUtils.getUserId(owner.context))) {
+					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getPostId(), null, null, false, position);
 				} else {
-					if (!owner.activity.newsFeedItems.get(position).isMuted()) {
-						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+					if (!owner.activity.newsFeedItems.get(position).isReported()) {
+						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getPostId(), position);
 					}
 				}
 			} else {
-				if (owner.activity.newsFeedItems.get(position).getMediaUrl().equals(EnvoyUtils.getUserId(owner.context))) {
-					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getNetworkName(), null, null, false, position);
+				if (owner.activity.newsFeedItems.get(position).getShareUserId().equals(EnvoyUtils.getUserId(owner.context))) {
+					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getPostId(), null, null, false, position);
 				} else {
-					if (!owner.activity.newsFeedItems.get(position).isMuted()) {
-						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+					if (!owner.activity.newsFeedItems.get(position).isReported()) {
+						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getPostId(), position);
 					}
 				}
 			}

@@ -23,7 +23,7 @@ class ItemCopyLongClickListener implements AdapterView.OnItemLongClickListener
 	{
 		// Every row view must be a TextView, or this cast throws ClassCastException.
 		TextView status = (TextView) view;
-		activity.newsFeedItems.get(position).getCreatedAt();
+		activity.newsFeedItems.get(position).getPostBody();
 		
 		// Copy and highlight happen before the action-mode check, so they still take effect when
 		// false is returned.

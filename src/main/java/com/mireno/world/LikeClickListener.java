@@ -58,19 +58,19 @@ class LikeClickListener implements View.OnClickListener {
 			int prevLikesCount;
 			CheckBox checkIsLike = (CheckBox) v;
 			if (checkIsLike.isChecked()) {
-				// The like count is kept in getJoinDate as a decimal string, and parseInt throws
+				// The like count is kept in getLikeCount as a decimal string, and parseInt throws
 				// on anything else. For example, "7" becomes "8" when checked and "6" when
 				// unchecked.
-				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getJoinDate()) + 1;
-				owner.activity.newsFeedItems.get(position).setPublic(true);
-				owner.activity.newsFeedItems.get(position).setJoinDate(String.valueOf(prevLikesCount));
+				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getLikeCount()) + 1;
+				owner.activity.newsFeedItems.get(position).setLiked(true);
+				owner.activity.newsFeedItems.get(position).setLikeCount(String.valueOf(prevLikesCount));
 
 				checkIsLike.setChecked(true);
 			} else {
-				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getJoinDate()) - 1;
+				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getLikeCount()) - 1;
 
-				owner.activity.newsFeedItems.get(position).setPublic(false);
-				owner.activity.newsFeedItems.get(position).setJoinDate(String.valueOf(prevLikesCount));
+				owner.activity.newsFeedItems.get(position).setLiked(false);
+				owner.activity.newsFeedItems.get(position).setLikeCount(String.valueOf(prevLikesCount));
 
 				checkIsLike.setChecked(false);
 
@@ -81,7 +81,7 @@ class LikeClickListener implements View.OnClickListener {
 			View view = owner.activity.getItemView(position);
 			owner.setLikeCountInView(view, prevLikesCount, checkIsLike.isChecked());
 			try {
-				owner.activity.sendLike(checkIsLike.isChecked(), owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+				owner.activity.sendLike(checkIsLike.isChecked(), owner.activity.newsFeedItems.get(position).getPostId(), position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

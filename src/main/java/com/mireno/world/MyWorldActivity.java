@@ -56,8 +56,8 @@ import org.jsoup.select.Elements;
  * toolbar (filter, notifications with their badge, search), the create post / message buttons
  * and the floating menu that opens the other main areas.
  *
- * Feed rows are NetworkMember objects. Their fields carry the feed item's values under other
- * names; parseFeedItem says which, and MyWorldNewsFeedAdapter and the row listeners read them.
+ * Feed rows are NetworkMember objects, filled by parseFeedItem and read by MyWorldNewsFeedAdapter
+ * and the row listeners.
  * Every row shown is also kept as JSON in the provider table myworldpost (unique_id = uuidList
  * entry), so the last feed can be shown while offline.
  */
@@ -407,8 +407,8 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         itemKeys.clear();
         for (NetworkMember item : cached) {
             newsFeedItems.add(item);
-            uuidList.add(uniqueId(item.getNetworkName(), item.getLastSeen()));
-            itemKeys.add(item.getNetworkName());
+            uuidList.add(uniqueId(item.getPostId(), item.getPostShareId()));
+            itemKeys.add(item.getPostId());
         }
         newsFeedAdapter.notifyDataSetChanged();
     }
@@ -434,13 +434,13 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         for (int i = 0; i < result.length(); i++) {
             JSONObject post = result.getJSONObject(i);
             NetworkMember item = parseFeedItem(post);
-            String uuid = uniqueId(item.getNetworkName(), item.getLastSeen());
+            String uuid = uniqueId(item.getPostId(), item.getPostShareId());
             if (uuidList.contains(uuid)) {
                 continue;
             }
             newsFeedItems.add(item);
             uuidList.add(uuid);
-            itemKeys.add(item.getNetworkName());
+            itemKeys.add(item.getPostId());
             ContentValues values = new ContentValues();
             values.put("post", post.toString());
             values.put("unique_id", uuid);
@@ -450,119 +450,114 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     }
 
     /**
-     * One feed item as a row. Where each value goes:
-     * post_id networkName, post_share_id lastSeen, author_user_id status and avatarPath, author name
-     * description and thumbnailUrl, author_title email, author_image logoUrl and badgeUrl,
-     * post_caption imageUrl, post_body createdAt (its length sortOrder, its images memberList and
-     * ownerId, its video followed/hostUrl), posted_datetime groupId, post_type_id version and its
-     * label fullName, type website, link_preview selected/bio(image)/position(description)/
-     * company(title)/department(link), like_count joinDate, is_like public, sympathy_count
-     * createdDate, is_sympathy owner, view_count gender, comment_count kind, message (type 3)
-     * verified, community post (type 2) admin, community_id role, community_name ownerName,
-     * community_image_url quota, member_count phone, community_type_id city,
-     * network_id[0] address, share_flag pinned, report_spam_flag muted, action avatarUrl, action_by
-     * name lastName / image displayName / id firstName, shared_flag archived and shared, share_date
-     * shareTimeStamp, post_note note, share_count occupation, share_community_name industry,
-     * share_community_id extra, share_user_id mediaUrl, share name yearJoined, share_network_id
-     * region, message_type roleName, message members count title and names memberCount, the last
-     * reply's content type hobby and text interest, ishide active.
+     * One feed item as a row. Each field is named for the JSON key it is filled from (post_id
+     * postId, like_count likeCount, is_like liked, ...). Beyond that: author_user_id also goes to
+     * messageAuthorUserId, the author's name to authorName and messageAuthorName, author_image
+     * also to messageAuthorImage and post_url also to shareUrl (the copies are what the message and
+     * share listeners read); post_body gives postBodyLength, postImages and firstImageUrl (its
+     * img tags) and hasVideo/videoThumbnailUrl (its video); post_type_id's label is postTypeName;
+     * type 3 sets message and type 2 communityPost; network_id[0] is networkId; share_flag sets
+     * sharable, report_spam_flag reported, shared_flag (with a share id) sharedPost and shared;
+     * link_preview sets hasLinkPreview and linkImageUrl/linkDescription/linkTitle/linkUrl; action_by
+     * gives actionByName, actionByImage and actionById, share_first/last_name shareUserName;
+     * message_user_id gives messageMemberCount (members + 1) and messageMemberNames; ishide hidden.
      */
     NetworkMember parseFeedItem(JSONObject post) throws JSONException {
         NetworkMember item = new NetworkMember();
         String type = post.optString("type", "1");
-        item.setWebsite(type);
-        item.setNetworkName(post.optString("post_id"));
+        item.setType(type);
+        item.setPostId(post.optString("post_id"));
         String shareId = post.optString("post_share_id", "");
-        item.setLastSeen(shareId.equals("0") || shareId.equals("null") ? "" : shareId);
-        item.setStatus(post.optString("author_user_id"));
-        item.setAvatarPath(post.optString("author_user_id"));
+        item.setPostShareId(shareId.equals("0") || shareId.equals("null") ? "" : shareId);
+        item.setAuthorUserId(post.optString("author_user_id"));
+        item.setMessageAuthorUserId(post.optString("author_user_id"));
         String authorName = name(post, "author_first_name", "author_last_name");
-        item.setDescription(authorName);
-        item.setThumbnailUrl(authorName);
-        item.setEmail(post.optString("author_title"));
-        item.setLogoUrl(post.optString("author_image"));
-        item.setBadgeUrl(post.optString("author_image"));
-        item.setImageUrl(post.optString("post_caption"));
-        item.setGroupId(post.optString("posted_datetime"));
-        item.setVersion(post.optString("post_type_id"));
-        item.setFullName(postTypes.get(post.optString("post_type_id")));
+        item.setAuthorName(authorName);
+        item.setMessageAuthorName(authorName);
+        item.setAuthorTitle(post.optString("author_title"));
+        item.setAuthorImage(post.optString("author_image"));
+        item.setMessageAuthorImage(post.optString("author_image"));
+        item.setPostCaption(post.optString("post_caption"));
+        item.setPostedDatetime(post.optString("posted_datetime"));
+        item.setPostTypeId(post.optString("post_type_id"));
+        item.setPostTypeName(postTypes.get(post.optString("post_type_id")));
         item.setShareUrl(post.optString("post_url", ""));
-        item.setUrl(post.optString("post_url", ""));
+        item.setPostUrl(post.optString("post_url", ""));
 
         String body = post.optString("post_body", "");
-        item.setCreatedAt(body);
-        item.setSortOrder(body.length());
+        item.setPostBody(body);
+        item.setPostBodyLength(body.length());
         ArrayList<String> images = new ArrayList<String>();
         Document doc = Jsoup.parse(body);
         Elements img = doc.select("img");
         for (Element element : img) {
             images.add(element.attr("src"));
         }
-        item.setMemberList(images);
+        item.setPostImages(images);
         if (img.hasAttr("src")) {
-            item.setOwnerId(img.attr("src"));
+            item.setFirstImageUrl(img.attr("src"));
         }
         Elements videos = doc.select("iframe");
         if (videos.hasAttr("ta-insert-video")) {
             String videoUrl = videos.attr("ta-insert-video");
-            item.setFollowed(true);
+            item.setHasVideo(true);
             if (EnvoyUtils.isYoutubeUrl(videoUrl)) {
-                item.setHostUrl(EnvoyUtils.getYoutubeThumbnailUrl(context, videoUrl));
+                item.setVideoThumbnailUrl(EnvoyUtils.getYoutubeThumbnailUrl(context, videoUrl));
             } else if (videoUrl.contains("vimeo")) {
                 String videoId = EnvoyUtils.getFileNameFromUrl(videoUrl);
-                pendingThumbnails.put(videoId, item.getNetworkName());
+                pendingThumbnails.put(videoId, item.getPostId());
                 ApiRequests.getJsonArray(context, EnvoyUtils.getVimeoApiUrl(videoId), VIMEO_REQUEST);
             }
         }
         JSONObject link = post.optJSONObject("link_preview");
         if (link != null && (!link.optString("link_url").equals("") || !link.optString("title").equals(""))) {
-            item.setSelected(true);
-            item.setBio(link.optString("image_url"));
-            item.setPosition(link.optString("description"));
-            item.setCompany(link.optString("title"));
-            item.setDepartment(link.optString("link_url"));
+            item.setHasLinkPreview(true);
+            item.setLinkImageUrl(link.optString("image_url"));
+            item.setLinkDescription(link.optString("description"));
+            item.setLinkTitle(link.optString("title"));
+            item.setLinkUrl(link.optString("link_url"));
         }
 
-        item.setJoinDate(count(post, "like_count"));
-        item.setPublic(post.optString("is_like").equals("true"));
-        item.setCreatedDate(count(post, "sympathy_count"));
-        item.setOwner(post.optString("is_sympathy").equals("true"));
-        item.setGender(count(post, "view_count"));
-        item.setKind(count(post, "comment_count"));
-        item.setVerified(type.equals("3"));
-        item.setAdmin(type.equals("2"));
-        item.setRole(post.optString("community_id"));
-        item.setOwnerName(post.optString("community_name"));
-        item.setQuota(post.optString("community_image_url"));
-        item.setPhone(count(post, "member_count"));
-        item.setCity(post.optString("community_type_id"));
+        item.setLikeCount(count(post, "like_count"));
+        item.setLiked(post.optString("is_like").equals("true"));
+        item.setSympathyCount(count(post, "sympathy_count"));
+        item.setSympathized(post.optString("is_sympathy").equals("true"));
+        item.setViewCount(count(post, "view_count"));
+        item.setCommentCount(count(post, "comment_count"));
+        item.setMessage(type.equals("3"));
+        item.setCommunityPost(type.equals("2"));
+        item.setCommunityId(post.optString("community_id"));
+        item.setCommunityName(post.optString("community_name"));
+        item.setCommunityImageUrl(post.optString("community_image_url"));
+        item.setCommunityMemberCount(count(post, "member_count"));
+        item.setCommunityTypeId(post.optString("community_type_id"));
         JSONArray networks = post.optJSONArray("network_id");
-        item.setAddress(networks != null && networks.length() > 0 ? networks.optString(0) : "");
-        item.setPinned(post.optString("share_flag").equals("1"));
-        item.setMuted(!post.optString("report_spam_flag", "0").equals("0"));
+        item.setNetworkId(networks != null && networks.length() > 0 ? networks.optString(0) : "");
+        item.setSharable(post.optString("share_flag").equals("1"));
+        item.setReported(!post.optString("report_spam_flag", "0").equals("0"));
 
-        item.setAvatarUrl(post.optString("action", "").equals("null") ? "" : post.optString("action", ""));
-        item.setLastName(name(post, "action_by_first_name", "action_by_last_name"));
-        item.setDisplayName(post.optString("action_by_image_url"));
-        item.setFirstName(post.optString("action_by_id"));
+        item.setAction(post.optString("action", "").equals("null") ? "" : post.optString("action", ""));
+        item.setActionByName(name(post, "action_by_first_name", "action_by_last_name"));
+        item.setActionByImage(post.optString("action_by_image_url"));
+        item.setActionById(post.optString("action_by_id"));
 
-        boolean shared = post.optString("shared_flag").equals("1") && !item.getLastSeen().equals("");
-        item.setArchived(shared);
+        boolean shared = post.optString("shared_flag").equals("1") && !item.getPostShareId().equals("");
+        item.setSharedPost(shared);
         item.setShared(shared);
-        item.setMediaUrl(post.optString("share_user_id", ""));
-        item.setYearJoined(name(post, "share_first_name", "share_last_name"));
-        item.setShareTimeStamp(post.optString("share_date", ""));
-        item.setNote(post.optString("post_note", "").equals("null") ? "" : post.optString("post_note", ""));
-        item.setOccupation(count(post, "share_count"));
-        item.setIndustry(post.optString("share_community_name", ""));
-        item.setExtra(post.optString("share_community_id", ""));
-        item.setRegion(post.optString("share_network_id", ""));
+        item.setShareUserId(post.optString("share_user_id", ""));
+        item.setShareUserName(name(post, "share_first_name", "share_last_name"));
+        item.setShareDate(post.optString("share_date", ""));
+        item.setPostNote(post.optString("post_note", "").equals("null") ? "" : post.optString("post_note", ""));
+        item.setShareCount(count(post, "share_count"));
+        item.setShareCommunityName(post.optString("share_community_name", ""));
+        item.setShareCommunityId(post.optString("share_community_id", ""));
+        item.setShareNetworkId(post.optString("share_network_id", ""));
 
         // Messages: type, members and the last reply
-        item.setRoleName(post.optString("message_type", "1"));
+        item.setMessageType(post.optString("message_type", "1"));
         JSONArray members = post.optJSONArray("message_user_id");
         int memberCount = members == null ? 0 : members.length();
-        item.setTitle(String.valueOf(memberCount + 1));
+        item.setMessageMemberCount(String.valueOf(memberCount + 1));
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < memberCount; i++) {
             JSONObject member = members.getJSONObject(i);
@@ -574,10 +569,10 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             }
             names.append(member.has("name") ? member.optString("name") : name(member, "first_name", "last_name"));
         }
-        item.setMemberCount(names.length() > 0 ? names.toString() : authorName);
-        item.setHobby(post.optString("last_content_type_id", post.optString("content_type_id", "1")));
-        item.setInterest(post.optString("last_comment", ""));
-        item.setActive(post.optString(AppConstants.isHideKey, "0"));
+        item.setMessageMemberNames(names.length() > 0 ? names.toString() : authorName);
+        item.setLastContentTypeId(post.optString("last_content_type_id", post.optString("content_type_id", "1")));
+        item.setLastComment(post.optString("last_comment", ""));
+        item.setHidden(post.optString(AppConstants.isHideKey, "0"));
         return item;
     }
 
@@ -611,10 +606,10 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
 
     /** The share id a post is addressed with, "" for an original post. */
     private String shareIdAt(int position) {
-        if (position < 0 || position >= newsFeedItems.size() || !newsFeedItems.get(position).isArchived()) {
+        if (position < 0 || position >= newsFeedItems.size() || !newsFeedItems.get(position).isSharedPost()) {
             return "";
         }
-        return newsFeedItems.get(position).getLastSeen();
+        return newsFeedItems.get(position).getPostShareId();
     }
 
     /*
@@ -647,16 +642,16 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             NetworkMember item = newsFeedItems.get(position);
             sharePending = false;
             Intent shareIntent = new Intent(context, ShareActivity.class);
-            shareIntent.putExtra("author_user_id", item.getStatus());
-            shareIntent.putExtra("post_caption", item.getImageUrl());
+            shareIntent.putExtra("author_user_id", item.getAuthorUserId());
+            shareIntent.putExtra("post_caption", item.getPostCaption());
             shareIntent.putExtra("post_body", postBody);
-            shareIntent.putExtra("post_type_id", item.getVersion());
-            shareIntent.putExtra("type", item.getWebsite());
+            shareIntent.putExtra("post_type_id", item.getPostTypeId());
+            shareIntent.putExtra("type", item.getType());
             shareIntent.putExtra("post_id", postId);
             shareIntent.putExtra("post_url", postUrl);
-            if (item.isAdmin()) {
-                shareIntent.putExtra("community_id", item.getRole());
-                shareIntent.putExtra("community_network_id", item.getAddress());
+            if (item.isCommunityPost()) {
+                shareIntent.putExtra("community_id", item.getCommunityId());
+                shareIntent.putExtra("community_network_id", item.getNetworkId());
             }
             startActivityForResult(shareIntent, 555);
             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
@@ -699,7 +694,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
                 return false;
             }
             NetworkMember item = newsFeedItems.get(position);
-            String author = item.isArchived() ? item.getMediaUrl() : item.getStatus();
+            String author = item.isSharedPost() ? item.getShareUserId() : item.getAuthorUserId();
             if (author.equals(EnvoyUtils.getUserId(context)) || author.equals("1")) {
                 return false;
             }
@@ -790,7 +785,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         pendingPosition = position;
         String shareId = shareIdAt(position);
         ApiRequests.postJson(this, cacheHelper.postSpamsUrl(postId, shareId, !shareId.equals("")), request, SPAM_REPORT_REQUEST);
-        newsFeedItems.get(position).setMuted(true);
+        newsFeedItems.get(position).setReported(true);
     }
 
     /** Drops a row and its cached copy. */
@@ -832,8 +827,8 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             case VIMEO_REQUEST:
                 String postId = pendingThumbnails.get(response.optString("id"));
                 for (NetworkMember item : newsFeedItems) {
-                    if (item.getNetworkName().equals(postId)) {
-                        item.setHostUrl(response.optString("thumbnail_large"));
+                    if (item.getPostId().equals(postId)) {
+                        item.setVideoThumbnailUrl(response.optString("thumbnail_large"));
                     }
                 }
                 newsFeedAdapter.notifyDataSetChanged();
@@ -858,7 +853,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
                 if (!pendingFlag) {
                     for (int i = newsFeedItems.size() - 1; i >= 0; i--) {
                         NetworkMember item = newsFeedItems.get(i);
-                        if (item.getStatus().equals(pendingId) || (item.isArchived() && item.getMediaUrl().equals(pendingId))) {
+                        if (item.getAuthorUserId().equals(pendingId) || (item.isSharedPost() && item.getShareUserId().equals(pendingId))) {
                             removeItem(i);
                         }
                     }
@@ -866,8 +861,8 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
                 break;
             case HIDE_MESSAGE_REQUEST:
                 for (int i = 0; i < newsFeedItems.size(); i++) {
-                    if (newsFeedItems.get(i).isVerified() && newsFeedItems.get(i).getNetworkName().equals(pendingId)) {
-                        newsFeedItems.get(i).setActive(pendingFlag ? "1" : "0");
+                    if (newsFeedItems.get(i).isMessage() && newsFeedItems.get(i).getPostId().equals(pendingId)) {
+                        newsFeedItems.get(i).setHidden(pendingFlag ? "1" : "0");
                     }
                 }
                 AppUtils.showShortToast(context, getResources().getString(pendingFlag ? R.string.msg_message_hidden : R.string.msg_message_unhidden));
@@ -879,7 +874,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onCancel(JSONObject response, int requestCode) {
         if (requestCode == HIDE_ITEM_REQUEST) {
-            if (pendingPosition < newsFeedItems.size() && newsFeedItems.get(pendingPosition).getNetworkName().equals(pendingId)) {
+            if (pendingPosition < newsFeedItems.size() && newsFeedItems.get(pendingPosition).getPostId().equals(pendingId)) {
                 removeItem(pendingPosition);
             }
         }
@@ -947,22 +942,22 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         }
         NetworkMember item = newsFeedItems.get(position);
         if (data.hasExtra("is_like")) {
-            item.setPublic("true".equals(data.getStringExtra("is_like")));
+            item.setLiked("true".equals(data.getStringExtra("is_like")));
         }
         if (data.getStringExtra("like_count") != null && !data.getStringExtra("like_count").equals("")) {
-            item.setJoinDate(data.getStringExtra("like_count"));
+            item.setLikeCount(data.getStringExtra("like_count"));
         }
         if (data.hasExtra("is_sympathy")) {
-            item.setOwner("true".equals(data.getStringExtra("is_sympathy")));
+            item.setSympathized("true".equals(data.getStringExtra("is_sympathy")));
         }
         if (data.getStringExtra("sympathy_count") != null && !data.getStringExtra("sympathy_count").equals("")) {
-            item.setCreatedDate(data.getStringExtra("sympathy_count"));
+            item.setSympathyCount(data.getStringExtra("sympathy_count"));
         }
         if (data.getStringExtra("comment_count") != null && !data.getStringExtra("comment_count").equals("")) {
-            item.setKind(data.getStringExtra("comment_count"));
+            item.setCommentCount(data.getStringExtra("comment_count"));
         }
         if (data.hasExtra("report_spam_flag")) {
-            item.setMuted(!"0".equals(data.getStringExtra("report_spam_flag")));
+            item.setReported(!"0".equals(data.getStringExtra("report_spam_flag")));
         }
         newsFeedAdapter.notifyDataSetChanged();
     }

@@ -206,42 +206,42 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         }
 
         // getting Feed from list
-        if (activity.newsFeedItems.get(position).getDescription() != null && !activity.newsFeedItems.get(position).getDescription().equals("")
-                && !activity.newsFeedItems.get(position).getDescription().equals("null")) {
-            // The description is shown in the name view. Null, empty and the literal text "null"
+        if (activity.newsFeedItems.get(position).getAuthorName() != null && !activity.newsFeedItems.get(position).getAuthorName().equals("")
+                && !activity.newsFeedItems.get(position).getAuthorName().equals("null")) {
+            // The author name is shown in the name view. Null, empty and the literal text "null"
             // all count as absent here and in the similar checks below.
             holder.fullNameText.setVisibility(View.VISIBLE);
             holder.fullNameText.setText(activity.newsFeedItems.get(position)
-                    .getDescription());
+                    .getAuthorName());
         } else {
             holder.fullNameText.setVisibility(View.GONE);
         }
 
-        if (activity.newsFeedItems.get(position).getEmail() != null && !activity.newsFeedItems.get(position).getEmail().equals("")
-                && !activity.newsFeedItems.get(position).getEmail().equals("null")) {
+        if (activity.newsFeedItems.get(position).getAuthorTitle() != null && !activity.newsFeedItems.get(position).getAuthorTitle().equals("")
+                && !activity.newsFeedItems.get(position).getAuthorTitle().equals("null")) {
             holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText(activity.newsFeedItems.get(position)
-                    .getEmail());
+                    .getAuthorTitle());
         } else {
             holder.titleText.setVisibility(View.GONE);
         }
 
-        if (activity.newsFeedItems.get(position).getImageUrl() != null && !activity.newsFeedItems.get(position).getImageUrl().equals("")
-                && !activity.newsFeedItems.get(position).getImageUrl().equals("null")) {
+        if (activity.newsFeedItems.get(position).getPostCaption() != null && !activity.newsFeedItems.get(position).getPostCaption().equals("")
+                && !activity.newsFeedItems.get(position).getPostCaption().equals("null")) {
             holder.statusTitleText.setVisibility(View.VISIBLE);
             holder.statusTitleText.setText(activity.newsFeedItems.get(position)
-                    .getImageUrl());
+                    .getPostCaption());
         } else {
             holder.statusTitleText.setVisibility(View.GONE);
         }
         // The created-at value is handled as the post's HTML body. Whether it contains img tags
         // decides which of the two cleanup paths below runs.
-        if (activity.newsFeedItems.get(position).getCreatedAt() != null && !activity.newsFeedItems.get(position).getCreatedAt().equals("")
-                && !activity.newsFeedItems.get(position).getCreatedAt().equals("null")) {
+        if (activity.newsFeedItems.get(position).getPostBody() != null && !activity.newsFeedItems.get(position).getPostBody().equals("")
+                && !activity.newsFeedItems.get(position).getPostBody().equals("null")) {
 
 
         Document doc = Jsoup.parse(activity.newsFeedItems.get(position)
-                .getCreatedAt());
+                .getPostBody());
 
         // This collects the src of every img in document order. Only their count is used for
         // layout below.
@@ -259,7 +259,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         // trimmed before p tags go. The emptiness test below reads status, not formatContent, so
         // leftover markup such as "<p></p>" still counts as content and keeps the body shown.
         if (list_of_images.size() == 0) {
-            CharSequence status = trimTrailingWhitespace(activity.newsFeedItems.get(position).getCreatedAt()
+            CharSequence status = trimTrailingWhitespace(activity.newsFeedItems.get(position).getPostBody()
                     .replace("<span>", "").replace("&nbsp;", "").replace("</span>", ""));
 
             String formatContent = String.valueOf(status)
@@ -272,7 +272,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.statusMessageText.setMovementMethod(LinkMovementMethod
                     .getInstance());
             // Only a sort order strictly above 500 shows the see-more label; exactly 500 hides it.
-            if (activity.newsFeedItems.get(position).getSortOrder() > 500) {
+            if (activity.newsFeedItems.get(position).getPostBodyLength() > 500) {
                 holder.seeMoreText.setVisibility(View.VISIBLE);
             } else {
                 holder.seeMoreText.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // every img tag is removed on its own and any text between tags is kept. Empty
             // paragraphs are removed after the entity step, so "<p><img src=x></p><p>&nbsp;</p>"
             // becomes "<p></p><p></p>" and then "", which hides the body below.
-            CharSequence status = trimTrailingWhitespace(activity.newsFeedItems.get(position).getCreatedAt().replaceAll("<img.+?>", "")
+            CharSequence status = trimTrailingWhitespace(activity.newsFeedItems.get(position).getPostBody().replaceAll("<img.+?>", "")
                     .replace("<br>", "").replace("<span>","").replace("&nbsp;","")
                             .replace("</span>","").replace("<p>\u00a0</p>","").replace("<p></p>",""));
 
@@ -302,7 +302,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.statusMessageText.setMovementMethod(LinkMovementMethod
                     .getInstance());
 
-            if (activity.newsFeedItems.get(position).getSortOrder() > 500) {
+            if (activity.newsFeedItems.get(position).getPostBodyLength() > 500) {
                 holder.seeMoreText.setVisibility(View.VISIBLE);
             } else {
                 holder.seeMoreText.setVisibility(View.GONE);
@@ -314,10 +314,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.statusBodyContainer.setVisibility(View.VISIBLE);
             }
 
-            // The "+N" label appears only for non-followed posts with more than one image, where N
+            // The "+N" label appears only for posts without a video with more than one image, where N
             // is the image count minus one. Three images give "+2 " with tv_photos, and two give
             // "+1 " with tv_photo.
-            if (!activity.newsFeedItems.get(position).isFollowed() && list_of_images.size() > 1) {
+            if (!activity.newsFeedItems.get(position).hasVideo() && list_of_images.size() > 1) {
 
                 holder.multipleImagesText.setVisibility(View.VISIBLE);
 
@@ -345,68 +345,68 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.multipleImagesText.setVisibility(View.GONE);
         }
 
-        // getGroupId is read as the post time.
-        setTimeStamp(holder.postTimeStamp, holder.timeEyeIcon, activity.newsFeedItems.get(position).getGroupId());
+        // getPostedDatetime is read as the post time.
+        setTimeStamp(holder.postTimeStamp, holder.timeEyeIcon, activity.newsFeedItems.get(position).getPostedDatetime());
 
         // Post type title
-        if (activity.newsFeedItems.get(position).getFullName() != null && !activity.newsFeedItems.get(position).getFullName().equals("")
-                && !activity.newsFeedItems.get(position).getFullName().equals("null")) {
+        if (activity.newsFeedItems.get(position).getPostTypeName() != null && !activity.newsFeedItems.get(position).getPostTypeName().equals("")
+                && !activity.newsFeedItems.get(position).getPostTypeName().equals("null")) {
 
-            // getFullName is used as the post-type label. setSharedPostText may hide it again for
+            // getPostTypeName is used as the post-type label. setSharedPostText may hide it again for
             // shared posts.
             holder.postTypeText.setVisibility(View.VISIBLE);
             holder.postTypeContainer.setVisibility(View.VISIBLE);
             holder.postTypeText.setText(activity.newsFeedItems.get(position)
-                    .getFullName());
+                    .getPostTypeName());
         } else {
             holder.postTypeContainer.setVisibility(View.GONE);
             holder.postTypeText.setVisibility(View.GONE);
         }
 
         //Image or Video in feed
-        if (activity.newsFeedItems.get(position).isFollowed() && activity.newsFeedItems.get(position)
-                .getHostUrl() != null) {
+        if (activity.newsFeedItems.get(position).hasVideo() && activity.newsFeedItems.get(position)
+                .getVideoThumbnailUrl() != null) {
 
-            // The media branches are tried in order and the first match wins. A followed item with
-            // a host URL shows a video thumbnail with the play icon. An owner id shows a plain
-            // image. A selected item shows a link preview. Anything else shows no media.
+            // The media branches are tried in order and the first match wins. An item with a video
+            // and a video thumbnail URL shows it with the play icon. A first image URL shows a plain
+            // image. An item with a link preview shows it. Anything else shows no media.
             holder.feedImage.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.VISIBLE);
             holder.previewLayout.setVisibility(View.GONE);
 
             holder.feedImage.setImageUrl(activity.newsFeedItems.get(position)
-                    .getHostUrl(), activity.imageLoader);
+                    .getVideoThumbnailUrl(), activity.imageLoader);
 
             // The observer is built with this position so that the result of an asynchronous load
             // is tied to the item, not to whatever item the reused view shows later.
             holder.feedImage.setResponseObserver(new PostAnimationCallback(this, position));
 
-        } else if (activity.newsFeedItems.get(position).getOwnerId() != null) {
+        } else if (activity.newsFeedItems.get(position).getFirstImageUrl() != null) {
 
             holder.feedImage.setVisibility(View.VISIBLE);
             holder.previewLayout.setVisibility(View.GONE);
             holder.videoIcon.setVisibility(View.GONE);
 
             holder.feedImage.setImageUrl(activity.newsFeedItems.get(position)
-                    .getOwnerId(), activity.imageLoader);
+                    .getFirstImageUrl(), activity.imageLoader);
 
 
             holder.feedImage.setResponseObserver(new PreviewHideCallback(this, position));
         }
-        else if (activity.newsFeedItems.get(position).isSelected()) {
+        else if (activity.newsFeedItems.get(position).hasLinkPreview()) {
             holder.videoIcon.setVisibility(View.GONE);
             holder.feedImage.setVisibility(View.GONE);
             holder.errorLogo.setVisibility(View.GONE);
             holder.previewLayout.setVisibility(View.VISIBLE);
 
-            // getBio is used as the preview image URL. getPosition is shown in the description
-            // view and getCompany in the title view.
+            // getLinkImageUrl is used as the preview image URL. getLinkDescription is shown in the
+            // description view and getLinkTitle in the title view.
             String previewUrl = activity.newsFeedItems.get(position)
-                    .getBio();
+                    .getLinkImageUrl();
             String previewTitle = activity.newsFeedItems.get(position)
-                    .getPosition();
+                    .getLinkDescription();
             String previewDescription = activity.newsFeedItems.get(position)
-                    .getCompany();
+                    .getLinkTitle();
 
             // Any exception from the image request is dropped, so the row still binds and the
             // preview image keeps what it had.
@@ -433,15 +433,15 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.previewLayout.setVisibility(View.GONE);
         }
 
-        loadImage(holder.profileImage, activity.newsFeedItems.get(position).getLogoUrl(), R.drawable.ic_avatar);
+        loadImage(holder.profileImage, activity.newsFeedItems.get(position).getAuthorImage(), R.drawable.ic_avatar);
 
         // Each count arrives as a numeric string. Integer.valueOf throws NumberFormatException on
-        // null or non-numeric text, and that leaves getView uncaught. getJoinDate feeds likes with
-        // isPublic for the own-like state, getCreatedDate feeds sympathies with isOwner, getGender
-        // feeds views, and getKind feeds comments with isVerified choosing the reply wording.
-        if (Integer.valueOf(activity.newsFeedItems.get(position).getJoinDate()) != 0) {
-            setLikeCounts(Integer.valueOf(activity.newsFeedItems.get(position).getJoinDate()), position);
-            if (activity.newsFeedItems.get(position).isPublic()) {
+        // null or non-numeric text, and that leaves getView uncaught. getLikeCount feeds likes with
+        // isLiked for the own-like state, getSympathyCount feeds sympathies with isSympathized,
+        // getViewCount feeds views, and getCommentCount feeds comments, isMessage picking the wording.
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getLikeCount()) != 0) {
+            setLikeCounts(Integer.valueOf(activity.newsFeedItems.get(position).getLikeCount()), position);
+            if (activity.newsFeedItems.get(position).isLiked()) {
                 holder.likeCheckBox.setChecked(true);
             } else {
                 holder.likeCheckBox.setChecked(false);
@@ -450,9 +450,9 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             setLikeCounts(0, position);
         }
 
-        if (Integer.valueOf(activity.newsFeedItems.get(position).getCreatedDate()) != 0) {
-            setSympathyCounts(Integer.valueOf(activity.newsFeedItems.get(position).getCreatedDate()), position);
-            if (activity.newsFeedItems.get(position).isOwner()) {
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getSympathyCount()) != 0) {
+            setSympathyCounts(Integer.valueOf(activity.newsFeedItems.get(position).getSympathyCount()), position);
+            if (activity.newsFeedItems.get(position).isSympathized()) {
                 holder.sympathyCheckBox.setChecked(true);
             } else {
                 holder.sympathyCheckBox.setChecked(false);
@@ -462,21 +462,21 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             setSympathyCounts(0, position);
         }
 
-        if (Integer.valueOf(activity.newsFeedItems.get(position).getGender()) != 0) {
-            setViewCount(Integer.valueOf(activity.newsFeedItems.get(position).getGender()));
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getViewCount()) != 0) {
+            setViewCount(Integer.valueOf(activity.newsFeedItems.get(position).getViewCount()));
 
         } else {
             setViewCount(0);
         }
 
-        if (Integer.valueOf(activity.newsFeedItems.get(position).getKind()) != 0) {
-            setCommentCount(Integer.valueOf(activity.newsFeedItems.get(position).getKind()), activity.newsFeedItems.get(position).isVerified());
+        if (Integer.valueOf(activity.newsFeedItems.get(position).getCommentCount()) != 0) {
+            setCommentCount(Integer.valueOf(activity.newsFeedItems.get(position).getCommentCount()), activity.newsFeedItems.get(position).isMessage());
         } else {
-            setCommentCount(0, activity.newsFeedItems.get(position).isVerified());
+            setCommentCount(0, activity.newsFeedItems.get(position).isMessage());
         }
 
         // Community post
-        if (activity.newsFeedItems.get(position).isAdmin()) {
+        if (activity.newsFeedItems.get(position).isCommunityPost()) {
             // The community layout starts by hiding every actor and share view. The branch below
             // then turns on the one header that applies.
             holder.shareContainer.setVisibility(View.VISIBLE);
@@ -492,10 +492,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             holder.outerContainer.setVisibility(View.VISIBLE);
             holder.sharePostContainer.setVisibility(View.GONE);
 
-            // getAvatarUrl must not be null and holds the action key. There are three cases: empty
-            // and not archived gives no header; non-empty gives the actor header; empty and
-            // archived gives the shared-post header.
-            if (activity.newsFeedItems.get(position).getAvatarUrl().equals("") && !activity.newsFeedItems.get(position).isArchived()) {
+            // getAction must not be null and holds the action key. There are three cases: empty
+            // and not a share gives no header; non-empty gives the actor header; empty and
+            // a share gives the shared-post header.
+            if (activity.newsFeedItems.get(position).getAction().equals("") && !activity.newsFeedItems.get(position).isSharedPost()) {
 
                 holder.actionContainer.setVisibility(View.GONE);
                 holder.actionDivider.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.authorTitleText.setVisibility(View.GONE);
 
             } else {
-                if (!activity.newsFeedItems.get(position).getAvatarUrl().equals("")) {
+                if (!activity.newsFeedItems.get(position).getAction().equals("")) {
                     holder.actionContainer.setVisibility(View.VISIBLE);
                     holder.actionDivider.setVisibility(View.VISIBLE);
                     holder.actionAuthorText.setVisibility(View.VISIBLE);
@@ -517,16 +517,16 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     String actionText;
 
-                    actionText = getActionText(activity.newsFeedItems.get(position).getAvatarUrl());
+                    actionText = getActionText(activity.newsFeedItems.get(position).getAction());
 
                     // The last name is put into the markup before Html.fromHtml parses it, so it
                     // shows in bold. An action key that getActionText does not know yields "",
                     // leaving just the name.
                     String authorAction = "<b>:NAME:</b> " + actionText;
                     holder.actionAuthorText.setText(Html.fromHtml(authorAction.replace(":NAME:", activity.newsFeedItems.get(position)
-                            .getLastName())));
+                            .getActionByName())));
 
-                    loadImage(holder.actionProfileImage, activity.newsFeedItems.get(position).getDisplayName(), R.drawable.ic_avatar);
+                    loadImage(holder.actionProfileImage, activity.newsFeedItems.get(position).getActionByImage(), R.drawable.ic_avatar);
 
                 } else {
 
@@ -538,19 +538,19 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.authorTitleText.setVisibility(View.VISIBLE);
                     holder.communityShareNoteText.setVisibility(View.VISIBLE);
 
-                    setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.newsFeedItems.get(position).getShareTimeStamp());
+                    setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.newsFeedItems.get(position).getShareDate());
 
-                    if (activity.newsFeedItems.get(position).getShareNote() != null && !activity.newsFeedItems.get(position).getShareNote().equals("")) {
+                    if (activity.newsFeedItems.get(position).getPostNote() != null && !activity.newsFeedItems.get(position).getPostNote().equals("")) {
                         holder.communityShareNoteText.setVisibility(View.VISIBLE);
                         holder.communityShareNoteText.setText(activity.newsFeedItems.get(position)
-                                .getShareNote());
+                                .getPostNote());
                     } else {
                         holder.communityShareNoteText.setVisibility(View.GONE);
                     }
 
                     // This must run after the post-type block above, because setSharedPostText
                     // hides the post-type views again for this row.
-                    setSharedPostText(holder.authorTitleText, activity.newsFeedItems.get(position).getOccupation(), position, activity.newsFeedItems.get(position).getIndustry());
+                    setSharedPostText(holder.authorTitleText, activity.newsFeedItems.get(position).getShareCount(), position, activity.newsFeedItems.get(position).getShareCommunityName());
                 }
             }
 
@@ -563,50 +563,50 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.communityMembersText.setTextColor(activity.getResources().getColor(R.color.tv_primary_hint_color));
 
                 holder.communityNameText.setText(activity.newsFeedItems.get(position)
-                        .getOwnerName());
-                loadImage(holder.communityProfileImage, activity.newsFeedItems.get(position).getQuota(), R.drawable.img_community);
+                        .getCommunityName());
+                loadImage(holder.communityProfileImage, activity.newsFeedItems.get(position).getCommunityImageUrl(), R.drawable.img_community);
 
-                // getPhone must be a numeric string, or parseInt throws. The parsed value only
+                // getCommunityMemberCount must be numeric, or parseInt throws. The parsed value only
                 // picks the wording; the raw string is what is displayed.
                 int memberCount = Integer.parseInt(activity.newsFeedItems.get(position)
-                        .getPhone());
+                        .getCommunityMemberCount());
 
-                setMembersText(holder.communityMembersText, memberCount, activity.newsFeedItems.get(position).getPhone());
+                setMembersText(holder.communityMembersText, memberCount, activity.newsFeedItems.get(position).getCommunityMemberCount());
 
             holder.messageCountDivider.setVisibility(View.GONE);
 
-            // Ownership decides the action icons. Live posts compare getStatus with the current
-            // user id, and archived posts compare getMediaUrl. For another user's pinned post, the
-            // flag (active when muted) and forward are shown. For another user's unpinned post,
-            // only the flag is shown and share is hidden. For your own pinned post, the delete
-            // icon takes the flag slot and forward stays. For your own unpinned post, the flag
+            // Ownership decides the action icons. Live posts compare getAuthorUserId with the current
+            // user id, and shares compare getShareUserId. For another user's sharable post, the
+            // flag (active when reported) and forward are shown. For another user's unsharable post,
+            // only the flag is shown and share is hidden. For your own sharable post, the delete
+            // icon takes the flag slot and forward stays. For your own unsharable post, the flag
             // slot is hidden and the share slot carries the delete icon.
-            if (!activity.newsFeedItems.get(position).isArchived()) {
+            if (!activity.newsFeedItems.get(position).isSharedPost()) {
 
-                if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                        && activity.newsFeedItems.get(position).isPinned()) {
+                if (!activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))
+                        && activity.newsFeedItems.get(position).isSharable()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.VISIBLE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.newsFeedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isReported()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                        && !activity.newsFeedItems.get(position).isPinned()) {
+                } else if (!activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))
+                        && !activity.newsFeedItems.get(position).isSharable()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.GONE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.newsFeedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isReported()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                        && activity.newsFeedItems.get(position).isPinned()) {
+                } else if (activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))
+                        && activity.newsFeedItems.get(position).isSharable()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                     holder.shareContainer.setVisibility(View.VISIBLE);
@@ -617,27 +617,27 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.shareIcon.setImageResource(R.drawable.icon_post_delete);
                 }
             } else {
-                if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
+                if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isSharable()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.VISIBLE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.newsFeedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isReported()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && !activity.newsFeedItems.get(position).isPinned()) {
+                } else if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context)) && !activity.newsFeedItems.get(position).isSharable()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.shareContainer.setVisibility(View.GONE);
                     holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                    if (!activity.newsFeedItems.get(position).isMuted()) {
+                    if (!activity.newsFeedItems.get(position).isReported()) {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                     } else {
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                     }
-                } else if (activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
+                } else if (activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isSharable()) {
                     holder.deleteContainer.setVisibility(View.VISIBLE);
                     holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                     holder.shareContainer.setVisibility(View.VISIBLE);
@@ -649,10 +649,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 }
             }
 
-            // An archived post with a non-null industry value drops the community header and its
+            // A shared post with a non-null share community name drops the community header and its
             // divider.
-            if (activity.newsFeedItems.get(position).isArchived() && activity.newsFeedItems.get(position).getIndustry() != null) {
-                if (activity.newsFeedItems.get(position).isArchived()) {
+            if (activity.newsFeedItems.get(position).isSharedPost() && activity.newsFeedItems.get(position).getShareCommunityName() != null) {
+                if (activity.newsFeedItems.get(position).isSharedPost()) {
                     holder.communityContainer.setVisibility(View.GONE);
                     holder.communityDivider.setVisibility(View.GONE);
                 } else {
@@ -665,50 +665,50 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         } else {
 
             // Group message post
-            if (activity.newsFeedItems.get(position).isVerified()) {
+            if (activity.newsFeedItems.get(position).isMessage()) {
                 // A group message replaces the whole post layout with the message view.
                 holder.outerContainer.setVisibility(View.GONE);
                 holder.messageViewContainer.setVisibility(View.VISIBLE);
                 holder.sharePostContainer.setVisibility(View.GONE);
 
-                // getGroupId is used as the message time here, as it is for the post time stamp
+                // getPostedDatetime is used as the message time here, as it is for the post time stamp
                 // above.
-                setTimeStamp(holder.timeStampText, holder.messageTimeEyeIcon, activity.newsFeedItems.get(position).getGroupId());
+                setTimeStamp(holder.timeStampText, holder.messageTimeEyeIcon, activity.newsFeedItems.get(position).getPostedDatetime());
 
-                if (activity.newsFeedItems.get(position).getImageUrl() != null) {
-                    holder.topicText.setText(activity.newsFeedItems.get(position).getImageUrl());
+                if (activity.newsFeedItems.get(position).getPostCaption() != null) {
+                    holder.topicText.setText(activity.newsFeedItems.get(position).getPostCaption());
                 } else {
                     holder.topicText.setText("");
                 }
 
-                // With a non-zero kind and a status other than "1", the preview text comes from
-                // getInterest; otherwise it comes from getCreatedAt. getHobby is passed as the
+                // With comments and an author user id other than "1", the preview text comes from
+                // getLastComment; otherwise from getPostBody. getLastContentTypeId is passed as the
                 // message type either way.
-                if (Integer.valueOf(activity.newsFeedItems.get(position).getKind()) != 0) {
-                    if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
-                        setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getHobby(), activity.newsFeedItems.get(position).getInterest());
+                if (Integer.valueOf(activity.newsFeedItems.get(position).getCommentCount()) != 0) {
+                    if (!activity.newsFeedItems.get(position).getAuthorUserId().equals("1")) {
+                        setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getLastContentTypeId(), activity.newsFeedItems.get(position).getLastComment());
                     } else {
-                        setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getHobby(), activity.newsFeedItems.get(position).getCreatedAt());
+                        setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getLastContentTypeId(), activity.newsFeedItems.get(position).getPostBody());
                     }
                 } else {
-                    setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getHobby(), activity.newsFeedItems.get(position).getCreatedAt());
+                    setMessagePreview(holder.lastMessageText, activity.newsFeedItems.get(position).getLastContentTypeId(), activity.newsFeedItems.get(position).getPostBody());
                 }
 
-                // A status equal to the current user id gets the "you sent" prefix with the blue
-                // bubble and arrow. Any other status shows the description as the sender name,
+                // An author user id equal to the current user id gets the "you sent" prefix with the blue
+                // bubble and arrow. Any other author shows the author name as the sender name,
                 // with orange.
-                if (activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))) {
+                if (activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))) {
                     holder.lastUsernameText.setText(activity.getResources().getString(R.string.msg_you_sent_message) + ": ");
                     holder.imageMessageContainer.setBackground(activity.getResources().getDrawable(R.drawable.envoy_blue_corner));
                     holder.arrowIcon.setImageResource(R.drawable.img_left_arrow_blue);
                 } else {
-                    holder.lastUsernameText.setText(activity.newsFeedItems.get(position).getDescription() + ": ");
+                    holder.lastUsernameText.setText(activity.newsFeedItems.get(position).getAuthorName() + ": ");
                     holder.imageMessageContainer.setBackground(activity.getResources().getDrawable(R.drawable.envoy_orange_corner));
                     holder.arrowIcon.setImageResource(R.drawable.img_arrow_orange);
                 }
 
-                // Status "1" hides the sender row and always uses the single-message icon.
-                if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
+                // Author user id "1" hides the sender row and always uses the single-message icon.
+                if (!activity.newsFeedItems.get(position).getAuthorUserId().equals("1")) {
 
                     holder.messageSenderDivider.setVisibility(View.VISIBLE);
                     holder.senderContainer.setVisibility(View.VISIBLE);
@@ -716,17 +716,17 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     // getMessageType must not be null. "1" builds "you and <name>." with the
                     // sender's avatar; any other type builds the others count with the group
                     // placeholder.
-                    if (activity.newsFeedItems.get(position).getRoleName().equals("1")) {
+                    if (activity.newsFeedItems.get(position).getMessageType().equals("1")) {
                         holder.messageTypeIcon.setImageResource(R.drawable.icon_msgsingle);
 
-                        if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
+                        if (!activity.newsFeedItems.get(position).getAuthorUserId().equals("1")) {
                             setSenderNames("1", position);
                         }
 
-                        loadImage(holder.messageProfileImage, activity.newsFeedItems.get(position).getLogoUrl(), R.drawable.ic_avatar);
+                        loadImage(holder.messageProfileImage, activity.newsFeedItems.get(position).getAuthorImage(), R.drawable.ic_avatar);
 
                     } else {
-                        if (!activity.newsFeedItems.get(position).getStatus().equals("1")) {
+                        if (!activity.newsFeedItems.get(position).getAuthorUserId().equals("1")) {
                             setSenderNames("2", position);
                         }
 
@@ -766,8 +766,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.sharePostContainer.setVisibility(View.GONE);
 
                 // This follows the same three-case header rule as the community branch, keyed on
-                // getAvatarUrl and isArchived.
-                if (activity.newsFeedItems.get(position).getAvatarUrl().equals("") && !activity.newsFeedItems.get(position).isArchived()) {
+                // getAction and isSharedPost.
+                if (activity.newsFeedItems.get(position).getAction().equals("") && !activity.newsFeedItems.get(position).isSharedPost()) {
                     holder.actionContainer.setVisibility(View.GONE);
                     holder.actionDivider.setVisibility(View.GONE);
                     holder.actionAuthorText.setVisibility(View.GONE);
@@ -777,7 +777,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     holder.communityShareNoteText.setVisibility(View.GONE);
                     holder.sharePostContainer.setVisibility(View.GONE);
                 } else {
-                    if (!activity.newsFeedItems.get(position).getAvatarUrl().equals("")) {
+                    if (!activity.newsFeedItems.get(position).getAction().equals("")) {
                         holder.communityShareNoteText.setVisibility(View.GONE);
                         holder.actionContainer.setVisibility(View.VISIBLE);
                         holder.actionDivider.setVisibility(View.VISIBLE);
@@ -789,13 +789,13 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                         String actionText;
 
-                        actionText = getActionText(activity.newsFeedItems.get(position).getAvatarUrl());
+                        actionText = getActionText(activity.newsFeedItems.get(position).getAction());
 
                         String authorAction = "<b>:NAME:</b> " + actionText;
                         holder.actionAuthorText.setText(Html.fromHtml(authorAction.replace(":NAME:", activity.newsFeedItems.get(position)
-                                .getLastName())));
+                                .getActionByName())));
 
-                        loadImage(holder.actionProfileImage, activity.newsFeedItems.get(position).getDisplayName(), R.drawable.ic_avatar);
+                        loadImage(holder.actionProfileImage, activity.newsFeedItems.get(position).getActionByImage(), R.drawable.ic_avatar);
 
                     } else {
 
@@ -809,48 +809,48 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                         // unless the post has no community name and has a post type.
                         holder.sharePostContainer.setVisibility(View.VISIBLE);
 
-                        setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.newsFeedItems.get(position).getShareTimeStamp());
+                        setTimeStamp(holder.sharePostTimeStamp, holder.shareTimeEyeIcon, activity.newsFeedItems.get(position).getShareDate());
 
-                        if (activity.newsFeedItems.get(position).getShareNote() != null && !activity.newsFeedItems.get(position).getShareNote().equals("")) {
+                        if (activity.newsFeedItems.get(position).getPostNote() != null && !activity.newsFeedItems.get(position).getPostNote().equals("")) {
                             holder.communityShareNoteText.setVisibility(View.VISIBLE);
                             holder.communityShareNoteText.setText(activity.newsFeedItems.get(position)
-                                    .getShareNote());
+                                    .getPostNote());
                         } else {
                             holder.communityShareNoteText.setVisibility(View.GONE);
                         }
 
-                        setSharedPostText(holder.authorTitleText, activity.newsFeedItems.get(position).getOccupation(), position, activity.newsFeedItems.get(position).getIndustry());
+                        setSharedPostText(holder.authorTitleText, activity.newsFeedItems.get(position).getShareCount(), position, activity.newsFeedItems.get(position).getShareCommunityName());
                     }
                 }
 
-                // This uses the same ownership and icon table as the community branch: getStatus
-                // for live posts, getMediaUrl for archived ones.
-                if (!activity.newsFeedItems.get(position).isArchived()) {
+                // This uses the same ownership and icon table as the community branch: getAuthorUserId
+                // for live posts, getShareUserId for shares.
+                if (!activity.newsFeedItems.get(position).isSharedPost()) {
 
-                    if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                            && activity.newsFeedItems.get(position).isPinned()) {
+                    if (!activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))
+                            && activity.newsFeedItems.get(position).isSharable()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.VISIBLE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.newsFeedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isReported()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (!activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                            && !activity.newsFeedItems.get(position).isPinned()) {
+                    } else if (!activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))
+                            && !activity.newsFeedItems.get(position).isSharable()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.GONE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.newsFeedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isReported()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (activity.newsFeedItems.get(position).getStatus().equals(AppUtils.getUserId(context))
-                            && activity.newsFeedItems.get(position).isPinned()) {
+                    } else if (activity.newsFeedItems.get(position).getAuthorUserId().equals(AppUtils.getUserId(context))
+                            && activity.newsFeedItems.get(position).isSharable()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                         holder.shareContainer.setVisibility(View.VISIBLE);
@@ -861,27 +861,27 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                         holder.shareIcon.setImageResource(R.drawable.icon_post_delete);
                     }
                 } else {
-                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
+                    if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isSharable()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.VISIBLE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.newsFeedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isReported()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && !activity.newsFeedItems.get(position).isPinned()) {
+                    } else if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context)) && !activity.newsFeedItems.get(position).isSharable()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.shareContainer.setVisibility(View.GONE);
                         holder.shareIcon.setImageResource(R.drawable.icon_forward);
 
-                        if (!activity.newsFeedItems.get(position).isMuted()) {
+                        if (!activity.newsFeedItems.get(position).isReported()) {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag);
                         } else {
                             holder.flagDeleteIcon.setImageResource(R.drawable.icon_flag_active);
                         }
-                    } else if (activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isPinned()) {
+                    } else if (activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context)) && activity.newsFeedItems.get(position).isSharable()) {
                         holder.deleteContainer.setVisibility(View.VISIBLE);
                         holder.flagDeleteIcon.setImageResource(R.drawable.icon_post_delete);
                         holder.shareContainer.setVisibility(View.VISIBLE);
@@ -965,10 +965,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         holder.messageMemberContainer.setOnClickListener(new OpenMessageLikesListener(this, position));
 
-        // hide the like/comment bar and the count bar when the status is "1"
-        if (activity.newsFeedItems.get(position).getStatus().equals("1")) {
+        // hide the like/comment bar and the count bar when the author user id is "1"
+        if (activity.newsFeedItems.get(position).getAuthorUserId().equals("1")) {
             // This runs after the count setters, all of which make likeCountContainer visible. It
-            // must stay after them, or rows with status "1" would show the count bar again.
+            // must stay after them, or rows with author user id "1" would show the count bar again.
             holder.commentLikeContainer.setVisibility(View.GONE);
             holder.likeCountContainer.setVisibility(View.GONE);
         } else {
@@ -996,17 +996,17 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
         int senderCount = 0;
 
         try {
-            // The title is parsed as a number and reduced by one, so "5" gives 4 and "0" gives -1.
-            // A null or non-numeric title is caught and leaves 0, which reads as "0" followed by
+            // The member count is parsed as a number and reduced by one, so "5" gives 4 and "0" gives -1.
+            // A null or non-numeric member count is caught and leaves 0, which reads as "0" followed by
             // tv_others.
-            senderCount = Integer.parseInt(activity.newsFeedItems.get(position).getTitle()) - 1;
+            senderCount = Integer.parseInt(activity.newsFeedItems.get(position).getMessageMemberCount()) - 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (messageType.equals("1")) {
 
-            String senderName = activity.newsFeedItems.get(position).getMemberCount();
+            String senderName = activity.newsFeedItems.get(position).getMessageMemberNames();
             String youAnd = activity.getResources().getString(R.string.tv_you_and) + " ";
 
             SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -1018,7 +1018,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             // period. For example, if tv_you_and were "You and", the text would be "You and " (8
             // chars) + "Ann" + "." = 12 chars, and 12 - 3 - 2 = 7 gives the span " Ann.". This
             // arithmetic holds only while the appended space and the one-character suffix stay.
-            // getMemberCount must not be null here, because its length is taken.
+            // getMessageMemberNames must not be null here, because its length is taken.
             ssb.setSpan(new SenderNameSpanListener(this, position), ssb
                     .length() - senderName.length() - 2, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -1096,10 +1096,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     String userName;
 
-                    // Ownership here is judged by getMediaUrl against the current user id.
-                    // getMediaUrl must not be null.
-                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.newsFeedItems.get(position).getYearJoined();
+                    // Ownership here is judged by getShareUserId against the current user id.
+                    // getShareUserId must not be null.
+                    if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getShareUserName();
                     } else {
                         userName = "You";
                     }
@@ -1132,8 +1132,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                 default:
 
-                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.newsFeedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getShareUserName();
                         // For more than one actor, the count is reduced by one to count the
                         // others: membersCount "3" gives "<name> and 2 other(s) ".
                         friends = friends - 1;
@@ -1175,13 +1175,13 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
             }
 
         } else {
-            if (activity.newsFeedItems.get(position).getFullName() != null && !activity.newsFeedItems.get(position).getFullName().equals("")
-                    && !activity.newsFeedItems.get(position).getFullName().equals("null")) {
+            if (activity.newsFeedItems.get(position).getPostTypeName() != null && !activity.newsFeedItems.get(position).getPostTypeName().equals("")
+                    && !activity.newsFeedItems.get(position).getPostTypeName().equals("null")) {
 
                 holder.postTypeText.setVisibility(View.GONE);
                 holder.postTypeContainer.setVisibility(View.GONE);
                 holder.sharePostContainer.setVisibility(View.VISIBLE);
-                holder.sharePostTypeText.setText(activity.newsFeedItems.get(position).getFullName());
+                holder.sharePostTypeText.setText(activity.newsFeedItems.get(position).getPostTypeName());
             } else {
                 holder.sharePostContainer.setVisibility(View.GONE);
                 holder.postTypeText.setVisibility(View.GONE);
@@ -1194,8 +1194,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                     String userName;
 
-                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.newsFeedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getShareUserName();
                     } else {
                         userName = activity.getResources().getString(R.string.tv_you);
                     }
@@ -1217,8 +1217,8 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
                 default:
 
-                    if (!activity.newsFeedItems.get(position).getMediaUrl().equals(AppUtils.getUserId(context))) {
-                        userName = activity.newsFeedItems.get(position).getYearJoined();
+                    if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context))) {
+                        userName = activity.newsFeedItems.get(position).getShareUserName();
                         friends = friends - 1;
 
                         andOthers = userName + " and " + String.valueOf(friends) + " other(s) ";
@@ -1405,7 +1405,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
     /**
      * The views are looked up in the given row instead of through the holder field, so this
      * updates that row whatever row was bound last. 0 always unchecks the box. 1 uses msg_like.
-     * Above 1 uses msg_likes, and the box follows isPublic.
+     * Above 1 uses msg_likes, and the box follows isLiked.
      */
     public void setLikeCountInView(View newView, int likeCount, boolean isPublic) {
 
@@ -1480,7 +1480,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
     /**
      * This is the row-specific sympathy update: views come from the given row, 0 always unchecks
-     * the box, and otherwise the box follows isOwner.
+     * the box, and otherwise the box follows isSympathized.
      */
     public void setSympathyCountInView(View newView, int sympathyCount, boolean isOwner) {
 
@@ -1535,7 +1535,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
     /**
      * This writes through the holder of the row being bound. 0 always unchecks the box, and
-     * otherwise the box follows isOwner of the item at this position.
+     * otherwise the box follows isSympathized of the item at this position.
      */
     private void setSympathyCounts(int sympathy, int position) {
 
@@ -1551,7 +1551,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.likeCountContainer.setVisibility(View.VISIBLE);
                 holder.statusMessageDivider.setVisibility(View.VISIBLE);
                 holder.sympathyCountText.setText(String.valueOf(sympathy) + " " + activity.getResources().getString(R.string.msg_sympathy));
-                if (activity.newsFeedItems.get(position).isOwner()) {
+                if (activity.newsFeedItems.get(position).isSympathized()) {
                     holder.sympathyCheckBox.setChecked(true);
                 } else {
                     holder.sympathyCheckBox.setChecked(false);
@@ -1569,7 +1569,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     countText = String.valueOf(sympathy);
                 }
                 holder.sympathyCountText.setText(countText + " " + activity.getResources().getString(R.string.msg_sympathies));
-                if (activity.newsFeedItems.get(position).isOwner()) {
+                if (activity.newsFeedItems.get(position).isSympathized()) {
                     holder.sympathyCheckBox.setChecked(true);
                 } else {
                     holder.sympathyCheckBox.setChecked(false);
@@ -1659,7 +1659,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
     }
 
     /**
-     * 0 always unchecks the like box. For 1 and up, the box follows isPublic of the item at this
+     * 0 always unchecks the like box. For 1 and up, the box follows isLiked of the item at this
      * position.
      */
     private void setLikeCounts(int likeCount, int position) {
@@ -1676,7 +1676,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 holder.likeCountContainer.setVisibility(View.VISIBLE);
                 holder.statusMessageDivider.setVisibility(View.VISIBLE);
                 holder.likeCountText.setText(String.valueOf(likeCount) + " " + activity.getResources().getString(R.string.msg_like));
-                if (activity.newsFeedItems.get(position).isPublic()) {
+                if (activity.newsFeedItems.get(position).isLiked()) {
                     holder.likeCheckBox.setChecked(true);
                 } else {
                     holder.likeCheckBox.setChecked(false);
@@ -1696,7 +1696,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                 }
 
                 holder.likeCountText.setText(countItem + " " + activity.getResources().getString(R.string.msg_likes));
-                if (activity.newsFeedItems.get(position).isPublic()) {
+                if (activity.newsFeedItems.get(position).isLiked()) {
                     holder.likeCheckBox.setChecked(true);
                 } else {
                     holder.likeCheckBox.setChecked(false);

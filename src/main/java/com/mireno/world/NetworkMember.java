@@ -4,210 +4,210 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Holds one network or member record, with nearly every value kept as a string as received.
+ * One news feed row (see MyWorldActivity.parseFeedItem), nearly every value kept as a string.
  * Because the class is Serializable, everything it holds must be serializable for the object to be
- * written, including the contents of memberList.
+ * written, including the contents of postImages.
  */
 public class NetworkMember implements Serializable{
-	private String networkName;
-	private String url;
-	private String version;
-	private String website;
-	private String status;
-	private String description;
-	private String email;
-	private String logoUrl;
+	private String postId;
+	private String postUrl;
+	private String postTypeId;
+	private String type;
+	private String authorUserId;
+	private String authorName;
+	private String authorTitle;
+	private String authorImage;
 	/**
-	 * createdAt and createdDate are separate fields with their own setters, and neither is derived
-	 * from the other.
+	 * postBody is the post's HTML; postBodyLength, postImages and firstImageUrl are taken from it
+	 * when the row is filled.
 	 */
-	private String createdAt;
-	private int sortOrder;
-	private String groupId;
-	private String ownerId;
+	private String postBody;
+	private int postBodyLength;
+	private String postedDatetime;
+	private String firstImageUrl;
 	/**
-	 * Starts as an empty list rather than null. getMemberList hands back this same list object, so
+	 * Starts as an empty list rather than null. getPostImages hands back this same list object, so
 	 * callers share it and can change it.
 	 */
-	private ArrayList memberList = new ArrayList();
-	private String hostUrl;
-	private String gender;
-	private String title;
-	private String image_url;
-	private String fullName;
-	private String role;
-	private String lastSeen;
-    private String joinDate;
-	private String address;
-	private String city;
+	private ArrayList postImages = new ArrayList();
+	private String videoThumbnailUrl;
+	private String viewCount;
+	private String messageMemberCount;
+	private String postCaption;
+	private String postTypeName;
+	private String communityId;
+	private String postShareId;
+    private String likeCount;
+	private String networkId;
+	private String communityTypeId;
 	private String province;
 	private String country;
 	private String zipCode;
-	private String roleName;
-	private String firstName;
-	private String lastName;
+	private String messageType;
+	private String actionById;
+	private String actionByName;
 	/**
 	 * All flags start out false, and these explicit initializers match the Java default.
 	 */
-	private boolean isPublic = false;
-	private boolean isOwner = false;
-	private boolean isAdmin = false;
-	private boolean isActive=false;
-	private String quota;
-	private String kind;
-	private String createdDate;
-	private String yearJoined;
-	private String memberCount;
-	private String phone;
-	private boolean isVerified;
+	private boolean isLiked = false;
+	private boolean isSympathized = false;
+	private boolean isCommunityPost = false;
+	private boolean isHidden=false;
+	private String communityImageUrl;
+	private String commentCount;
+	private String sympathyCount;
+	private String shareUserName;
+	private String messageMemberNames;
+	private String communityMemberCount;
+	private boolean isMessage;
 	private boolean isBlocked;
-	private String interest;
-	private String hobby;
-	private String industry;
-	private String avatarUrl;
-	private String company;
-	private String position;
-	private String department;
+	private String lastComment;
+	private String lastContentTypeId;
+	private String shareCommunityName;
+	private String action;
+	private String linkTitle;
+	private String linkDescription;
+	private String linkUrl;
 	private String education;
-	private String occupation;
-	private String extra;
-	private String mediaUrl;
-	private String region;
-	private boolean isFollowed;
-	private boolean isMuted;
-	private boolean isPinned;
-	private boolean isArchived;
-	private String displayName;
-	private String avatarPath;
+	private String shareCount;
+	private String shareCommunityId;
+	private String shareUserId;
+	private String shareNetworkId;
+	private boolean hasVideo;
+	private boolean isReported;
+	private boolean isSharable;
+	private boolean isSharedPost;
+	private String actionByImage;
+	private String messageAuthorUserId;
 	private String nickname;
-	private String note;
-	private boolean isSelected;
-	private String bio;
-	private String thumbnailUrl;
-	private String badgeUrl;
+	private String postNote;
+	private boolean hasLinkPreview;
+	private String linkImageUrl;
+	private String messageAuthorName;
+	private String messageAuthorImage;
 	private String shareUrl;
-	private String ownerName;
+	private String communityName;
 	private String backgroundUrl;
 	private boolean isShared;
-	private String shareTimeStamp;
+	private String shareDate;
 
-	public void setNetworkName(String networkName){
-		this.networkName = networkName;
+	public void setPostId(String postId){
+		this.postId = postId;
 	}
 
-	 public void setVersion(String version){
-		 this.version = version;
+	 public void setPostTypeId(String postTypeId){
+		 this.postTypeId = postTypeId;
 	 }
 
-	 public void setWebsite(String website){
-		 this.website = website;
+	 public void setType(String type){
+		 this.type = type;
 	 }
-	 public void setStatus(String status){
-		 this.status = status;
-	 }
-
-	 public void setDescription(String description){
-		 this.description = description;
+	 public void setAuthorUserId(String authorUserId){
+		 this.authorUserId = authorUserId;
 	 }
 
-	 public void setEmail(String email){
-		 this.email = email;
+	 public void setAuthorName(String authorName){
+		 this.authorName = authorName;
 	 }
 
-	 public void setLogoUrl(String logoUrl){
-		 this.logoUrl = logoUrl;
+	 public void setAuthorTitle(String authorTitle){
+		 this.authorTitle = authorTitle;
 	 }
 
-	 public void setCreatedAt(String createdAt){
-		 this.createdAt = createdAt;
+	 public void setAuthorImage(String authorImage){
+		 this.authorImage = authorImage;
+	 }
+
+	 public void setPostBody(String postBody){
+		 this.postBody = postBody;
 	 }
 
 	 /**
-	  * sortOrder is the only int field. Counts such as memberCount, yearJoined and quota are kept
+	  * postBodyLength is the only int field. Counts such as likeCount and viewCount are kept
 	  * as strings, so callers must parse them themselves.
 	  */
-	 public void setSortOrder(int sortOrder){
-		 this.sortOrder = sortOrder;
+	 public void setPostBodyLength(int postBodyLength){
+		 this.postBodyLength = postBodyLength;
 	 }
-	 public void setFullName(String fullName){
-		 this.fullName = fullName;
-	 }
-
-	 public void setGroupId(String groupId){
-		 this.groupId = groupId;
+	 public void setPostTypeName(String postTypeName){
+		 this.postTypeName = postTypeName;
 	 }
 
-	 public void setOwnerId(String ownerId){
-		 this.ownerId = ownerId;
+	 public void setPostedDatetime(String postedDatetime){
+		 this.postedDatetime = postedDatetime;
+	 }
+
+	 public void setFirstImageUrl(String firstImageUrl){
+		 this.firstImageUrl = firstImageUrl;
 	 }
 
 	 /**
-	  * Stores the caller's list as it is, with no copy. After a null argument, getMemberList
+	  * Stores the caller's list as it is, with no copy. After a null argument, getPostImages
 	  * returns null.
 	  */
-	 public void setMemberList(ArrayList memberList){
-		 this.memberList = memberList;
+	 public void setPostImages(ArrayList postImages){
+		 this.postImages = postImages;
 	 }
 
-	 public void setHostUrl(String hostUrl){
-		 this.hostUrl = hostUrl;
+	 public void setVideoThumbnailUrl(String videoThumbnailUrl){
+		 this.videoThumbnailUrl = videoThumbnailUrl;
 	 }
 
 	 /**
-	  * Writes image_url, which is separate from url, avatarUrl, mediaUrl and thumbnailUrl.
+	  * Writes postCaption, the post's caption text (post_caption).
 	  */
-	 public void setImageUrl(String url){
-		 this.image_url = url;
+	 public void setPostCaption(String postCaption){
+		 this.postCaption = postCaption;
 	 }
 
-	 public void setLastSeen(String lastseen){
-		 this.lastSeen = lastseen;
+	 public void setPostShareId(String postShareId){
+		 this.postShareId = postShareId;
 	 }
 
-	 public void setJoinDate(String joinDate){
-		 this.joinDate = joinDate;
+	 public void setLikeCount(String likeCount){
+		 this.likeCount = likeCount;
 	 }
 
-	 public void setAddress(String address){
-		 this.address = address;
+	 public void setNetworkId(String networkId){
+		 this.networkId = networkId;
 	 }
 
-	 public void setAvatarUrl(String avatarUrl){
-		 this.avatarUrl = avatarUrl;
+	 public void setAction(String action){
+		 this.action = action;
 	 }
 
-	 public void setFirstName(String name){
-		 this.firstName = name;
+	 public void setActionById(String actionById){
+		 this.actionById = actionById;
 	 }
 
-	 public void setLastName(String name){
-		 this.lastName = name;
+	 public void setActionByName(String actionByName){
+		 this.actionByName = actionByName;
 	 }
 
     public void setNickname(String nickname) {
         this.nickname=nickname;
     }
 
-	 public void setDisplayName(String name){
-		 this.displayName = name;
+	 public void setActionByImage(String actionByImage){
+		 this.actionByImage = actionByImage;
 	 }
-	 public void setCreatedDate(String createdDate){
-		 this.createdDate = createdDate;
-	 }
-
-	 public void setGender(String gender){
-		 this.gender = gender;
+	 public void setSympathyCount(String sympathyCount){
+		 this.sympathyCount = sympathyCount;
 	 }
 
-	 public void setKind(String kind){
-		 this.kind = kind;
+	 public void setViewCount(String viewCount){
+		 this.viewCount = viewCount;
 	 }
 
-     public void setYearJoined(String yearJoined){
-    	 this.yearJoined = yearJoined;
+	 public void setCommentCount(String commentCount){
+		 this.commentCount = commentCount;
+	 }
+
+     public void setShareUserName(String shareUserName){
+    	 this.shareUserName = shareUserName;
      }
-	 public void setMediaUrl(String media){
-		 this.mediaUrl = media;
+	 public void setShareUserId(String shareUserId){
+		 this.shareUserId = shareUserId;
 	 }
 
 	 /**
@@ -224,144 +224,144 @@ public class NetworkMember implements Serializable{
 		 this.education = education;
 	 }
 
-	 public void setOccupation(String occupation){
-		 this.occupation = occupation;
+	 public void setShareCount(String shareCount){
+		 this.shareCount = shareCount;
 	 }
 
-	 public void setIndustry(String industry){
-		 this.industry = industry;
+	 public void setShareCommunityName(String shareCommunityName){
+		 this.shareCommunityName = shareCommunityName;
 	 }
 
-	 public void setExtra(String extra){
-		 this.extra = extra;
+	 public void setShareCommunityId(String shareCommunityId){
+		 this.shareCommunityId = shareCommunityId;
 	 }
-	 public void setMemberCount(String count){
-		 this.memberCount = count;
+	 public void setMessageMemberNames(String messageMemberNames){
+		 this.messageMemberNames = messageMemberNames;
 	 }
-    public void setHobby(String hobby){
-    	this.hobby = hobby;
+    public void setLastContentTypeId(String lastContentTypeId){
+    	this.lastContentTypeId = lastContentTypeId;
     }
 
-    public void setInterest(String interest){
-    	this.interest = interest;
+    public void setLastComment(String lastComment){
+    	this.lastComment = lastComment;
     }
 
-    public void setRoleName(String roleName){
-    	this.roleName = roleName;
+    public void setMessageType(String messageType){
+    	this.messageType = messageType;
     }
 
     /**
      * Only the exact string "1" sets the flag. Any other value, such as "true", clears it, and a
      * null argument throws NullPointerException.
      */
-    public void setActive(String active){
-    	this.isActive = active.equals("1")?true:false;
+    public void setHidden(String hidden){
+    	this.isHidden = hidden.equals("1")?true:false;
     }
 
-    public void setUrl(String url){
-    	this.url = url;
+    public void setPostUrl(String postUrl){
+    	this.postUrl = postUrl;
     }
 
-    public void setNote(String note){
-    	this.note = note;
+    public void setPostNote(String postNote){
+    	this.postNote = postNote;
     }
     /**
-     * Boolean setters drop the "is" prefix while the matching getters keep it, as in setPublic and
-     * isPublic.
+     * Boolean setters drop the "is" prefix while the matching getters keep it, as in setLiked and
+     * isLiked.
      */
-    public void setPublic(boolean isPublic){
-    	this.isPublic = isPublic;
+    public void setLiked(boolean liked){
+    	this.isLiked = liked;
     }
 
-    public void setOwner(boolean owner){
-    	this.isOwner = owner;
+    public void setSympathized(boolean sympathized){
+    	this.isSympathized = sympathized;
     }
 
-    public void setOwnerName(String ownerName){
-    	this.ownerName = ownerName;
+    public void setCommunityName(String communityName){
+    	this.communityName = communityName;
     }
 
-    public void setPhone(String phone){
-    	this.phone = phone;
+    public void setCommunityMemberCount(String communityMemberCount){
+    	this.communityMemberCount = communityMemberCount;
     }
 
     public void setProvince(String province){
     	this.province = province;
     }
 
-    public void setCity(String city){
-    	this.city = city;
+    public void setCommunityTypeId(String communityTypeId){
+    	this.communityTypeId = communityTypeId;
     }
 
     public void setCountry(String country){
     	this.country = country;
     }
 
-    public void setQuota(String quota){
-    	this.quota = quota;
+    public void setCommunityImageUrl(String communityImageUrl){
+    	this.communityImageUrl = communityImageUrl;
     }
-    public void setRole(String role){
-    	this.role = role;
-    }
-
-    public void setAdmin(boolean admin){
-    	this.isAdmin = admin;
-    }
-    public void setTitle(String title){
-    	this.title = title;
+    public void setCommunityId(String communityId){
+    	this.communityId = communityId;
     }
 
-    public void setRegion(String region){
-    	this.region = region;
+    public void setCommunityPost(boolean communityPost){
+    	this.isCommunityPost = communityPost;
     }
-    public void setVerified(boolean verified){
-    	this.isVerified = verified;
+    public void setMessageMemberCount(String messageMemberCount){
+    	this.messageMemberCount = messageMemberCount;
+    }
+
+    public void setShareNetworkId(String shareNetworkId){
+    	this.shareNetworkId = shareNetworkId;
+    }
+    public void setMessage(boolean message){
+    	this.isMessage = message;
     }
 
 	public void setBlocked(boolean blocked) {
 		this.isBlocked = blocked;
 	}
 
-	public void setFollowed(boolean followed){
-		this.isFollowed = followed;
+	public void setHasVideo(boolean hasVideo){
+		this.hasVideo = hasVideo;
 	}
 
-	public void setMuted(boolean muted){
-		this.isMuted = muted;
+	public void setReported(boolean reported){
+		this.isReported = reported;
 	}
 
-	public void setPinned(boolean pinned){
-		this.isPinned = pinned;
+	public void setSharable(boolean sharable){
+		this.isSharable = sharable;
 	}
 
-	public void setArchived(boolean archived){
-		this.isArchived = archived;
+	public void setSharedPost(boolean sharedPost){
+		this.isSharedPost = sharedPost;
 	}
 	/**
-	 * avatarPath and avatarUrl are independent, so setting one leaves the other unchanged.
+	 * messageAuthorUserId and authorUserId are independent, so setting one leaves the other unchanged.
 	 */
-	public String getAvatarPath() {
-		return avatarPath;
+	public String getMessageAuthorUserId() {
+		return messageAuthorUserId;
 	}
 
-	public void setAvatarPath(String avatarPath) {
-		this.avatarPath = avatarPath;
+	public void setMessageAuthorUserId(String messageAuthorUserId) {
+		this.messageAuthorUserId = messageAuthorUserId;
 	}
 
-	public String getThumbnailUrl() {
-		return thumbnailUrl;
+	public String getMessageAuthorName() {
+		return messageAuthorName;
 	}
 
-	public void setThumbnailUrl(String thumbnailUrl) {
-		this.thumbnailUrl = thumbnailUrl;
+	public void setMessageAuthorName(String messageAuthorName) {
+		this.messageAuthorName = messageAuthorName;
 	}
 
-	public String getBadgeUrl() {
-		return badgeUrl;
+	public String getMessageAuthorImage() {
+		return messageAuthorImage;
 	}
 
-	public void setBadgeUrl(String badgeUrl) {
-		this.badgeUrl = badgeUrl;
+	public void setMessageAuthorImage(String messageAuthorImage) {
+		this.messageAuthorImage = messageAuthorImage;
 	}
 
 	public void setShareUrl(String url) { this.shareUrl = url; }
@@ -370,246 +370,246 @@ public class NetworkMember implements Serializable{
 
 
 
-	public String getDescription(){
-		return description;
+	public String getAuthorName(){
+		return authorName;
 	}
 
-	public String getCreatedAt(){
-		return createdAt;
+	public String getPostBody(){
+		return postBody;
 	}
 
-	public String getEmail(){
-		return email;
+	public String getAuthorTitle(){
+		return authorTitle;
 	}
 
-	public String getLogoUrl(){
-		return logoUrl;
+	public String getAuthorImage(){
+		return authorImage;
 	}
 
-	public String getFullName(){
-		return fullName;
+	public String getPostTypeName(){
+		return postTypeName;
 	}
 
-	public String getNetworkName(){
-	  return networkName;
+	public String getPostId(){
+	  return postId;
 	}
-	public String getVersion(){
-		return version;
-	}
-
-	public String getWebsite(){
-		return website;
-	}
-	public String getStatus(){
-		return status;
+	public String getPostTypeId(){
+		return postTypeId;
 	}
 
-	public String getGroupId(){
-		return groupId;
+	public String getType(){
+		return type;
+	}
+	public String getAuthorUserId(){
+		return authorUserId;
 	}
 
-	public String getOwnerId(){
-		return ownerId;
+	public String getPostedDatetime(){
+		return postedDatetime;
 	}
 
-	public ArrayList getMemberList(){
-		return memberList;
+	public String getFirstImageUrl(){
+		return firstImageUrl;
 	}
 
-	public String getHostUrl(){
-		return hostUrl;
-	}
-	public String getImageUrl(){
-		return image_url;
+	public ArrayList getPostImages(){
+		return postImages;
 	}
 
-	public String getJoinDate(){
-		return joinDate;
+	public String getVideoThumbnailUrl(){
+		return videoThumbnailUrl;
 	}
-	public String getCreatedDate(){
-		return createdDate;
-	}
-
-	public String getGender(){
-		return gender;
+	public String getPostCaption(){
+		return postCaption;
 	}
 
+	public String getLikeCount(){
+		return likeCount;
+	}
+	public String getSympathyCount(){
+		return sympathyCount;
+	}
 
-   public String getKind(){
-		return kind;
+	public String getViewCount(){
+		return viewCount;
+	}
+
+
+   public String getCommentCount(){
+		return commentCount;
    }
 
-    public String getOwnerName(){
-    	return ownerName;
+    public String getCommunityName(){
+    	return communityName;
     }
 
-    public String getPhone(){
-    	return phone;
+    public String getCommunityMemberCount(){
+    	return communityMemberCount;
     }
 
     public String getProvince(){
     	return province;
     }
-    public String getQuota(){
-    	return quota;
+    public String getCommunityImageUrl(){
+    	return communityImageUrl;
     }
 
-    public String getRole(){
-    	return role;
+    public String getCommunityId(){
+    	return communityId;
     }
-    public String getCity(){
-    	return city;
+    public String getCommunityTypeId(){
+    	return communityTypeId;
     }
 
     public String getCountry(){
     	return country;
     }
-    public String getHobby(){
-    	return hobby;
+    public String getLastContentTypeId(){
+    	return lastContentTypeId;
     }
 
-    public String getInterest(){
-    	return interest;
+    public String getLastComment(){
+    	return lastComment;
     }
 
-    public boolean isPublic(){
-    	return isPublic;
+    public boolean isLiked(){
+    	return isLiked;
     }
 
-    public boolean isOwner(){
-		return isOwner;
+    public boolean isSympathized(){
+		return isSympathized;
     }
 
-    public boolean isAdmin(){
-    	return isAdmin;
+    public boolean isCommunityPost(){
+    	return isCommunityPost;
     }
 
-    public String getTitle(){
-    	return title;
+    public String getMessageMemberCount(){
+    	return messageMemberCount;
     }
 
-    public String getUrl(){
-    	return url;
+    public String getPostUrl(){
+    	return postUrl;
     }
 
-    public String getYearJoined(){
-        return yearJoined;
+    public String getShareUserName(){
+        return shareUserName;
     }
 
-    public String getIndustry(){
-        return industry;
+    public String getShareCommunityName(){
+        return shareCommunityName;
     }
 
-    public String getMediaUrl(){
-        return mediaUrl;
+    public String getShareUserId(){
+        return shareUserId;
     }
 
-    public String getMemberCount(){
-        return memberCount;
+    public String getMessageMemberNames(){
+        return messageMemberNames;
     }
 
-    public String getRoleName(){
-        return roleName;
+    public String getMessageType(){
+        return messageType;
     }
-    public boolean isActive(){
-        return isActive;
+    public boolean isHidden(){
+        return isHidden;
     }
 
-    public String getLastSeen(){
-    	return lastSeen;
+    public String getPostShareId(){
+    	return postShareId;
     }
     public String getEducation(){
     	return education;
     }
-    public String getOccupation(){
-    	return occupation;
+    public String getShareCount(){
+    	return shareCount;
     }
-    public boolean isVerified(){
-    	return isVerified;
+    public boolean isMessage(){
+    	return isMessage;
     }
 
-	public boolean isFollowed() { return isFollowed; };
+	public boolean hasVideo() { return hasVideo; };
 
-	public boolean isMuted() {return isMuted;}
+	public boolean isReported() {return isReported;}
 
-	public boolean isPinned() {return isPinned;}
+	public boolean isSharable() {return isSharable;}
 
-	public boolean isArchived() {return isArchived;}
+	public boolean isSharedPost() {return isSharedPost;}
     
-    public String getFirstName(){
-    	return firstName;
+    public String getActionById(){
+    	return actionById;
     }
 
-	public String getLastName(){
-		return lastName;
+	public String getActionByName(){
+		return actionByName;
 	}
 
-	public String getExtra(){
-		return extra;
+	public String getShareCommunityId(){
+		return shareCommunityId;
 	}
-	public String getDisplayName(){
-		return displayName;
+	public String getActionByImage(){
+		return actionByImage;
 	}
 
-    public String getAddress(){
-    	return address;
+    public String getNetworkId(){
+    	return networkId;
     }
 
-    public String getRegion(){
-    	return region;
+    public String getShareNetworkId(){
+    	return shareNetworkId;
     }
 
-	public String getAvatarUrl() {
-		return  avatarUrl;
+	public String getAction() {
+		return action;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getPostBodyLength() {
+		return postBodyLength;
 	}
 
-	public boolean isSelected(){
-		return isSelected;
+	public boolean hasLinkPreview(){
+		return hasLinkPreview;
 	}
 
-	public String getBio(){
-		return bio;
+	public String getLinkImageUrl(){
+		return linkImageUrl;
 	}
     
-	public String getPosition(){
-		return position;
+	public String getLinkDescription(){
+		return linkDescription;
 	}
 	
-	public String getDepartment(){
-		return department;
+	public String getLinkUrl(){
+		return linkUrl;
 	}
 	
-	public String getCompany(){
-		return company;
+	public String getLinkTitle(){
+		return linkTitle;
 	}
 
 	/**
-	 * Despite the parameter name, this sets only the selection flag and leaves the status string
-	 * untouched.
+	 * Set when the post has a link preview, whose parts are linkImageUrl, linkDescription, linkTitle
+	 * and linkUrl.
 	 */
-	public void setSelected(boolean status) {
-		this.isSelected = status;
+	public void setHasLinkPreview(boolean hasLinkPreview) {
+		this.hasLinkPreview = hasLinkPreview;
 	}
 
-	public void setBio(String bio){
-		this.bio = bio;
+	public void setLinkImageUrl(String linkImageUrl){
+		this.linkImageUrl = linkImageUrl;
 	}
 
-	public void setPosition(String position){
-		this.position = position;
+	public void setLinkDescription(String linkDescription){
+		this.linkDescription = linkDescription;
 	}
 
-	public void setDepartment(String department){
-		this.department = department;
+	public void setLinkUrl(String linkUrl){
+		this.linkUrl = linkUrl;
 	}
 
 	/**
-	 * For feed rows: whether the row is a share of a post, when it was shared, and the sharer's
-	 * note (kept in note).
+	 * Whether the row is a share of a post (as isSharedPost), when it was shared, and the note
+	 * given with the post (postNote).
 	 */
 	public boolean isShared() {
 		return isShared;
@@ -617,17 +617,17 @@ public class NetworkMember implements Serializable{
 	public void setShared(boolean shared) {
 		this.isShared = shared;
 	}
-	public String getShareTimeStamp() {
-		return shareTimeStamp;
+	public String getShareDate() {
+		return shareDate;
 	}
-	public void setShareTimeStamp(String shareTimeStamp) {
-		this.shareTimeStamp = shareTimeStamp;
+	public void setShareDate(String shareDate) {
+		this.shareDate = shareDate;
 	}
-	public String getShareNote() {
-		return note;
+	public String getPostNote() {
+		return postNote;
 	}
-	public void setCompany(String company){
-		this.company = company;
+	public void setLinkTitle(String linkTitle){
+		this.linkTitle = linkTitle;
 	}
 
 }

@@ -25,16 +25,16 @@ class OpenCommunityListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(holder.context)) {
             // "2" opens EventDetailActivity; any other value, including empty, opens
             // OwnCommunityActivity.
-            if (holder.activity.newsFeedItems.get(position).getCity().equals("2")) {
+            if (holder.activity.newsFeedItems.get(position).getCommunityTypeId().equals("2")) {
                 Intent communityIntent = new Intent(holder.context, EventDetailActivity.class);
-                // getRole() supplies COMMUNITY_ID in both branches.
-                communityIntent.putExtra("COMMUNITY_ID", holder.activity.newsFeedItems.get(position).getRole());
+                // getCommunityId() supplies COMMUNITY_ID in both branches.
+                communityIntent.putExtra("COMMUNITY_ID", holder.activity.newsFeedItems.get(position).getCommunityId());
                 holder.activity.startActivity(communityIntent);
                 // Slides in from the left, the reverse of the other listeners' transitions.
                 holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             } else {
                 Intent communityIntent = new Intent(holder.context, OwnCommunityActivity.class);
-                communityIntent.putExtra("COMMUNITY_ID", holder.activity.newsFeedItems.get(position).getRole());
+                communityIntent.putExtra("COMMUNITY_ID", holder.activity.newsFeedItems.get(position).getCommunityId());
                 holder.activity.startActivity(communityIntent);
                 holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             }

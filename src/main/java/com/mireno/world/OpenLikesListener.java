@@ -21,19 +21,19 @@ class OpenLikesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getJoinDate() must parse as an integer, or Integer.valueOf throws NumberFormatException;
+        // getLikeCount() must parse as an integer, or Integer.valueOf throws NumberFormatException;
         // zero makes the tap do nothing.
-        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getJoinDate()) != 0) {
+        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getLikeCount()) != 0) {
             // check connectivity
             if (NetworkUtils.isNetworkAvailable(holder.context)) {
                 // Cleared only when the likes screen actually opens.
                 holder.activity.resumeRefresh = false;
                 Intent likesIntent = new Intent(holder.context, LikeActivity.class);
-                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
-                // post_share_id is added only for archived items with a non-empty last-seen value.
-                if (holder.activity.newsFeedItems.get(position).isArchived() &&
-                        !holder.activity.newsFeedItems.get(position).getLastSeen().equals("")) {
-                    likesIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getLastSeen());
+                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getPostId());
+                // post_share_id is added only for shares with a non-empty post share id.
+                if (holder.activity.newsFeedItems.get(position).isSharedPost() &&
+                        !holder.activity.newsFeedItems.get(position).getPostShareId().equals("")) {
+                    likesIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getPostShareId());
                 }
                 holder.activity.startActivity(likesIntent);
                 holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

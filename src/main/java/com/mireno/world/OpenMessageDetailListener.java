@@ -24,27 +24,27 @@ class OpenMessageDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtils.isNetworkAvailable(holder.context)) {
-            // Only verified items open here; the post listeners skip exactly these items.
-            if (holder.activity.newsFeedItems.get(position).isVerified()) {
+            // Only message items open here; the post listeners skip exactly these items.
+            if (holder.activity.newsFeedItems.get(position).isMessage()) {
                 Intent msgDetailIntent = new Intent(holder.context, MessageDetailViewActivityChange.class);
-                // With getAvatarPath() equal to "1", the row's fields travel as a list; otherwise
+                // With getMessageAuthorUserId() equal to "1", the row's fields travel as a list; otherwise
                 // only post_id is sent.
-                if (holder.activity.newsFeedItems.get(position).getAvatarPath().equals("1")) {
+                if (holder.activity.newsFeedItems.get(position).getMessageAuthorUserId().equals("1")) {
                     ArrayList<String> msgDatas = new ArrayList<>();
                     // Fixed order: entries are read by index, so inserting or reordering one
                     // shifts every later entry. Index 1 is always "1".
-                    msgDatas.add(0, holder.activity.newsFeedItems.get(position).getNetworkName());
-                    msgDatas.add(1, holder.activity.newsFeedItems.get(position).getAvatarPath());
-                    msgDatas.add(2, holder.activity.newsFeedItems.get(position).getTitle());
-                    msgDatas.add(3, holder.activity.newsFeedItems.get(position).getBadgeUrl());
-                    msgDatas.add(4, holder.activity.newsFeedItems.get(position).getThumbnailUrl());
-                    msgDatas.add(5, holder.activity.newsFeedItems.get(position).getImageUrl());
-                    msgDatas.add(6, holder.activity.newsFeedItems.get(position).getRoleName());
+                    msgDatas.add(0, holder.activity.newsFeedItems.get(position).getPostId());
+                    msgDatas.add(1, holder.activity.newsFeedItems.get(position).getMessageAuthorUserId());
+                    msgDatas.add(2, holder.activity.newsFeedItems.get(position).getMessageMemberCount());
+                    msgDatas.add(3, holder.activity.newsFeedItems.get(position).getMessageAuthorImage());
+                    msgDatas.add(4, holder.activity.newsFeedItems.get(position).getMessageAuthorName());
+                    msgDatas.add(5, holder.activity.newsFeedItems.get(position).getPostCaption());
+                    msgDatas.add(6, holder.activity.newsFeedItems.get(position).getMessageType());
                     msgDetailIntent.putStringArrayListExtra("messages", msgDatas);
                     msgDetailIntent.putExtra("checkbit", "myworld");
                 } else {
                     msgDetailIntent.putExtra("checkbit", "message");
-                    msgDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                    msgDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getPostId());
                 }
                 // Sets selectedPosition only; resumeRefresh is left unchanged and no request code
                 // is used.

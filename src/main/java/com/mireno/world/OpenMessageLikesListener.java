@@ -21,14 +21,14 @@ class OpenMessageLikesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getTitle() must parse as an integer, or Integer.valueOf throws NumberFormatException;
-        // zero makes the tap do nothing.
-        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getTitle()) != 0) {
+        // getMessageMemberCount() must parse as an integer, or Integer.valueOf throws
+        // NumberFormatException; zero makes the tap do nothing.
+        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getMessageMemberCount()) != 0) {
             // check connectivity
             if (NetworkUtils.isNetworkAvailable(holder.context)) {
                 holder.activity.resumeRefresh = false;
                 Intent likesIntent = new Intent(holder.context, LikeActivity.class);
-                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getPostId());
                 // The message marker is sent instead of post_share_id, which this listener never
                 // adds.
                 likesIntent.putExtra("message", "message");

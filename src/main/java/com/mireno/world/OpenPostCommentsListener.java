@@ -24,21 +24,21 @@ class OpenPostCommentsListener implements View.OnClickListener {
         // check connectivity
         if (NetworkUtils.isNetworkAvailable(holder.context)) {
             holder.activity.resumeRefresh = false;
-            // Set before the verified check, so these fields change even when nothing opens.
+            // Set before the message check, so these fields change even when nothing opens.
             holder.activity.selectedPosition = position;
-            holder.activity.selectedPostShareId = holder.activity.newsFeedItems.get(position).getLastSeen();
+            holder.activity.selectedPostShareId = holder.activity.newsFeedItems.get(position).getPostShareId();
             holder.activity.selectedUuid = holder.activity.uuidList.get(position);
 
-            if (!holder.activity.newsFeedItems.get(position).isVerified()) {
+            if (!holder.activity.newsFeedItems.get(position).isMessage()) {
                 Intent commentsIntent = new Intent(holder.context, PostDetailsWithCommentActivity.class);
-                commentsIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
+                commentsIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getPostId());
                 commentsIntent.putExtra("comments", "comments");
                 // Unlike the post detail listeners, no uuid extra is sent; only post_id, the
                 // comment markers and an optional post_share_id.
                 commentsIntent.putExtra("comments_scroll", AppConstants.valueOne);
-                if (holder.activity.newsFeedItems.get(position).isArchived() &&
-                        !holder.activity.newsFeedItems.get(position).getLastSeen().equals("")) {
-                    commentsIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getLastSeen());
+                if (holder.activity.newsFeedItems.get(position).isSharedPost() &&
+                        !holder.activity.newsFeedItems.get(position).getPostShareId().equals("")) {
+                    commentsIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getPostShareId());
                 }
                 // Request code 307 is shared with the post detail listeners.
                 holder.activity.startActivityForResult(commentsIntent, 307);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens post details for the row at position; does nothing offline or when isVerified() is true,
+ * Opens post details for the row at position; does nothing offline or when isMessage() is true,
  * which the message listeners treat as their case.
  */
 class OpenPostDetailListener implements View.OnClickListener {
@@ -28,19 +28,19 @@ class OpenPostDetailListener implements View.OnClickListener {
         // check connectivity
         if (NetworkUtils.isNetworkAvailable(holder.context)) {
             holder.activity.resumeRefresh = false;
-            if (!holder.activity.newsFeedItems.get(position).isVerified()) {
+            if (!holder.activity.newsFeedItems.get(position).isMessage()) {
                 // These activity fields are overwritten on every launch, so they only describe the
                 // last opened row.
                 holder.activity.selectedPosition = position;
-                holder.activity.selectedPostShareId = holder.activity.newsFeedItems.get(position).getLastSeen();
+                holder.activity.selectedPostShareId = holder.activity.newsFeedItems.get(position).getPostShareId();
                 holder.activity.selectedUuid = holder.activity.uuidList.get(position);
                 Intent postDetailIntent = new Intent(holder.context, PostDetailsWithCommentActivity.class);
-                postDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
-                // post_share_id is sent only for archived items with a non-empty last-seen value;
+                postDetailIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getPostId());
+                // post_share_id is sent only for shares with a non-empty post share id;
                 // otherwise the extra is absent rather than empty.
-                if (holder.activity.newsFeedItems.get(position).isArchived() &&
-                        !holder.activity.newsFeedItems.get(position).getLastSeen().equals("")) {
-                    postDetailIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getLastSeen());
+                if (holder.activity.newsFeedItems.get(position).isSharedPost() &&
+                        !holder.activity.newsFeedItems.get(position).getPostShareId().equals("")) {
+                    postDetailIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getPostShareId());
                 }
                 postDetailIntent.putExtra("uuid", holder.activity.uuidList.get(position));
                 // Request code 307 is shared by all the post detail and comment listeners.

@@ -21,17 +21,17 @@ class OpenSympathyLikesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getCreatedDate() must parse as an integer, or Integer.valueOf throws
+        // getSympathyCount() must parse as an integer, or Integer.valueOf throws
         // NumberFormatException; zero makes the tap do nothing.
-        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getCreatedDate()) != 0) {
+        if (Integer.valueOf(holder.activity.newsFeedItems.get(position).getSympathyCount()) != 0) {
             // check connectivity
             if (NetworkUtils.isNetworkAvailable(holder.context)) {
                 holder.activity.resumeRefresh = false;
                 Intent likesIntent = new Intent(holder.context, LikeActivity.class);
-                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getNetworkName());
-                if (holder.activity.newsFeedItems.get(position).isArchived() &&
-                        !holder.activity.newsFeedItems.get(position).getLastSeen().equals("")) {
-                    likesIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getLastSeen());
+                likesIntent.putExtra("post_id", holder.activity.newsFeedItems.get(position).getPostId());
+                if (holder.activity.newsFeedItems.get(position).isSharedPost() &&
+                        !holder.activity.newsFeedItems.get(position).getPostShareId().equals("")) {
+                    likesIntent.putExtra("post_share_id", holder.activity.newsFeedItems.get(position).getPostShareId());
                 }
                 // This extra is the only difference from OpenLikesListener.
                 likesIntent.putExtra("sympathy", "sympathy");

@@ -13,11 +13,11 @@ class OpenWebViewClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// A null or empty getDepartment makes the tap a no-op. Otherwise that value is handed to
+		// A null or empty getLinkUrl makes the tap a no-op. Otherwise that value is handed to
 		// EnvoyUtils.openWebView.
-		if (owner.activity.newsFeedItems.get(position).getDepartment() != null &&
-				!owner.activity.newsFeedItems.get(position).getDepartment().equals("")) {
-			EnvoyUtils.openWebView(owner.context, (owner.activity.newsFeedItems.get(position).getDepartment()));
+		if (owner.activity.newsFeedItems.get(position).getLinkUrl() != null &&
+				!owner.activity.newsFeedItems.get(position).getLinkUrl().equals("")) {
+			EnvoyUtils.openWebView(owner.context, (owner.activity.newsFeedItems.get(position).getLinkUrl()));
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Bold link span with no underline that opens LikeActivity for the row's post, passing
- * getNetworkName as post_id.
+ * getPostId as post_id.
  */
 class OthersSpanListener extends ClickableSpan {
 
@@ -25,7 +25,7 @@ class OthersSpanListener extends ClickableSpan {
 		// "message".
 		if (AppUtils.isNetworkAvailable(owner.context)) {
 			Intent myIntent1 = new Intent(owner.context, LikeActivity.class);
-			myIntent1.putExtra("post_id", owner.activity.newsFeedItems.get(position).getNetworkName());
+			myIntent1.putExtra("post_id", owner.activity.newsFeedItems.get(position).getPostId());
 			myIntent1.putExtra("message", "message");
 			owner.activity.startActivity(myIntent1);
 			owner.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Opens OwnCommunityActivity with getExtra as COMMUNITY_ID. There is no network check. The span is
+ * Opens OwnCommunityActivity with getShareCommunityId as COMMUNITY_ID. No network check. The span is
  * drawn bold without an underline.
  */
 class OwnCommunitySpanListener extends ClickableSpan {
@@ -22,7 +22,7 @@ class OwnCommunitySpanListener extends ClickableSpan {
 
 	public void onClick(View v) {
 		Intent intent = new Intent(owner.context, OwnCommunityActivity.class);
-		intent.putExtra("COMMUNITY_ID", owner.activity.newsFeedItems.get(position).getExtra());
+		intent.putExtra("COMMUNITY_ID", owner.activity.newsFeedItems.get(position).getShareCommunityId());
 		owner.activity.startActivity(intent);
 		owner.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 	}

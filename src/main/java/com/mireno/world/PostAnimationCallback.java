@@ -32,8 +32,8 @@ class PostAnimationCallback implements ImageLoadCallback {
             // An empty feed skips the update; if the list shrinks below position, the
             // IndexOutOfBoundsException is caught and ignored.
             if (holder.activity.newsFeedItems.size() != 0) {
-                if (!holder.activity.newsFeedItems.get(position).isVerified() && holder.activity.newsFeedItems.get(position).isFollowed()
-                        && holder.activity.newsFeedItems.get(position).getHostUrl() != null) {
+                if (!holder.activity.newsFeedItems.get(position).isMessage() && holder.activity.newsFeedItems.get(position).hasVideo()
+                        && holder.activity.newsFeedItems.get(position).getVideoThumbnailUrl() != null) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.GONE);

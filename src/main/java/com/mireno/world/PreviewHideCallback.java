@@ -34,7 +34,7 @@ class PreviewHideCallback implements ImageLoadCallback {
 	public void onError() {
 		try {
 			if (owner.activity.newsFeedItems.size() != 0) {
-				if (!owner.activity.newsFeedItems.get(position).isPinned() && owner.activity.newsFeedItems.get(position).isFollowed() && owner.activity.newsFeedItems.get(position).getHostUrl() != null) {
+				if (!owner.activity.newsFeedItems.get(position).isSharable() && owner.activity.newsFeedItems.get(position).hasVideo() && owner.activity.newsFeedItems.get(position).getVideoThumbnailUrl() != null) {
 					progressBar.setVisibility(View.GONE);
 				} else {
 					progressBar.setVisibility(View.GONE);

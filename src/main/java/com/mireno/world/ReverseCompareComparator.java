@@ -3,7 +3,7 @@ package com.mireno.world;
 import java.util.Comparator;
 
 /**
- * Orders NetworkMember items by group id, largest first.
+ * Orders NetworkMember items by posted datetime, latest first.
  */
 class ReverseCompareComparator implements Comparator<NetworkMember> {
     /**
@@ -19,9 +19,9 @@ class ReverseCompareComparator implements Comparator<NetworkMember> {
         return compareReversed(city1,city2);
     }
     /**
-     * Arguments are swapped, so group ids sort descending by their own compareTo order.
+     * Arguments are swapped, so posted datetimes sort descending by their own compareTo order.
      */
     public int compareReversed(NetworkMember city1, NetworkMember city2) {
-        return city2.getGroupId().compareTo(city1.getGroupId());
+        return city2.getPostedDatetime().compareTo(city1.getPostedDatetime());
     }
 }

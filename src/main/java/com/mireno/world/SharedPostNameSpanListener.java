@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Opens the shared post's community or event screen. Either way, getExtra is passed as
+ * Opens the shared post's community or event screen. Either way, getShareCommunityId is passed as
  * COMMUNITY_ID.
  */
 class SharedPostNameSpanListener extends ClickableSpan {
@@ -29,7 +29,7 @@ class SharedPostNameSpanListener extends ClickableSpan {
 		} else {
 			myIntent = new Intent(owner.context, EventDetailActivity.class);
 		}
-		myIntent.putExtra("COMMUNITY_ID", owner.activity.newsFeedItems.get(position).getExtra());
+		myIntent.putExtra("COMMUNITY_ID", owner.activity.newsFeedItems.get(position).getShareCommunityId());
 		owner.activity.startActivity(myIntent);
 		owner.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 	}

@@ -7,8 +7,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Opens SharedPostsDetailsActivity for the row. post_id is getNetworkName and network_id is
- * getRegion.
+ * Opens SharedPostsDetailsActivity for the row. post_id is getPostId and network_id is
+ * getShareNetworkId.
  */
 class SharedPostOthersSpanListener extends ClickableSpan {
 
@@ -24,8 +24,8 @@ class SharedPostOthersSpanListener extends ClickableSpan {
 		// There is no network check, so the screen opens even offline. It slides in from the left
 		// like the other post spans.
 		Intent myIntent1 = new Intent(owner.context, SharedPostsDetailsActivity.class);
-		myIntent1.putExtra("post_id", owner.activity.newsFeedItems.get(position).getNetworkName());
-		myIntent1.putExtra("network_id", owner.activity.newsFeedItems.get(position).getRegion());
+		myIntent1.putExtra("post_id", owner.activity.newsFeedItems.get(position).getPostId());
+		myIntent1.putExtra("network_id", owner.activity.newsFeedItems.get(position).getShareNetworkId());
 		owner.activity.startActivity(myIntent1);
 		owner.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 	}

@@ -22,7 +22,7 @@ class ShowPostMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the menu appears; unlike the navigation listeners, no network check is made.
         holder.activity.selectedPosition = position;
-        MyWorldActivity.showPostMenu(holder.activity, holder.activity.newsFeedItems.get(position).getNetworkName(),
-                holder.activity.newsFeedItems.get(position).isActive(), v);
+        MyWorldActivity.showPostMenu(holder.activity, holder.activity.newsFeedItems.get(position).getPostId(),
+                holder.activity.newsFeedItems.get(position).isHidden(), v);
     }
 }

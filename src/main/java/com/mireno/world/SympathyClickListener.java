@@ -30,17 +30,17 @@ class SympathyClickListener implements View.OnClickListener {
 			int prevLikesCount;
 			CheckBox checkIsLike = (CheckBox) v;
 			if (checkIsLike.isChecked()) {
-				// The sympathy count is kept in getCreatedDate as a decimal string, and parseInt
+				// The sympathy count is kept in getSympathyCount as a decimal string, and parseInt
 				// throws on anything else. For example, "3" becomes "4" when checked and "2" when
 				// unchecked.
-				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getCreatedDate()) + 1;
-				owner.activity.newsFeedItems.get(position).setOwner(true);
-				owner.activity.newsFeedItems.get(position).setCreatedDate(String.valueOf(prevLikesCount));
+				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getSympathyCount()) + 1;
+				owner.activity.newsFeedItems.get(position).setSympathized(true);
+				owner.activity.newsFeedItems.get(position).setSympathyCount(String.valueOf(prevLikesCount));
 				checkIsLike.setChecked(true);
 			} else {
-				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getCreatedDate()) - 1;
-				owner.activity.newsFeedItems.get(position).setOwner(false);
-				owner.activity.newsFeedItems.get(position).setCreatedDate(String.valueOf(prevLikesCount));
+				prevLikesCount = Integer.parseInt(owner.activity.newsFeedItems.get(position).getSympathyCount()) - 1;
+				owner.activity.newsFeedItems.get(position).setSympathized(false);
+				owner.activity.newsFeedItems.get(position).setSympathyCount(String.valueOf(prevLikesCount));
 				checkIsLike.setChecked(false);
 			}
 			// The item and the row's view are updated before sendSympathy. A JSONException is only
@@ -48,7 +48,7 @@ class SympathyClickListener implements View.OnClickListener {
 			View view = owner.activity.getItemView(position);
 			owner.setSympathyCountInView(view, prevLikesCount, checkIsLike.isChecked());
 			try {
-				owner.activity.sendSympathy(checkIsLike.isChecked(), owner.activity.newsFeedItems.get(position).getNetworkName(), position);
+				owner.activity.sendSympathy(checkIsLike.isChecked(), owner.activity.newsFeedItems.get(position).getPostId(), position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -42,7 +42,7 @@ public class HubFeedTest extends AppTestBase {
         create.findViewById(R.id.rl_send_post).performClick();
         waitFor(create::isFinishing);
         shadowOf(hub).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
-        waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).getImageUrl().equals(title));
+        waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).getPostCaption().equals(title));
     }
 
     @Test
@@ -52,8 +52,8 @@ public class HubFeedTest extends AppTestBase {
         createPost(hub, "Hello world", "My first post");
 
         NetworkMember item = hub.newsFeedItems.get(0);
-        assertEquals("<p>My first post</p>", item.getCreatedAt());
-        assertEquals("Fay Feed", item.getDescription());
+        assertEquals("<p>My first post</p>", item.getPostBody());
+        assertEquals("Fay Feed", item.getAuthorName());
         String text = screenText(hub.feedList);
         assertTrue(text, text.contains("Hello world") && text.contains("My first post"));
         Cursor cached = hub.getContentResolver().query(MyWorldPostUri.uri, null, "SELECT post FROM myworldpost", null, null);
@@ -102,7 +102,7 @@ public class HubFeedTest extends AppTestBase {
         assertTrue(filter.isFinishing());
         shadowOf(hub).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> !hub.loading && hub.newsFeedItems.size() == 1);
-        assertEquals("Zebra crossing", hub.newsFeedItems.get(0).getImageUrl());
+        assertEquals("Zebra crossing", hub.newsFeedItems.get(0).getPostCaption());
         assertEquals(hub.getResources().getColor(R.color.envoyOrange), hub.filterLabel.getCurrentTextColor());
         // every request answered before the next test starts
         waitForIdle();

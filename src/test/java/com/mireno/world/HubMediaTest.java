@@ -133,7 +133,7 @@ public class HubMediaTest extends AppTestBase {
         create.findViewById(R.id.rl_send_post).performClick();
         waitFor(create::isFinishing);
         shadowOf(hub).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
-        waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).getImageUrl().equals(title));
+        waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).getPostCaption().equals(title));
     }
 
     @Test
@@ -144,8 +144,8 @@ public class HubMediaTest extends AppTestBase {
 
         // the post's photo is the uploaded file, served from the user's media address
         NetworkMember item = hub.newsFeedItems.get(0);
-        assertEquals(1, item.getMemberList().size());
-        String url = (String) item.getMemberList().get(0);
+        assertEquals(1, item.getPostImages().size());
+        String url = (String) item.getPostImages().get(0);
         assertTrue(url, url.startsWith(EnvoyUtils.getMultimediaUrl(hub)));
         try (InputStream in = new URL(url).openStream()) {
             Bitmap served = BitmapFactory.decodeStream(in);
@@ -282,7 +282,7 @@ public class HubMediaTest extends AppTestBase {
         HubPostsTest.settle();
         new RefreshListener(hubB).onRefresh();
         waitFor(() -> !hubB.loading && !hubB.newsFeedItems.isEmpty()
-                && hubB.newsFeedItems.get(0).getImageUrl().equals("Spam below"));
+                && hubB.newsFeedItems.get(0).getPostCaption().equals("Spam below"));
         return hubB;
     }
 

@@ -19,7 +19,7 @@ public class HubMessagesTest extends AppTestBase {
     @Test
     public void aMessageIsSentAnsweredAndHidden() throws Exception {
         MyWorldActivity hub = HubPostsTest.postSeenByConnection("abe.msg@example.com", "bea.msg@example.com", "Say hi");
-        String authorId = hub.newsFeedItems.get(0).getStatus();
+        String authorId = hub.newsFeedItems.get(0).getAuthorUserId();
 
         // Sending a message: the message screen, opened for the author (as a profile's "message" item opens
         // it: user_id and name); no text is refused, a text is sent and closes the screen
@@ -35,8 +35,8 @@ public class HubMessagesTest extends AppTestBase {
         form.findViewById(R.id.rl_send_post).performClick();
         waitFor(message::isFinishing);
         shadowOf(hub).receiveResult(messageIntent, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
-        waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).isVerified());
-        assertEquals("Lunch?", hub.newsFeedItems.get(0).getImageUrl());
+        waitFor(() -> !hub.newsFeedItems.isEmpty() && hub.newsFeedItems.get(0).isMessage());
+        assertEquals("Lunch?", hub.newsFeedItems.get(0).getPostCaption());
 
         // Reading a thread: it opens from the feed and takes a reply
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_message).performClick();
@@ -52,10 +52,10 @@ public class HubMessagesTest extends AppTestBase {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getItemId(), 0);
         waitFor(() -> hub.getString(R.string.msg_message_hidden).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(hub.newsFeedItems.get(0).isActive());
+        assertTrue(hub.newsFeedItems.get(0).isHidden());
         new RefreshListener(hub).onRefresh();
         waitFor(() -> !hub.loading && !hub.swipeRefreshLayout.isRefreshing());
-        assertTrue("the server keeps it hidden", hub.newsFeedItems.get(0).isActive());
+        assertTrue("the server keeps it hidden", hub.newsFeedItems.get(0).isHidden());
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_hide_message).performClick();
         assertEquals(hub.getString(R.string.msg_unhide_message),
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());

@@ -59,7 +59,7 @@ public class HubPostsTest extends AppTestBase {
         ApiRequests.putJson(hubB, "https://api.app.example/1/connections/" + EnvoyUtils.getUserId(hubB), accept, 0);
         settle();
         new RefreshListener(hubB).onRefresh();
-        waitFor(() -> !hubB.loading && !hubB.newsFeedItems.isEmpty() && hubB.newsFeedItems.get(0).getImageUrl().equals(title));
+        waitFor(() -> !hubB.loading && !hubB.newsFeedItems.isEmpty() && hubB.newsFeedItems.get(0).getPostCaption().equals(title));
         return hubB;
     }
 
@@ -75,8 +75,8 @@ public class HubPostsTest extends AppTestBase {
         settle();
         new RefreshListener(hub).onRefresh();
         waitFor(() -> !hub.loading && !hub.swipeRefreshLayout.isRefreshing());
-        assertEquals("1", hub.newsFeedItems.get(0).getJoinDate());
-        assertTrue(hub.newsFeedItems.get(0).isPublic());
+        assertEquals("1", hub.newsFeedItems.get(0).getLikeCount());
+        assertTrue(hub.newsFeedItems.get(0).isLiked());
 
         // Who liked: the like count opens who liked it
         row = firstRow(hub);
@@ -100,10 +100,10 @@ public class HubPostsTest extends AppTestBase {
         report.findViewById(R.id.btn_report).performClick();
         assertFalse(report.isShowing());
         waitFor(() -> !hub.progressDialog.isShowing());
-        assertTrue(hub.newsFeedItems.get(0).isMuted());
+        assertTrue(hub.newsFeedItems.get(0).isReported());
         new RefreshListener(hub).onRefresh();
         waitFor(() -> !hub.loading && !hub.swipeRefreshLayout.isRefreshing());
-        assertTrue("the server keeps the report", hub.newsFeedItems.get(0).isMuted());
+        assertTrue("the server keeps the report", hub.newsFeedItems.get(0).isReported());
 
         // Block the author: their post leaves the feed and stays out after a reload
         // (a long press on the row; ListView dispatches it to its item long-click listener)

@@ -65,8 +65,8 @@ public class HubShareTest extends AppTestBase {
         networks.getChildAt(0).findViewById(R.id.rl_list_item_networks).performClick();
         share(hub, shareIntent, share);
         waitFor(() -> !hub.loading && hub.newsFeedItems.size() == 2);
-        assertTrue("the share heads the feed", hub.newsFeedItems.get(0).isArchived());
-        assertEquals("Worth sharing", hub.newsFeedItems.get(0).getImageUrl());
+        assertTrue("the share heads the feed", hub.newsFeedItems.get(0).isSharedPost());
+        assertEquals("Worth sharing", hub.newsFeedItems.get(0).getPostCaption());
 
         // Bea, his connection, shares the post to her connections (the first tab)
         MyWorldActivity beaAgain = CommunitiesMembersTest.switchTo(hub, "bea.share@example.com");
