@@ -15,13 +15,13 @@ class ReverseCompareComparator implements Comparator<NetworkMember> {
         this.activity = activity;
     }
     @Override
-    public int compare(NetworkMember city1, NetworkMember city2) {
-        return compareReversed(city1,city2);
+    public int compare(NetworkMember item1, NetworkMember item2) {
+        return compareReversed(item1,item2);
     }
     /**
      * Arguments are swapped, so posted datetimes sort descending by their own compareTo order.
      */
-    public int compareReversed(NetworkMember city1, NetworkMember city2) {
-        return city2.getPostedDatetime().compareTo(city1.getPostedDatetime());
+    public int compareReversed(NetworkMember item1, NetworkMember item2) {
+        return item2.getPostedDatetime().compareTo(item1.getPostedDatetime());
     }
 }
