@@ -56,7 +56,7 @@ import org.jsoup.select.Elements;
  * toolbar (filter, notifications with their badge, search), the create post / message buttons
  * and the floating menu that opens the other main areas.
  *
- * Feed rows are NetworkMember objects, filled by parseFeedItem and read by MyWorldNewsFeedAdapter
+ * Feed rows are NewsFeedItem objects, filled by parseFeedItem and read by MyWorldNewsFeedAdapter
  * and the row listeners.
  * Every row shown is also kept as JSON in the provider table myworldpost (unique_id = uuidList
  * entry), so the last feed can be shown while offline.
@@ -71,7 +71,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     Context context, activityContext;
 
     /** The rows, and beside them (same index) their cache key and their post id. */
-    ArrayList<NetworkMember> newsFeedItems = new ArrayList<NetworkMember>();
+    ArrayList<NewsFeedItem> newsFeedItems = new ArrayList<NewsFeedItem>();
     ArrayList<String> uuidList = new ArrayList<String>();
     ArrayList<String> itemKeys = new ArrayList<String>();
 
@@ -389,7 +389,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
 
     /** Shows the feed kept in myworldpost, newest first. */
     void loadCachedFeed() {
-        ArrayList<NetworkMember> cached = new ArrayList<NetworkMember>();
+        ArrayList<NewsFeedItem> cached = new ArrayList<NewsFeedItem>();
         Cursor cursor = getContentResolver().query(MyWorldPostUri.uri, null, "SELECT post, unique_id FROM myworldpost", null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -405,7 +405,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         newsFeedItems.clear();
         uuidList.clear();
         itemKeys.clear();
-        for (NetworkMember item : cached) {
+        for (NewsFeedItem item : cached) {
             newsFeedItems.add(item);
             uuidList.add(uniqueId(item.getPostId(), item.getPostShareId()));
             itemKeys.add(item.getPostId());
@@ -433,7 +433,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         }
         for (int i = 0; i < result.length(); i++) {
             JSONObject post = result.getJSONObject(i);
-            NetworkMember item = parseFeedItem(post);
+            NewsFeedItem item = parseFeedItem(post);
             String uuid = uniqueId(item.getPostId(), item.getPostShareId());
             if (uuidList.contains(uuid)) {
                 continue;
@@ -462,8 +462,8 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
      * gives actionByName, actionByImage and actionById, share_first/last_name shareUserName;
      * message_user_id gives messageMemberCount (members + 1) and messageMemberNames; ishide hidden.
      */
-    NetworkMember parseFeedItem(JSONObject post) throws JSONException {
-        NetworkMember item = new NetworkMember();
+    NewsFeedItem parseFeedItem(JSONObject post) throws JSONException {
+        NewsFeedItem item = new NewsFeedItem();
         String type = post.optString("type", "1");
         item.setType(type);
         item.setPostId(post.optString("post_id"));
@@ -639,7 +639,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     void showShareOptions(String postId, String postBody, String postUrl, boolean sharable, int position) {
         selectedPosition = position;
         if (sharable) {
-            NetworkMember item = newsFeedItems.get(position);
+            NewsFeedItem item = newsFeedItems.get(position);
             sharePending = false;
             Intent shareIntent = new Intent(context, ShareActivity.class);
             shareIntent.putExtra("author_user_id", item.getAuthorUserId());
@@ -693,7 +693,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             if (position >= newsFeedItems.size()) {
                 return false;
             }
-            NetworkMember item = newsFeedItems.get(position);
+            NewsFeedItem item = newsFeedItems.get(position);
             String author = item.isSharedPost() ? item.getShareUserId() : item.getAuthorUserId();
             if (author.equals(EnvoyUtils.getUserId(context)) || author.equals("1")) {
                 return false;
@@ -826,7 +826,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
                 break;
             case VIMEO_REQUEST:
                 String postId = pendingThumbnails.get(response.optString("id"));
-                for (NetworkMember item : newsFeedItems) {
+                for (NewsFeedItem item : newsFeedItems) {
                     if (item.getPostId().equals(postId)) {
                         item.setVideoThumbnailUrl(response.optString("thumbnail_large"));
                     }
@@ -852,7 +852,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             case BLOCK_REQUEST:
                 if (!pendingFlag) {
                     for (int i = newsFeedItems.size() - 1; i >= 0; i--) {
-                        NetworkMember item = newsFeedItems.get(i);
+                        NewsFeedItem item = newsFeedItems.get(i);
                         if (item.getAuthorUserId().equals(pendingId) || (item.isSharedPost() && item.getShareUserId().equals(pendingId))) {
                             removeItem(i);
                         }
@@ -940,7 +940,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             removeItem(position);
             return;
         }
-        NetworkMember item = newsFeedItems.get(position);
+        NewsFeedItem item = newsFeedItems.get(position);
         if (data.hasExtra("is_like")) {
             item.setLiked("true".equals(data.getStringExtra("is_like")));
         }

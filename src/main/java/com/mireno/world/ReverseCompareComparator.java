@@ -3,9 +3,9 @@ package com.mireno.world;
 import java.util.Comparator;
 
 /**
- * Orders NetworkMember items by posted datetime, latest first.
+ * Orders news feed items by posted datetime, latest first.
  */
-class ReverseCompareComparator implements Comparator<NetworkMember> {
+class ReverseCompareComparator implements Comparator<NewsFeedItem> {
     /**
      * Outer Class Object
      */
@@ -15,13 +15,13 @@ class ReverseCompareComparator implements Comparator<NetworkMember> {
         this.activity = activity;
     }
     @Override
-    public int compare(NetworkMember item1, NetworkMember item2) {
+    public int compare(NewsFeedItem item1, NewsFeedItem item2) {
         return compareReversed(item1,item2);
     }
     /**
      * Arguments are swapped, so posted datetimes sort descending by their own compareTo order.
      */
-    public int compareReversed(NetworkMember item1, NetworkMember item2) {
+    public int compareReversed(NewsFeedItem item1, NewsFeedItem item2) {
         return item2.getPostedDatetime().compareTo(item1.getPostedDatetime());
     }
 }

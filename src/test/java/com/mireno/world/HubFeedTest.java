@@ -51,7 +51,7 @@ public class HubFeedTest extends AppTestBase {
         waitFor(() -> !hub.loading);
         createPost(hub, "Hello world", "My first post");
 
-        NetworkMember item = hub.newsFeedItems.get(0);
+        NewsFeedItem item = hub.newsFeedItems.get(0);
         assertEquals("<p>My first post</p>", item.getPostBody());
         assertEquals("Fay Feed", item.getAuthorName());
         String text = screenText(hub.feedList);

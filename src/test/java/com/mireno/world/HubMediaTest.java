@@ -143,7 +143,7 @@ public class HubMediaTest extends AppTestBase {
         createPhotoPost(hub, "Green field");
 
         // the post's photo is the uploaded file, served from the user's media address
-        NetworkMember item = hub.newsFeedItems.get(0);
+        NewsFeedItem item = hub.newsFeedItems.get(0);
         assertEquals(1, item.getPostImages().size());
         String url = (String) item.getPostImages().get(0);
         assertTrue(url, url.startsWith(EnvoyUtils.getMultimediaUrl(hub)));

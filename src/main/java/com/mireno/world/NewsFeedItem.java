@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Because the class is Serializable, everything it holds must be serializable for the object to be
  * written, including the contents of postImages.
  */
-public class NetworkMember implements Serializable{
+public class NewsFeedItem implements Serializable{
 	private String postId;
 	private String postUrl;
 	private String postTypeId;
