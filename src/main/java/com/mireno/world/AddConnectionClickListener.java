@@ -30,7 +30,7 @@ class AddConnectionClickListener implements View.OnClickListener {
             for(int i = 0; i < this.activity.networkIds.size(); ++i) {
                 // Every entry needs String "flag" and "network_id" values, or equals throws
                 // NullPointerException.
-                if(((String)((TreeMap)this.activity.selectedNetworks.get(i)).get("flag")).equals("N") && !((String)((TreeMap)this.activity.selectedNetworks.get(i)).get("network_id")).equals(EnvoyUtils.getDefaultNetwork(this.activity.context))) {
+                if(((String)this.activity.selectedNetworks.get(i).get("flag")).equals("N") && !((String)this.activity.selectedNetworks.get(i).get("network_id")).equals(EnvoyUtils.getDefaultNetwork(this.activity.context))) {
                     this.activity.selectedNetworks.remove(i);
                     this.activity.networkIds.remove(i);
                     // Stepping back rechecks the entry that shifted into index i. [A(N),

@@ -804,8 +804,8 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
                 for (int i = 0; i < emailList.size(); i++) {
                     // Blank rows are skipped rather than rejected. buildEmailJson and
                     // buildPhoneJson also leave them out.
-                    if (!emailList.get(i).equals("") && ((String) emailList.get(i)).trim().toString().length() > 0) {
-                        if (!validateEmail((String) emailList.get(i))) {
+                    if (!emailList.get(i).equals("") && emailList.get(i).trim().toString().length() > 0) {
+                        if (!validateEmail(emailList.get(i))) {
                             saving = false;
                             progressBar.setVisibility(View.INVISIBLE);
                             return;
@@ -960,10 +960,10 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         String[] emails = new String[emailList.size()];
         if (emailList.size() > 0) {
             for (int i = 0; i < emailList.size(); i++) {
-                if (emailList.get(i) != null && !((String) emailList.get(i)).equals("") && !((String) emailList.get(i)).equals("null")) {
+                if (emailList.get(i) != null && !emailList.get(i).equals("") && !emailList.get(i).equals("null")) {
                     JSONObject object = new JSONObject();
                     object.put("address", emailList.get(i));
-                    emails[i] = (String) emailList.get(i);
+                    emails[i] = emailList.get(i);
                     Log.v("emails", "=" + emails[i]);
                     emailArray.put(object);
                 }

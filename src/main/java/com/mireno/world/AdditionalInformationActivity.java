@@ -299,9 +299,9 @@ public class AdditionalInformationActivity extends BaseActivity implements ApiCa
      */
     private void saveInformation(String contactId){
         String gender = genderView.getText().toString();
-        String gender_id = (String) genderIds.get(gender);
+        String gender_id = genderIds.get(gender);
         String maritalStatus = maritalStatusView.getText().toString();
-        String maritalStatus_id = (String) maritalStatusIds.get(maritalStatus);
+        String maritalStatus_id = maritalStatusIds.get(maritalStatus);
         ContentValues cv = new ContentValues();
         String dob = dobView.getText().toString();
         cv.put("gender", gender);

@@ -21,8 +21,8 @@ class AttributeGroupClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(adapter.activity, ProfileVisibilityListActivity.class);
-        intent.putExtra("contact_attribute_group_id", (String) (adapter.activity.groupItems.get(position).get("contact_attribute_group_id")));
-        intent.putExtra("attribute_group_name", (String) (adapter.activity.groupItems.get(position).get("attribute_group_name")));
+        intent.putExtra("contact_attribute_group_id", adapter.activity.groupItems.get(position).get("contact_attribute_group_id"));
+        intent.putExtra("attribute_group_name", adapter.activity.groupItems.get(position).get("attribute_group_name"));
         adapter.activity.startActivity(intent);
         // overridePendingTransition has to come right after startActivity to apply to that
         // transition.

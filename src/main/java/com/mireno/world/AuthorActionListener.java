@@ -21,12 +21,12 @@ class AuthorActionListener implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(adapter.context)) {
             // The tapped row is recorded on the activity before either dialog opens.
             adapter.activity.position = position;
-            if (((SharedPost) adapter.activity.shares.get(position)).getAuthorUserId().equals(EnvoyUtils.getUserId(adapter.context))) {
-                adapter.activity.showDeleteDialog(((SharedPost) adapter.activity.shares.get(position)).getPostId(), null, null, false, position);
-            } else if (!((SharedPost) adapter.activity.shares.get(position)).isReported()) {
+            if (adapter.activity.shares.get(position).getAuthorUserId().equals(EnvoyUtils.getUserId(adapter.context))) {
+                adapter.activity.showDeleteDialog(adapter.activity.shares.get(position).getPostId(), null, null, false, position);
+            } else if (!adapter.activity.shares.get(position).isReported()) {
                 // Reached only for other users' posts that are not yet reported. Reported ones get
                 // no dialog.
-                adapter.showReportDialog(((SharedPost) adapter.activity.shares.get(position)).getPostId(), position);
+                adapter.showReportDialog(adapter.activity.shares.get(position).getPostId(), position);
             }
         } else {
             AppUtils.showShortToast(adapter.context, adapter.activity.getResources().getString(R.string.toast_network_error));

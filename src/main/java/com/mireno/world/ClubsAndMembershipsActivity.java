@@ -348,7 +348,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 		// gives 40.5, which becomes 40px.
 		int pixels = (int) (20 * scale + 0.5f);
 		// The left padding is 10dp. At density 1.5 that gives 15.5, which becomes 15px.
-		searchInput.setPadding((int) ((int) 10 * scale + 0.5f), pixels, 0,
+		searchInput.setPadding((int) (10 * scale + 0.5f), pixels, 0,
 				pixels);
 
 		// The click handler reads searchItems by position, so this list must match what the list
@@ -532,7 +532,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 		String countryId = null;
 		// A country name not found in the map, such as typed text, stores a null country_id.
 		if (country != null)
-			countryId = (String) countryNameToId.get(country);
+			countryId = countryNameToId.get(country);
 		String description = descriptionInput.getText().toString().trim();
 
 		ContentValues cv = new ContentValues();

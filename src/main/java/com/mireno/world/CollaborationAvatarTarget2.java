@@ -16,7 +16,7 @@ class CollaborationAvatarTarget2 extends BitmapImageViewTarget {
     final ImageView avatar;
 
     CollaborationAvatarTarget2(CollaborationFragment fragment, ImageView imageView, ImageView avatar) {
-        super((ImageView) imageView);
+        super(imageView);
         this.fragment = fragment;
         this.avatar = avatar;
     }

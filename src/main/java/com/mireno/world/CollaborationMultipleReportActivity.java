@@ -319,7 +319,7 @@ public class CollaborationMultipleReportActivity extends BaseActivity implements
                     }
 
                     if (resultObj.has(AppConstants.mutualListingKey)) {
-                        mutualCountryArray = (JSONArray) resultObj.getJSONArray(AppConstants.mutualListingKey);
+                        mutualCountryArray = resultObj.getJSONArray(AppConstants.mutualListingKey);
                         CollaborationData.setMutualListing(mutualCountryArray);
                     }
 

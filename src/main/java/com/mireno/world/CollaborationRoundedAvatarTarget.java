@@ -16,7 +16,7 @@ class CollaborationRoundedAvatarTarget extends BitmapImageViewTarget {
     final ImageView avatar;
 
     CollaborationRoundedAvatarTarget(CollaborationFragment fragment, ImageView imageView, ImageView avatar) {
-        super((ImageView) imageView);
+        super(imageView);
         this.fragment = fragment;
         this.avatar = avatar;
     }

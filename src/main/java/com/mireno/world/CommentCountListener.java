@@ -19,8 +19,8 @@ class CommentCountListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent commentIntent = new Intent(adapter.context, CommentsActivity.class);
-        commentIntent.putExtra("post_id", ((SharedPost) adapter.activity.shares.get(position)).getPostId());
-        commentIntent.putExtra("post_share_id", ((SharedPost) adapter.activity.shares.get(position)).getPostShareId());
+        commentIntent.putExtra("post_id", adapter.activity.shares.get(position).getPostId());
+        commentIntent.putExtra("post_share_id", adapter.activity.shares.get(position).getPostShareId());
         adapter.activity.startActivity(commentIntent);
         adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }

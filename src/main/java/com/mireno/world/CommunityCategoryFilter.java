@@ -55,7 +55,7 @@ class CommunityCategoryFilter extends Filter {
 		adapter.clear();
 		int count = adapter.filteredItems.size();
 		for (int i = 0; i < count; i++)
-			adapter.add((TreeMap<String,String>)adapter.filteredItems.get(i));
+			adapter.add(adapter.filteredItems.get(i));
 		adapter.notifyDataSetInvalidated();
 	}
 }

@@ -21,17 +21,17 @@ class CommunityItemClickListener2 implements View.OnClickListener {
 		// Only name, network_id and flag are copied into a new map, so the selection keeps its
 		// values when searchResults changes.
 		TreeMap<String,String> tree = new TreeMap<>();
-		tree.put("name", (String) ((TreeMap) (adapter.activity.searchResults.get(position)))
+		tree.put("name", (String) (adapter.activity.searchResults.get(position))
 				.get("name"));
-		tree.put("network_id", (String) ((TreeMap) (adapter.activity.searchResults.get(position)))
+		tree.put("network_id", (String) (adapter.activity.searchResults.get(position))
 				.get("network_id"));
-		tree.put("flag", (String) ((TreeMap) (adapter.activity.searchResults.get(position)))
+		tree.put("flag", (String) (adapter.activity.searchResults.get(position))
 				.get("flag"));
 
 		// selectedNetworks and networkIds are parallel lists. Entry i of one matches entry i of
 		// the other, so every add or remove must touch both at the same index.
 		adapter.activity.selectedNetworks.add(tree);
-		adapter.activity.networkIds.add((String) ((TreeMap) (adapter.activity.searchResults.get(position)))
+		adapter.activity.networkIds.add((String) (adapter.activity.searchResults.get(position))
 				.get("network_id"));
 
 		adapter.activity.dropDownList.setVisibility(View.GONE);

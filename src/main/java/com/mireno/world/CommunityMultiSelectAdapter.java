@@ -65,7 +65,7 @@ class CommunityMultiSelectAdapter extends ArrayAdapter
 		}
 
 		holder.flagView.setText(""
-				+ ((TreeMap) activity.searchResults.get(position))
+				+ activity.searchResults.get(position)
 				.get("flag"));
 
 		// A new listener on each bind keeps the position right when a row view is recycled.
@@ -73,7 +73,7 @@ class CommunityMultiSelectAdapter extends ArrayAdapter
 
 		// Flag N uses the network default icon, C the community one, and any other flag the events
 		// one.
-		if (((TreeMap) activity.searchResults.get(position)).get("flag")
+		if (activity.searchResults.get(position).get("flag")
 				.equals("N")) {
 
 			activity.loadImage(holder.imageView,
@@ -81,7 +81,7 @@ class CommunityMultiSelectAdapter extends ArrayAdapter
 					R.drawable.icon_network_default);
 
 
-		} else if (((TreeMap) activity.searchResults.get(position)).get("flag").equals("C")) {
+		} else if (activity.searchResults.get(position).get("flag").equals("C")) {
 
 			activity.loadImage(holder.imageView,
 					(String) ((TreeMap) items.get(position)).get("image_url"),

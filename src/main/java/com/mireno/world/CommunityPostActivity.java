@@ -209,7 +209,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                 // The reply's id must be a key that parsePosts put into pendingThumbnails. Any
                 // other id gives null here, which cannot be unboxed.
                 Integer position = (Integer) pendingThumbnails.get(response.getString("id"));
-                Post activity = ((Post) posts.get(position));
+                Post activity = posts.get(position);
                 activity.setVideoThumbnail(url);
                 feedAdapter.notifyDataSetChanged();
                 break;
@@ -244,7 +244,7 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
             case 303:
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
-                ((Post) posts.get(position)).setReportedSpam(true);
+                posts.get(position).setReportedSpam(true);
                 AppUtils.showShortToast(CommunityPostActivity.this, getResources().getString(R.string.msg_spam));
                 break;
         }
@@ -688,9 +688,9 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
             // A shared post is addressed as posts/{id}/{postShareId}, e.g. id 42 with share id 9
             // gives /1/posts/42/9. Otherwise the path is posts/{id}. The reply comes back through
             // onCancel with tag 305.
-            if (((Post) posts.get(pos)).getPostShareId() != null && !((Post) posts.get(pos)).getPostShareId().equals("")) {
+            if (posts.get(pos).getPostShareId() != null && !posts.get(pos).getPostShareId().equals("")) {
                 deleteRequestUrl.append("/");
-                deleteRequestUrl.append(((Post) posts.get(pos)).getPostShareId());
+                deleteRequestUrl.append(posts.get(pos).getPostShareId());
             }
             ApiRequests.deleteString(this,
                     deleteRequestUrl.toString(), 305);
@@ -717,9 +717,9 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
         deleteRequestUrl.append(path);
         // Body {key: true|false}, sent to posts/{id}{path} plus /{postShareId} for shared posts,
         // e.g. posts/42/sympathy/9. Unlike delete and report, this call is not gated by loading.
-        if (((Post) posts.get(pos)).getPostShareId() != null && !((Post) posts.get(pos)).getPostShareId().equals("")) {
+        if (posts.get(pos).getPostShareId() != null && !posts.get(pos).getPostShareId().equals("")) {
             deleteRequestUrl.append("/");
-            deleteRequestUrl.append(((Post) posts.get(pos)).getPostShareId());
+            deleteRequestUrl.append(posts.get(pos).getPostShareId());
         }
         ApiRequests.postJson(this,
                 deleteRequestUrl.toString(), likeRequestObject, tag);
@@ -767,9 +767,9 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
             reportRequestUrl.append("posts/");
             reportRequestUrl.append(posId);
             reportRequestUrl.append("/spams");
-            if (((Post) posts.get(pos)).getPostShareId() != null && !((Post) posts.get(pos)).getPostShareId().equals("")) {
+            if (posts.get(pos).getPostShareId() != null && !posts.get(pos).getPostShareId().equals("")) {
                 reportRequestUrl.append("/");
-                reportRequestUrl.append(((Post) posts.get(pos)).getPostShareId());
+                reportRequestUrl.append(posts.get(pos).getPostShareId());
             }
             Log.v("isLoading", "-" + reportRequestUrl);
             ApiRequests.postJson(this,
@@ -818,46 +818,46 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                     Log.v("sdasd", "--" + data.getStringExtra("is_like"));
 
                     if (data.getStringExtra("is_like") != null && data.getStringExtra("is_like").equals("true")) {
-                        ((Post) posts.get(position)).setLiked(true);
+                        posts.get(position).setLiked(true);
                     } else {
-                        ((Post) posts.get(position)).setLiked(false);
+                        posts.get(position).setLiked(false);
                     }
                 }
                 if (data.hasExtra("like_count")) {
-                    ((Post) posts.get(position)).setLikeCount(data.getStringExtra("like_count"));
+                    posts.get(position).setLikeCount(data.getStringExtra("like_count"));
                 }
                 if (data.hasExtra("last_like")) {
                     if (data.getStringExtra("last_like") == null || data.getStringExtra("last_like").equals("")
                             || data.getStringExtra("last_like").equals("null"))
-                        ((Post) posts.get(position)).setLastLike("");
+                        posts.get(position).setLastLike("");
                     else
-                        ((Post) posts.get(position)).setLastLike(data.getStringExtra("last_like"));
+                        posts.get(position).setLastLike(data.getStringExtra("last_like"));
                 }
                 if (data.hasExtra("is_sympathy")) {
                     Log.v("sdasd", "--" + data.getStringExtra("is_sympathy"));
 
                     if (data.getStringExtra("is_sympathy") != null && data.getStringExtra("is_sympathy").equals("true")) {
-                        ((Post) posts.get(position)).setSympathized(true);
+                        posts.get(position).setSympathized(true);
                     } else {
-                        ((Post) posts.get(position)).setSympathized(false);
+                        posts.get(position).setSympathized(false);
                     }
                 }
                 // An absent or empty count resets to "0" instead of keeping the current value. The
                 // same applies to comment_count below.
                 if (data.hasExtra("sympathy_count") && data.getStringExtra("sympathy_count") != null
                         && !data.getStringExtra("sympathy_count").equals(""))
-                    ((Post) posts.get(position)).setSympathyCount(data.getStringExtra("sympathy_count"));
+                    posts.get(position).setSympathyCount(data.getStringExtra("sympathy_count"));
                 else
-                    ((Post) posts.get(position)).setSympathyCount("0");
+                    posts.get(position).setSympathyCount("0");
                 if (data.hasExtra("last_sympathy") && data.getStringExtra("last_sympathy") != null
                         && !data.getStringExtra("last_sympathy").equals("")
                         && !data.getStringExtra("last_sympathy").equals("null")) {
                 }
                 if (data.hasExtra("comment_count") && data.getStringExtra("comment_count") != null
                         && !data.getStringExtra("comment_count").equals(""))
-                    ((Post) posts.get(position)).setCommentCount(data.getStringExtra("comment_count"));
+                    posts.get(position).setCommentCount(data.getStringExtra("comment_count"));
                 else
-                    ((Post) posts.get(position)).setCommentCount("0");
+                    posts.get(position).setCommentCount("0");
                 if (data.hasExtra("deletes"))
                     if (data.getStringExtra("deletes") != null
                             && data.getStringExtra("deletes").equals("true")) {
@@ -868,9 +868,9 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
                 // reported.
                 if (data.hasExtra("report_spam_flag") && !"true".equals(data.getStringExtra("deletes"))) {
                     if (data.getStringExtra("report_spam_flag") != null && data.getStringExtra("report_spam_flag").equals("0"))
-                        ((Post) posts.get(position)).setReportedSpam(false);
+                        posts.get(position).setReportedSpam(false);
                     else
-                        ((Post) posts.get(position)).setReportedSpam(true);
+                        posts.get(position).setReportedSpam(true);
                 }
                 feedAdapter.notifyDataSetChanged();
             }
@@ -879,9 +879,9 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
             if (requestCode == 309 && data != null) {
                 if (data.hasExtra("comment_count") && data.getStringExtra("comment_count") != null
                         && !data.getStringExtra("comment_count").equals(""))
-                    ((Post) posts.get(position)).setCommentCount(data.getStringExtra("comment_count"));
+                    posts.get(position).setCommentCount(data.getStringExtra("comment_count"));
                 else
-                    ((Post) posts.get(position)).setCommentCount("0");
+                    posts.get(position).setCommentCount("0");
             }
         }
     }

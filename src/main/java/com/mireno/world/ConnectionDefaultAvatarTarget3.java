@@ -20,7 +20,7 @@ class ConnectionDefaultAvatarTarget3 extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap bitmap) {
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), (Bitmap) bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), bitmap);
         imageDrawable.setCircular(true);
         this.holder.avatarView.setImageDrawable(imageDrawable);
     }

@@ -64,11 +64,11 @@ public class ConnectionListAdapter5 extends RecyclerView.Adapter
 		else if (paramViewHolder instanceof ConnectionHolder) {
 
 			((ConnectionHolder) paramViewHolder).nameView
-					.setText((String) ((TreeMap<String, String>) activity.selectedNetworks
+					.setText(((TreeMap<String, String>) activity.selectedNetworks
 							.get(paramInt)).get("name"));
 			((ConnectionHolder) paramViewHolder).flagLayout.setVisibility(View.VISIBLE);
 			((ConnectionHolder) paramViewHolder).flagView
-					.setText((String) ((TreeMap<String, String>) activity.selectedNetworks
+					.setText(((TreeMap<String, String>) activity.selectedNetworks
 							.get(paramInt)).get("flag"));
 
 			((ConnectionHolder) paramViewHolder).mainLayout.setOnClickListener(new ConnectionRemoveClickListener2(this));

@@ -20,8 +20,8 @@ class ConnectionRemoveClickListener2 implements View.OnClickListener {
 		 * network from the list of selected networks
 		 */
 
-		if (!((String) ((TreeMap) (adapter.activity.selectedNetworks
-				.get(position))).get("name"))
+		if (!((String) (adapter.activity.selectedNetworks
+				.get(position)).get("name"))
 				.equals(adapter.activity.getResources().getString(
 						R.string.tv_add_network))) {
 			// The placeholder entry named tv_add_network is never removed. Any other entry is

@@ -37,7 +37,7 @@ class ContactsImportTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void convertedJson) {
         // Runs on the UI thread after convertContacts returns, so the dialog closes only once
         // conversion and the upload call have finished.
-        dismissProgressDialog((Void) convertedJson);
+        dismissProgressDialog(convertedJson);
     }
 
     /**
@@ -204,21 +204,21 @@ class ContactsImportTask extends AsyncTask<Void, Void, Void> {
                                 String address;
 
                                 if (contact.getStructuredPostalAddresses().get(i).hasStreet()) {
-                                    address = ((StructuredPostalAddress) contact.getStructuredPostalAddresses().get(i)).getStreet().getValue();
+                                    address = contact.getStructuredPostalAddresses().get(i).getStreet().getValue();
                                 } else {
                                     address = "";
                                 }
 
                                 if (contact.getStructuredPostalAddresses().get(i).hasCity()) {
-                                    city = ((StructuredPostalAddress) contact.getStructuredPostalAddresses().get(i)).getCity().getValue();
+                                    city = contact.getStructuredPostalAddresses().get(i).getCity().getValue();
                                 }
 
                                 if (contact.getStructuredPostalAddresses().get(i).hasRegion()) {
-                                    state = ((StructuredPostalAddress) contact.getStructuredPostalAddresses().get(i)).getRegion().getValue();
+                                    state = contact.getStructuredPostalAddresses().get(i).getRegion().getValue();
                                 }
 
                                 if (contact.getStructuredPostalAddresses().get(i).hasCountry()) {
-                                    String countryName = ((StructuredPostalAddress) contact.getStructuredPostalAddresses().get(i)).getCountry().getValue();
+                                    String countryName = contact.getStructuredPostalAddresses().get(i).getCountry().getValue();
                                     // The country is sent as the id returned by the activity's
                                     // lookup, not as the name.
                                     country = activity.getCountryId(countryName);
@@ -226,7 +226,7 @@ class ContactsImportTask extends AsyncTask<Void, Void, Void> {
                                 }
 
                                 if (contact.getStructuredPostalAddresses().get(i).hasPostcode()) {
-                                    zip = ((StructuredPostalAddress) contact.getStructuredPostalAddresses().get(i)).getPostcode().getValue();
+                                    zip = contact.getStructuredPostalAddresses().get(i).getPostcode().getValue();
                                 }
 
                                 if (address != null && !address.equals("")) {

@@ -132,7 +132,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 		dropDownLayout = (LinearLayout) findViewById(R.id.ll_drop_down);
 		myConnectionText = (TextView) findViewById(R.id.tv_my_connection);
 
-		urlPreview = (View) findViewById(R.id.url_preview);
+		urlPreview = findViewById(R.id.url_preview);
 		previewImage = (ImageView) urlPreview
 				.findViewById(R.id.iv_url_image_preview);
 		previewDescription = (TextView) urlPreview

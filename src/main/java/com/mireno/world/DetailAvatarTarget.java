@@ -16,7 +16,7 @@ class DetailAvatarTarget extends BitmapImageViewTarget {
     final ImageView avatar;
 
     DetailAvatarTarget(CollaborationMultipleDetailView activity, ImageView imageView, ImageView avatar) {
-        super((ImageView) imageView);
+        super(imageView);
         this.activity = activity;
         this.avatar = avatar;
     }

@@ -16,7 +16,7 @@ class DetailRoundedAvatarTarget extends BitmapImageViewTarget {
     final ImageView avatar;
 
     DetailRoundedAvatarTarget(CollaborationMultipleDetailView activity, ImageView imageView, ImageView avatar) {
-        super((ImageView) imageView);
+        super(imageView);
         this.activity = activity;
         this.avatar = avatar;
     }

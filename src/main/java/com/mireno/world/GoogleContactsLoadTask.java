@@ -63,7 +63,7 @@ class GoogleContactsLoadTask extends AsyncTask {
             myQuery.setMaxResults(20000);
             // Any failure leaves the list null; only authProgressDialog is dismissed, and
             // importProgressDialog from onPreExecute stays as it is.
-            ContactFeed resultFeed = (ContactFeed) contactsService.query(myQuery, ContactFeed.class);
+            ContactFeed resultFeed = contactsService.query(myQuery, ContactFeed.class);
             contactEntryList = resultFeed.getEntries();
 
             Log.v("feed", "-" + resultFeed.getTitle().getPlainText());

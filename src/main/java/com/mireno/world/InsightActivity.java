@@ -304,7 +304,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
         // assigned below. Drawing it relies on the response arriving after onCreate has finished.
         loadClassificationCounts("both",selectedType);
 
-        pieChartContainer = (View)findViewById(R.id.pie_chart);
+        pieChartContainer = findViewById(R.id.pie_chart);
         loadingLayout = (RelativeLayout)pieChartContainer.findViewById(R.id.rl_loading);
         pieChart = (PieChart) pieChartContainer.findViewById(R.id.chart);
         criteriaContainer = (LinearLayout)pieChartContainer.findViewById(R.id.ll_criteria);

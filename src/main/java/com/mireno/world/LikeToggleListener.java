@@ -30,18 +30,18 @@ class LikeToggleListener implements View.OnClickListener {
             // The checkbox has already toggled when onClick runs, so isChecked() is the new state:
             // checked adds a like, unchecked removes one.
             if (likeChecbox.isChecked()) {
-                Log.v("boxxx ", "-" + ((SharedPost) adapter.activity.shares.get(position)).toString());
+                Log.v("boxxx ", "-" + adapter.activity.shares.get(position).toString());
                 // getLikeCount() must hold a decimal integer string, or parseInt throws
                 // NumberFormatException. Example: "4" becomes 5.
-                num = Integer.parseInt(((SharedPost) adapter.activity.shares.get(position)).getLikeCount()) + 1;
-                ((SharedPost) adapter.activity.shares.get(position)).setLiked(true);
-                ((SharedPost) adapter.activity.shares.get(position)).setLikeCount(String.valueOf(num));
+                num = Integer.parseInt(adapter.activity.shares.get(position).getLikeCount()) + 1;
+                adapter.activity.shares.get(position).setLiked(true);
+                adapter.activity.shares.get(position).setLikeCount(String.valueOf(num));
                 likeChecbox.setChecked(true);
-                Log.v("boxxx ", "-" + ((SharedPost) adapter.activity.shares.get(position)).toString());
+                Log.v("boxxx ", "-" + adapter.activity.shares.get(position).toString());
             }else {
-                num = Integer.parseInt(((SharedPost) adapter.activity.shares.get(position)).getLikeCount()) - 1;
-                ((SharedPost) adapter.activity.shares.get(position)).setLiked(false);
-                ((SharedPost) adapter.activity.shares.get(position)).setLikeCount(String.valueOf(num));
+                num = Integer.parseInt(adapter.activity.shares.get(position).getLikeCount()) - 1;
+                adapter.activity.shares.get(position).setLiked(false);
+                adapter.activity.shares.get(position).setLikeCount(String.valueOf(num));
                 likeChecbox.setChecked(false);
             }
           // The row is redrawn from num before sendLike runs, and the local change stays even if
@@ -49,7 +49,7 @@ class LikeToggleListener implements View.OnClickListener {
           View row = adapter.getChildViewAt(position);
           adapter.setLikeRow(row, num, likeChecbox.isChecked());
           try {
-              adapter.activity.sendLike(likeChecbox.isChecked(), ((SharedPost)adapter.activity.shares.get(position)).getPostId(), position);
+              adapter.activity.sendLike(likeChecbox.isChecked(), adapter.activity.shares.get(position).getPostId(), position);
           } catch (JSONException e) {
               e.printStackTrace();
           }

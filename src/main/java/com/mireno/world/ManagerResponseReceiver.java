@@ -42,7 +42,7 @@ class ManagerResponseReceiver extends BroadcastReceiver {
                 // Removes only the first row whose user_id equals selectedUserId, the id stored
                 // when remove was picked. No id is read from the broadcast itself.
                 for (int i = 0; i < fragment.members.size(); i++) {
-                    if (((String) ((TreeMap<String, String>) fragment.members.get(i)).get("user_id")).equals(fragment.selectedUserId)) {
+                    if (fragment.members.get(i).get("user_id").equals(fragment.selectedUserId)) {
                         fragment.members.remove(i);
                         fragment.adapter.notifyDataSetChanged();
                         break;
@@ -56,8 +56,8 @@ class ManagerResponseReceiver extends BroadcastReceiver {
                 // A missing user_id extra makes the equals call below throw.
                 String Id = intent.getStringExtra("user_id");
                 for (int i = 0; i < fragment.members.size(); i++) {
-                    if (Id.equals(((TreeMap<String, String>) fragment.members.get(i)).get("user_id"))) {
-                        ((TreeMap<String, String>) fragment.members.get(i)).put("invited_connected", "1");
+                    if (Id.equals(fragment.members.get(i).get("user_id"))) {
+                        fragment.members.get(i).put("invited_connected", "1");
                     }
                 }
                 fragment.adapter.notifyDataSetChanged();

@@ -18,12 +18,12 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent profile;
-        if (((String) fragment.members.get(i).get("user_id")).equals(EnvoyUtils.getUserId(fragment.getActivity()))) {
+        if (fragment.members.get(i).get("user_id").equals(EnvoyUtils.getUserId(fragment.getActivity()))) {
             profile = new Intent(fragment.getActivity(), AboutMeActivity.class);
         } else {
             profile = new Intent(fragment.getActivity(), PublicProfileActivity.class);
             // Only the public profile gets the id; the own-profile screen opens without extras.
-            profile.putExtra("user_id", (String) fragment.members.get(i).get("user_id"));
+            profile.putExtra("user_id", fragment.members.get(i).get("user_id"));
         }
         fragment.startActivity(profile);
         fragment.getActivity().overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

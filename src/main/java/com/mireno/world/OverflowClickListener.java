@@ -22,7 +22,7 @@ class OverflowClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-        adapter.fragment.showMemberMenu(map,(String)holder.nameView.getText().toString(),v);
+        adapter.fragment.showMemberMenu(map,holder.nameView.getText().toString(),v);
 	}
 
 }

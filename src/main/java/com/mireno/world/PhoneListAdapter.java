@@ -85,7 +85,7 @@ class PhoneListAdapter extends ArrayAdapter {
         // The text is set before this position's watcher is added, so the bind does not trigger
         // it.
         RowTextWatcher.detach(holder.et);
-        holder.et.setText((String) phones.get(position));
+        holder.et.setText(phones.get(position));
         new RowTextWatcher(phones, position, () -> activity.dirty = true).attach(holder.et);
 
         RowTextWatcher.detach(holder.tv);
@@ -110,11 +110,11 @@ class PhoneListAdapter extends ArrayAdapter {
         holder.ll.setOnClickListener(new DeleteRowListener(this, position));
         holder.sp.setOnItemSelectedListener(new SpinnerSelectionListener(this, position, holder));
 
-        Log.e("list num" + (String) phones.get(position), "preffone" + activity.preferredPhone);
+        Log.e("list num" + phones.get(position), "preffone" + activity.preferredPhone);
 
         // A row is ticked when its trimmed number contains the trimmed preferred number. A null
         // preferred number ticks no row.
-        if (activity.preferredPhone != null && ((String) phones.get(position)).trim().toString().contains(activity.preferredPhone.trim().toString())) {
+        if (activity.preferredPhone != null && phones.get(position).trim().toString().contains(activity.preferredPhone.trim().toString())) {
 
             holder.cb.setChecked(true);
 

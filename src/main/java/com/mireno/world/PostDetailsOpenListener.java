@@ -19,10 +19,10 @@ class PostDetailsOpenListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Log.v("shareiddd","--"+ ((SharedPost)adapter.activity.shares.get(position)).getPostShareId());
+        Log.v("shareiddd","--"+ adapter.activity.shares.get(position).getPostShareId());
         Intent postDetailsIntent = new Intent(adapter.context, PostDetailsWithCommentActivity.class);
         // Only post_id is passed here, while the comments screen also gets post_share_id.
-        postDetailsIntent.putExtra("post_id", ((SharedPost)adapter.activity.shares.get(position)).getPostId());
+        postDetailsIntent.putExtra("post_id", adapter.activity.shares.get(position).getPostId());
         adapter.activity.startActivity(postDetailsIntent);
         adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }

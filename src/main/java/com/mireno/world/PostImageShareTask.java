@@ -43,7 +43,7 @@ class PostImageShareTask extends AsyncTask<Void, Void, Void> {
         try {
             // imageUrls must not be empty. get() blocks this background thread until the load
             // ends. On either exception bitmap stays null.
-            this.bitmap = (Bitmap) Glide.with(this.activity.context).load((String)this.activity.imageUrls.get(0)).asBitmap().into(100, 100).get();
+            this.bitmap = Glide.with(this.activity.context).load((String)this.activity.imageUrls.get(0)).asBitmap().into(100, 100).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

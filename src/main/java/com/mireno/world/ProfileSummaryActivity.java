@@ -828,7 +828,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 		final ListView list = new ListView(this);
 
 		searchEdit.setHint(getResources().getString(R.string.et_hint_search));
-		searchEdit.setTextSize((int) getResources().getInteger(
+		searchEdit.setTextSize(getResources().getInteger(
 				R.integer.et_serach_hint_text_size));
 		searchEdit.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -24,13 +24,13 @@ class PublicProfileCommunityClickListener implements AdapterView.OnItemClickList
         Intent intent;
         // A community_type_id of "2" opens EventDetailActivity, and any other value opens
         // OwnCommunityActivity. A missing type throws.
-        if(((String) activity.communityList.get(position).get("community_type_id")).equals("2"))
+        if(activity.communityList.get(position).get("community_type_id").equals("2"))
             intent = new Intent(activity, EventDetailActivity.class);
         else
             intent = new Intent(activity, OwnCommunityActivity.class);
         // Both screens receive the COMMUNITY_ID and USER_TYPE extras.
-        intent.putExtra("COMMUNITY_ID", (String) (activity.communityList.get(position).get("community_id")));
-        intent.putExtra("USER_TYPE", (String) activity.communityList.get(position).get("USER_TYPE"));
+        intent.putExtra("COMMUNITY_ID", activity.communityList.get(position).get("community_id"));
+        intent.putExtra("USER_TYPE", activity.communityList.get(position).get("USER_TYPE"));
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }

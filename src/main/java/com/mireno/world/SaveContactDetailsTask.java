@@ -76,7 +76,7 @@ public class SaveContactDetailsTask extends AsyncTask<Void, Void, Void>{
                     values.put("gender_id",
                             details.getString("gender_id"));
                     values.put("gender",
-                            (String) activity.genderNames.get(details
+                            activity.genderNames.get(details
                                     .getString("gender_id")));
                 }
             }
@@ -87,7 +87,7 @@ public class SaveContactDetailsTask extends AsyncTask<Void, Void, Void>{
                     values.put("marital_status_id",
                             details.getString("marital_status_id"));
                     values.put("marital_status",
-                            (String) activity.maritalStatusNames.get(details
+                            activity.maritalStatusNames.get(details
                                     .getString("marital_status_id")));
                 }
             }

@@ -39,7 +39,7 @@ class ShareImageTask extends AsyncTask<Void, Void, Void> {
         try {
             // If loading fails or is interrupted, bitmap stays null and onPostExecute skips
             // everything, so no chooser opens.
-            bitmap = (Bitmap) Glide.with(host.activity).load(host.imageUrl).asBitmap().into(100, 100).get();
+            bitmap = Glide.with(host.activity).load(host.imageUrl).asBitmap().into(100, 100).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -23,8 +23,8 @@ class ShareOpenListener implements View.OnClickListener {
             // The tapped row is recorded on the activity before the share screen opens.
             adapter.activity.position = position;
             Intent shareIntent = new Intent(adapter.context, ShareActivity.class);
-            shareIntent.putExtra("author_user_id", ((SharedPost) adapter.activity.shares.get(position)).getAuthorUserId());
-            shareIntent.putExtra("post_id", ((SharedPost) adapter.activity.shares.get(position)).getPostId());
+            shareIntent.putExtra("author_user_id", adapter.activity.shares.get(position).getAuthorUserId());
+            shareIntent.putExtra("post_id", adapter.activity.shares.get(position).getPostId());
             adapter.activity.startActivity(shareIntent);
             adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         } else {

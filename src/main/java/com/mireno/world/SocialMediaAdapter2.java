@@ -36,7 +36,7 @@ public class SocialMediaAdapter2 extends RecyclerView.Adapter {
         try {
             // A missing or non-integer "social_media_image_grey" is swallowed and leaves the
             // recycled icon unchanged.
-            holder.imageView.setImageResource((int) activity.customSocialMediaItems.get(position).getInt("social_media_image_grey"));
+            holder.imageView.setImageResource(activity.customSocialMediaItems.get(position).getInt("social_media_image_grey"));
         } catch (Exception e) {
         }
         // The listener captures the position at bind time, so it reads whichever item sits at that

@@ -38,7 +38,7 @@ class SocialMediaTouchListener2 implements View.OnTouchListener {
 			Log.e("social media remove", "" + String.valueOf(adapter.activity.socialMediaAccounts));
 			adapter.activity.socialMediaAdapter.notifyDataSetChanged();
 			/* readjust the height of listview when any item is removed */
-			ListViewUtils.setListViewHeight((ListView) adapter.activity.socialMediaListView, (ListAdapter) adapter.activity.socialMediaAdapter);
+			ListViewUtils.setListViewHeight(adapter.activity.socialMediaListView, (ListAdapter) adapter.activity.socialMediaAdapter);
 		}
 		// Returns false so the EditText still handles the touch and takes focus and the cursor.
 		return false;

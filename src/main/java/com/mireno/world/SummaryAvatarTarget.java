@@ -18,7 +18,7 @@ class SummaryAvatarTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap bitmap) {
         // The drawable is built with context's resources and shown in profileImage.
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), (Bitmap) bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
         imageDrawable.setCircular(true);
 
         activity.profileImage.setImageDrawable(imageDrawable);

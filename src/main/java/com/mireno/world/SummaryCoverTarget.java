@@ -18,7 +18,7 @@ class SummaryCoverTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap bitmap) {
         // Built with context's resources; the result goes to activity.profileImage.
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), (Bitmap) bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
         imageDrawable.setCircular(true);
 
         activity.profileImage.setImageDrawable(imageDrawable);

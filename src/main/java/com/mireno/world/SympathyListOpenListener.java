@@ -21,10 +21,10 @@ class SympathyListOpenListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing opens when the count is 0. The count string must parse as an integer, or
         // Integer.valueOf throws.
-        if (Integer.valueOf(((SharedPost)adapter.activity.shares.get(position)).getSympathyCount()).intValue() != 0) {
+        if (Integer.valueOf(adapter.activity.shares.get(position).getSympathyCount()).intValue() != 0) {
             Intent sympathyIntent = new Intent(adapter.context, LikeActivity.class);
-            sympathyIntent.putExtra("post_id", ((SharedPost)adapter.activity.shares.get(position)).getPostId());
-            sympathyIntent.putExtra("post_share_id", ((SharedPost)adapter.activity.shares.get(position)).getPostShareId());
+            sympathyIntent.putExtra("post_id", adapter.activity.shares.get(position).getPostId());
+            sympathyIntent.putExtra("post_share_id", adapter.activity.shares.get(position).getPostShareId());
             sympathyIntent.putExtra("sympathy", "sympathy");
             adapter.activity.startActivity(sympathyIntent);
             adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

@@ -30,18 +30,18 @@ class SympathyToggleListener implements View.OnClickListener {
             // The checkbox has already toggled when onClick runs, so isChecked() is the new state:
             // checked adds one, unchecked removes one.
             if (sympathyCheckBox.isChecked()) {
-                Log.v("boxxx ", "-" + ((SharedPost) adapter.activity.shares.get(position)).toString());
+                Log.v("boxxx ", "-" + adapter.activity.shares.get(position).toString());
                 // getSympathyCount() must hold a decimal integer string, or parseInt throws
                 // NumberFormatException. Example: "2" becomes 3.
-                num = Integer.parseInt(((SharedPost) adapter.activity.shares.get(position)).getSympathyCount()) + 1;
-                ((SharedPost) adapter.activity.shares.get(position)).setSympathized(true);
-                ((SharedPost) adapter.activity.shares.get(position)).setSympathyCount(String.valueOf(num));
+                num = Integer.parseInt(adapter.activity.shares.get(position).getSympathyCount()) + 1;
+                adapter.activity.shares.get(position).setSympathized(true);
+                adapter.activity.shares.get(position).setSympathyCount(String.valueOf(num));
                 sympathyCheckBox.setChecked(true);
-                Log.v("boxxx ", "-" + ((SharedPost) adapter.activity.shares.get(position)).toString());
+                Log.v("boxxx ", "-" + adapter.activity.shares.get(position).toString());
             }else{
-                num = Integer.parseInt(((SharedPost) adapter.activity.shares.get(position)).getSympathyCount()) - 1;
-                ((SharedPost) adapter.activity.shares.get(position)).setSympathized(false);
-                ((SharedPost) adapter.activity.shares.get(position)).setSympathyCount(String.valueOf(num));
+                num = Integer.parseInt(adapter.activity.shares.get(position).getSympathyCount()) - 1;
+                adapter.activity.shares.get(position).setSympathized(false);
+                adapter.activity.shares.get(position).setSympathyCount(String.valueOf(num));
                 sympathyCheckBox.setChecked(false);
             }
             // The row is redrawn from num before sendSympathy runs, and the local change stays
@@ -49,7 +49,7 @@ class SympathyToggleListener implements View.OnClickListener {
             View row = adapter.getChildViewAt(position);
             adapter.setSympathyRow(row, num, sympathyCheckBox.isChecked());
             try {
-                adapter.activity.sendSympathy(sympathyCheckBox.isChecked(),((SharedPost) adapter.activity.shares.get(position)).getPostId(), position);
+                adapter.activity.sendSympathy(sympathyCheckBox.isChecked(),adapter.activity.shares.get(position).getPostId(), position);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1219,7 +1219,7 @@ public class VaultActivity extends AppCompatActivity implements
                 // row gets that count plus one. selectedPosition is treated as one past the index
                 // into searchResults, so position 1 updates element 0.
                 cv.put("reqested_or_invited_count", ++requestCount);
-                ((ContactInfo) searchResults.get(selectedPosition - 1)).setInvitedCount("" + requestCount);
+                searchResults.get(selectedPosition - 1).setInvitedCount("" + requestCount);
                 getContentResolver().update(ContactUri.uri, cv,
                         "contact_id = ? ",
                         new String[]{selectedContactId});
