@@ -1,5 +1,7 @@
 package com.mireno.world;
 
+import android.view.View;
+
 /**
  * Swaps the navigation button icon as the floating menu changes state.
  */
@@ -24,7 +26,7 @@ class AboutMeFabListener implements com.getbase.floatingactionbutton.FloatingAct
         // onMenuCollapsed() restores the menu icon, hides the menu and shows the navigation button again.
         this.activity.navigationFab.setIcon(R.drawable.icon_menu);
         this.activity.fabMenu.collapse();
-        this.activity.fabMenu.setVisibility(8);
-        this.activity.navigationFab.setVisibility(0);
+        this.activity.fabMenu.setVisibility(View.GONE);
+        this.activity.navigationFab.setVisibility(View.VISIBLE);
     }
 }

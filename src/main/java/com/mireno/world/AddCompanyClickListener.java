@@ -40,6 +40,6 @@ class AddCompanyClickListener implements View.OnClickListener
 		this.activity.mainLayout.removeView(this.activity.searchPopupView);
 
 		this.activity.inputMethodManager.toggleSoftInput(1, 0);
-		this.activity.scrollContainer.setVisibility(0);
+		this.activity.scrollContainer.setVisibility(View.VISIBLE);
 	}
 }

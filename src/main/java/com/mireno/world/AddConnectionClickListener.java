@@ -42,6 +42,6 @@ class AddConnectionClickListener implements View.OnClickListener {
 
         this.activity.networkList.scrollToPosition(this.activity.selectedNetworks.size());
         this.activity.recyclerAdapter.notifyDataSetChanged();
-        this.activity.myConnectionText.setVisibility(8);
+        this.activity.myConnectionText.setVisibility(View.GONE);
     }
 }

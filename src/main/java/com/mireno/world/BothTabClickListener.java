@@ -16,7 +16,7 @@ class BothTabClickListener implements View.OnClickListener {
         // The container is disabled and the loading layout shown before the load starts. This
         // listener never reverses either.
         this.activity.criteriaContainer.setEnabled(false);
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadClassificationCounts("both", this.activity.selectedType);
         this.activity.connectionTabText.setTextColor(this.activity.getResources().getColor(R.color.tv_grey_color));
         this.activity.contactTabText.setTextColor(this.activity.getResources().getColor(R.color.tv_grey_color));

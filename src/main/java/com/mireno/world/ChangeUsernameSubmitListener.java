@@ -26,7 +26,7 @@ class ChangeUsernameSubmitListener implements View.OnClickListener {
                     // are already on when the reply comes back.
                     this.activity.isUpdating = true;
                     this.activity.progressDialog.show();
-                    this.activity.progressBar.setVisibility(0);
+                    this.activity.progressBar.setVisibility(View.VISIBLE);
                     JSONObject body = new JSONObject();
                     body.put("user_name", username);
                     ApiRequests.postJson(this.activity.context, this.activity.cacheHelper.changeUsernameUrl(), body, ChangeUsernameSettingsActivity.defaultRequestCode);

@@ -16,6 +16,6 @@ class ClearSelectionClickListener implements View.OnClickListener {
         // null is passed into postDraft before the preview is hidden; this runs even when no
         // preview is showing.
         this.activity.postDraft.setPreviewData((JSONObject)null);
-        this.activity.urlPreview.setVisibility(8);
+        this.activity.urlPreview.setVisibility(View.GONE);
     }
 }

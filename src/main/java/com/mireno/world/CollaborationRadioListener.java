@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 /**
@@ -18,12 +19,12 @@ class CollaborationRadioListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_contacts:
                 // Choosing contacts hides the picker and drops any schools already selected, so
                 // none carry into the request.
-                this.collaboration.schoolContainer.setVisibility(8);
+                this.collaboration.schoolContainer.setVisibility(View.GONE);
                 this.collaboration.selectedSchools.clear();
                 this.collaboration.schoolSelection.notifyDataSetChanged();
                 return;
             default:
-                this.collaboration.schoolContainer.setVisibility(0);
+                this.collaboration.schoolContainer.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -16,10 +17,10 @@ class CollaborationSwitchListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
-            this.collaboration.searchKeyInput.setVisibility(8);
+            this.collaboration.searchKeyInput.setVisibility(View.GONE);
             this.collaboration.searchKeyInput.setFocusable(false);
             this.collaboration.searchKeyInput.setClickable(false);
-            this.collaboration.companyRecycler.setVisibility(0);
+            this.collaboration.companyRecycler.setVisibility(View.VISIBLE);
             this.collaboration.companyRecycler.setClickable(true);
             return;
         }
@@ -27,10 +28,10 @@ class CollaborationSwitchListener implements CompoundButton.OnCheckedChangeListe
         // keywords only.
         this.collaboration.selectedCompanies.clear();
         this.collaboration.companySelection.notifyDataSetChanged();
-        this.collaboration.searchKeyInput.setVisibility(0);
+        this.collaboration.searchKeyInput.setVisibility(View.VISIBLE);
         this.collaboration.searchKeyInput.setFocusable(true);
         this.collaboration.searchKeyInput.setClickable(true);
-        this.collaboration.companyRecycler.setVisibility(8);
+        this.collaboration.companyRecycler.setVisibility(View.GONE);
         this.collaboration.companyRecycler.setClickable(false);
     }
 }

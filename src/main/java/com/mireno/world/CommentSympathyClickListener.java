@@ -72,7 +72,7 @@ class CommentSympathyClickListener implements View.OnClickListener
       if (!adapter.activity.isLoading)
       {
     	  adapter.activity.isLoading = true;
-    	  adapter.activity.progressBar.setVisibility(0);
+    	  adapter.activity.progressBar.setVisibility(View.VISIBLE);
         ApiRequests.postJson( adapter.context, builder.toString(), this.payload, 204);
       }
     }

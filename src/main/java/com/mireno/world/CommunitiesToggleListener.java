@@ -15,8 +15,8 @@ final CommunitiesActivity activity;
     	activity.actionsMenu.collapse();
     	// 4 is View.INVISIBLE, so the menu hides but keeps its space, and the navigation button
     	// comes back.
-    	activity.actionsMenu.setVisibility(4);
-    	activity.navigationFab.setVisibility(0);
+    	activity.actionsMenu.setVisibility(View.INVISIBLE);
+    	activity.navigationFab.setVisibility(View.VISIBLE);
     	// Every button shares one animation object; a new button must be added to both branches.
     	activity.aboutMeFab.startAnimation(activity.closeAnimation);
     	activity.communityFab.startAnimation(activity. closeAnimation);
@@ -26,9 +26,9 @@ final CommunitiesActivity activity;
     	activity.settingsFab.startAnimation(activity.closeAnimation);
     	activity.relationFab.startAnimation(activity.closeAnimation);
     } else {
-    	activity.actionsMenu.setVisibility(0);
+    	activity.actionsMenu.setVisibility(View.VISIBLE);
     	// 8 is View.GONE, so the navigation button is removed while the menu shows.
-    	activity.navigationFab.setVisibility(8);
+    	activity.navigationFab.setVisibility(View.GONE);
     	activity.actionsMenu.expand();
     	activity.aboutMeFab.startAnimation(activity.openAnimation);
     	activity.communityFab.startAnimation(activity.openAnimation);

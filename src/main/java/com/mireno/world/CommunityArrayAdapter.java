@@ -69,18 +69,18 @@ class CommunityArrayAdapter extends ArrayAdapter {
         // as the adapter count.
         TreeMap treemap = (TreeMap)activity.recipientOptions.get(i);
         communityviewholder8.nameText.setText((CharSequence)treemap.get("name"));
-        communityviewholder8.flagText.setVisibility(0);
+        communityviewholder8.flagText.setVisibility(View.VISIBLE);
         // The empty-string prefix turns a missing flag into the text "null" instead of failing.
         communityviewholder8.flagText.setText((new StringBuilder()).append("").append((String)((TreeMap)activity.recipientOptions.get(i)).get("flag")).toString());
         int j;
         // entries flagged "U" are connections, the others are networks
         if(((String)((TreeMap)activity.recipientOptions.get(i)).get("flag")).equals("U"))
         {
-            communityviewholder8.indicator.setVisibility(0);
+            communityviewholder8.indicator.setVisibility(View.VISIBLE);
             j = R.drawable.ic_avatar;
         } else
         {
-            communityviewholder8.indicator.setVisibility(8);
+            communityviewholder8.indicator.setVisibility(View.GONE);
             j = R.drawable.icon_network_default;
         }
         // Image loading errors are only printed; the row is still returned.

@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.view.View;
 import android.widget.Filter;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ class CommunityFilter4 extends Filter {
         // The adapter's items are replaced with the filtered entries.
         adapter.clear();
         if(adapter.activity.filteredRecipients.size() > 0)
-            adapter.activity.dropDownList.setVisibility(0);
+            adapter.activity.dropDownList.setVisibility(View.VISIBLE);
         int i = adapter.activity.filteredRecipients.size();
         for(int j = 0; j < i; j++)
             adapter.add(adapter.activity.filteredRecipients.get(j));

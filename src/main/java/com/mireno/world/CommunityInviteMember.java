@@ -189,7 +189,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
       AppUtils.showShortToast(context, msg);
       dialog.cancel();
       // 4 is View.INVISIBLE.
-      progressBar.setVisibility(4);
+      progressBar.setVisibility(View.INVISIBLE);
     } else {
       ApiRequests.postJson(context, url.toString(), invitePayload, 2);
     }
@@ -314,7 +314,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
         }
         pendingInvites.clear();
         dialog.cancel();
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         showInfoDialog(getResources().getString(R.string.invite_member_tv),
             getResources().getString(R.string.msg_invitaion_sent),
             getResources().getString(R.string.btn_ok));
@@ -338,7 +338,7 @@ public class CommunityInviteMember extends BaseActivity implements ApiCallback {
 
   @Override public void onError(String errorCode) {
     dialog.cancel();
-    progressBar.setVisibility(4);
+    progressBar.setVisibility(View.INVISIBLE);
     // The error string is shown to the user as it arrives.
     AppUtils.showShortToast(context, errorCode);
   }

@@ -65,7 +65,7 @@ class CommunityMembersAdapter extends ArrayAdapter {
         } else if(((String)member.get("user_id")).equals(this.fragment.currentUserId)) {
             holder.connectionIndicator.setVisibility(View.GONE);
             // 4 is View.INVISIBLE: the view is hidden but keeps its space, unlike GONE.
-            holder.overflowButton.setVisibility(4);
+            holder.overflowButton.setVisibility(View.INVISIBLE);
         } else {
             holder.connectionIndicator.setImageResource(R.drawable.icon_envoycontact);
             if(((String)member.get("invited_connected")).equals("1")) {
@@ -81,7 +81,7 @@ class CommunityMembersAdapter extends ArrayAdapter {
                 if(this.fragment.userType.equals("admin")) {
                     holder.overflowButton.setVisibility(View.VISIBLE);
                 } else {
-                    holder.overflowButton.setVisibility(4);
+                    holder.overflowButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 holder.requestSentText.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ class CommunityMembersAdapter extends ArrayAdapter {
         // This runs last and overrides the branches above. For non-admins, a preference of "4"
         // always hides the overflow.
         if(!this.fragment.userType.equals("admin") && member.get("connection_preference") != null && ((String)member.get("connection_preference")).equals("4")) {
-            holder.overflowButton.setVisibility(4);
+            holder.overflowButton.setVisibility(View.INVISIBLE);
         }
 
         this.fragment.loadAvatar(holder.avatar, (String)member.get("image_url"));

@@ -189,7 +189,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
               Log.e("exception", "" + e.toString());
             }
           }
-          progressBar.setVisibility(4);
+          progressBar.setVisibility(View.INVISIBLE);
           populateList();
         }
         break;
@@ -220,7 +220,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
     String msg = errorCode;
     AppUtils.showShortToast(context, msg);
     dialog.cancel();
-    progressBar.setVisibility(4);
+    progressBar.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -247,7 +247,7 @@ public class CommunityPreferenceSettingsActivity extends BaseActivity implements
     // A null selection updates every profile row.
     getContentResolver().update(ProfileUri.uri, cValues, null, null);
     dialog.cancel();
-    progressBar.setVisibility(4);
+    progressBar.setVisibility(View.INVISIBLE);
     adapter.notifyDataSetChanged();
     hasPrivacyLevel = true;
     finish();

@@ -62,6 +62,6 @@ class CommunitySelectClickListener
         adapter.notifyDataSetChanged();
         adapter.activity.connectionsRecycler.scrollToPosition(adapter.activity.selectedRecipients.size());
         // Suggestions are hidden after every pick; 8 is View.GONE.
-        adapter.activity.dropDownList.setVisibility(8);
+        adapter.activity.dropDownList.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ class ConnectionCountClickListener implements View.OnClickListener {
             this.collaboration.compareTargetName = "" + this.collaboration.pendingMembers.size() + " " + this.collaboration.getResources().getString(R.string.connections);
         }
         // Progress is shown before the request starts.
-        this.collaboration.dialogProgress.setVisibility(0);
+        this.collaboration.dialogProgress.setVisibility(View.VISIBLE);
         this.collaboration.sendCollaborationRequest(this.collaboration.pendingMembers);
     }
 }

@@ -16,7 +16,7 @@ class ContactsTabClickListener implements View.OnClickListener {
         // The container is disabled and the loading layout shown before the load starts. This
         // listener never reverses either.
         this.activity.criteriaContainer.setEnabled(false);
-        this.activity.loadingLayout.setVisibility(0);
+        this.activity.loadingLayout.setVisibility(View.VISIBLE);
         this.activity.loadClassificationCounts("contacts", this.activity.selectedType);
         this.activity.connectionTabText.setTextColor(this.activity.getResources().getColor(R.color.tv_grey_color));
         // Contacts becomes the only orange tab. selectedType is passed through unchanged.

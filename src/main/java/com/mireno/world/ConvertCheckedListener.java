@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ class ConvertCheckedListener implements CompoundButton.OnCheckedChangeListener {
             Button okButton = (Button)dialog.findViewById(R.id.btn_ok);
             messageView.setText(this.activity.getResources().getString(R.string.msg_event_to_community));
             okButton.setText(this.activity.getResources().getString(R.string.tv_ok));
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
             okButton.setOnClickListener(new EventNoteDismissListener(this, dialog));
             dialog.show();
         }

@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,8 +22,8 @@ class CountryMarkerClickListener implements GoogleMap.OnMarkerClickListener {
         Log.e("getMutualCountArray", "=" + (((CountryDetails) fragment.markerCountries.get(marker.getPosition())).getUserData().toString()));
         RelativeLayout rlCountryData = (RelativeLayout) fragment.markerDialog.findViewById(R.id.rl_map_data_container);
         ListView countryDetails = (ListView) fragment.markerDialog.findViewById(R.id.lv_contactDetails);
-        countryDetails.setVisibility(0);
-        rlCountryData.setVisibility(8);
+        countryDetails.setVisibility(View.VISIBLE);
+        rlCountryData.setVisibility(View.GONE);
         countryDetails.setAdapter(new ReportMarkerAdapter(fragment, fragment.context, R.id.lv_contactDetails, marker));
 
         TextView mutualCount = (TextView) fragment.markerDialog.findViewById(R.id.tv_mutual);

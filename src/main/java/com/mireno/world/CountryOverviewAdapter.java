@@ -66,17 +66,17 @@ class CountryOverviewAdapter extends BaseAdapter {
         // itemPosition is compared as text: "0" shows connections, "1" shows contacts, anything
         // else shows both with a divider.
         if (this.overview.itemPosition.equals("0")) {
-            textView2.setVisibility(0);
-            textView4.setVisibility(8);
-            textView3.setVisibility(8);
+            textView2.setVisibility(View.VISIBLE);
+            textView4.setVisibility(View.GONE);
+            textView3.setVisibility(View.GONE);
         } else if (this.overview.itemPosition.equals("1")) {
-            textView2.setVisibility(8);
-            textView4.setVisibility(8);
-            textView3.setVisibility(0);
+            textView2.setVisibility(View.GONE);
+            textView4.setVisibility(View.GONE);
+            textView3.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(0);
-            textView4.setVisibility(0);
-            textView3.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
+            textView4.setVisibility(View.VISIBLE);
+            textView3.setVisibility(View.VISIBLE);
         }
         // Example: counts "4" and "6" show "Spain - 10".
         textView.setText(((CountryInsight) this.items.get(i)).getCountryName() + " - " + total);

@@ -59,11 +59,11 @@ public class DuplicateListAdapter extends ArrayAdapter
         // null or empty.
         if(((TreeMap)items.get(i)).get("title") == null || ((String)((TreeMap)items.get(i)).get("title")).equals(""))
         {
-            viewholder.designationView.setVisibility(8);
+            viewholder.designationView.setVisibility(View.GONE);
             viewholder.designationView.setText((CharSequence)((TreeMap)items.get(i)).get("title"));
         } else
         {
-            viewholder.designationView.setVisibility(0);
+            viewholder.designationView.setVisibility(View.VISIBLE);
             viewholder.designationView.setText((CharSequence)((TreeMap)items.get(i)).get("title"));
         }
         

@@ -51,9 +51,9 @@ class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {
             }
             this.activity.showConnectionsView();
             this.activity.connectionCountMapText.setText("" + sum);
-            this.activity.connectionCountMapText.setVisibility(0);
-            this.activity.contactCountMapText.setVisibility(8);
-            this.activity.totalCountMapText.setVisibility(8);
+            this.activity.connectionCountMapText.setVisibility(View.VISIBLE);
+            this.activity.contactCountMapText.setVisibility(View.GONE);
+            this.activity.totalCountMapText.setVisibility(View.GONE);
         } else if (position == 1) {
             sum = 0;
             for (index = 0; index < this.activity.countryList.size(); index++) {
@@ -69,9 +69,9 @@ class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {
             }
             this.activity.showContactsView();
             this.activity.contactCountMapText.setText("" + sum);
-            this.activity.connectionCountMapText.setVisibility(8);
-            this.activity.contactCountMapText.setVisibility(0);
-            this.activity.totalCountMapText.setVisibility(8);
+            this.activity.connectionCountMapText.setVisibility(View.GONE);
+            this.activity.contactCountMapText.setVisibility(View.VISIBLE);
+            this.activity.totalCountMapText.setVisibility(View.GONE);
         } else {
             // Unlike the two filtered modes, this plots every country, including those with zero
             // counts.
@@ -94,9 +94,9 @@ class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {
             this.activity.connectionCountMapText.setText("" + connectionSum);
             this.activity.contactCountMapText.setText("" + contactSum);
             this.activity.totalCountMapText.setText("" + sum);
-            this.activity.connectionCountMapText.setVisibility(0);
-            this.activity.contactCountMapText.setVisibility(0);
-            this.activity.totalCountMapText.setVisibility(0);
+            this.activity.connectionCountMapText.setVisibility(View.VISIBLE);
+            this.activity.contactCountMapText.setVisibility(View.VISIBLE);
+            this.activity.totalCountMapText.setVisibility(View.VISIBLE);
         }
     }
 

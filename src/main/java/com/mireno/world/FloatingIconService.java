@@ -3,6 +3,7 @@ package com.mireno.world;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -58,7 +59,7 @@ public class FloatingIconService extends Service {
     public static void show()
     {
         if (iconView != null) {
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
         }
     }
 }

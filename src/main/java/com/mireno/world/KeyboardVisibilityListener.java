@@ -26,7 +26,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 		if (this.activity.showsMyConnections) {
 			// A large height difference means the soft keyboard is shown
 			if (j > 300) {
-				this.activity.twitterLayout.setVisibility(8);
+				this.activity.twitterLayout.setVisibility(View.GONE);
 			} else {
 				// Showing is posted to run after this layout pass. The 8 above is View.GONE.
 				new Handler().post(new ShowViewRunnable(this));

@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,11 +17,11 @@ class LegalWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
         webview.loadUrl(s);
-        activity.progressBar.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
         return true;
     }
 
     public void onPageFinished(WebView webview, String s) {
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

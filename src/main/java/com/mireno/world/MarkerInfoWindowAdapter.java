@@ -38,17 +38,17 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // Visibility follows the same spinner modes as the map filter: 0 connections, 1 contacts,
         // otherwise both with a separator.
         if (this.activity.connectionSpinner.getSelectedItemPosition() == 0) {
-            textView2.setVisibility(0);
-            linearLayout.setVisibility(8);
-            textView3.setVisibility(8);
+            textView2.setVisibility(View.VISIBLE);
+            linearLayout.setVisibility(View.GONE);
+            textView3.setVisibility(View.GONE);
         } else if (this.activity.connectionSpinner.getSelectedItemPosition() == 1) {
-            textView2.setVisibility(8);
-            linearLayout.setVisibility(8);
-            textView3.setVisibility(0);
+            textView2.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.GONE);
+            textView3.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(0);
-            linearLayout.setVisibility(0);
-            textView3.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
+            linearLayout.setVisibility(View.VISIBLE);
+            textView3.setVisibility(View.VISIBLE);
         }
         // All three texts are always set, including the hidden ones.
         textView.setText(countryInsight.getCountryName());

@@ -46,11 +46,11 @@ class MemberListAdapter3 extends ArrayAdapter {
         // invited "0" shows the checkbox and hides the label; any other value does the reverse. 0
         // is VISIBLE, 8 is GONE.
         if (((String)treemap.get("invited")).equals("0")) {
-            memberviewholder.checkBox.setVisibility(0);
-            memberviewholder.invitedView.setVisibility(8);
+            memberviewholder.checkBox.setVisibility(View.VISIBLE);
+            memberviewholder.invitedView.setVisibility(View.GONE);
         } else {
-            memberviewholder.checkBox.setVisibility(8);
-            memberviewholder.invitedView.setVisibility(0);
+            memberviewholder.checkBox.setVisibility(View.GONE);
+            memberviewholder.invitedView.setVisibility(View.VISIBLE);
         }
         if (((String)treemap.get("checkbit")).equals("0")) {
             memberviewholder.checkBox.setChecked(false);

@@ -42,8 +42,8 @@ class MutualAdapter extends ArrayAdapter
 	    this.holder.requestStatus = ((TextView)convertView.findViewById(R.id.tv_request_send));
 	    // 8 is View.GONE and 0 is View.VISIBLE, so every mutual row hides the connection indicator
 	    // and shows the request status.
-	    this.holder.connectionIndicator.setVisibility(8);
-	    this.holder.requestStatus.setVisibility(0);
+	    this.holder.connectionIndicator.setVisibility(View.GONE);
+	    this.holder.requestStatus.setVisibility(View.VISIBLE);
 	    // The holder is stored under a keyed tag, and the recycled branch reads it back with the
 	    // same key.
 	    convertView.setTag(R.integer.tag_101, this.holder);

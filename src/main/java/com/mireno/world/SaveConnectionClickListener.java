@@ -41,7 +41,7 @@ class SaveConnectionClickListener implements View.OnClickListener {
                     // The progress dialog and bar are shown before the request and are not hidden
                     // here.
                     this.activity.progressDialog.show();
-                    this.activity.pbProgress.setVisibility(0);
+                    this.activity.pbProgress.setVisibility(View.VISIBLE);
                     String requestUrl = "https://api.service.example" + "/" + "1" + "/" + "preferences" + "/" + EnvoyUtils.getUserId(this.activity.context) + "/" + "connection";
                     Log.v("requestUrl", "=" + requestUrl);
                     Log.e("mMethodNotSelected", "=" + this.activity.hasSavedValue);

@@ -48,7 +48,7 @@ class SaveContactClickListener implements View.OnClickListener {
                 // The body is built before validation, and a failed check sends nothing. The
                 // checks run left to right and stop at the first false, so later ones are skipped.
                 if ((this.activity.validateEmails()) && (this.activity.validatePhones()) && (activity.validateSocialMedia())) {
-                    this.activity.progressBar.setVisibility(0);
+                    this.activity.progressBar.setVisibility(View.VISIBLE);
                     StringBuilder localStringBuilder = new StringBuilder();
                     localStringBuilder.append("https://api.service.example");
                     localStringBuilder.append("/");

@@ -30,9 +30,9 @@ class SelectedTagsAdapter extends ArrayAdapter {
     @Override
     public int getCount() {
         if(this.activity.selectedTags.size() > 0) {
-            this.activity.selectedTagsGrid.setVisibility(0);
+            this.activity.selectedTagsGrid.setVisibility(View.VISIBLE);
         } else {
-            this.activity.selectedTagsGrid.setVisibility(8);
+            this.activity.selectedTagsGrid.setVisibility(View.GONE);
         }
 
         return this.activity.selectedTags.size();

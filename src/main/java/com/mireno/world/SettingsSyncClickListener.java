@@ -15,7 +15,7 @@ class SettingsSyncClickListener implements View.OnClickListener {
             AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.no_internet));
         } else {
             // Both progress indicators are shown before the request starts; 0 is View.VISIBLE.
-            this.activity.signOutProgress.setVisibility(0);
+            this.activity.signOutProgress.setVisibility(View.VISIBLE);
             this.activity.progressDialog.show();
             ApiRequests.getJson(this.activity.context, this.activity.cacheHelper.signOutUrl(), 2);
         }

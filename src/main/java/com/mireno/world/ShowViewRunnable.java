@@ -1,5 +1,7 @@
 package com.mireno.world;
 
+import android.view.View;
+
 class ShowViewRunnable implements Runnable {
 	final KeyboardVisibilityListener listener;
 
@@ -9,6 +11,6 @@ class ShowViewRunnable implements Runnable {
 
 	public void run() {
 		// 0 is View.VISIBLE, which brings the Twitter row back once the keyboard closes.
-		this.listener.activity.twitterLayout.setVisibility(0);
+		this.listener.activity.twitterLayout.setVisibility(View.VISIBLE);
 	}
 }

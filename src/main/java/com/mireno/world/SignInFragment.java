@@ -93,7 +93,7 @@ public class SignInFragment extends Fragment
 
     void resendVerificationEmail(String paramString)
     {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.loadingDialog.show();
         // Builds ".../resendVerification/<email>/" with a trailing slash.
         StringBuilder localStringBuilder = new StringBuilder().append(paramString).append("/");
@@ -134,7 +134,7 @@ public class SignInFragment extends Fragment
             // The dialog and spinner stay up until onSuccess, onFailure or handleSignInError hides
             // them.
             this.loadingDialog.show();
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             JSONObject localJSONObject = new JSONObject();
             try
             {
@@ -159,7 +159,7 @@ public class SignInFragment extends Fragment
             // Reached only after a validation toast. It hides blockers that are normally not
             // showing.
             this.loadingDialog.dismiss();
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -178,7 +178,7 @@ public class SignInFragment extends Fragment
         // Hides the blockers first, so every path below, including the early returns, leaves the
         // screen usable.
         this.loadingDialog.cancel();
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
         // With no response (timeout, no network) or an empty body, the user gets no message.
         if (localNetworkResponse == null)
@@ -260,7 +260,7 @@ public class SignInFragment extends Fragment
         // Kept so that saveSessionAndOpenApp can also run later from the permission callback.
         this.sessionData = paramJSONObject;
         this.loadingDialog.cancel();
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         // The runtime permission applies only from API 23 on devices with telephony. Elsewhere the
         // device id is read at once.
         if ((Build.VERSION.SDK_INT >= 23) &&
@@ -288,12 +288,12 @@ public class SignInFragment extends Fragment
      */
     public void onFailure(String paramString)
     {
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         this.loadingDialog.dismiss();
         Log.e("error", "" + paramString);
         NetworkUtils.showShortToast(this.hostActivity, paramString);
         this.loadingDialog.cancel();
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -301,7 +301,7 @@ public class SignInFragment extends Fragment
      */
     public void onError(JSONObject paramJSONObject)
     {
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         this.loadingDialog.dismiss();
         NetworkUtils.showShortToast(this.hostActivity, getResources().getString(R.string.msg_resent_verification));
         Log.e("onGetResponseReceived ", "" + paramJSONObject.toString());
@@ -427,7 +427,7 @@ public class SignInFragment extends Fragment
         catch (JSONException localJSONException)
         {
             this.loadingDialog.cancel();
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -27,7 +27,7 @@ class SpamReportSubmitListener2 implements View.OnClickListener {
       dialog.dismiss();
       try {
     	  // 0 is View.VISIBLE; the progress bar shows before the request is made.
-    	  activity.progressBar.setVisibility(0);
+    	  activity.progressBar.setVisibility(View.VISIBLE);
     	  // The notes are trimmed and may be empty.
     	  activity.reportSpam(commentId, activity.selectedReportTypeId, activity.spamNotesInput.getText().toString().trim());
       } catch (JSONException e) {

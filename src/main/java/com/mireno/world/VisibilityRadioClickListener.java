@@ -30,7 +30,7 @@ class VisibilityRadioClickListener
                 if (flag) {
                     activity.isPrivate = "0";
                     activity.communityTypeValue.setText(activity.getResources().getString(R.string.tv_community_public));
-                    activity.visibilityValue.setVisibility(0);
+                    activity.visibilityValue.setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -39,7 +39,7 @@ class VisibilityRadioClickListener
                     activity.isPrivate = "1";
                     activity.communityTypeValue.setText(activity.getResources().getString(R.string.tv_community_private));
                     // Private hides visibilityValue; public shows it again with 0.
-                    activity.visibilityValue.setVisibility(8);
+                    activity.visibilityValue.setVisibility(View.GONE);
                 }
 
                 break;
