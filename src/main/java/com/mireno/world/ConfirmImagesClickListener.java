@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ConfirmImagesClickListener implements View.OnClickListener {
         Intent localIntent = new Intent();
         localIntent.putStringArrayListExtra("selected_image_urls", activity.imagePaths);
         localIntent.putExtra("message", activity.messageField.getText().toString().trim());
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
 

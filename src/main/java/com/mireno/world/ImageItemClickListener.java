@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ImageItemClickListener implements View.OnClickListener {
         if (((String) this.adapter.imageUris.get(this.position)).equals(this.adapter.addPlaceholderUri)) {
             Intent localIntent = new Intent();
             localIntent.putStringArrayListExtra("add_images", adapter.activity.imagePaths);
-            this.adapter.activity.setResult(-1, localIntent);
+            this.adapter.activity.setResult(Activity.RESULT_OK, localIntent);
             this.adapter.activity.finish();
             this.adapter.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
         } else {

@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class RemoveImageClickListener implements View.OnClickListener {
             if (this.activity.imagePaths.size() == 1) {
                 Intent localIntent = new Intent();
                 localIntent.putStringArrayListExtra("selected_image_urls", null);
-                this.activity.setResult(-1, localIntent);
+                this.activity.setResult(Activity.RESULT_OK, localIntent);
                 this.activity.finish();
                 this.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             }
