@@ -53,7 +53,7 @@ class CommunityArrayAdapter extends ArrayAdapter {
         CommunityViewHolder8 communityviewholder8;
         if(view == null)
         {
-            view = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.list_item_community_multi_select, null);
+            view = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_community_multi_select, null);
             communityviewholder8 = new CommunityViewHolder8(this);
             communityviewholder8.nameText = (TextView)view.findViewById(R.id.tv_community_name);
             communityviewholder8.indicator = (ImageView)view.findViewById(R.id.iv_conection_indicator);

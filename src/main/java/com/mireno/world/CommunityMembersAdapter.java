@@ -31,7 +31,7 @@ class CommunityMembersAdapter extends ArrayAdapter {
         // Only fresh rows inflate and look up views. Recycled rows reuse the holder kept in their
         // tag.
         if(convertView == null) {
-            LayoutInflater inflater = (LayoutInflater)this.fragment.getActivity().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)this.fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_item_community_members, null);
             holder = new ViewHolder(this);
             holder.nameText = (TextView)convertView.findViewById(R.id.tv_contact_name);

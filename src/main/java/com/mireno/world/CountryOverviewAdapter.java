@@ -47,7 +47,7 @@ class CountryOverviewAdapter extends BaseAdapter {
         if (view == null) {
             // The row is inflated against the parent for layout params but not attached; the list
             // attaches it.
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.activity_insight_country_overview, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_insight_country_overview, viewGroup, false);
         }
         TextView textView = (TextView) view.findViewById(R.id.tv_country_name_c1);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_connection_c1);

@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.view.View;
@@ -30,7 +31,7 @@ public class FloatingIconService extends Service {
     public void onCreate()
     {
         super.onCreate();
-        this.windowManager = ((WindowManager) this.getSystemService("window"));
+        this.windowManager = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE));
         iconView = new ImageView(this);
         iconView.setImageResource(R.drawable.ic_menu);
         // wrap-content overlay window, not focusable, translucent, at the bottom

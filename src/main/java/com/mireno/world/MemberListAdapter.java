@@ -37,7 +37,7 @@ class MemberListAdapter extends ArrayAdapter
 		 {
 			 // For a new row, looks up the views once and caches them in the holder set as the
 			 // row's tag.
-			 view = ((LayoutInflater)fragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.list_item_community_members, null);
+			 view = ((LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_community_members, null);
 			 viewholder=new MemberViewHolder3(this);
 			 viewholder.nameView=(TextView) view.findViewById(R.id.tv_contact_name);
 			 viewholder.titleView=(TextView) view.findViewById(R.id.tv_designation);

@@ -50,7 +50,7 @@ class PersonSearchAdapter extends ArrayAdapter
         PersonRowHolder personrowholder;
         if (view == null)
         {
-            LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.list_item_connection, null);
             personrowholder = new PersonRowHolder(this);
             personrowholder.rowView = (RelativeLayout)view.findViewById(R.id.rl_list_item_connection);

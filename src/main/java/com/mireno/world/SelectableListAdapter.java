@@ -45,7 +45,7 @@ class SelectableListAdapter extends ArrayAdapter
         SelectableRowHolder selectablerowholder;
         if (view == null)
         {
-            LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.list_item_connection, null);
             selectablerowholder = new SelectableRowHolder(this);
             selectablerowholder.checkBox = (CheckBox)view.findViewById(R.id.cb_select_connection);

@@ -43,7 +43,7 @@ class SelectedTagsAdapter extends ArrayAdapter {
         SelectedTagViewHolder holder;
         // A recycled row keeps its holder in the view tag, so lookups run only on inflation.
         if(convertView == null) {
-            convertView = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.add_dynamic_tags_view, (ViewGroup)null);
+            convertView = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_dynamic_tags_view, (ViewGroup)null);
             holder = new SelectedTagViewHolder(this);
             holder.tagName = (TextView)convertView.findViewById(R.id.tv_selected_tag_name);
             holder.container = (RelativeLayout)convertView.findViewById(R.id.rl_container);

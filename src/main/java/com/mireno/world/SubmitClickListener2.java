@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ class SubmitClickListener2 implements View.OnClickListener {
      * preference select. Routes that need an e-mail send only when the address validates.
      */
     public void onClick(View paramView) {
-        ((InputMethodManager) this.host.context.getSystemService("input_method")).hideSoftInputFromWindow(this.host.invitationEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.host.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.host.invitationEditText.getWindowToken(), 0);
         String invitationText;
         String email;
         try {

@@ -43,7 +43,7 @@ class TagAdapter extends ArrayAdapter {
         // Recycled rows keep their holder in the view tag, so views are looked up only on
         // inflation.
         if(convertView == null) {
-            convertView = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.add_dynamic_tags_view, (ViewGroup)null);
+            convertView = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_dynamic_tags_view, (ViewGroup)null);
             holder = new TagViewHolder(this);
             holder.tagName = (TextView)convertView.findViewById(R.id.tv_selected_tag_name);
             holder.container = (RelativeLayout)convertView.findViewById(R.id.rl_container);

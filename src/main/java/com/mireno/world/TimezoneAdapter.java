@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ class TimezoneAdapter extends ArrayAdapter {
         if(view == null)
         {
             timezoneviewholder = new TimezoneViewHolder(this);
-            LayoutInflater layoutinflater = (LayoutInflater)activity.context21.getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)activity.context21.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.list_item_timezone, null);
             timezoneviewholder.zoneName = (TextView)view.findViewById(R.id.tv_zone);
             timezoneviewholder.countryName = (TextView)view.findViewById(R.id.tv_country);
