@@ -30,7 +30,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		mcontext = this;
 		// Mode 0 is MODE_PRIVATE.
-		prefs = getSharedPreferences("session_expired_pref", 0);
+		prefs = getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 
 		boolean sessionExpired = prefs.getBoolean("session_expired", false);

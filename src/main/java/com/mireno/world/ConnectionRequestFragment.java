@@ -66,7 +66,7 @@ public class ConnectionRequestFragment extends Fragment {
         ignoredItems = new ArrayList();
         // The receiver reads "contact_updated_date" from this file to choose how contacts are
         // reloaded.
-        updatePrefs = context.getSharedPreferences("last_updated_date=", 0);
+        updatePrefs = context.getSharedPreferences("last_updated_date=", Context.MODE_PRIVATE);
         staleItems = new ArrayList();
 
         // getCount and getView in the adapter read resultList directly, so this must stay the same
@@ -74,7 +74,7 @@ public class ConnectionRequestFragment extends Fragment {
         adapter = new RequestListAdapter(ConnectionRequestFragment.this, context, R.id.lv_requests, resultList);
         listView.setAdapter(adapter);
 
-        requestPrefs = context.getSharedPreferences("request", 0);
+        requestPrefs = context.getSharedPreferences("request", Context.MODE_PRIVATE);
         requestPrefsEditor = requestPrefs.edit();
 
         // The instance is retained across configuration changes, so the last-responded ids

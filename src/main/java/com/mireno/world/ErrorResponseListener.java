@@ -1,5 +1,6 @@
 package com.mireno.world;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
@@ -42,7 +43,7 @@ class ErrorResponseListener implements Response.ErrorListener {
                     }
                     // Error code 618 marks an expired session
                     if (code != null && code.equals("618")) {
-                        this.owner.context.getSharedPreferences("session_expired_pref", 0)
+                        this.owner.context.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE)
                                 .edit().putBoolean("session_expired", true).apply();
                     }
                     Log.v("jsonCode", "-" + code);
@@ -51,7 +52,7 @@ class ErrorResponseListener implements Response.ErrorListener {
                     Log.v("sessionJsonCode", "-" + code);
                     // Error code 615 marks an expired session
                     if (code != null && code.equals("615")) {
-                        this.owner.context.getSharedPreferences("session_expired_pref", 0)
+                        this.owner.context.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE)
                                 .edit().putBoolean("session_expired", true).apply();
                     }
 
@@ -61,7 +62,7 @@ class ErrorResponseListener implements Response.ErrorListener {
                         this.callback.onError(message);
                     } else if ((message != null) && (code != null) && (code.equals("615"))) {
                         Log.v("sessionJsonCode" + code, "-" + message);
-                        this.owner.context.getSharedPreferences("session_expired_pref", 0)
+                        this.owner.context.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE)
                                 .edit().putBoolean("session_expired", true).apply();
                     }
                     break;

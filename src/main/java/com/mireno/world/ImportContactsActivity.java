@@ -103,9 +103,9 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
         context = this;
         // This preferences file holds "contact_updated_date", which decides which duplicates
         // endpoint fetchDuplicateContacts calls.
-        lastUpdatedPrefs = context.getSharedPreferences("last_updated_date=", 0);
+        lastUpdatedPrefs = context.getSharedPreferences("last_updated_date=", Context.MODE_PRIVATE);
         liveAuthClient = new com.microsoft.services.msa.LiveAuthClient(context, liveClientId);
-        settingsPrefs = context.getSharedPreferences("envoy_settings", 0);
+        settingsPrefs = context.getSharedPreferences("envoy_settings", Context.MODE_PRIVATE);
         settingsEditor = settingsPrefs.edit();
         messageView.setText(Html.fromHtml(getResources().getString(R.string.msg_import_contacts)));
         // The ":NAME:" placeholder in msg_import is replaced by the provider's display name.

@@ -3,6 +3,7 @@ package com.mireno.world;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class ManagersFragment extends Fragment {
         adapter = new MemberListAdapter3(this, getActivity(), R.layout.list_item_community_members, managers);
         managerList.setAdapter(adapter);
 
-        prefs = getActivity().getSharedPreferences("community_id_pref", 0);
+        prefs = getActivity().getSharedPreferences("community_id_pref", Context.MODE_PRIVATE);
         communityId = prefs.getString("community_id", "");
         communityName = prefs.getString("community_name", "");
         copyCommunityId = prefs.getString("COPY_COMMUNITY_ID", "");

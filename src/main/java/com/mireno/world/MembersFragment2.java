@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class MembersFragment2 extends Fragment {
 
         // A missing key gives an empty string, and that empty id goes into the request URLs
         // unchanged.
-        prefs = getActivity().getSharedPreferences("community_id_pref", 0);
+        prefs = getActivity().getSharedPreferences("community_id_pref", Context.MODE_PRIVATE);
         communityId = prefs.getString("community_id", "");
         communityName = prefs.getString("community_name", "");
         copyCommunityId = prefs.getString("COPY_COMMUNITY_ID", "");

@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
         context                   = this;
         // onActivityResult writes the notification tone to this file, and clearAllData clears the
         // same name on logout.
-        settingsPreferences       = context.getSharedPreferences("envoy_settings", 0);
+        settingsPreferences       = context.getSharedPreferences("envoy_settings", Context.MODE_PRIVATE);
         // One editor is kept for the activity's lifetime. Each write ends with apply(), so it is
         // committed asynchronously.
         settingsEditor            = settingsPreferences.edit();
@@ -429,14 +429,14 @@ public class SettingsActivity extends BaseActivity implements ApiCallback
         // Every preference file the app writes needs a line here, or its values carry over into
         // the next sign-in. Clearing envoy_settings also drops the notification tone chosen on
         // this screen.
-        context.getSharedPreferences("envoy_shared_pref", 0).edit().clear().apply();
-        context.getSharedPreferences("envoy_filter_pref", 0).edit().clear().apply();
-        context.getSharedPreferences("envoy_country_pref", 0).edit().clear().apply();
-        context.getSharedPreferences("envoy_settings", 0).edit().clear().apply();
-        context.getSharedPreferences("request", 0).edit().clear().apply();
-        context.getSharedPreferences("timezonelookup", 0).edit().clear().apply();
-        context.getSharedPreferences("envoy_contact_pref", 0).edit().clear().apply();
-        context.getSharedPreferences("last_updated_date=", 0).edit().clear().apply();
+        context.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("envoy_filter_pref", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("envoy_country_pref", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("envoy_settings", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("request", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("timezonelookup", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("envoy_contact_pref", Context.MODE_PRIVATE).edit().clear().apply();
+        context.getSharedPreferences("last_updated_date=", Context.MODE_PRIVATE).edit().clear().apply();
         // Resets the GCM library's local "registered on server" flag for this device.
         GCMRegistrar.setRegisteredOnServer(this,false);
         Intent registerIntent = new Intent(SettingsActivity.this, RegisterActivity.class);

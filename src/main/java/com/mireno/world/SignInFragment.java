@@ -230,7 +230,7 @@ public class SignInFragment extends Fragment
                     // preferences file and shows the message. Any other 401 stays silent.
                     if (paramString.equals("on_response") && str6.equals(String.valueOf(618)))
                     {
-                        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("session_expired_pref", 0);
+                        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE);
                         localSharedPreferences.edit().putBoolean("session_expired", true).apply();
                         onFailure(str5);
                         break;
@@ -378,7 +378,7 @@ public class SignInFragment extends Fragment
         if (this.sessionData == null)
             return;
         String str1 = this.emailField.getText().toString().toLowerCase().trim();
-        SharedPreferences.Editor localEditor = this.hostActivity.getSharedPreferences("envoy_shared_pref", 0).edit();
+        SharedPreferences.Editor localEditor = this.hostActivity.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE).edit();
         // apply comes after all the reads below, so none of these values is saved if any field is
         // missing.
         localEditor.putBoolean("email_verification_pending", true);
@@ -442,6 +442,6 @@ public class SignInFragment extends Fragment
             str = ((TelephonyManager)this.hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         else
             str = Settings.Secure.getString(getContext().getContentResolver(), "android_id");
-        this.hostActivity.getSharedPreferences("envoy_shared_pref", 0).edit().putString("device_id", str).apply();
+        this.hostActivity.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE).edit().putString("device_id", str).apply();
     }
 }

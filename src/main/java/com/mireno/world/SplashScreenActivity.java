@@ -80,17 +80,17 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 
 		context = this;
 
-		requestPrefs = context.getSharedPreferences("request", 0);
+		requestPrefs = context.getSharedPreferences("request", Context.MODE_PRIVATE);
 		requestEditor = requestPrefs.edit();
-		updatePrefs = context.getSharedPreferences("last_updated_date=", 0);
+		updatePrefs = context.getSharedPreferences("last_updated_date=", Context.MODE_PRIVATE);
 		updateEditor = updatePrefs.edit();
 
-		envoyPrefs = context.getSharedPreferences("envoy_shared_pref", 0);
-		contactPrefs = context.getSharedPreferences("envoy_contact_pref", 0);
+		envoyPrefs = context.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE);
+		contactPrefs = context.getSharedPreferences("envoy_contact_pref", Context.MODE_PRIVATE);
 
 		envoyEditor = envoyPrefs.edit();
 		contactEditor = contactPrefs.edit();
-		sessionPrefs = context.getSharedPreferences("session_expired_pref", 0);
+		sessionPrefs = context.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE);
 		sessionEditor = sessionPrefs.edit();
 
 		// Default date for the first sync. The space is encoded for the query string, e.g.
@@ -261,7 +261,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 
 		ApiRequests.getJsonWithTag(context, myCommunitiesUrl, 26, EnvoyUtils.getSessionId(context));
 
-		SharedPreferences timezonePrefs = getSharedPreferences("timezonelookup", 0);
+		SharedPreferences timezonePrefs = getSharedPreferences("timezonelookup", Context.MODE_PRIVATE);
 
 		if (!timezonePrefs.contains("time_zone"))
 			EnvoyUtils.loadTimezoneLookup(context);

@@ -414,7 +414,7 @@ public class VaultActivity extends AppCompatActivity implements
         // The contact_saved flag drives both the downloading banner and whether onButtonClicked
         // reacts at all. preferences is assigned only here, so onButtonClicked relies on onResume
         // having run first.
-        preferences = getSharedPreferences("envoy_contact_pref", 0);
+        preferences = getSharedPreferences("envoy_contact_pref", Context.MODE_PRIVATE);
         if (!preferences.getBoolean("contact_saved", false)) {
             downloadingLayout.setVisibility(View.VISIBLE);
         } else {
