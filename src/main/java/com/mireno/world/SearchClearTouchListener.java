@@ -17,7 +17,7 @@ class SearchClearTouchListener implements android.view.View.OnTouchListener {
      */
     public boolean onTouch(View view, MotionEvent motionevent) {
         // a tap on the right-hand drawable clears the search text
-        if (motionevent.getAction() == 1 && motionevent.getX() >= (float)(activity.searchField.getWidth() - activity.searchField.getCompoundDrawables()[2].getBounds().width())) {
+        if (motionevent.getAction() == MotionEvent.ACTION_UP && motionevent.getX() >= (float)(activity.searchField.getWidth() - activity.searchField.getCompoundDrawables()[2].getBounds().width())) {
             activity.searchField.setText(null);
         }
         return false;

@@ -12,7 +12,7 @@ class SearchClearTouchListener2 implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         // A touch released over the right-hand drawable clears the search text
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Index 2 is the right-hand compound drawable, so one must be set or this throws
             // NullPointerException.
             if (event.getX() >= this.activity.searchField.getWidth()
