@@ -18,6 +18,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -1773,7 +1774,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      */
     public void showDeleteDialog(String title, String message, String positive, String negative, String parameter, String data, int parametet) {
         final Dialog newDialog = new Dialog(context3);
-        newDialog.requestWindowFeature(1);
+        newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         newDialog.setContentView(R.layout.envoy_delete_popup);
 

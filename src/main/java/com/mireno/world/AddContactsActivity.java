@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -695,7 +696,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
         listViewToDisplay.setOnItemClickListener(new CountryCodeClickListener(this, searchType, countryCodeList2));
         alertSearchInput.addTextChangedListener(new ContactSearchWatcher3(this, positionHolder, alertSearchInput, countryCodeList2, countryNameArray, countryIdArray, listViewToDisplay));
         countryPickerDialog = countryPickerDialogBuilder.show();
-        countryPickerDialog.getButton(-2).setVisibility(View.GONE);
+        countryPickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
         // This returns selectedCountryCode as it was on entry. A pick made in the dialog happens
         // after this method has returned.
         return selectedCountryCode;

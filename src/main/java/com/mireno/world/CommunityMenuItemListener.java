@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.PopupMenu;
 
 import java.util.TreeMap;
@@ -61,7 +62,7 @@ class CommunityMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 SelectNetworkDialog networkDialog = new SelectNetworkDialog(this.fragment.getActivity(), (String)this.member.get("user_id"), 0);
                 // 1 is Window.FEATURE_NO_TITLE, and it has to be requested before the dialog is
                 // shown.
-                networkDialog.requestWindowFeature(1);
+                networkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 networkDialog.show();
             } else {
                 // This is set before the network check, so it changes even when offline and no

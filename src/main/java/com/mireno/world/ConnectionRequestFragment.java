@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -334,7 +335,7 @@ public class ConnectionRequestFragment extends Fragment {
         SelectNetworkDialog selectNetworkDialog = new SelectNetworkDialog(context, userId, 0);
         // Window features must be requested before show, because they cannot change once content
         // is set.
-        selectNetworkDialog.requestWindowFeature(1);
+        selectNetworkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectNetworkDialog.show();
     }
 }

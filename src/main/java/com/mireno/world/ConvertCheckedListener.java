@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ class ConvertCheckedListener implements CompoundButton.OnCheckedChangeListener {
             Dialog dialog = new Dialog(this.activity);
             // Feature 1 requests no title bar; the layout's own title view is hidden below as
             // well.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.envoy_request_note_dialog);
             // A tap outside cannot close the note; the OK button dismisses it.
             dialog.setCanceledOnTouchOutside(false);

@@ -26,6 +26,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -633,7 +634,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 
 	public void showPhotoDialog(View view) {
 		final Dialog dialog = new Dialog(this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.envoy_add_image_popup);
 		LinearLayout galleryButton = (LinearLayout) dialog
 				.findViewById(R.id.ll_gallery);
@@ -861,7 +862,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 	 */
 	public void ShowPostTypeDialog(View view) {
 		final Dialog dialog = new Dialog(CreatePostAndCommunityActivity.this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.envoy_relationship_contact_types_popup);
 		postTypes = new ArrayList<>();
 		String resourceStr = getResources().getString(
@@ -1071,7 +1072,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 
 	private void showDiscardDialog() {
 		final Dialog dialog = new Dialog(CreatePostAndCommunityActivity.this);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.envoy_delete_popup);
 		TextView mText = (TextView) dialog.findViewById(R.id.tv_alert_title);
 		TextView mTextContent = (TextView) dialog

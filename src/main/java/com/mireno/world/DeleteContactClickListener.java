@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.view.View;
 
+import android.view.Window;
 import java.util.TreeMap;
 
 /*package */class DeleteContactClickListener implements View.OnClickListener {
@@ -22,8 +23,8 @@ import java.util.TreeMap;
         this.adapter.activity.selectedUserId = (String) contact.get("user_id");
         this.adapter.activity.selectedPosition = position;
         SelectNetworkDialog selectNetworkDialog = new SelectNetworkDialog(this.adapter.context, this.adapter.activity.selectedUserId, 0);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before the dialog is shown.
-        selectNetworkDialog.requestWindowFeature(1);
+        // It has to be requested before the dialog is shown.
+        selectNetworkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         selectNetworkDialog.show();
 
     }

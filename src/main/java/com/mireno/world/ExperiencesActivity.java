@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -550,7 +551,7 @@ public class ExperiencesActivity extends BaseActivity implements
         alertDialog = builder
                 .show();
         alertDialog
-                .getButton(-2)
+                .getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setVisibility(View.GONE);
     }
 

@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ class InvitationDialogRunnable implements Runnable {
     public void run() {
         final Dialog dialog = new Dialog(activity.context);
         // Window features must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.envoy_inivitation_dialog);
         EditText editText = (EditText) dialog.findViewById(R.id.et_invitation);
