@@ -3,7 +3,9 @@ package com.mireno.world;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -35,10 +37,10 @@ public class FloatingIconService extends Service {
         iconView = new ImageView(this);
         iconView.setImageResource(R.drawable.ic_menu);
         // wrap-content overlay window, not focusable, translucent, at the bottom
-        this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2002, 8, -3);
+        this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
-        this.layoutParams.gravity = 80;
+        this.layoutParams.gravity = Gravity.BOTTOM;
         // Touches on the icon go to TouchDragListener, which is given this service.
         iconView.setOnTouchListener(new TouchDragListener(this));
         // The view is added to the window manager, not to an activity, so it outlives any screen.
