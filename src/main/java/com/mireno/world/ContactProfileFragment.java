@@ -80,7 +80,7 @@ public class ContactProfileFragment extends Fragment {
         socialMediaList = (LinearLayout) view.findViewById(R.id.ll_social_media_list);
         companyContainer = (LinearLayout) view.findViewById(R.id.ll_company_container);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         socialMediaScroll = (HorizontalScrollView) view.findViewById(R.id.sv_social_media);
         socialMediaImages = getResources().obtainTypedArray(R.array.array_social_media_images);
         socialMediaNames = getResources().getStringArray(R.array.array_social_media_names);

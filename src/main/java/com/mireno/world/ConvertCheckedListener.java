@@ -29,7 +29,7 @@ class ConvertCheckedListener implements CompoundButton.OnCheckedChangeListener {
             TextView titleView = (TextView)dialog.findViewById(R.id.tv_alert_title);
             TextView messageView = (TextView)dialog.findViewById(R.id.tv_message);
             // The message spans the full width (-1) and wraps its height (-2).
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageView.setLayoutParams(params);
             Button okButton = (Button)dialog.findViewById(R.id.btn_ok);
             messageView.setText(this.activity.getResources().getString(R.string.msg_event_to_community));

@@ -53,7 +53,7 @@ public class ExperienceAdapter2 extends ArrayAdapter {
             languageViewHolder.ivDelete = (ImageView) convertView.findViewById(R.id.iv_delete);
             // Set once at inflation: the width wraps its content (-2) and the height is taken from
             // the default experience drawable, so every company image keeps that height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, this.activity.getDrawableHeight(this.activity.getResources().getDrawable(R.drawable.bg_default_experience)));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, this.activity.getDrawableHeight(this.activity.getResources().getDrawable(R.drawable.bg_default_experience)));
             languageViewHolder.ivCompanyImage.setLayoutParams(layoutParams);
             convertView.setTag(R.integer.tag_101, languageViewHolder);
         } else {

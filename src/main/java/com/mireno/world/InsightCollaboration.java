@@ -322,22 +322,22 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
         // Each RecyclerView gets its own LinearLayoutManager, because one manager cannot serve two
         // RecyclerViews.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         countryRecycler.setLayoutManager(layoutManager);
         countryRecycler.setAdapter(countrySelection);
         companyRecycler = (RecyclerView) findViewById(R.id.rv_company);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.setOrientation(0);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         companyRecycler.setLayoutManager(layoutManager2);
         companyRecycler.setAdapter(companySelection);
         roleRecycler = (RecyclerView) findViewById(R.id.rv_role);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(context);
-        layoutManager3.setOrientation(0);
+        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         roleRecycler.setLayoutManager(layoutManager3);
         roleRecycler.setAdapter(roleSelection);
         schoolRecycler = (RecyclerView) findViewById(R.id.rv_school);
         LinearLayoutManager layoutManager4 = new LinearLayoutManager(context);
-        layoutManager4.setOrientation(0);
+        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
         schoolRecycler.setLayoutManager(layoutManager4);
         schoolRecycler.setAdapter(schoolSelection);
         /*********onclick events********/

@@ -13,9 +13,9 @@ class ListViewUtils2 {
      */
     public static void setListViewHeight(ListView paramListView, Adapter paramAdapter) {
         if (paramAdapter != null) {
-            // Mode 0 is UNSPECIFIED, so the width is passed but not enforced. getWidth is 0 before
+            // The mode is UNSPECIFIED, so the width is passed but not enforced. getWidth is 0 before
             // the first layout.
-            int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), 0);
+            int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), View.MeasureSpec.UNSPECIFIED);
             int j = 0;
             for (int k = 0; k < paramAdapter.getCount(); k++) {
                 View localView = paramAdapter.getView(k, null, paramListView);
@@ -38,7 +38,7 @@ class ListViewUtils2 {
      */
     public static void setListViewHeight(ListView paramListView, PhoneAdapter paramPhoneNumberAdapter) {
         if (paramPhoneNumberAdapter != null) {
-            int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), 0);
+            int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), View.MeasureSpec.UNSPECIFIED);
             int j = 0;
             for (int k = 0; k < paramPhoneNumberAdapter.getCount(); k++) {
                 View localView = paramPhoneNumberAdapter.getView(k, null, paramListView);
@@ -57,7 +57,7 @@ class ListViewUtils2 {
      */
     public static void setListViewHeight(ListView paramListView, SocialMediaAdapter5 paramSocialMediaAdapter5) {
         if (paramSocialMediaAdapter5 != null) {
-            int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), 0);
+            int i = View.MeasureSpec.makeMeasureSpec(paramListView.getWidth(), View.MeasureSpec.UNSPECIFIED);
             int j = 0;
             for (int k = 0; k < paramSocialMediaAdapter5.getCount(); k++) {
                 View localView = paramSocialMediaAdapter5.getView(k, null, paramListView);

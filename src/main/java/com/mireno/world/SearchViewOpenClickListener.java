@@ -21,7 +21,7 @@ class SearchViewOpenClickListener implements View.OnClickListener {
         this.collaboration.rootLayout.addView(this.collaboration.popupView);
         this.collaboration.unusedRecycler = (RecyclerView) this.collaboration.popupView.findViewById(R.id.rv_search);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.collaboration.context);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.collaboration.unusedRecycler.setLayoutManager(linearLayoutManager);
         this.collaboration.unusedRecycler.setAdapter(this.collaboration.countrySuggestions);
     }
