@@ -34,7 +34,7 @@ public class CameraActivity$CameraPreview extends SurfaceView
     this.holder = getHolder();
     this.holder.addCallback(this);
     // Before API 11 a camera preview needs a push-buffers surface, which is type 3.
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
       this.holder.setType(3);
   }
 
@@ -102,7 +102,7 @@ public class CameraActivity$CameraPreview extends SurfaceView
       // quality 100 and the widest supported picture size. For example, from 640x480, 1920x1080
       // and 1280x720 it picks 1920x1080. When two sizes have the same width, the first one is
       // kept.
-      if ((!CameraActivity.usingFrontCamera) && (Build.VERSION.SDK_INT > 15))
+      if ((!CameraActivity.usingFrontCamera) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
       {
         Camera.Parameters parameters = this.camera.getParameters();
         if (parameters.getSupportedFocusModes().contains("continuous-picture"))

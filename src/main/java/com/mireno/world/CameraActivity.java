@@ -261,7 +261,7 @@ public class CameraActivity extends BaseActivity {
 		} else { // back-facing
 			result = (info.orientation - degrees + 360) % 360;
 			Log.v("info.orientation"+getResources().getConfiguration().orientation, "-1");
-			if(Build.VERSION.SDK_INT>=23){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			if (usingFrontCamera) {
 				result = (result + 180) % 360;
 			}

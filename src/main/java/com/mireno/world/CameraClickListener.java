@@ -29,7 +29,7 @@ class CameraClickListener implements View.OnClickListener {
         parentListener.activity.addImageDialog.dismiss();
         // From API 23, storage permission is checked at runtime. Without it, this click only
         // requests the permission under code 1338 and the camera is not started.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean hasPermission = parentListener.activity.hasStoragePermission();
             if (!hasPermission) {
 

@@ -27,7 +27,7 @@ class CameraClickListener2 implements View.OnClickListener {
         File file;
         // Same split as the photo picker. On API 23 and later without camera permission, the tap
         // only requests it (code 1338) and the camera does not start.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!this.activity.hasCameraPermission()) {
                 Log.v("no permis", "camera");
                 this.activity.requestPermissions(PostMessageActivity.cameraPermissions, 1338);

@@ -27,7 +27,7 @@ class CameraClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 23 && !this.activity.hasCameraPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.activity.hasCameraPermission()) {
             this.activity.requestPermissions(CreatePostAndCommunityActivity.PERMISSIONS_CAMERA, 1338);
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

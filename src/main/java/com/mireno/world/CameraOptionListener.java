@@ -28,7 +28,7 @@ class CameraOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (Build.VERSION.SDK_INT >= 23 && !activity.hasCameraPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !activity.hasCameraPermission()) {
             activity.requestPermissions(MessageDetailViewActivityChange.CAMERA_PERMISSIONS, 1338);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -22,7 +22,7 @@ class CameraOptionListener2 implements View.OnClickListener {
         Log.v("onclick", "=");
         parent.activity.imagePopupDialog.dismiss();
         // From API 23 the camera permission is checked at runtime.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (parent.activity.hasCameraPermission() == false) {
                 Log.v("no permis", "camera");
 

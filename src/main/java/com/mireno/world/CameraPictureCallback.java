@@ -50,14 +50,14 @@ class CameraPictureCallback implements Camera.PictureCallback {
             // below 23: rotation 1 keeps 0 degrees, otherwise 180. Landscape on 23 and up is only
             // mirrored.
             if (activity.isPortrait) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     m3.preRotate(270);
                 } else {
                     m3.preRotate(180);
                 }
             } else {
                 Log.v("orientions2" + mDisplay.getRotation(), "-");
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (mDisplay.getRotation() == 1) {
                         m3.preRotate(0);
                     } else {
@@ -106,7 +106,7 @@ class CameraPictureCallback implements Camera.PictureCallback {
         final byte[] byteArray = outStr.toByteArray();
         // The back camera above API 15 is reconfigured for the next capture: JPEG at quality 100,
         // rotation 90, and the widest supported size.
-        if (!activity.usingFrontCamera && Build.VERSION.SDK_INT > 15) {
+        if (!activity.usingFrontCamera && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Camera.Parameters parameters = activity.camera.getParameters();
             parameters.setPictureFormat(ImageFormat.JPEG);
             parameters.set("orientation", "portrait");

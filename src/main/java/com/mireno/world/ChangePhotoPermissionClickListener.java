@@ -21,7 +21,7 @@ class ChangePhotoPermissionClickListener implements View.OnClickListener {
         dialog.dismiss();
         // From API 23, storage permission is granted at runtime. Older versions go straight to the
         // picker.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!activity.hasStoragePermission()) {
                 // Request code 1337 must match the activity's permission-result handling.
                 activity.requestPermissions(MessageDetailViewActivityChange.REQUIRED_STORAGE_PERMISSIONS, 1337);

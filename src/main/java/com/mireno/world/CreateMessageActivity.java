@@ -289,7 +289,7 @@ public class CreateMessageActivity extends BaseActivity implements StatusListene
         boolean consumed = false;
         // Only the first back event is handled here, so holding the key does not open the dialog
         // again. Other keys, and API levels 5 and below, go to the default handling.
-        if ((Integer.parseInt(Build.VERSION.SDK) > 5)
+        if ((Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR)
                 && (key == KeyEvent.KEYCODE_BACK)
                 && (e.getRepeatCount() == 0)) {
             Log.d("CDA", "onKeyDown Called");

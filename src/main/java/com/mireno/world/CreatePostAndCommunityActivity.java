@@ -780,7 +780,7 @@ public class CreatePostAndCommunityActivity extends BaseActivity implements
 				// On API 23 and above, storage permission is checked before the captured file is
 				// used. If it is missing, the permission is requested under 1339 and the capture
 				// is not added to the selection.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 					if (!hasStoragePermission()) {
 						requestPermissions(storagePermissions,

@@ -105,7 +105,7 @@ public class EducationAdapter extends ArrayAdapter {
         }
         if (countryName != null && !countryName.equals("")) {
             // From API 23 the country goes through setEmojiText; older releases get plain text.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.activity.setEmojiText(countryName, languageViewHolder.tvCountry);
             } else {
                 languageViewHolder.tvCountry.setText(countryName);

@@ -151,7 +151,7 @@ public class ExperienceAdapter2 extends ArrayAdapter {
             // The country is shown whenever it is non-null, including an empty value. From API 23
             // it goes through setEmojiText.
             if (countryName != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     this.activity.setEmojiText(countryName, languageViewHolder.tvCountry);
                 } else {
                     languageViewHolder.tvCountry.setText(countryName);

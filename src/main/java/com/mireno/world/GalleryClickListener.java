@@ -23,7 +23,7 @@ class GalleryClickListener implements View.OnClickListener {
         parentListener.activity.addImageDialog.dismiss();
         // From API 23 storage permission is asked for at runtime under 1337; the activity opens
         // the picker once it is granted.
-        if (Build.VERSION.SDK_INT >= 23 && !parentListener.activity.hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !parentListener.activity.hasStoragePermission()) {
             parentListener.activity.requestPermissions(ExperiencesActivity.STORAGE_PERMISSIONS, 1337);
         } else {
             parentListener.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);

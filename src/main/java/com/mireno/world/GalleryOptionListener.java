@@ -21,7 +21,7 @@ class GalleryOptionListener implements View.OnClickListener {
         parent.activity.imagePopupDialog.dismiss();
         // From API 23 storage permission is asked for at runtime under 1337; the activity opens
         // the picker once it is granted.
-        if (Build.VERSION.SDK_INT >= 23 && !parent.activity.hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !parent.activity.hasStoragePermission()) {
             parent.activity.requestPermissions(ProfileSummaryActivity.PERMISSIONS_STORAGE, 1337);
         } else {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -320,7 +320,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
      * stored preference flag selects the dialog text and button labels.
      */
     final void requestContactsAccess() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasContactsPermission()) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 752);
             } else {

@@ -17,7 +17,7 @@ class LocationPermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Below API 23, location is granted at install, so the markers are plotted at once without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!fragment.hasLocationPermission()) {
                 fragment.requestPermissions(CollaborationReportFragment3.LOCATION_PERMISSIONS,
                         1337);

@@ -833,7 +833,7 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
                     }
                 }
                 if (requestCode == 3) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!hasStoragePermission()) {
                             requestPermissions(REQUIRED_STORAGE_PERMISSIONS, 1339);
                         } else {

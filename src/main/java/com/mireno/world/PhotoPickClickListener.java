@@ -15,7 +15,7 @@ class PhotoPickClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Runtime permissions exist only from API 23; on older versions they are granted at
         // install. 1339 must match the code checked in the permission result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
             if (!activity.hasCameraPermission()) {
                 activity.requestPermissions(CreateEventActivity.PERMISSIONS, 1339);

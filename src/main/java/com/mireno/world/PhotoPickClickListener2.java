@@ -18,7 +18,7 @@ class PhotoPickClickListener2
         // dialog.
         activity.anchorView = view;
         // runtime permissions are needed from Android 6.0 on
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!activity.hasCameraPermission()) {
                 // The permission result comes back with request code 1339.
                 activity.requestPermissions(CreateNewCommunityActivity.cameraPermissions, 1339);

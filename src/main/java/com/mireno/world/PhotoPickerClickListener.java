@@ -24,7 +24,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
         // From API 23 storage permission is granted at run time. Without it, the tap only requests
         // it (code 1337) and the picker stays closed. Older versions open the picker directly,
         // with request code 1.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!this.activity.hasStoragePermission()) {
                 this.activity.requestPermissions(PostMessageActivity.storagePermissions, 1337);
             } else {

@@ -172,7 +172,7 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back-key event is handled, not auto-repeats. Returning true consumes it,
         // so the default back handling does not also run.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             Log.d("CDA", "onKeyDown Called");

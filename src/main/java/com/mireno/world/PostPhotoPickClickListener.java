@@ -19,7 +19,7 @@ class PostPhotoPickClickListener implements View.OnClickListener {
         // The dialog closes before the picker or the permission prompt appears.
         this.dialog.dismiss();
         // Runtime storage permission is needed from API 23 on
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(!this.activity.hasStoragePermission()) {
                 // When permission is missing, this tap only asks for it; the permission callback
                 // receives request code 1337.

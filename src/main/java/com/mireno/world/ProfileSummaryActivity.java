@@ -252,7 +252,7 @@ public class ProfileSummaryActivity extends BaseActivity implements
 				// From API 23 the storage grant is checked before reading the capture. Without it,
 				// permission is requested with 1339, and onRequestPermissionsResult repeats the
 				// decode once it is granted.
-				if (Build.VERSION.SDK_INT >= 23){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				      if(!hasStoragePermission()){
 				    	    requestPermissions(PERMISSIONS_STORAGE,1339);
 				      } else {

@@ -263,7 +263,7 @@ public class SignInFragment extends Fragment
         this.progressBar.setVisibility(View.INVISIBLE);
         // The runtime permission applies only from API 23 on devices with telephony. Elsewhere the
         // device id is read at once.
-        if ((Build.VERSION.SDK_INT >= 23) &&
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
                 (getActivity().getPackageManager().hasSystemFeature("android.hardware.telephony")))
         {
             // without the permission the session is saved from onRequestPermissionsResult

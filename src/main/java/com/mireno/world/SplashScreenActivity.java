@@ -571,7 +571,7 @@ public class SplashScreenActivity extends BaseActivity implements ResponseHandle
 	private void checkPhonePermission() {
 		// The runtime permission is only requested on API 23+ devices that have telephony. All
 		// others proceed directly.
-		if (Build.VERSION.SDK_INT >= 23 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
 			if (!hasPhonePermission()) {
 				// Request code 13 must match the case in onRequestPermissionsResult.
 				requestPermissions(PERMISSIONS, 13);
