@@ -10,15 +10,15 @@ class AboutMeClickListener implements View.OnClickListener
 {
     final HistoryAdapter holder;
 
-    AboutMeClickListener(HistoryAdapter paramHistoryAdapter)
+    AboutMeClickListener(HistoryAdapter adapter)
     {
-        this.holder = paramHistoryAdapter;
+        this.holder = adapter;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent(this.holder.activity, AboutMeActivity.class);
-        this.holder.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.holder.activity, AboutMeActivity.class);
+        this.holder.activity.startActivity(intent);
         // Slides the new screen in from the right.
         this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }

@@ -13,26 +13,26 @@ class AboutMeSpan extends ClickableSpan
 {
     final HistoryAdapter holder;
 
-    AboutMeSpan(HistoryAdapter paramHistoryAdapter)
+    AboutMeSpan(HistoryAdapter adapter)
     {
-        this.holder = paramHistoryAdapter;
+        this.holder = adapter;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The intent is built from the adapter's context but started from its activity.
-        Intent localIntent = new Intent(this.holder.context, AboutMeActivity.class);
-        this.holder.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.holder.context, AboutMeActivity.class);
+        this.holder.activity.startActivity(intent);
         this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
     /**
      * Drawn bold and without the default link underline.
      */
-    public void updateDrawState(TextPaint paramTextPaint)
+    public void updateDrawState(TextPaint textPaint)
     {
-        super.updateDrawState(paramTextPaint);
-        paramTextPaint.setUnderlineText(false);
-        paramTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        super.updateDrawState(textPaint);
+        textPaint.setUnderlineText(false);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
     }
 }

@@ -9,12 +9,12 @@ class AddContactsCloseListener implements View.OnClickListener
 {
     final AddContactsActivity activity;
 
-    AddContactsCloseListener(AddContactsActivity paramAddContactsActivity)
+    AddContactsCloseListener(AddContactsActivity activity)
     {
-        this.activity = paramAddContactsActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.activity.finish();
         // Animates back with slide-in-left, slide-out-right.

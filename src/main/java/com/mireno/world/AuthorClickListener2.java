@@ -10,10 +10,10 @@ class AuthorClickListener2 implements View.OnClickListener
   final int position;
 
   final CommentsAdapter2 adapter;
-  AuthorClickListener2(CommentsAdapter2 paramCommentsAdapter, int paramInt)
+  AuthorClickListener2(CommentsAdapter2 commentsAdapter, int position)
   {
-	  adapter=paramCommentsAdapter;
-    this.position = paramInt;
+	  adapter=commentsAdapter;
+    this.position = position;
   }
 
   public void onClick(View v) {

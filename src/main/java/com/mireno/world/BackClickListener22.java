@@ -8,9 +8,9 @@ import android.view.View;
 class BackClickListener22 implements View.OnClickListener {
   final CollaboratorListingActivity activity;
 
-  BackClickListener22(CollaboratorListingActivity paramCollaboratorListingActivity)
+  BackClickListener22(CollaboratorListingActivity activity)
   {
-    this.activity = paramCollaboratorListingActivity;
+    this.activity = activity;
   }
 
   public void onClick(View v) {

@@ -8,11 +8,11 @@ import android.view.View;
 class BackClickListener25 implements View.OnClickListener {
     final ConnectionPreferenceSettingsActivity activity;
 
-    BackClickListener25(ConnectionPreferenceSettingsActivity paramConnectionPreferenceSettingsActivity) {
-        this.activity = paramConnectionPreferenceSettingsActivity;
+    BackClickListener25(ConnectionPreferenceSettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

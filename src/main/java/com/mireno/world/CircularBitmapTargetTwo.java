@@ -9,10 +9,10 @@ class CircularBitmapTargetTwo extends BitmapImageViewTarget {
     final SelectedImagesActivity activity;
     final ImageView imageView;
 
-    CircularBitmapTargetTwo(SelectedImagesActivity paramSelectedImagesActivity, ImageView paramTargetView, ImageView paramImageView) {
-        super(paramTargetView);
-        this.activity = paramSelectedImagesActivity;
-        this.imageView = paramImageView;
+    CircularBitmapTargetTwo(SelectedImagesActivity activity, ImageView targetView, ImageView imageView) {
+        super(targetView);
+        this.activity = activity;
+        this.imageView = imageView;
     }
 
     /**
@@ -20,8 +20,8 @@ class CircularBitmapTargetTwo extends BitmapImageViewTarget {
      * necessarily the superclass's view.
      */
     @Override
-    protected void setResource(Bitmap paramBitmap) {
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), paramBitmap);
+    protected void setResource(Bitmap bitmap) {
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
         drawable.setCircular(false);
         this.imageView.setImageDrawable(drawable);
     }

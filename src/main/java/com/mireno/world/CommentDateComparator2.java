@@ -6,22 +6,22 @@ import java.util.TreeMap;
 class CommentDateComparator2 implements Comparator
 {
 	final CommentsActivity activity;
-	CommentDateComparator2(CommentsActivity paramCommentsActivity)
+	CommentDateComparator2(CommentsActivity commentsActivity)
   {
-	  activity=paramCommentsActivity;
+	  activity=commentsActivity;
   }
 
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareDates((TreeMap)paramObject1, (TreeMap)paramObject2);
+    return compareDates((TreeMap)first, (TreeMap)second);
   }
 
   /**
    * The datetimes are compared as text, which gives time order only for one fixed-width format.
    * Both keys must be present.
    */
-  public int compareDates(TreeMap paramTreeMap1, TreeMap paramTreeMap2)
+  public int compareDates(TreeMap first, TreeMap second)
   {
-    return ((String)paramTreeMap1.get("commented_datetime")).compareTo((String)paramTreeMap2.get("commented_datetime"));
+    return ((String)first.get("commented_datetime")).compareTo((String)second.get("commented_datetime"));
   }
 }

@@ -9,11 +9,11 @@ class CommentFlagClickListener implements View.OnClickListener
   final TreeMap map;
   final int position;
   final CommentsAdapter2 adapter;
-  CommentFlagClickListener(CommentsAdapter2 paramCommentsAdapter, TreeMap paramTreeMap, int paramInt)
+  CommentFlagClickListener(CommentsAdapter2 commentsAdapter, TreeMap comment, int position)
   {
-	 adapter=paramCommentsAdapter;
-    this.map = paramTreeMap;
-    this.position = paramInt;
+	 adapter=commentsAdapter;
+    this.map = comment;
+    this.position = position;
   }
 
   public void onClick(View v) {

@@ -17,12 +17,12 @@ class CommentLikeClickListener implements View.OnClickListener
 	final TreeMap map;
 	final CommentViewHolder3 holder;
 	final JSONObject payload;
-	CommentLikeClickListener(CommentsAdapter2 paramCommentsAdapter,TreeMap paramTreeMap,CommentViewHolder3 paramCommentViewHolder,JSONObject paramJSONObject)
+	CommentLikeClickListener(CommentsAdapter2 commentsAdapter,TreeMap comment,CommentViewHolder3 viewHolder,JSONObject requestBody)
 	{
-		adapter=paramCommentsAdapter;
-		map=paramTreeMap;
-		holder=paramCommentViewHolder;
-		payload=paramJSONObject;
+		adapter=commentsAdapter;
+		map=comment;
+		holder=viewHolder;
+		payload=requestBody;
 	}
 
   public void onClick(View v)

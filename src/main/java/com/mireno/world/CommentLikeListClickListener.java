@@ -9,10 +9,10 @@ class CommentLikeListClickListener implements View.OnClickListener {
   final TreeMap map;
   final CommentsAdapter2 adapter;
 
-  CommentLikeListClickListener(CommentsAdapter2 paramCommentsAdapter, TreeMap paramTreeMap)
+  CommentLikeListClickListener(CommentsAdapter2 commentsAdapter, TreeMap comment)
   {
-	  adapter=paramCommentsAdapter;
-    this.map = paramTreeMap;
+	  adapter=commentsAdapter;
+    this.map = comment;
   }
 
   public void onClick(View v) {

@@ -17,12 +17,12 @@ class CommentSympathyClickListener implements View.OnClickListener
   final CommentViewHolder3 holder;
   final JSONObject payload;
   final CommentsAdapter2 adapter;
-  CommentSympathyClickListener(CommentsAdapter2 paramCommentsAdapter,TreeMap paramTreeMap,CommentViewHolder3 paramCommentViewHolder,JSONObject paramJSONObject)
+  CommentSympathyClickListener(CommentsAdapter2 commentsAdapter,TreeMap comment,CommentViewHolder3 viewHolder,JSONObject requestBody)
   {
-	  adapter=paramCommentsAdapter;
-    this.map = paramTreeMap;
-    this.holder = paramCommentViewHolder;
-    this.payload = paramJSONObject;
+	  adapter=commentsAdapter;
+    this.map = comment;
+    this.holder = viewHolder;
+    this.payload = requestBody;
   }
 
   public void onClick(View v) {

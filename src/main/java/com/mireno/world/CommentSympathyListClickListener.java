@@ -11,10 +11,10 @@ class CommentSympathyListClickListener implements View.OnClickListener {
   final CommentsAdapter2 adapter;
   
 
-  CommentSympathyListClickListener(CommentsAdapter2 paramCommentsAdapter, TreeMap paramTreeMap)
+  CommentSympathyListClickListener(CommentsAdapter2 commentsAdapter, TreeMap comment)
   {
-	  adapter=paramCommentsAdapter;
-    this.map = paramTreeMap;
+	  adapter=commentsAdapter;
+    this.map = comment;
   }
 
   public void onClick(View v) {

@@ -22,9 +22,9 @@ public class CommentViewHolder3
   /**
    * Looks up every row view once, when the row is inflated.
    */
-  public CommentViewHolder3(CommentsAdapter2 paramCommentsAdapter,View base)
+  public CommentViewHolder3(CommentsAdapter2 adapter,View base)
   {
-    this.adapter=paramCommentsAdapter;
+    this.adapter=adapter;
     this.profilePic = ((ImageView)base.findViewById(R.id.iv_profile_pic));
     this.flagIcon = ((ImageView)base.findViewById(R.id.iv_flag));
     this.nameView = ((TextView)base.findViewById(R.id.tv_name));

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CommentsActionListener implements View.OnClickListener {
 final CommentsActivity activity;
-  CommentsActionListener(CommentsActivity paramCommentsActivity)
+  CommentsActionListener(CommentsActivity commentsActivity)
   {
-   activity = paramCommentsActivity;
+   activity = commentsActivity;
   }
 
   public void onClick(View v) {

@@ -29,11 +29,11 @@ public class CommentsAdapter2 extends ArrayAdapter
   int likeCount = 0;
   int sympathyCount = 0;
 final CommentsActivity activity;
-  public CommentsAdapter2(CommentsActivity paramCommentsActivity, Context paramContext, int paramInt, List objects)
+  public CommentsAdapter2(CommentsActivity commentsActivity, Context ctx, int resource, List objects)
   {
-	super(paramContext, paramInt, objects);
-	activity=paramCommentsActivity;	
-   context = paramContext;
+	super(ctx, resource, objects);
+	activity=commentsActivity;	
+   context = ctx;
   }
 
   public long getItemId(int position)

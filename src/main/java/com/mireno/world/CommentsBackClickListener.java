@@ -8,9 +8,9 @@ import android.view.View;
 class CommentsBackClickListener implements View.OnClickListener {
   final CommentsActivity activity;
 
-  CommentsBackClickListener(CommentsActivity paramCommentsActivity)
+  CommentsBackClickListener(CommentsActivity commentsActivity)
   {
-	  activity = paramCommentsActivity;
+	  activity = commentsActivity;
   }
 
   public void onClick(View v) {

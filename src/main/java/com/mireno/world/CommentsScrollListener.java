@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 class CommentsScrollListener implements AbsListView.OnScrollListener {
 final CommentsActivity activity;
-  CommentsScrollListener(CommentsActivity paramCommentsActivity)
+  CommentsScrollListener(CommentsActivity commentsActivity)
   {
-	  activity = paramCommentsActivity;
+	  activity = commentsActivity;
   }
 
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)

@@ -4,9 +4,9 @@ import android.view.View;
 
 class CommunitiesToggleListener implements View.OnClickListener {
 final CommunitiesActivity activity;
-  CommunitiesToggleListener(CommunitiesActivity paramCommunitiesActivity)
+  CommunitiesToggleListener(CommunitiesActivity communitiesActivity)
   {
-	  activity=paramCommunitiesActivity;
+	  activity=communitiesActivity;
   }
 
   public void onClick(View v) {

@@ -60,11 +60,11 @@ class CommunityCategoryAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public View getView(int paramInt, View convertView,
-			ViewGroup paramViewGroup) {
-		CommunityCategoryHolder localViewHolder = null;
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
+		CommunityCategoryHolder holder = null;
 
-		Log.v("ConvertView", String.valueOf(paramInt));
+		Log.v("ConvertView", String.valueOf(position));
 
 		/* First let's verify the convertView is not null */
 		if (convertView == null) {
@@ -74,39 +74,39 @@ class CommunityCategoryAdapter extends ArrayAdapter
 			convertView = inflater.inflate(R.layout.list_item_community, null);
 			/* Now we initialize our holder */
 
-			localViewHolder = new CommunityCategoryHolder(this);
+			holder = new CommunityCategoryHolder(this);
 
-			localViewHolder.layout = (LinearLayout) convertView
+			holder.layout = (LinearLayout) convertView
 					.findViewById(R.id.ll_item_community);
-			localViewHolder.textView = (TextView) convertView
+			holder.textView = (TextView) convertView
 					.findViewById(R.id.tv_list_category);
-			localViewHolder.imageView = (ImageView) convertView
+			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.iv_category_image);
 
 			/* Then we set it as a convertView tag */
-			convertView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
 			/* Otherwise, there is one already made so we recycle it */
-			localViewHolder = (CommunityCategoryHolder) convertView
+			holder = (CommunityCategoryHolder) convertView
 					.getTag();
 		}
 
-		localViewHolder.textView.setText((String) ((TreeMap) this.filteredItems
-				.get(paramInt)).get("post_type"));
+		holder.textView.setText((String) ((TreeMap) this.filteredItems
+				.get(position)).get("post_type"));
 
 
 		// selectedPosition is a row index into allItems, so the highlight follows the same post
 		// type through filtering.
 		if (this.selectedPosition >= 0 && this.selectedPosition < this.allItems.size()
-				&& this.filteredItems.get(paramInt).equals(this.allItems.get(this.selectedPosition))) {
-			localViewHolder.textView.setTextColor(activity.getResources()
+				&& this.filteredItems.get(position).equals(this.allItems.get(this.selectedPosition))) {
+			holder.textView.setTextColor(activity.getResources()
 					.getColor(R.color.envoyOrange));
-			localViewHolder.layout.setBackgroundColor(activity.getResources()
+			holder.layout.setBackgroundColor(activity.getResources()
 					.getColor(R.color.bg_outer_grey));
 		} else {
-			localViewHolder.textView.setTextColor(activity.getResources()
+			holder.textView.setTextColor(activity.getResources()
 					.getColor(R.color.tv_primary_color));
-			localViewHolder.layout.setBackgroundColor(activity.getResources()
+			holder.layout.setBackgroundColor(activity.getResources()
 					.getColor(R.color.colorWhite));
 		}
 

@@ -14,32 +14,32 @@ class CommunitySpan extends ClickableSpan
     final HistoryAdapter holder;
     final int position;
 
-    CommunitySpan(HistoryAdapter paramHistoryAdapter, int paramInt)
+    CommunitySpan(HistoryAdapter adapter, int position)
     {
-        this.holder = paramHistoryAdapter;
-        this.position = paramInt;
+        this.holder = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent;
+        Intent intent;
         // Community type "1" opens the own-community screen. Every other value, including "2", opens
         // event details.
         if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("1"))
-            localIntent = new Intent(this.holder.context, OwnCommunityActivity.class);
+            intent = new Intent(this.holder.context, OwnCommunityActivity.class);
         else
-            localIntent = new Intent(this.holder.context, EventDetailActivity.class);
+            intent = new Intent(this.holder.context, EventDetailActivity.class);
         // For both targets the item's url field carries the community id.
-        localIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
-        this.holder.activity.startActivity(localIntent);
+        intent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
+        this.holder.activity.startActivity(intent);
         // Slides in from the left, the opposite direction to the about-me links.
         this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
-    public void updateDrawState(TextPaint paramTextPaint)
+    public void updateDrawState(TextPaint textPaint)
     {
-        super.updateDrawState(paramTextPaint);
-        paramTextPaint.setUnderlineText(false);
-        paramTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        super.updateDrawState(textPaint);
+        textPaint.setUnderlineText(false);
+        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
     }
 }

@@ -9,16 +9,16 @@ class ConnectRequestClickListener implements View.OnClickListener {
     final SearchContactAdapter holder;
     final TreeMap contactData;
 
-    ConnectRequestClickListener(SearchContactAdapter paramItemViewHolder, TreeMap paramContactData) {
-        this.holder = paramItemViewHolder;
-        this.contactData = paramContactData;
+    ConnectRequestClickListener(SearchContactAdapter adapter, TreeMap contactData) {
+        this.holder = adapter;
+        this.contactData = contactData;
     }
 
     /**
      * Does nothing when contactData is null. Otherwise contactId is stored on the activity before
      * the network check, so it is set even when offline.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String contactName;
         if (this.contactData != null) {
             // A missing or empty first_name falls back to last_name. String.replace rejects a null

@@ -21,57 +21,57 @@ public class ConnectionListAdapter5 extends RecyclerView.Adapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-		RecyclerView.ViewHolder localViewHolder = null;
-		View localView = null;
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int paramInt) {
+		RecyclerView.ViewHolder holder = null;
+		View view = null;
 
 		// Type 2 is the input row and type 1 a selected entry. getItemViewType returns no other
 		// value.
 		if (paramInt == 2) {
-			localView = LayoutInflater.from(paramViewGroup.getContext())
+			view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_item_connection_name_text,
-							paramViewGroup, false);
-			localViewHolder = new ConnectionEditHolder(this, localView);
+							parent, false);
+			holder = new ConnectionEditHolder(this, view);
 		}
 		else if (paramInt == 1) {
-			localView = LayoutInflater.from(paramViewGroup.getContext())
+			view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_item_connection_name,
-							paramViewGroup, false);
-			localViewHolder = new ConnectionHolder(this, localView);
+							parent, false);
+			holder = new ConnectionHolder(this, view);
 		}
 
-		return localViewHolder;
+		return holder;
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
 
-		if (paramViewHolder instanceof ConnectionEditHolder) {
+		if (holder instanceof ConnectionEditHolder) {
 
-			((ConnectionEditHolder) paramViewHolder).editText.setText("");
-			((ConnectionEditHolder) paramViewHolder).editText
+			((ConnectionEditHolder) holder).editText.setText("");
+			((ConnectionEditHolder) holder).editText
 					.setHint("Add Network/Communities/Events");
-			((ConnectionEditHolder) paramViewHolder).editText.setFocusable(true);
+			((ConnectionEditHolder) holder).editText.setFocusable(true);
 
 			// Rearms ConnectionTextWatcher, so the next non-blank text starts a search.
 			activity.searchPage = 1;
 
-			((ConnectionEditHolder) paramViewHolder).editText.removeTextChangedListener(textWatcher);
-			((ConnectionEditHolder) paramViewHolder).editText
+			((ConnectionEditHolder) holder).editText.removeTextChangedListener(textWatcher);
+			((ConnectionEditHolder) holder).editText
 					.addTextChangedListener(textWatcher);
 		}
 
-		else if (paramViewHolder instanceof ConnectionHolder) {
+		else if (holder instanceof ConnectionHolder) {
 
-			((ConnectionHolder) paramViewHolder).nameView
+			((ConnectionHolder) holder).nameView
 					.setText(((TreeMap<String, String>) activity.selectedNetworks
 							.get(paramInt)).get("name"));
-			((ConnectionHolder) paramViewHolder).flagLayout.setVisibility(View.VISIBLE);
-			((ConnectionHolder) paramViewHolder).flagView
+			((ConnectionHolder) holder).flagLayout.setVisibility(View.VISIBLE);
+			((ConnectionHolder) holder).flagView
 					.setText(((TreeMap<String, String>) activity.selectedNetworks
 							.get(paramInt)).get("flag"));
 
-			((ConnectionHolder) paramViewHolder).mainLayout.setOnClickListener(new ConnectionRemoveClickListener2(this));
+			((ConnectionHolder) holder).mainLayout.setOnClickListener(new ConnectionRemoveClickListener2(this));
 
 		}
 

@@ -19,25 +19,25 @@ public class ConnectionMethodAdapter extends ArrayAdapter {
     final ConnectionPreferenceSettingsActivity activity;
     Context context;
 
-    public ConnectionMethodAdapter(ConnectionPreferenceSettingsActivity activity, Context paramContext, int resource, List paramList) {
-        super(paramContext, resource, paramList);
+    public ConnectionMethodAdapter(ConnectionPreferenceSettingsActivity activity, Context context, int resource, List objects) {
+        super(context, resource, objects);
         this.activity = activity;
-        this.context = paramContext;
+        this.context = context;
     }
 
-    public View getView(int position, View paramView, final ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, final ViewGroup parent) {
         final ConnectionMethodViewHolder holder;
         // Inflates only when no recycled view is given. The holder is stored and read under the
         // same tag key, R.integer.tag_101.
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ConnectionMethodViewHolder(this.activity);
-            View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_connection_preferences, paramViewGroup, false);
-            holder.checkBox = ((CheckBox) localView.findViewById(R.id.cb_methodSelector));
-            holder.nameView = ((TextView) localView.findViewById(R.id.tv_methodName));
-            localView.setTag(R.integer.tag_101, holder);
-            paramView = localView;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_connection_preferences, parent, false);
+            holder.checkBox = ((CheckBox) view.findViewById(R.id.cb_methodSelector));
+            holder.nameView = ((TextView) view.findViewById(R.id.tv_methodName));
+            view.setTag(R.integer.tag_101, holder);
+            convertView = view;
         } else {
-            holder = (ConnectionMethodViewHolder) paramView.getTag(R.integer.tag_101);
+            holder = (ConnectionMethodViewHolder) convertView.getTag(R.integer.tag_101);
         }
 
         // Everything is checked until selections have been loaded
@@ -52,6 +52,6 @@ public class ConnectionMethodAdapter extends ArrayAdapter {
         if (treeMap != null) {
             holder.nameView.setText((CharSequence) treeMap.get(String.valueOf(position)));
         }
-        return paramView;
+        return convertView;
     }
 }

@@ -11,7 +11,7 @@ class ConnectionMethodViewHolder {
     CheckBox checkBox;
     final ConnectionPreferenceSettingsActivity activity;
 
-    ConnectionMethodViewHolder(ConnectionPreferenceSettingsActivity paramConnectionPreferenceSettingsActivity) {
-        this.activity = paramConnectionPreferenceSettingsActivity;
+    ConnectionMethodViewHolder(ConnectionPreferenceSettingsActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class ContactBackClickListener implements View.OnClickListener {
     final ContactInformationActivity activity;
 
-    ContactBackClickListener(ContactInformationActivity paramContactInformationActivity) {
-        this.activity = paramContactInformationActivity;
+    ContactBackClickListener(ContactInformationActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

@@ -13,17 +13,17 @@ class CountryItemClickListener5
     final ArrayList items;
     final String label;
 
-    CountryItemClickListener5(ContactInformationActivity activity, ArrayList arrayList, String paramString) {
+    CountryItemClickListener5(ContactInformationActivity activity, ArrayList arrayList, String label) {
         this.activity = activity;
         this.items = arrayList;
-        this.label = paramString;
+        this.label = label;
     }
 
     /**
      * The dialog closes on any pick, but the code is applied only when the label equals
      * countryDialogTag.
      */
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         activity.countryDialog.dismiss();
         String selected = (String) this.items.get(position);
         String countryName = (String) this.activity.countryNames.get(position);

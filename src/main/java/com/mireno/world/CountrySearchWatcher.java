@@ -18,22 +18,22 @@ class CountrySearchWatcher implements TextWatcher {
     final String[] names;
     final ListView listView;
 
-    CountrySearchWatcher(ContactInformationActivity paramContactInformationActivity, int[] paramArrayOfInt, EditText paramEditText, ArrayList paramArrayList, String[] paramArrayOfString, ListView paramListView) {
-        this.activity = paramContactInformationActivity;
-        this.matchCount = paramArrayOfInt;
-        this.searchField = paramEditText;
-        this.matches = paramArrayList;
-        this.names = paramArrayOfString;
-        this.listView = paramListView;
+    CountrySearchWatcher(ContactInformationActivity activity, int[] matchCount, EditText searchField, ArrayList matches, String[] names, ListView listView) {
+        this.activity = activity;
+        this.matchCount = matchCount;
+        this.searchField = searchField;
+        this.matches = matches;
+        this.names = names;
+        this.listView = listView;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The typed length lives in a one-element array shared by reference with the code that
         // created this watcher.
         this.matchCount[0] = this.searchField.getText().toString().trim().length();

@@ -333,10 +333,10 @@ public class CustomInformationActivity extends BaseActivity implements ApiCallba
         LinearLayout searchLayout = new LinearLayout(this);
         searchLayout.setOrientation(LinearLayout.HORIZONTAL);
         EditText countrySearchBox = new EditText(this);
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        localLayoutParams.setMargins(20, 0, 10, 0);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        layoutParams.setMargins(20, 0, 10, 0);
         searchLayout.setBackgroundColor(getResources().getColor(
                 R.color.et_contact_search));
         countrySearchBox.setTextColor(getResources().getColor(
