@@ -9,10 +9,10 @@ import android.view.View;
 class DialogDismissListener5 implements View.OnClickListener {
   final Dialog dialog;
   final CommentsActivity activity;
-  DialogDismissListener5(CommentsActivity paramCommentsActivity,Dialog paramDialog)
+  DialogDismissListener5(CommentsActivity commentsActivity,Dialog spamDialog)
   {
-	  activity=paramCommentsActivity;
-    dialog = paramDialog;
+	  activity=commentsActivity;
+    dialog = spamDialog;
   }
 
   public void onClick(View v) {

@@ -23,15 +23,15 @@ class EmailListAdapter2 extends ArrayAdapter {
     String preferredEmail;
     ArrayList preferredFlags;
 
-    public EmailListAdapter2(ContactInformationActivity activity, Context paramContext, int resource, ArrayList paramArrayList, String preferredEmail, ArrayList preferredFlags) {
+    public EmailListAdapter2(ContactInformationActivity activity, Context context, int resource, ArrayList items, String preferredEmail, ArrayList preferredFlags) {
         // No list goes to super, so getCount, getItem and getItemId are overridden to read items.
-        super(paramContext, resource);
+        super(context, resource);
         this.activity = activity;
-        this.context = paramContext;
+        this.context = context;
         this.preferredEmail = preferredEmail;
-        this.items = paramArrayList;
+        this.items = items;
         this.preferredFlags = preferredFlags;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
@@ -56,21 +56,21 @@ class EmailListAdapter2 extends ArrayAdapter {
         return 1;
     }
 
-    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         EmailViewHolder3 holder;
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.add_dynamic_email_view, null);
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.add_dynamic_email_view, null);
             holder = new EmailViewHolder3(this);
-            holder.emailField = ((EditText) paramView.findViewById(R.id.et_email));
-            holder.preferredBox = ((CheckBox) paramView.findViewById(R.id.cb_prefered));
-            holder.deleteLayout = ((LinearLayout) paramView.findViewById(R.id.ll_delete_email));
-            holder.preferredLayout = ((LinearLayout) paramView.findViewById(R.id.ll_prefered_email));
+            holder.emailField = ((EditText) convertView.findViewById(R.id.et_email));
+            holder.preferredBox = ((CheckBox) convertView.findViewById(R.id.cb_prefered));
+            holder.deleteLayout = ((LinearLayout) convertView.findViewById(R.id.ll_delete_email));
+            holder.preferredLayout = ((LinearLayout) convertView.findViewById(R.id.ll_prefered_email));
 
-            paramView.setTag(holder);
+            convertView.setTag(holder);
 
         }
         else
-            holder = (EmailViewHolder3) paramView.getTag();
+            holder = (EmailViewHolder3) convertView.getTag();
 
 
         holder.preferredLayout.setVisibility(View.VISIBLE);
@@ -88,6 +88,6 @@ class EmailListAdapter2 extends ArrayAdapter {
             holder.preferredBox.setChecked(false);
         }
         holder.preferredBox.setOnClickListener(new PreferredEmailClickListener(this, position, holder));
-        return paramView;
+        return convertView;
     }
 }

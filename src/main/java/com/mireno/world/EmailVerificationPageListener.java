@@ -12,10 +12,10 @@ class EmailVerificationPageListener implements OnPageChangeListener {
 	final SignInFragment fragment;
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
 	public void onPageSelected(int position) {

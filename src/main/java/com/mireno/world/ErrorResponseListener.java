@@ -21,15 +21,15 @@ class ErrorResponseListener implements Response.ErrorListener {
      * Shows an error for the HTTP status and flags an expired session in "session_expired_pref".
      * Without a response body the generic retry message is reported and the dialog closes.
      */
-    public void onErrorResponse(VolleyError paramVolleyError) {
-        NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
-        if ((localNetworkResponse != null) && (localNetworkResponse.data != null)) {
-            String messageBody = new String(localNetworkResponse.data);
-            String codeBody = new String(localNetworkResponse.data);
+    public void onErrorResponse(VolleyError error) {
+        NetworkResponse response = error.networkResponse;
+        if ((response != null) && (response.data != null)) {
+            String messageBody = new String(response.data);
+            String codeBody = new String(response.data);
             String message = InvitationDialog.extractErrorMessage(messageBody, "message");
             String code = InvitationDialog.extractErrorCode(codeBody, "code");
             // Any status other than 400, 401 or 404 gets the generic retry message.
-            switch (localNetworkResponse.statusCode) {
+            switch (response.statusCode) {
                 default:
                     this.callback.onError("please try again later");
                     break;

@@ -7,13 +7,13 @@ class ExternalLinkClickListener implements View.OnClickListener
     final HistoryAdapter holder;
     final int position;
 
-    ExternalLinkClickListener(HistoryAdapter paramHistoryAdapter, int paramInt)
+    ExternalLinkClickListener(HistoryAdapter adapter, int position)
     {
-        this.holder = paramHistoryAdapter;
-        this.position = paramInt;
+        this.holder = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // A null or empty link makes the click do nothing.
         if ((this.holder.activity.items.get(this.position).getLinkUrl() != null) && (!this.holder.activity.items.get(this.position).getLinkUrl().equals("")))

@@ -5,8 +5,8 @@ import android.view.View;
 class FabMenuListener implements com.getbase.floatingactionbutton.FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
     final SettingsActivity activity;
 
-    FabMenuListener(SettingsActivity paramSettingsActivity) {
-        this.activity = paramSettingsActivity;
+    FabMenuListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,13 +8,13 @@ class HistoryItemClickListener2 implements View.OnClickListener
     final HistoryAdapter holder;
     final int position;
 
-    HistoryItemClickListener2(HistoryAdapter paramHistoryAdapter, int paramInt)
+    HistoryItemClickListener2(HistoryAdapter adapter, int position)
     {
-        this.holder = paramHistoryAdapter;
-        this.position = paramInt;
+        this.holder = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The item type is read from getActivity. A null type throws NullPointerException on the
         // equals calls below.

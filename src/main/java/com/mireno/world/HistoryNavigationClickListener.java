@@ -12,15 +12,15 @@ class HistoryNavigationClickListener implements View.OnClickListener
     final HistoryAdapter holder;
     final int position;
 
-    HistoryNavigationClickListener(HistoryAdapter paramHistoryAdapter, int paramInt)
+    HistoryNavigationClickListener(HistoryAdapter adapter, int position)
     {
-        this.holder = paramHistoryAdapter;
-        this.position = paramInt;
+        this.holder = adapter;
+        this.position = position;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = null;
+        Intent intent = null;
         // Type "3" takes priority over the activity and leaves the intent null, so nothing is
         // started.
         if (this.holder.activity.items.get(this.position).getType().equals("3"))
@@ -30,39 +30,39 @@ class HistoryNavigationClickListener implements View.OnClickListener
         else if (this.holder.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
-            localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
+            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent.putExtra("comments_scroll", ApiKeys.valueOne);
             // The share id is sent as post_share_id, with the "comments" marker, only when the item
             // is shared and the share id is non-empty.
             if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
-                localIntent.putExtra("comments", "comments");
+                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("comments", "comments");
             }
         }
         else if (this.holder.activity.items.get(this.position).getActivity().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
-            localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
+            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent.putExtra("comments_scroll", ApiKeys.valueOne);
             if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
-                localIntent.putExtra("comments", "comments");
+                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("comments", "comments");
             }
         }
         else if (this.holder.activity.items.get(this.position).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
-            localIntent.putExtra("comments_scroll", ApiKeys.valueOne);
+            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent.putExtra("comments_scroll", ApiKeys.valueOne);
             if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
-                localIntent.putExtra("comments", "comments");
+                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("comments", "comments");
             }
         }
         else if (this.holder.activity.items.get(this.position).getActivity().equals("created_community"))
@@ -70,28 +70,28 @@ class HistoryNavigationClickListener implements View.OnClickListener
             ShowHistoryActivity.selectedPosition = this.position;
             // "2" opens the event screen. Any other community type opens the own community.
             if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("2"))
-                localIntent = new Intent(this.holder.activity, EventDetailActivity.class);
+                intent = new Intent(this.holder.activity, EventDetailActivity.class);
             else
-                localIntent = new Intent(this.holder.activity, OwnCommunityActivity.class);
+                intent = new Intent(this.holder.activity, OwnCommunityActivity.class);
             // The url field is passed as the community id.
-            localIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
+            intent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
         }
         else
         {
             // Unlisted types, liked_post among them, open the plain post by title.
             ShowHistoryActivity.selectedPosition = this.position;
-            localIntent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            localIntent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
             if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                localIntent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
-                localIntent.putExtra("comments", "comments");
+                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("comments", "comments");
             }
         }
         // items with type "3" only remember the position and open nothing
-        if (localIntent != null)
+        if (intent != null)
         {
-            this.holder.activity.startActivity(localIntent);
+            this.holder.activity.startActivity(intent);
             // Slide-in-from-right transition for every target.
             this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }

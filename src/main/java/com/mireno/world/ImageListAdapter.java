@@ -17,38 +17,38 @@ class ImageListAdapter extends android.support.v7.widget.RecyclerView.Adapter<Im
      * Outside camera mode the placeholder is appended to the passed list itself, so the caller's
      * list changes, not a copy.
      */
-    public ImageListAdapter(SelectedImagesActivity paramSelectedImagesActivity, ArrayList paramArrayList) {
-        this.activity = paramSelectedImagesActivity;
+    public ImageListAdapter(SelectedImagesActivity activity, ArrayList imageUris) {
+        this.activity = activity;
         this.addPlaceholderUri = "android.resource://com.mireno.world/drawable/ic_add.png";
-        this.imageUris = paramArrayList;
-        if (!paramSelectedImagesActivity.fromCamera)
+        this.imageUris = imageUris;
+        if (!activity.fromCamera)
             this.imageUris.add(this.addPlaceholderUri);
     }
 
-    public ImageViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.list_item_images, paramViewGroup, false);
-        return new ImageViewHolder(this, localView);
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int paramInt) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_images, parent, false);
+        return new ImageViewHolder(this, view);
     }
 
-    public void onBindViewHolder(ImageViewHolder paramImageViewHolder, int paramInt) {
+    public void onBindViewHolder(ImageViewHolder holder, int paramInt) {
         Log.e("images", "" + this.imageUris.size());
         // Any entry equal to addPlaceholderUri renders as the add icon instead of being loaded as
         // an image.
         if (((String) this.imageUris.get(paramInt)).equals(this.addPlaceholderUri)) {
-            paramImageViewHolder.thumbnail.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_add));
+            holder.thumbnail.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_add));
         } else {
-            this.activity.loadImage(paramImageViewHolder.thumbnail, (String) this.imageUris.get(paramInt));
+            this.activity.loadImage(holder.thumbnail, (String) this.imageUris.get(paramInt));
         }
         // Only the row at currentIndex gets orange. Every other row is set back explicitly, so a
         // holder bound again never keeps an old highlight.
         if (paramInt == this.activity.currentIndex)
-            paramImageViewHolder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.envoyOrange));
+            holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.envoyOrange));
         else
-            paramImageViewHolder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_list_black));
+            holder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_list_black));
 
         // A new listener captures this bind's position and replaces the previous one each time the
         // holder is bound.
-        paramImageViewHolder.thumbnail.setOnClickListener(new ImageItemClickListener(this, paramInt));
+        holder.thumbnail.setOnClickListener(new ImageItemClickListener(this, paramInt));
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.Log;
 class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SelectedImagesActivity activity;
 
-    ImagePageChangeListener(SelectedImagesActivity paramSelectedImagesActivity) {
-        this.activity = paramSelectedImagesActivity;
+    ImagePageChangeListener(SelectedImagesActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -14,7 +14,7 @@ class ImagePageChangeListener implements android.support.v4.view.ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int paramPosition, float paramOffset, int paramOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // Keeps the thumbnail strip in sync with the swiped page

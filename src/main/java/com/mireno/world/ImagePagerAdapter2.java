@@ -13,13 +13,13 @@ public class ImagePagerAdapter2 extends PagerAdapter {
     final SelectedImagesActivity activity;
     Context context;
 
-    public ImagePagerAdapter2(SelectedImagesActivity paramSelectedImagesActivity, Context paramContext) {
-        this.activity = paramSelectedImagesActivity;
-        this.context = paramContext;
+    public ImagePagerAdapter2(SelectedImagesActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
     }
 
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     /**
@@ -31,27 +31,27 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         return -1 + this.activity.imagePaths.size();
     }
 
-    public int getItemPosition(Object paramObject) {
+    public int getItemPosition(Object object) {
         // -2 is POSITION_NONE, so every page is rebuilt on notifyDataSetChanged. This is needed
         // because a removal shifts every later index.
         return -2;
     }
 
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        LayoutInflater localLayoutInflater = ((Activity) this.context).getLayoutInflater();
-        View localView = localLayoutInflater.inflate(R.layout.list_image_swipe, paramViewGroup, false);
-        ImageView localImageView = (ImageView) localView.findViewById(R.id.iv_image);
+    public Object instantiateItem(ViewGroup container, int position) {
+        LayoutInflater inflater = ((Activity) this.context).getLayoutInflater();
+        View view = inflater.inflate(R.layout.list_image_swipe, container, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
         //for landscape images height is different
-        if (this.activity.isLandscape(Uri.parse((String) this.activity.imagePaths.get(paramInt))))
-            localImageView.getLayoutParams().height = 500;
+        if (this.activity.isLandscape(Uri.parse((String) this.activity.imagePaths.get(position))))
+            imageView.getLayoutParams().height = 500;
         // The 500 set above is raw pixels, not dp; other images keep the layout's own height.
-        this.activity.loadImage(localImageView, (String) this.activity.imagePaths.get(paramInt));
-        paramViewGroup.addView(localView);
-        return localView;
+        this.activity.loadImage(imageView, (String) this.activity.imagePaths.get(position));
+        container.addView(view);
+        return view;
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their root view, which instantiateItem returns as the page object.
-        return paramView == paramObject;
+        return view == object;
     }
 }

@@ -13,10 +13,10 @@ public class ImageViewHolder extends android.support.v7.widget.RecyclerView.View
      * Views are looked up once per holder; container carries the highlight colour chosen during
      * binding.
      */
-    public ImageViewHolder(ImageListAdapter paramImageListAdapter, View paramView) {
-        super(paramView);
-        this.adapter = paramImageListAdapter;
-        this.thumbnail = ((ImageView) paramView.findViewById(R.id.iv_category_image));
-        this.container = ((LinearLayout) paramView.findViewById(R.id.ll_item_community));
+    public ImageViewHolder(ImageListAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.thumbnail = ((ImageView) itemView.findViewById(R.id.iv_category_image));
+        this.container = ((LinearLayout) itemView.findViewById(R.id.ll_item_community));
     }
 }

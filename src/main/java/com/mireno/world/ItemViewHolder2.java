@@ -19,7 +19,7 @@ public class ItemViewHolder2 {
     ImageView iconImage;
     TextView statusText;
 
-    public ItemViewHolder2(SearchContactAdapter paramItemViewHolder) {
-        this.owner = paramItemViewHolder;
+    public ItemViewHolder2(SearchContactAdapter adapter) {
+        this.owner = adapter;
     }
 }
