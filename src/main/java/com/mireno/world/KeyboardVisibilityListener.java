@@ -10,19 +10,19 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 	final CreatePostAndCommunityActivity activity;
 	final View rootView;
 
-	KeyboardVisibilityListener(CreatePostAndCommunityActivity paramCreatePostAndCommunityActivity, View paramView) {
-		this.activity = paramCreatePostAndCommunityActivity;
-		this.rootView = paramView;
+	KeyboardVisibilityListener(CreatePostAndCommunityActivity activity, View rootView) {
+		this.activity = activity;
+		this.rootView = rootView;
 	}
 
 	public void onGlobalLayout() {
-		Rect localRect = new Rect();
-		this.rootView.getWindowVisibleDisplayFrame(localRect);
+		Rect visibleFrame = new Rect();
+		this.rootView.getWindowVisibleDisplayFrame(visibleFrame);
 		int i = this.rootView.getRootView().getHeight();
 		// Pixels of the root view outside the visible frame. For example, a 1920 root with an 1100
 		// frame gives 820, which is above the 300 threshold.
-		int j = i - (localRect.bottom - localRect.top);
-		Log.v("height" + localRect.bottom, j + "");
+		int j = i - (visibleFrame.bottom - visibleFrame.top);
+		Log.v("height" + visibleFrame.bottom, j + "");
 		if (this.activity.showsMyConnections) {
 			// A large height difference means the soft keyboard is shown
 			if (j > 300) {

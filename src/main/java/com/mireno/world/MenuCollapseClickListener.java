@@ -5,11 +5,11 @@ import android.view.View;
 class MenuCollapseClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    MenuCollapseClickListener(SettingsActivity paramSettingsActivity) {
-        this.activity = paramSettingsActivity;
+    MenuCollapseClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Acts only when isExpanded() is true; otherwise the tap does nothing. Hiding uses GONE, which
         // frees the layout space.
         if (this.activity.fabMenu.isExpanded()) {

@@ -5,11 +5,11 @@ import android.view.View;
 class MenuToggleClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    MenuToggleClickListener(SettingsActivity paramSettingsActivity) {
-        this.activity = paramSettingsActivity;
+    MenuToggleClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Both branches drive the same seven buttons with one shared animation each. A new menu
         // button must be added to both lists.
         if (this.activity.fabMenu.isExpanded()) {

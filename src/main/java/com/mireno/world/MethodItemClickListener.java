@@ -7,15 +7,15 @@ import android.widget.AdapterView;
 class MethodItemClickListener implements AdapterView.OnItemClickListener {
     final ConnectionPreferenceSettingsActivity activity;
 
-    MethodItemClickListener(ConnectionPreferenceSettingsActivity paramConnectionPreferenceSettingsActivity) {
-        this.activity = paramConnectionPreferenceSettingsActivity;
+    MethodItemClickListener(ConnectionPreferenceSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Selections use 1-based string keys, so row 0 is key "1". Every row from 1 to methodNames.size()
      * gets a "1" or a "0".
      */
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Log.e("methodlistsize", "" + String.valueOf(position));
         // Marks only the clicked method as selected
         for (int i = 0; i < this.activity.methodNames.size(); i++) {

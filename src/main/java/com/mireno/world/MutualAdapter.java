@@ -18,10 +18,10 @@ class MutualAdapter extends ArrayAdapter
 {
 	MutualItemHolder holder;
 	final CollaboratorListingActivity activity;
-	public MutualAdapter(CollaboratorListingActivity paramCollaboratorListingActivity, Context paramContext, int paramInt)
+	public MutualAdapter(CollaboratorListingActivity activity, Context context, int resource)
 	{
-		super(paramContext, paramInt);
-		this.activity = paramCollaboratorListingActivity;
+		super(context, resource);
+		this.activity = activity;
 	}
 
 	public int getCount()

@@ -15,9 +15,9 @@ class MutualItemHolder
   TextView requestStatus;
   
 final MutualAdapter adapter;
-  MutualItemHolder(MutualAdapter paramMutualAdapter)
+  MutualItemHolder(MutualAdapter adapter)
   {
-    this.adapter = paramMutualAdapter;
+    this.adapter = adapter;
 
   }
 }

@@ -11,7 +11,7 @@ class NetworkCheckClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Without a network connection only a toast is shown, and validateAndSubmit is not called.
 		if (!AppUtils.isNetworkAvailable(this.activity))
 			AppUtils.showShortToast(this.activity, this.activity

@@ -5,13 +5,13 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final SelectedImagesActivity activity;
 
-    NoOpClickListener(SelectedImagesActivity paramSelectedImagesActivity) {
-        this.activity = paramSelectedImagesActivity;
+    NoOpClickListener(SelectedImagesActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Taps are swallowed; attaching this makes a view clickable with no action.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 }

@@ -7,9 +7,9 @@ class NoOpListener implements ImageLoadCallback
 {
     final HistoryAdapter holder;
 
-    NoOpListener(HistoryAdapter paramHistoryAdapter)
+    NoOpListener(HistoryAdapter adapter)
     {
-        this.holder = paramHistoryAdapter;
+        this.holder = adapter;
     }
 
     public void onError()

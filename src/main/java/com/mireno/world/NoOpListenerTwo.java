@@ -7,9 +7,9 @@ class NoOpListenerTwo implements ImageLoadCallback
 {
     final HistoryAdapter holder;
 
-    NoOpListenerTwo(HistoryAdapter paramHistoryAdapter)
+    NoOpListenerTwo(HistoryAdapter adapter)
     {
-        this.holder = paramHistoryAdapter;
+        this.holder = adapter;
     }
 
     public void onError()

@@ -5,14 +5,14 @@ import android.widget.CompoundButton;
 class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    NotificationToggleListener(SettingsActivity paramSettingsActivity) {
-        this.activity = paramSettingsActivity;
+    NotificationToggleListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the switch state under notification_status. apply() writes asynchronously and
         // reports no result.
-        if (paramBoolean)
+        if (isChecked)
             this.activity.settingsEditor.putBoolean("notification_status", true).apply();
         else
             this.activity.settingsEditor.putBoolean("notification_status", false).apply();

@@ -7,13 +7,13 @@ class PreferredEmailClickListener implements View.OnClickListener {
     final int position;
     final EmailViewHolder3 holder;
 
-    PreferredEmailClickListener(EmailListAdapter2 paramEmailListAdapter2, int position, EmailViewHolder3 holder) {
-        this.owner = paramEmailListAdapter2;
+    PreferredEmailClickListener(EmailListAdapter2 adapter, int position, EmailViewHolder3 holder) {
+        this.owner = adapter;
         this.position = position;
         this.holder = holder;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.owner.activity.emailDirty = true;
         // Toggles the preferred address; an empty address cannot be preferred
         if (!((String) this.owner.items.get(this.position)).toString().trim().equals("")) {

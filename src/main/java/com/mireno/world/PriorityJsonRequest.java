@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class PriorityJsonRequest extends JsonObjectRequest {
     final InvitationDialog owner;
 
-    PriorityJsonRequest(InvitationDialog dialog, int method, String url, JSONObject requestBody, Response.Listener paramListener, Response.ErrorListener errorListener) {
-        super(method, url, requestBody, paramListener, errorListener);
+    PriorityJsonRequest(InvitationDialog dialog, int method, String url, JSONObject requestBody, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, requestBody, listener, errorListener);
         this.owner = dialog;
     }
 

@@ -12,10 +12,10 @@ class ProfileClickListener4 implements View.OnClickListener {
   final MutualAdapter adapter;
   final TreeMap map;
 
-  ProfileClickListener4(MutualAdapter paramMutualAdapter, TreeMap paramTreeMap)
+  ProfileClickListener4(MutualAdapter adapter, TreeMap user)
   {
-    this.adapter = paramMutualAdapter;
-    this.map = paramTreeMap;
+    this.adapter = adapter;
+    this.map = user;
   }
 
   public void onClick(View v) {

@@ -3206,12 +3206,12 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         callbackHolder = (ApiCallback) context;
         // The request code travels with the response listener, so replies can be matched to their
         // section.
-        final JsonObjectRequest localRequest = new PublicProfileRequest(this, url, null, new PublicProfileResponseListener(this, requestCode), new PublicProfileErrorListener(this));
+        final JsonObjectRequest request = new PublicProfileRequest(this, url, null, new PublicProfileResponseListener(this, requestCode), new PublicProfileErrorListener(this));
         // With Volley's DefaultRetryPolicy, a maximum of -1 retries sends the first failure
         // straight to the error listener, at the latest after the 15 s timeout.
-        localRequest.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0f));
         // Requests join the shared Volley queue, so the section requests run concurrently and
         // complete in any order.
-        VolleySingleton.getInstance(context).getRequestQueue().add(localRequest);
+        VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 }

@@ -7,8 +7,8 @@ class RemoveEmailClickListener implements View.OnClickListener {
     final EmailListAdapter2 owner;
     final int position;
 
-    RemoveEmailClickListener(EmailListAdapter2 paramEmailListAdapter2, int position) {
-        this.owner = paramEmailListAdapter2;
+    RemoveEmailClickListener(EmailListAdapter2 adapter, int position) {
+        this.owner = adapter;
         this.position = position;
     }
 
@@ -16,7 +16,7 @@ class RemoveEmailClickListener implements View.OnClickListener {
      * Removes the address at the captured position. The add button shows again once the count
      * drops below maxEmails.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.owner.activity.emailDirty = true;
         this.owner.activity.emails.remove(this.position);
         this.owner.activity.emailAdapter.notifyDataSetChanged();

@@ -20,10 +20,10 @@ class ResponseSuccessListener implements Response.Listener {
         this.request = requestBody;
     }
 
-    public void handleResponse(JSONObject paramJSONObject) {
-        Log.e("response", "" + paramJSONObject.toString());
+    public void handleResponse(JSONObject response) {
+        Log.e("response", "" + response.toString());
         try {
-            String code = paramJSONObject.getString("code");
+            String code = response.getString("code");
             // A missing "code" throws JSONException and ends in the catch. A code that is not an
             // integer throws NumberFormatException, which this catch does not cover.
             if (code != null)
@@ -36,15 +36,15 @@ class ResponseSuccessListener implements Response.Listener {
                     default:
                         break;
                 }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * The cast assumes the request returns a JSON object.
      */
-    public void onResponse(Object paramObject) {
-        handleResponse((JSONObject) paramObject);
+    public void onResponse(Object response) {
+        handleResponse((JSONObject) response);
     }
 }

@@ -14,16 +14,16 @@ class RoundedBitmapTarget5 extends BitmapImageViewTarget
 {
     final HistoryAdapter holder;
 
-    RoundedBitmapTarget5(HistoryAdapter paramHistoryAdapter, ImageView paramImageView)
+    RoundedBitmapTarget5(HistoryAdapter adapter, ImageView imageView)
     {
-        super(paramImageView);
-        this.holder = paramHistoryAdapter;
+        super(imageView);
+        this.holder = adapter;
     }
 
-    protected void setResource(Bitmap paramBitmap)
+    protected void setResource(Bitmap bitmap)
     {
-        RoundedBitmapDrawable localRoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(this.holder.activity.getResources(), paramBitmap);
-        localRoundedBitmapDrawable.setCircular(true);
-        this.view.setImageDrawable(localRoundedBitmapDrawable);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.holder.activity.getResources(), bitmap);
+        drawable.setCircular(true);
+        this.view.setImageDrawable(drawable);
     }
 }

@@ -15,17 +15,17 @@ class RoundedImageTarget3 extends BitmapImageViewTarget
 {
   final ImageView imageView;
   final CommentsActivity activity;
-  RoundedImageTarget3(CommentsActivity paramCommentsActivity, ImageView paramImageView1, ImageView paramImageView2)
+  RoundedImageTarget3(CommentsActivity commentsActivity, ImageView targetView, ImageView avatarView)
   {
-    super(paramImageView1);
-    activity=paramCommentsActivity;
-    imageView = paramImageView2;
+    super(targetView);
+    activity=commentsActivity;
+    imageView = avatarView;
   }
 
   // Shows the loaded bitmap as a rounded drawable
-  protected void setResource(Bitmap paramBitmap)
+  protected void setResource(Bitmap bitmap)
   {
-	  RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), paramBitmap);
+	  RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
     drawable.setCircular(true);
     // Because setResource is overridden, the bitmap is shown only through this drawable.
     this.imageView.setImageDrawable(drawable);
