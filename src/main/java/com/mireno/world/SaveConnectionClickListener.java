@@ -9,20 +9,20 @@ import org.json.JSONObject;
 class SaveConnectionClickListener implements View.OnClickListener {
     final ConnectionPreferenceSettingsActivity activity;
 
-    SaveConnectionClickListener(ConnectionPreferenceSettingsActivity paramConnectionPreferenceSettingsActivity) {
-        this.activity = paramConnectionPreferenceSettingsActivity;
+    SaveConnectionClickListener(ConnectionPreferenceSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Sends the chosen connection method. Nothing is sent while offline, or when the choice equals
      * selectedMethodId.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
             if (!AppUtils.isNetworkAvailable(this.activity.context))
                 AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.no_internet));
             else {
-                JSONObject localJSONObject = new JSONObject();
+                JSONObject requestBody = new JSONObject();
                 String selectedId = null;
                 // Every key from "1" to methodNames.size() must exist in selections, since its value
                 // is compared directly. If several rows are "1", the last one wins.
@@ -30,7 +30,7 @@ class SaveConnectionClickListener implements View.OnClickListener {
                     if (((String) this.activity.selections.get(String.valueOf(i + 1))).equals("1")) {
 
                         selectedId = String.valueOf(i + 1);
-                        localJSONObject.put("connection_method_id", selectedId);
+                        requestBody.put("connection_method_id", selectedId);
 
                     }
                 // With no row selected, selectedId stays null. That counts as a change, and the
@@ -49,14 +49,14 @@ class SaveConnectionClickListener implements View.OnClickListener {
                     // request code.
                     if (!this.activity.hasSavedValue) {
                         Log.e("postRequestToUrlJson", "=" + requestUrl);
-                        ApiRequests.postJson(this.activity.context, requestUrl, localJSONObject, ConnectionPreferenceSettingsActivity.POST_REQUEST_CODE);
+                        ApiRequests.postJson(this.activity.context, requestUrl, requestBody, ConnectionPreferenceSettingsActivity.POST_REQUEST_CODE);
                     } else {
                         Log.e("putRequestToUrl", "=" + requestUrl);
-                        ApiRequests.putJson(this.activity.context, requestUrl, localJSONObject, ConnectionPreferenceSettingsActivity.PUT_REQUEST_CODE);
+                        ApiRequests.putJson(this.activity.context, requestUrl, requestBody, ConnectionPreferenceSettingsActivity.PUT_REQUEST_CODE);
                     }
                 }
             }
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 class SettingsSyncClickListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsSyncClickListener(SettingsActivity paramSettingsActivity) {
-        this.activity = paramSettingsActivity;
+    SettingsSyncClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // When offline, only a toast appears and no request is sent.
         if (!AppUtils.isNetworkAvailable(this.activity.context)) {
             AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.no_internet));

@@ -4,16 +4,16 @@ class ShareColorResolver implements CyclicIntProvider
 {
 	final ShareActivity activity;
 
-	ShareColorResolver(ShareActivity paramShareActivity)
+	ShareColorResolver(ShareActivity activity)
 	{
-		this.activity = paramShareActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * The index is ignored, so every position gets the same orange colour.
 	 */
 	@Override
-	public int getCyclicValue(int paramInt)
+	public int getCyclicValue(int index)
 	{
 		  return this.activity.getResources().getColor(R.color.envoyOrange);
 	}

@@ -8,16 +8,16 @@ import android.view.View;
 class ShareFragmentClickListener implements View.OnClickListener {
     final ShareActivity activity;
 
-    ShareFragmentClickListener(ShareActivity paramShareActivity) {
-        this.activity = paramShareActivity;
+    ShareFragmentClickListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Forwards the current pager index to the fragment on screen. Each share fragment must
      * implement SharePageSelectable, or the cast throws ClassCastException.
      */
-    public void onClick(View paramView) {
-        Bundle localBundle = new Bundle();
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
 
         Fragment currentFragment;
         // Indexes other than 0, 1 and 2 fall back to connectionsFragment, matching

@@ -5,5 +5,5 @@ package com.mireno.world;
  */
 public abstract interface SharePageSelectable
 {
-	public abstract void selectPage(int paramInt);
+	public abstract void selectPage(int position);
 }

@@ -19,52 +19,52 @@ public class SharePagerAdapter extends FragmentPagerAdapter
 	ArrayList pageTitles;
 	
 	
-	public SharePagerAdapter(ShareActivity paramShareActivity, Context paramContext, FragmentManager paramFragmentManager,  ArrayList paramArrayList)
+	public SharePagerAdapter(ShareActivity activity, Context context, FragmentManager fragmentManager,  ArrayList pageTitles)
 	{
-		super(paramFragmentManager);
-		this.activity = paramShareActivity;
-		this.pageTitles = paramArrayList;
-		this.context = paramContext;
+		super(fragmentManager);
+		this.activity = activity;
+		this.pageTitles = pageTitles;
+		this.context = context;
 	}
 
 	@Override
-	public Fragment getItem(int paramInt)
+	public Fragment getItem(int position)
 	{
 		// Arguments are copied from the activity's post fields at call time, so those fields must
 		// be filled before the pager first asks for a page.
-		Bundle localBundle = new Bundle();
-		Fragment localFragment;
+		Bundle args = new Bundle();
+		Fragment fragment;
 
         // Positions outside 0 to 2 get connectionsFragment, the same fallback the share button
         // uses.
-        switch (paramInt) {
+        switch (position) {
             default:
-                localFragment = this.activity.connectionsFragment;
+                fragment = this.activity.connectionsFragment;
                 break;
             case 0:
-                localFragment = this.activity.connectionsFragment;
+                fragment = this.activity.connectionsFragment;
                 break;
             case 1:
-                localFragment = this.activity.networksFragment;
+                fragment = this.activity.networksFragment;
                 break;
             case 2:
-                localFragment = this.activity.communitiesFragment;
+                fragment = this.activity.communitiesFragment;
                 break;
 
         }
 
-		localBundle.putString("author_user_id", activity.authorUserId);
-		localBundle.putString("post_type_id", this.activity.postTypeId);
-		localBundle.putString("post_caption", this.activity.postCaption);
-		localBundle.putString("post_body", this.activity.postBody);
-		localBundle.putString("type", this.activity.shareType);
-		localBundle.putString("post_id", this.activity.postId);
-		localBundle.putString("post_url", this.activity.postUrl);
-		localBundle.putString("community_network_id", this.activity.communityNetworkId);
+		args.putString("author_user_id", activity.authorUserId);
+		args.putString("post_type_id", this.activity.postTypeId);
+		args.putString("post_caption", this.activity.postCaption);
+		args.putString("post_body", this.activity.postBody);
+		args.putString("type", this.activity.shareType);
+		args.putString("post_id", this.activity.postId);
+		args.putString("post_url", this.activity.postUrl);
+		args.putString("community_network_id", this.activity.communityNetworkId);
 		Log.v("mPosttYp", "--" + this.activity.postTypeId);
 		
-		localFragment.setArguments(localBundle);
-		return localFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -76,28 +76,28 @@ public class SharePagerAdapter extends FragmentPagerAdapter
 	}
 
 	@Override
-	public CharSequence getPageTitle(int paramInt)
+	public CharSequence getPageTitle(int position)
 	{
-		CharSequence localObject;
+		CharSequence title;
 		// As a side effect, resultCount records the last position whose title was asked for. Every
 		// case reads pageTitles the same way, so the position must be below its size.
-		this.activity.resultCount = paramInt;
-		switch (paramInt) {
+		this.activity.resultCount = position;
+		switch (position) {
 		default:
-			localObject = (CharSequence) this.pageTitles.get(paramInt);
+			title = (CharSequence) this.pageTitles.get(position);
 			break;
 		case 0:
-			localObject = (CharSequence) this.pageTitles.get(paramInt);
+			title = (CharSequence) this.pageTitles.get(position);
 			break;
 		case 1:
-			localObject = (CharSequence) this.pageTitles.get(paramInt);
+			title = (CharSequence) this.pageTitles.get(position);
 			break;
 		case 2:
-			localObject = (CharSequence) this.pageTitles.get(paramInt);
+			title = (CharSequence) this.pageTitles.get(position);
 			break;
 		}
 
-		return localObject;
+		return title;
 
 	}
 }

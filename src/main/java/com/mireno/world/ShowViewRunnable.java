@@ -5,8 +5,8 @@ import android.view.View;
 class ShowViewRunnable implements Runnable {
 	final KeyboardVisibilityListener listener;
 
-	ShowViewRunnable(KeyboardVisibilityListener paramKeyboardVisibilityListener) {
-		this.listener = paramKeyboardVisibilityListener;
+	ShowViewRunnable(KeyboardVisibilityListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {

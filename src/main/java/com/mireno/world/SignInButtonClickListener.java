@@ -9,12 +9,12 @@ class SignInButtonClickListener implements View.OnClickListener
 {
     final SignInFragment fragment;
 
-    SignInButtonClickListener(SignInFragment paramSignInFragment)
+    SignInButtonClickListener(SignInFragment fragment)
     {
-        this.fragment = paramSignInFragment;
+        this.fragment = fragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Sign-in is attempted only with a network. Otherwise a no-internet toast appears and
         // nothing is sent.

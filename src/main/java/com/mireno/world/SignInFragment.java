@@ -57,35 +57,35 @@ public class SignInFragment extends Fragment
     /**
      * The context argument is not used. Each call returns a new fragment.
      */
-    public static Fragment newInstance(Context paramContext)
+    public static Fragment newInstance(Context context)
     {
         return new SignInFragment();
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflated with a null parent, so the XML root's layout params are not resolved against
         // the container.
-        ViewGroup localViewGroup = (ViewGroup)paramLayoutInflater.inflate(R.layout.fragment_sign_in, null);
+        ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.fragment_sign_in, null);
         this.hostActivity = getActivity();
-        this.emailField = ((EditText)localViewGroup.findViewById(R.id.et_email));
-        this.passwordField = ((EditText)localViewGroup.findViewById(R.id.et_password));
-        this.signInButton = ((Button)localViewGroup.findViewById(R.id.btn_signIn));
-        this.emailAddressText = ((TextView)localViewGroup.findViewById(R.id.tv_emailAddress));
-        this.blueBackground = ((RelativeLayout)localViewGroup.findViewById(R.id.rl_blueBackground));
-        this.signInTitleLayout = ((RelativeLayout)localViewGroup.findViewById(R.id.rl_signInTitle));
-        this.forgotPasswordText = ((TextView)localViewGroup.findViewById(R.id.tv_forgotPassword));
-        this.progressBar = ((ProgressBar)localViewGroup.findViewById(R.id.pb_progressSignIn));
+        this.emailField = ((EditText)rootView.findViewById(R.id.et_email));
+        this.passwordField = ((EditText)rootView.findViewById(R.id.et_password));
+        this.signInButton = ((Button)rootView.findViewById(R.id.btn_signIn));
+        this.emailAddressText = ((TextView)rootView.findViewById(R.id.tv_emailAddress));
+        this.blueBackground = ((RelativeLayout)rootView.findViewById(R.id.rl_blueBackground));
+        this.signInTitleLayout = ((RelativeLayout)rootView.findViewById(R.id.rl_signInTitle));
+        this.forgotPasswordText = ((TextView)rootView.findViewById(R.id.tv_forgotPassword));
+        this.progressBar = ((ProgressBar)rootView.findViewById(R.id.pb_progressSignIn));
         // A full-screen panel dialog that back cannot dismiss, shown as a blocker while requests
         // run.
         this.loadingDialog = new Dialog(this.hostActivity, android.R.style.Theme_Panel);
         this.loadingDialog.setCancelable(false);
-        return localViewGroup;
+        return rootView;
     }
 
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // The cast throws if the host is not a RegisterActivity.
         this.signInButton.setOnClickListener(new SignInButtonClickListener(this));
         ((RegisterActivity)getActivity()).pager.addOnPageChangeListener(new EmailVerificationPageListener(this));
@@ -96,18 +96,18 @@ public class SignInFragment extends Fragment
         this.progressBar.setVisibility(View.VISIBLE);
         this.loadingDialog.show();
         // Builds ".../resendVerification/<email>/" with a trailing slash.
-        StringBuilder localStringBuilder = new StringBuilder().append(paramString).append("/");
-        requestResend(this.hostActivity, "https://api.service.example/1/" + "resendVerification" + "/" + localStringBuilder.toString(), resendRequestCode);
+        StringBuilder urlBuilder = new StringBuilder().append(paramString).append("/");
+        requestResend(this.hostActivity, "https://api.service.example/1/" + "resendVerification" + "/" + urlBuilder.toString(), resendRequestCode);
     }
 
-    public void requestResend(Context paramContext, String paramString, int paramInt)
+    public void requestResend(Context context, String paramString, int requestCode)
     {
         Log.v("input Url", "-" + paramString.toString());
-        JsonObjectRequest localImmediateJsonGetRequest = new ImmediateJsonGetRequest(this, paramString, null, new ProgressResponseListener(this), new ProgressErrorListener(this));
+        JsonObjectRequest request = new ImmediateJsonGetRequest(this, paramString, null, new ProgressResponseListener(this), new ProgressErrorListener(this));
         // With max retries -1, Volley never retries: the first retry count of 1 already exceeds
         // it.
-        localImmediateJsonGetRequest.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0F));
-        VolleySingleton.getInstance(paramContext).getRequestQueue().add(localImmediateJsonGetRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0F));
+        VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
     final void attemptSignIn()
@@ -127,7 +127,7 @@ public class SignInFragment extends Fragment
                         getPackageManager().getPackageInfo(
                         this.hostActivity.getPackageName(), 0).versionName;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // sign in goes on without an app version
             }
@@ -135,24 +135,24 @@ public class SignInFragment extends Fragment
             // them.
             this.loadingDialog.show();
             this.progressBar.setVisibility(View.VISIBLE);
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try
             {
-                localJSONObject.put("user_name", str1);
-                localJSONObject.put("password", str2);
-                localJSONObject.put("location", "sampletown");
-                localJSONObject.put("source", "phone");
+                requestBody.put("user_name", str1);
+                requestBody.put("password", str2);
+                requestBody.put("location", "sampletown");
+                requestBody.put("source", "phone");
                 // If the version lookup failed, str3 is null, and org.json's put with a null value
                 // removes the key, so "app_version" is left out.
-                localJSONObject.put("app_version", str3);
-                localJSONObject.put("os_version", Build.VERSION.RELEASE.toString());
-                localJSONObject.put("os", "A");
+                requestBody.put("app_version", str3);
+                requestBody.put("os_version", Build.VERSION.RELEASE.toString());
+                requestBody.put("os", "A");
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
             }
-            StringBuilder localStringBuilder = new StringBuilder().append("https://api.service.example").append("/1/").append("signin/");
-            requestSignIn(this.hostActivity, localStringBuilder.toString(), localJSONObject, signInRequestCode);
+            StringBuilder urlBuilder = new StringBuilder().append("https://api.service.example").append("/1/").append("signin/");
+            requestSignIn(this.hostActivity, urlBuilder.toString(), requestBody, signInRequestCode);
         }
         else
         {
@@ -163,44 +163,44 @@ public class SignInFragment extends Fragment
         }
     }
 
-    public void requestSignIn(Context paramContext, String paramString, JSONObject paramJSONObject, int paramInt)
+    public void requestSignIn(Context context, String paramString, JSONObject paramJSONObject, int requestCode)
     {
         Log.v("input url", "" + paramString.toString());
-        JsonObjectRequest localImmediateJsonPostRequest = new ImmediateJsonPostRequest(this, 1, paramString, paramJSONObject, new LoggingResponseListener(this), new LoggingErrorListener(this, paramContext));
+        JsonObjectRequest request = new ImmediateJsonPostRequest(this, 1, paramString, paramJSONObject, new LoggingResponseListener(this), new LoggingErrorListener(this, context));
         // 15 s timeout and one retry. With multiplier 1.0 Volley doubles the timeout to 30 s for
         // that retry, so up to about 45 s before an error.
-        localImmediateJsonPostRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
-        VolleySingleton.getInstance(paramContext).getRequestQueue().add(localImmediateJsonPostRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+        VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
-    public void handleSignInError(Context paramContext, VolleyError paramVolleyError, String paramString)
+    public void handleSignInError(Context context, VolleyError error, String paramString)
     {
         // Hides the blockers first, so every path below, including the early returns, leaves the
         // screen usable.
         this.loadingDialog.cancel();
         this.progressBar.setVisibility(View.INVISIBLE);
-        NetworkResponse localNetworkResponse = paramVolleyError.networkResponse;
+        NetworkResponse response = error.networkResponse;
         // With no response (timeout, no network) or an empty body, the user gets no message.
-        if (localNetworkResponse == null)
+        if (response == null)
             return;
-        if (localNetworkResponse.data == null)
+        if (response.data == null)
             return;
-        switch (localNetworkResponse.statusCode)
+        switch (response.statusCode)
         {
             case 400:
             {
                 // The body is decoded with the platform default charset.
-                String json = new String(localNetworkResponse.data);
-                String str1 = new String(localNetworkResponse.data);
+                String json = new String(response.data);
+                String str1 = new String(response.data);
                 String str4 = ApiClient.extractMessage(json, "message");
                 // code 618: the e-mail address still waits for verification
                 if (ApiClient.extractCode(str1, "code").equals(String.valueOf(618)))
                 {
-                    Intent localIntent = new Intent(getActivity(), ResendVerificationLinkActivity.class);
+                    Intent intent = new Intent(getActivity(), ResendVerificationLinkActivity.class);
                     // Passes the e-mail trimmed but not lower-cased, unlike the value sent at
                     // sign-in.
-                    localIntent.putExtra("email_address", this.emailField.getText().toString().trim());
-                    startActivity(localIntent);
+                    intent.putExtra("email_address", this.emailField.getText().toString().trim());
+                    startActivity(intent);
                     getActivity().overridePendingTransition(
                             R.anim.pull_in_right, R.anim.push_out_left);
                     break;
@@ -220,8 +220,8 @@ public class SignInFragment extends Fragment
             }
             case 401:
             {
-                String str2 = new String(localNetworkResponse.data);
-                String str3 = new String(localNetworkResponse.data);
+                String str2 = new String(response.data);
+                String str3 = new String(response.data);
                 String str5 = ApiClient.extractMessage(str2, "message");
                 String str6 = ApiClient.extractCode(str3, "code");
                 if (str5 != null)
@@ -230,8 +230,8 @@ public class SignInFragment extends Fragment
                     // preferences file and shows the message. Any other 401 stays silent.
                     if (paramString.equals("on_response") && str6.equals(String.valueOf(618)))
                     {
-                        SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE);
-                        localSharedPreferences.edit().putBoolean("session_expired", true).apply();
+                        SharedPreferences prefs = context.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE);
+                        prefs.edit().putBoolean("session_expired", true).apply();
                         onFailure(str5);
                         break;
                     }
@@ -356,9 +356,9 @@ public class SignInFragment extends Fragment
      * grantResults is not read; the permission is checked again instead. Denial still completes
      * sign-in and only skips saving the device id.
      */
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        switch (paramInt)
+        switch (requestCode)
         {
             case 133:
                 if (hasPhonePermission())
@@ -378,12 +378,12 @@ public class SignInFragment extends Fragment
         if (this.sessionData == null)
             return;
         String str1 = this.emailField.getText().toString().toLowerCase().trim();
-        SharedPreferences.Editor localEditor = this.hostActivity.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = this.hostActivity.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE).edit();
         // apply comes after all the reads below, so none of these values is saved if any field is
         // missing.
-        localEditor.putBoolean("email_verification_pending", true);
-        localEditor.putString("email_address", str1);
-        localEditor.putBoolean("already_signed_in", true);
+        editor.putBoolean("email_verification_pending", true);
+        editor.putString("email_address", str1);
+        editor.putBoolean("already_signed_in", true);
         try
         {
             // Each get throws JSONException for a missing key. The catch only hides the blockers,
@@ -396,35 +396,35 @@ public class SignInFragment extends Fragment
             String str7 = this.emailField.getText().toString();
             Settings.Secure.getString(this.hostActivity.getContentResolver(), "android_id");
             // The key "/?session_id=" is stored as written. Readers must use the same string.
-            localEditor.putString("/?session_id=", str4);
-            localEditor.putString("user_id", str5);
-            localEditor.putString("multimedia_url", str6);
+            editor.putString("/?session_id=", str4);
+            editor.putString("user_id", str5);
+            editor.putString("multimedia_url", str6);
             Log.v("multiMedia", "--" + str6);
-            localEditor.apply();
-            ContentValues localContentValues = new ContentValues();
+            editor.apply();
+            ContentValues values = new ContentValues();
             // The profile row takes its device id from AppUtils, not from the "device_id"
             // preference that saveDeviceId writes.
             String deviceId = AppUtils.
                     getDeviceId(this.hostActivity);
-            localContentValues.put("device_id", deviceId);
-            localContentValues.put("first_name", str2);
-            localContentValues.put("last_name", str3);
-            localContentValues.put("user_id", str5);
-            localContentValues.put("session_id", str4);
+            values.put("device_id", deviceId);
+            values.put("first_name", str2);
+            values.put("last_name", str3);
+            values.put("user_id", str5);
+            values.put("session_id", str4);
             // user_name holds the raw field text, neither trimmed nor lower-cased.
-            localContentValues.put("user_name", str7);
+            values.put("user_name", str7);
             this.hostActivity.getContentResolver().
-                    insert(DatabaseContract.ProfileUri.uri, localContentValues);
-            Intent localIntent = new Intent(this.hostActivity, SplashScreenActivity.class);
-            localIntent.putExtra("signed_in", true);
-            this.hostActivity.startActivity(localIntent);
+                    insert(DatabaseContract.ProfileUri.uri, values);
+            Intent intent = new Intent(this.hostActivity, SplashScreenActivity.class);
+            intent.putExtra("signed_in", true);
+            this.hostActivity.startActivity(intent);
             // login_success is applied separately, after the splash screen has been started.
-            localEditor.putBoolean("login_success", true).apply();
+            editor.putBoolean("login_success", true).apply();
             // Finishes the host, so back does not return to registration.
             getActivity().finish();
             return;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
             this.loadingDialog.cancel();
             this.progressBar.setVisibility(View.INVISIBLE);

@@ -5,14 +5,14 @@ import android.widget.CompoundButton;
 class SoundToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingsActivity activity;
 
-    SoundToggleListener(SettingsActivity paramSettingsActivity) {
-        this.activity = paramSettingsActivity;
+    SoundToggleListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the switch state under sound_status. apply() writes asynchronously and reports no
         // result.
-        if (paramBoolean)
+        if (isChecked)
             this.activity.settingsEditor.putBoolean("sound_status", true).apply();
         else
             this.activity.settingsEditor.putBoolean("sound_status", false).apply();

@@ -15,13 +15,13 @@ class SpamReportAdapter3 extends ArrayAdapter
   Context context;
   final CommentsActivity activity;
  
-  public SpamReportAdapter3(CommentsActivity paramCommentsActivity, Context paramContext, int paramInt, List objects)
+  public SpamReportAdapter3(CommentsActivity commentsActivity, Context ctx, int resource, List objects)
   {
 	// The objects list is not handed to super, so the count and the rows come from
 	// activity.reportTypes instead.
-	super(paramContext, paramInt);
-	activity=paramCommentsActivity;
-	context=paramContext;
+	super(ctx, resource);
+	activity=commentsActivity;
+	context=ctx;
   }
 
   public android.view.View getView(int position, android.view.View convertView, android.view.ViewGroup parent)

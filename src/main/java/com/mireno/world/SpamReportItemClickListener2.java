@@ -8,9 +8,9 @@ import java.util.TreeMap;
 class SpamReportItemClickListener2 implements AdapterView.OnItemClickListener
 {
 	final CommentsActivity activity;
-  SpamReportItemClickListener2(CommentsActivity paramCommentsActivity)
+  SpamReportItemClickListener2(CommentsActivity commentsActivity)
   {
-	  activity=paramCommentsActivity;
+	  activity=commentsActivity;
   }
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)

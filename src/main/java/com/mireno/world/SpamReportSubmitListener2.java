@@ -11,11 +11,11 @@ class SpamReportSubmitListener2 implements View.OnClickListener {
   final String commentId;
   final CommentsActivity activity;
 
-  SpamReportSubmitListener2(CommentsActivity paramCommentsActivity,Dialog paramDialog,String paramString)
+  SpamReportSubmitListener2(CommentsActivity commentsActivity,Dialog spamDialog,String reportedCommentId)
   {
-	  activity=paramCommentsActivity;
-    dialog = paramDialog;
-    commentId = paramString;
+	  activity=commentsActivity;
+    dialog = spamDialog;
+    commentId = reportedCommentId;
   }
 
   public void onClick(View v) {

@@ -9,8 +9,8 @@ public class SpamReportViewHolder3
 {
   CheckedTextView nameView;
   final SpamReportAdapter3 adapter;
-  public SpamReportViewHolder3(SpamReportAdapter3 paramSpamReportAdapter)
+  public SpamReportViewHolder3(SpamReportAdapter3 reportAdapter)
   {
-    adapter=paramSpamReportAdapter;
+    adapter=reportAdapter;
   }
 }

@@ -17,7 +17,7 @@ class SubmitClickListener2 implements View.OnClickListener {
      * Hides the keyboard, picks the invitation text, then sends by the route that degree and
      * preference select. Routes that need an e-mail send only when the address validates.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         ((InputMethodManager) this.host.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.host.invitationEditText.getWindowToken(), 0);
         String invitationText;
         String email;
@@ -54,8 +54,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                     }
                 }
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -7,9 +7,9 @@ class VideoClickListener3 implements View.OnClickListener
 {
   final AvatarImageListener videoHolder;
 
-  VideoClickListener3(AvatarImageListener paramVideoHolder)
+  VideoClickListener3(AvatarImageListener videoHolder)
   {
-    this.videoHolder = paramVideoHolder;
+    this.videoHolder = videoHolder;
   }
 
   public void onClick(View v) {
