@@ -47,12 +47,12 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
         // The section is chosen by the title text. Any text other than country, companies or roles
         // falls through to the schools branch.
         if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_country))){
-            jsonArray = ((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
+            jsonArray = fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex())).getUserData();
             // If either count fails to parse, both become 0, and a click on the mutual count then
             // does nothing.
             try {
-                fragment.mutualCount = Integer.parseInt(((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
-                fragment.uniqueCount = Integer.parseInt(((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
+                fragment.mutualCount = Integer.parseInt(fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex())).getUniqueCount());
+                fragment.uniqueCount = Integer.parseInt(fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex())).getMutualCount());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -67,12 +67,12 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
             // This is the same list that MutualCountClickListener3 sends for this section.
-            fragment.collaboratorsJson = ((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
+            fragment.collaboratorsJson = fragment.stats.getCountryMap().get(fragment.sliceKeys.get(e.getXIndex())).getMutualListing();
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            jsonArray = ((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
+            jsonArray = fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex())).getUserData();
             try {
-                fragment.mutualCount = Integer.parseInt(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
-                fragment.uniqueCount = Integer.parseInt(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
+                fragment.mutualCount = Integer.parseInt(fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex())).getUniqueCount());
+                fragment.uniqueCount = Integer.parseInt(fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex())).getMutualCount());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -83,7 +83,7 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
 
-            fragment.collaboratorsJson = ((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
+            fragment.collaboratorsJson = fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(e.getXIndex())).getMutualListing();
 
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
             jsonArray = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();

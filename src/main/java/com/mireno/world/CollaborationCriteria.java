@@ -178,8 +178,8 @@ public class CollaborationCriteria extends BaseActivity {
         try {
             if(CollaborationStore.getCompanyMap()!=null&&CollaborationStore.getCompanyIds()!=null&&CollaborationStore.getCompanyIds().length()>0){
                 for (int i=0;i<CollaborationStore.getCompanyIds().length();i++) {
-                    if (CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)) != null&&((CompanyDetails)CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName()!=null) {
-                        companyNames.add(((CompanyDetails) CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i))).getCompanyName());
+                    if (CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)) != null&&CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)).getCompanyName()!=null) {
+                        companyNames.add(CollaborationStore.getCompanyMap().get(CollaborationStore.getCompanyIds().get(i)).getCompanyName());
                     }
                 }
             }
@@ -192,8 +192,8 @@ public class CollaborationCriteria extends BaseActivity {
             if (CollaborationStore.getCountryMap()!=null&&CollaborationStore.getCountryIds()!=null)
             {
                 for(int i=0; i< CollaborationStore.getCountryIds().length(); i++){
-                    if(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))!=null&&((CountryDetails)CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName()!=null) {
-                        countryNames.add(((CountryDetails) CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))).getCountryName());
+                    if(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i))!=null&&CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i)).getCountryName()!=null) {
+                        countryNames.add(CollaborationStore.getCountryMap().get(CollaborationStore.getCountryIds().get(i)).getCountryName());
                     }
                 }
                 if(countryNames.size()>0) {
@@ -215,8 +215,8 @@ public class CollaborationCriteria extends BaseActivity {
             } else if(CollaborationStore.getSchoolIds()!=null && CollaborationStore.getSchoolIds().length()!=0){
                 roleSchoolTitleText.setText(getResources().getString(R.string.collaboration_schools_university));
                 for(int j=0;j<CollaborationStore.getSchoolIds().length();j++){
-                    if(CollaborationStore.getSchoolMap()!=null&&CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))!=null&&((SchoolRow)CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))).getSchoolName()!=null) {
-                        titles.add(((SchoolRow)CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))).getSchoolName());
+                    if(CollaborationStore.getSchoolMap()!=null&&CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j))!=null&&CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j)).getSchoolName()!=null) {
+                        titles.add(CollaborationStore.getSchoolMap().get(CollaborationStore.getSchoolIds().get(j)).getSchoolName());
                     }
                 }
             }
@@ -235,9 +235,9 @@ public class CollaborationCriteria extends BaseActivity {
                     boolean isEnableAll = false;
 
                     for (int i = 0; i < CollaborationStore.getCollaborators().size(); i++) {
-                        names.add(((CollaborationUser) CollaborationStore.getCollaborators().get(i)).getName());
+                        names.add(CollaborationStore.getCollaborators().get(i).getName());
 
-                        if (!((CollaborationUser) CollaborationStore.getCollaborators().get(i)).isEnabled() && !isEnableAll) {
+                        if (!CollaborationStore.getCollaborators().get(i).isEnabled() && !isEnableAll) {
                             isEnableAll = false;
                         } else {
                             isEnableAll = true;

@@ -301,13 +301,13 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                 for (int i = 0; i < itemCount; i++) {
                     // getUniqueCount must be an integer string. Otherwise a NumberFormatException
                     // escapes this method, because it is not a JSONException.
-                    int mutualCount = Integer.parseInt(((CountryDetails) stats.getCountryMap().get(sortedIndices.get(i))).getUniqueCount());
+                    int mutualCount = Integer.parseInt(stats.getCountryMap().get(sortedIndices.get(i)).getUniqueCount());
                     // The entry x index is i, the same index used for sliceLabels and sliceKeys;
                     // this is how a tap maps back to its item.
                     pieEntries.add(new Entry(0 + mutualCount, i));
 
-                    sliceLabels.add(((CountryDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryName());
-                    sliceKeys.add(((CountryDetails) stats.getCountryMap().get(sortedIndices.get(i))).getCountryId());
+                    sliceLabels.add(stats.getCountryMap().get(sortedIndices.get(i)).getCountryName());
+                    sliceKeys.add(stats.getCountryMap().get(sortedIndices.get(i)).getCountryId());
                     values.add(0 + mutualCount);
                 }
                 // The total is a double, so the division below is floating point. When every count
@@ -402,12 +402,12 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
 
         for (int i = 0;i < itemCount;i ++){
-            int uniqueCount = Integer.parseInt(((CompanyDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getUniqueCount());
+            int uniqueCount = Integer.parseInt(stats.getCompanyMap().get(sortedIndices.get(i)).getUniqueCount());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
 
-            sliceLabels.add(((CompanyDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getCompanyName());
-            sliceKeys.add(((CompanyDetails) stats.getCompanyMap().get(sortedIndices.get(i))).getCompanyId());
+            sliceLabels.add(stats.getCompanyMap().get(sortedIndices.get(i)).getCompanyName());
+            sliceKeys.add(stats.getCompanyMap().get(sortedIndices.get(i)).getCompanyId());
             values.add(0+uniqueCount);
         }
 

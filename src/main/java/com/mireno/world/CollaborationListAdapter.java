@@ -134,15 +134,15 @@ public class CollaborationListAdapter
     }
 
     else if (null != this.dataSource.getTitleList() && this.dataSource.getTitleList().size() > 0) {
-      viewHolder.titleRoleView.setText(((RoleRow) this.dataSource.getTitleList().get(position)).getTitle());
-      viewHolder.mutualCountView.setText(((RoleRow) this.dataSource.getTitleList().get(position)).getMutualCount());
-      viewHolder.uniqueCountView.setText(((RoleRow) this.dataSource.getTitleList().get(position)).getUniqueCount());
+      viewHolder.titleRoleView.setText(this.dataSource.getTitleList().get(position).getTitle());
+      viewHolder.mutualCountView.setText(this.dataSource.getTitleList().get(position).getMutualCount());
+      viewHolder.uniqueCountView.setText(this.dataSource.getTitleList().get(position).getUniqueCount());
     }
 
     else {
-      viewHolder.titleRoleView.setText(((SchoolRow) this.dataSource.getEducationList().get(position)).getSchoolName());
-      viewHolder.mutualCountView.setText(((SchoolRow) this.dataSource.getEducationList().get(position)).getMutualCount());
-      viewHolder.uniqueCountView.setText(((SchoolRow) this.dataSource.getEducationList().get(position)).getUniqueCount());
+      viewHolder.titleRoleView.setText(this.dataSource.getEducationList().get(position).getSchoolName());
+      viewHolder.mutualCountView.setText(this.dataSource.getEducationList().get(position).getMutualCount());
+      viewHolder.uniqueCountView.setText(this.dataSource.getEducationList().get(position).getUniqueCount());
     }
 
     return view;

@@ -56,11 +56,11 @@ public class CollaborationMultipleAdapter extends ArrayAdapter {
 
             // The name is taken by index from stats.getCollaborators() but keyed by this user's id.
             // Both lists must line up by position.
-            holder.userName.setText((CharSequence) ((CollaborationUser) fragment.stats.getCollaborators().get(position)).getUserNames().get(((CollaborationUser) fragment.users.get(position)).getUserId()));
+            holder.userName.setText((CharSequence) fragment.stats.getCollaborators().get(position).getUserNames().get(((CollaborationUser) fragment.users.get(position)).getUserId()));
 
             // The image URL is looked up the same way as the name: by position in stats, keyed by
             // user id.
-            fragment.loadImage(holder.userImage, (String) ((CollaborationUser) fragment.stats.getCollaborators().get(position)).getUserImageUrls().get(((CollaborationUser) fragment.users.get(position)).getUserId()),R.drawable.ic_avatar);
+            fragment.loadImage(holder.userImage, fragment.stats.getCollaborators().get(position).getUserImageUrls().get(((CollaborationUser) fragment.users.get(position)).getUserId()),R.drawable.ic_avatar);
 
             // Each bind makes a new listener with the current position, so a recycled row opens
             // the user it now shows.

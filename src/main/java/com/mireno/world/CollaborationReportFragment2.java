@@ -138,31 +138,31 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
         if (report.getCountryCount() > 0) {
             for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    Log.e("getLatitude", "  " + ((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude());
-                    Log.e("getLongitude", " " + ((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude());
+                    Log.e("getLatitude", "  " + report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude());
+                    Log.e("getLongitude", " " + report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude());
                     // An entry gets a marker only when getLatitude() and getLongitude() are both non-null
                     // and neither is "", "0" or "null". getLatitude() is passed as the latitude and
                     // getLongitude() as the longitude. A value that passes these checks but is not
                     // numeric makes Double.valueOf throw NumberFormatException, which is
                     // caught so that entry gets no marker.
-                    if (((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude() != null
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude().equals("0")
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude().equals("null")
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude().equals("")
-                            && ((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude() != null
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude().equals("0")
-                            && ((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude() != null
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude().equals("")
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude().equals("null")
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude().equals("")
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude().equals("")
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude().equals("0")
-                            && ((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude() != null
-                            && !((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude().equals("null")) {
+                    if (report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude() != null
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("0")
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("null")
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("")
+                            && report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude() != null
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("0")
+                            && report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude() != null
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("")
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("null")
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude().equals("")
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("")
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("0")
+                            && report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude() != null
+                            && !report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude().equals("null")) {
                         // The index i is passed on so that addMarker can store the matching entry.
                         this.showMarker(
-                                Double.valueOf(((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLatitude()),
-                                Double.valueOf(((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getLongitude()),
+                                Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getLatitude()),
+                                Double.valueOf(report.getCountryMap().get(report.getCountryIds().get(i)).getLongitude()),
                                 i);
                     }
                 } catch (JSONException e) {
@@ -250,7 +250,7 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
             Log.v("settext", "--"+ report.getCountryIds());
             for (int i = 0; i < report.getCountryCount(); i++) {
                 try {
-                    countryIds.add(((CountryDetails) report.getCountryMap().get(report.getCountryIds().get(i))).getCountryId());
+                    countryIds.add(report.getCountryMap().get(report.getCountryIds().get(i)).getCountryId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -220,7 +220,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				holder.titleText.setText(((CompanyDetails) countries.get(position)).getCompanyName());
 				// The key comes from data.getCompanyList() at this position, so the company list must align with
 				// countries.
-				String key = ((CompanyDetails) data.getCompanyList().get(position)).getCompanyId();
+				String key = data.getCompanyList().get(position).getCompanyId();
 				userDatum = (ArrayList) data.getCompanyUsers().get(key);
 				// Every bind replaces activity.context10, which ends up holding the adapter of the
 				// row bound last.
@@ -248,16 +248,16 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 3:
-				holder.titleText.setText(((RoleRow) data.getTitleList().get(position)).getTitle());
-				String key2size = ((RoleRow) data.getTitleList().get(position)).getTitle();
+				holder.titleText.setText(data.getTitleList().get(position).getTitle());
+				String key2size = data.getTitleList().get(position).getTitle();
 
 				userDatum = (ArrayList) data.getTitleUsers().get(key2size);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 4:
 
-				holder.titleText.setText(((SchoolRow) data.getEducationList().get(position)).getSchoolName());
-				String key10 = ((SchoolRow) data.getEducationList().get(position)).getSchoolId();
+				holder.titleText.setText(data.getEducationList().get(position).getSchoolName());
+				String key10 = data.getEducationList().get(position).getSchoolId();
 				userDatum = (ArrayList) data.getEducationUsers().get(key10);
 				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;

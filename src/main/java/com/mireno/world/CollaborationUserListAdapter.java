@@ -73,8 +73,8 @@ public class CollaborationUserListAdapter extends ArrayAdapter {
         String userName = "", imageUrl = "";
         int connectionCount = 0, contactCount = 0;
         for (int j = 0; j < this.activity.collaborationReport.getCollaborators().size(); j++) {
-            userName = (String) ((CollaborationUser) this.activity.collaborationReport.getCollaborators().get(j)).getUserNames().get(((CollaborationUser) listUser.get(i)).getUserId());
-            imageUrl = (String) ((CollaborationUser) this.activity.collaborationReport.getCollaborators().get(j)).getUserImageUrls().get(((CollaborationUser) listUser.get(i)).getUserId());
+            userName = this.activity.collaborationReport.getCollaborators().get(j).getUserNames().get(((CollaborationUser) listUser.get(i)).getUserId());
+            imageUrl = this.activity.collaborationReport.getCollaborators().get(j).getUserImageUrls().get(((CollaborationUser) listUser.get(i)).getUserId());
             if (userName == null && imageUrl == null && j < this.activity.collaborationReport.getCollaborators().size() - 1) {
                 continue;
             }

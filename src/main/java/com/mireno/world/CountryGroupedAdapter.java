@@ -142,7 +142,7 @@ public class CountryGroupedAdapter extends ArrayAdapter implements StickyListHea
 
             // The avatar URL sits in the collaborator's getUserImageUrls map under that collaborator's
             // own getUserId key.
-            final String avatarUrl = (String) fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getUserImageUrls().get(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getUserId());
+            final String avatarUrl = fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getUserImageUrls().get(fragment.report.getCollaborators().get(position % fragment.report.getCollaborators().size()).getUserId());
 
             fragment.loadAvatar(holder.avatar, avatarUrl);
             // The connection and contact counts come from this country's user list, at the

@@ -22,12 +22,12 @@ class CountryItemClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         // && binds tighter than ||, so each null check is paired with its own size check before
         // the three pairs are combined.
-        if ((((CountryDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getCompanyList() != null)
-                && (((CountryDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getCompanyList().size() != 0)
-                || (((CountryDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getTitleList() != null)
-                && (((CountryDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getTitleList().size() != 0)
-                || (((CountryDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getEducationList() != null)
-                && (((CountryDetails) adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position))).getEducationList().size() != 0)) {
+        if ((adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position)).getCompanyList() != null)
+                && (adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position)).getCompanyList().size() != 0)
+                || (adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position)).getTitleList() != null)
+                && (adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position)).getTitleList().size() != 0)
+                || (adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position)).getEducationList() != null)
+                && (adapter.fragment.report.getCountryMap().get(adapter.fragment.countryIds.get(this.position)).getEducationList().size() != 0)) {
             Intent intent = new Intent(adapter.fragment.getActivity(), CollaborationDetailView.class);
             // The cast requires countryIds to hold Strings. onComplete fills it with getCountryId()
             // values.

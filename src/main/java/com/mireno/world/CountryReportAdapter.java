@@ -57,7 +57,7 @@ class CountryReportAdapter extends ArrayAdapter {
         }
         // The entry's getUserData() objects are matched by user_id inside bindHolder.
         this.bindHolder(
-                ((CountryDetails) fragment.report.getCountryMap().get(fragment.countryIds.get(position))).getUserData(),
+                fragment.report.getCountryMap().get(fragment.countryIds.get(position)).getUserData(),
                 position);
         // A new listener on every bind keeps the click tied to the current position of a recycled
         // view.
@@ -71,9 +71,9 @@ class CountryReportAdapter extends ArrayAdapter {
      * are skipped.
      */
     private void bindHolder(JSONArray countries, int j) {
-        holder.countryName.setText(((CountryDetails) this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j))).getCountryName());
-        holder.mutualCount.setText(this.fragment.formatCount(((CountryDetails) this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j))).getMutualCount()));
-        holder.uniqueCount.setText(this.fragment.formatCount(((CountryDetails) this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j))).getUniqueCount()));
+        holder.countryName.setText(this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j)).getCountryName());
+        holder.mutualCount.setText(this.fragment.formatCount(this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j)).getMutualCount()));
+        holder.uniqueCount.setText(this.fragment.formatCount(this.fragment.report.getCountryMap().get(this.fragment.countryIds.get(j)).getUniqueCount()));
         // Count and avatar views are cleared first, so a recycled row keeps nothing it showed
         // before for views that no object sets.
         holder.ourConnectionCount.setText("");

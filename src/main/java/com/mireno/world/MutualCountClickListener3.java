@@ -28,9 +28,9 @@ class MutualCountClickListener3 implements View.OnClickListener {
         // the listing still opens, just without the extra.
         Intent mutualCountIntent = new Intent(fragment.getActivity(), CollaborationMutualCountListing.class);
         if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_country))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((CountryDetails) fragment.stats.getCountryMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(fragment.stats.getCountryMap().get(fragment.sliceKeys.get(fragment.selectedIndex)).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_companies))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((CompanyDetails) fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(fragment.stats.getCompanyMap().get(fragment.sliceKeys.get(fragment.selectedIndex)).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_schools))){

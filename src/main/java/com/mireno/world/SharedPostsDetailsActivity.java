@@ -278,7 +278,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ((SharedPost) shares.get(position)).setReported(true);
+                shares.get(position).setReported(true);
                AppUtils.showShortToast(SharedPostsDetailsActivity.this, getResources().getString(R.string.msg_spam));
                 break;
         }
@@ -392,7 +392,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
         // The entry at mPosition supplies the last path segment, so mPosition must be a valid
         // index into shares. Unlike report and delete, this call does not check or set the loading
         // flag.
-        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/sympathy/" + ((SharedPost) shares.get(mPosition)).getPostShareId(), jsonobject, 778);
+        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/sympathy/" + shares.get(mPosition).getPostShareId(), jsonobject, 778);
     }
 
     //--------------------------------Method to send the like for the post------------------------------------------------------------------------------------------
@@ -401,7 +401,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
         JSONObject jsonobject = new JSONObject();
         jsonobject.put("like", flag);
         // Same path rule as sendSympathy, with request code 779; it also ignores the loading flag.
-        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/likes/" + ((SharedPost) shares.get(mPosition)).getPostShareId(), jsonobject, 779);
+        ApiRequests.postJson(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + mPostId + "/likes/" + shares.get(mPosition).getPostShareId(), jsonobject, 779);
     }
 
     //--------------------------------Method to send the spam report for the post------------------------------------------------------------------------------------------
@@ -416,7 +416,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
             jsonobject.put("note", notes);
             // mPosition must index shares. The response arrives in onUpdate under code 780, which
             // then marks the entry at position, not at mPosition.
-            String url = "https://api.app.example" + "/1/" + "posts/" + mPostId + "/spams" + "/" + ((SharedPost) shares.get(mPosition)).getPostShareId();
+            String url = "https://api.app.example" + "/1/" + "posts/" + mPostId + "/spams" + "/" + shares.get(mPosition).getPostShareId();
             Log.v("isLoading", "-" + url);
             ApiRequests.postJson(SharedPostsDetailsActivity.this, url, jsonobject, 780);
         }
@@ -458,7 +458,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
             loading = true;
             // The response arrives in onCancel under code 782, which removes the entry at
             // position, not at pos.
-            ApiRequests.deleteString(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + postId + "/" + ((SharedPost) shares.get(pos)).getPostShareId(), 782);
+            ApiRequests.deleteString(SharedPostsDetailsActivity.this, "https://api.app.example/1/posts/" + postId + "/" + shares.get(pos).getPostShareId(), 782);
         }
     }
 
