@@ -135,7 +135,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
     private String[] socialMediaNames;
     private RecyclerView eventsRecyclerView, communityRecyclerView, visitorsRecyclerView, socialMediaRecyclerView;
     private SocialMediaAdapter socialMediaAdapter;
-    Context context3;
+    Context context;
     private DraggableTouchListener touchListener;
     FloatingActionButton aboutMeFab;
     FloatingActionButton relationFab;
@@ -202,11 +202,11 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         visitorsCountText = (TextView) findViewById(R.id.tv_profileVisitorsCount);
         snapshotProgress = (ProgressBar) findViewById(R.id.pb_snapShot);
 
-        context3 = this;
+        context = this;
         progressBar = (ProgressBar) findViewById(R.id.pb_progressProfile);
         // Not cancelable, so the back key does not close it. Only the response handlers
         // (onSuccessWithCode, onFailure, onRefresh, onError) cancel it.
-        progressDialog = new Dialog(context3, android.R.style.Theme_Panel);
+        progressDialog = new Dialog(context, android.R.style.Theme_Panel);
         progressDialog.setCancelable(false);
         snapshotLayout = (RelativeLayout) findViewById(R.id.rl_snapShots);
         eventLayout = (RelativeLayout) findViewById(R.id.rl_event);
@@ -226,7 +226,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
 
         touchListener = new DraggableTouchListener(this);
         navigationFab.setOnTouchListener(touchListener);
-        EventDetailsManager.getInstance(context3).setContext(context3);
+        EventDetailsManager.getInstance(context).setContext(context);
         educationListView = (ListView) findViewById(R.id.lv_education);
         educationAdapter = new EducationListAdapter(this, this, R.id.rl_education, educationItems);
         educationListView.setAdapter(educationAdapter);
@@ -243,10 +243,10 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         experienceListView = (ListView) findViewById(R.id.lv_experience);
         experienceListView.setAdapter(experienceAdapter);
         eventsRecyclerView = (RecyclerView) findViewById(R.id.rv_events);
-        LinearLayoutManager eventsLinearLayoutManager = new LinearLayoutManager(context3);
-        LinearLayoutManager communityLinearLayoutManager = new LinearLayoutManager(context3);
-        LinearLayoutManager visitorsLinearLayoutManager = new LinearLayoutManager(context3);
-        LinearLayoutManager socialMediaLinearLayoutManager = new LinearLayoutManager(context3);
+        LinearLayoutManager eventsLinearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager communityLinearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager visitorsLinearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager socialMediaLinearLayoutManager = new LinearLayoutManager(context);
         socialMediaLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         socialMediaRecyclerView = (RecyclerView) findViewById(R.id.rv_socialMedia);
         socialMediaRecyclerView.setLayoutManager(socialMediaLinearLayoutManager);
@@ -625,17 +625,17 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      * first.
      */
     private void fetchCommunitiesAndEvents() {
-        if (AppUtils.isNetworkAvailable(context3)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             progressBar.setVisibility(View.VISIBLE);
             progressDialog.show();
             String url;
-            String userId = EnvoyUtils.getUserId(context3);
+            String userId = EnvoyUtils.getUserId(context);
             url = "https://api.profiles.example/1/" + "profiles" + "/" + userId + '/' + "communities" + '/' + "?community_type_id=1";
-            ApiRequests.getJson(context3, url, communitiesRequestCode);
+            ApiRequests.getJson(context, url, communitiesRequestCode);
 
-            userId = EnvoyUtils.getUserId(context3);
+            userId = EnvoyUtils.getUserId(context);
             url = "https://api.profiles.example/1/" + "profiles" + "/" + userId + '/' + "futureevents";
-            ApiRequests.getJson(context3, url, futureEventsRequestCode);
+            ApiRequests.getJson(context, url, futureEventsRequestCode);
         }
     }
 
@@ -728,11 +728,11 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
             // tapping the image does nothing.
             if (!photo.equals("")) {
                 profileImageUrl = photo;
-                Glide.with(context3).load(photo).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.ic_avatar).into(
+                Glide.with(context).load(photo).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.drawable.ic_avatar).into(
                         new AvatarImageTarget2(this, profileImage));
             } else {
                 profileImageUrl = "";
-                Glide.with(context3).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(
+                Glide.with(context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(
                         new AboutMeAvatarTarget(this, profileImage));
             }
 
@@ -849,7 +849,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
                         this.videoUrl = EnvoyUtils.getFileNameFromUrl(videoUrl);
                         String url = EnvoyUtils.getVimeoApiUrl(this.videoUrl);
                         // the response arrives in onSuccessWithCode with code 8
-                        ApiRequests.getJsonArray(context3, url, 8);
+                        ApiRequests.getJsonArray(context, url, 8);
                     } else {
                         snapshotLayout.setClickable(false);
                         playIcon.setVisibility(View.GONE);
@@ -892,9 +892,9 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      */
     private void loadProfileViews() {
         String url;
-        String userId = EnvoyUtils.getUserId(context3);
+        String userId = EnvoyUtils.getUserId(context);
         url = "https://api.profiles.example/1/" + "profiles" + "/" + userId + '/' + "profileviews";
-        ApiRequests.getJson(context3, url, profileViewsRequestCode);
+        ApiRequests.getJson(context, url, profileViewsRequestCode);
 
     }
 
@@ -1655,7 +1655,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
     @Override
     public void onSuccess(JSONObject result) throws JSONException {
         if (result.has("file")) {
-            String imageUrl = EnvoyUtils.getMultimediaUrl(context3) + result.get("file");
+            String imageUrl = EnvoyUtils.getMultimediaUrl(context) + result.get("file");
             Log.e("image-url", "" + imageUrl);
         }
     }
@@ -1753,7 +1753,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         } else {
             progressDialog.cancel();
             progressBar.setVisibility(View.INVISIBLE);
-            AppUtils.showShortToast(context3, error);
+            AppUtils.showShortToast(context, error);
         }
     }
 
@@ -1773,7 +1773,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      * they are passed in here.
      */
     public void showDeleteDialog(String title, String message, String positive, String negative, String parameter, String data, int parametet) {
-        final Dialog newDialog = new Dialog(context3);
+        final Dialog newDialog = new Dialog(context);
         newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         newDialog.setContentView(R.layout.envoy_delete_popup);
@@ -1796,7 +1796,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      * returns.
      */
     public void setupToolbar() {
-        int notificationCounter = new EnvoyUtils(context3).getPendingRequestCount();
+        int notificationCounter = new EnvoyUtils(context).getPendingRequestCount();
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new BackClickListener19(this));
         titleText = (TextView) toolbar.findViewById(R.id.tv_title);

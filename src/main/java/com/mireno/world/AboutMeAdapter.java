@@ -47,11 +47,11 @@ public class AboutMeAdapter extends RecyclerView.Adapter {
 		// click listener below is still attached.
 		try {
 			if (!map.get("photo").equals("")) {
-				Glide.with(activity.context3).load(map.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
+				Glide.with(activity.context).load(map.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop()
 						.placeholder(R.drawable.ic_avatar).into(new ProfileAvatarTarget(this, holder.contactImage, holder));
 			} else {
 				// With an empty photo URL, the placeholder resource itself is loaded.
-				Glide.with(activity.context3)
+				Glide.with(activity.context)
 				.load(Integer.valueOf(R.drawable.ic_avatar))
 				.asBitmap()
 				.error(R.drawable.ic_avatar)

@@ -60,12 +60,12 @@ public class AboutMeAdapter2 extends RecyclerView.Adapter
             // then, but the listener below is still attached.
             if (!((String) map.get("photo")).equals(""))
             {
-                Glide.with(activity.context3).load((String) map.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
+                Glide.with(activity.context).load((String) map.get("photo")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.ic_avatar).centerCrop().placeholder(R.drawable.ic_avatar).into(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
             }
             else
             {
                 // An empty photo URL loads the bundled avatar drawable instead.
-                Glide.with(activity.context3).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().error(R.drawable.ic_avatar).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
+                Glide.with(activity.context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().error(R.drawable.ic_avatar).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop().into(new BitmapTarget(this, contactViewHolder.contactImage, contactViewHolder));
             }
         }
         catch (Exception e)

@@ -15,14 +15,14 @@ class AboutMeAvatarTarget extends BitmapImageViewTarget {
     final AboutMeActivity activity;
 
     /**
-     * Sets the drawable on activity.profileImage and takes resources from activity.context3. Both
+     * Sets the drawable on activity.profileImage and takes resources from activity.context. Both
      * fields must be set before the load finishes.
      */
     @Override
     protected void setResource(Bitmap bitmap) {
 
         // round the received bitmap and display it in the image container
-        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context3.getResources(),
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context.getResources(),
                 bitmap);
         bitmapDrawable.setCircular(true);
 

@@ -15,7 +15,7 @@ class AboutMeNotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity.context3, NotificationActivity.class);
+        Intent intent = new Intent(activity.context, NotificationActivity.class);
         activity.startActivity(intent);
 
         // overridePendingTransition has to follow startActivity to apply to that launch.

@@ -22,7 +22,7 @@ class AvatarImageTarget2 extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
-                RoundedBitmapDrawableFactory.create(activity.context3.getResources(), resource);
+                RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
         circularBitmapDrawable.setCircular(true);
         activity.profileImage.setImageDrawable(circularBitmapDrawable);
     }

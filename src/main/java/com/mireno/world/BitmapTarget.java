@@ -26,7 +26,7 @@ class BitmapTarget extends BitmapImageViewTarget
     protected void setResource(final Bitmap bitmap)
     {
         //Create a new round drawable
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(owner.activity.context3.getResources(), bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable imageDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(owner.activity.context.getResources(), bitmap);
 
         // Set the drawable as circular
         imageDrawable.setCircular(true);

@@ -25,7 +25,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
      */
     boolean changed = false;
     ProgressBar progressBar;
-    Context context8;
+    Context context;
     Dialog loadingDialog;
 
     private Toolbar toolbar;
@@ -43,7 +43,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password_settings);
 
-        context8 = this;
+        context = this;
 
         oldPasswordField = (EditText) findViewById(R.id.et_oldPassword);
         newPasswordField = (EditText) findViewById(R.id.et_enterNewPassword);
@@ -51,7 +51,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
         toolbar = (Toolbar) findViewById(R.id.tb_changePassword);
         setSupportActionBar(toolbar);
         progressBar = (ProgressBar) findViewById(R.id.pb_changePasswordProgress);
-        loadingDialog = new Dialog(context8, android.R.style.Theme_Panel);
+        loadingDialog = new Dialog(context, android.R.style.Theme_Panel);
         loadingDialog.setCancelable(false);
 
         ((TextView) toolbar.findViewById(R.id.tv_title)).setText(R.string.title_activity_change_password_settings);
@@ -76,13 +76,13 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
         int passwordLength = getResources().getInteger(R.integer.et_last_password_min_length);
         if (oldPassword.toString().equals("") || newPassword.toString().equals("") || confirmPassword.toString().equals("")) {
 
-            AppUtils.showShortToast(context8, getString(R.string.msg_password_empty));
+            AppUtils.showShortToast(context, getString(R.string.msg_password_empty));
         } else if (!changed) {
-            AppUtils.showShortToast(context8, getString(R.string.msg_no_changes));
+            AppUtils.showShortToast(context, getString(R.string.msg_no_changes));
         } else if (!newPassword.equals(confirmPassword)) {
-            AppUtils.showShortToast(context8, getString(R.string.msg_password_mismatch));
+            AppUtils.showShortToast(context, getString(R.string.msg_password_mismatch));
         } else if (oldPassword.toString().length() < passwordLength || newPassword.toString().length() < passwordLength || confirmPassword.toString().length() < passwordLength) {
-            AppUtils.showShortToast(context8, getString(R.string.msg_password_length));
+            AppUtils.showShortToast(context, getString(R.string.msg_password_length));
         } else {
             output = true;
         }
@@ -104,7 +104,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
      */
     @Override
     public void onUpdate(JSONObject jsonObject, int requestCode) {
-        AppUtils.showShortToast(context8, getResources().getString(R.string.msg_password_reset));
+        AppUtils.showShortToast(context, getResources().getString(R.string.msg_password_reset));
         loadingDialog.cancel();
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         changed = false;
@@ -137,7 +137,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
      */
     @Override
     public void onError(String message) {
-        AppUtils.showShortToast(context8, message);
+        AppUtils.showShortToast(context, message);
         loadingDialog.cancel();
         progressBar.setVisibility(ProgressBar.INVISIBLE);
         changed = true;

@@ -19,8 +19,8 @@ class ChangePasswordSubmitClickListener implements View.OnClickListener {
 
         try {
             // Being offline stops the submission before any field is read.
-            if (!AppUtils.isNetworkAvailable(activity.context8)) {
-                AppUtils.showShortToast(activity.context8, activity.getString(R.string.no_internet));
+            if (!AppUtils.isNetworkAvailable(activity.context)) {
+                AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
                 return;
             }
             String oldPassword = activity.oldPasswordField.getText().toString().trim();
@@ -34,18 +34,18 @@ class ChangePasswordSubmitClickListener implements View.OnClickListener {
                 activity.loadingDialog.show();
                 activity.progressBar.setVisibility(View.VISIBLE);
 
-                String email = EnvoyUtils.getEmailAddress(activity.context8);
+                String email = EnvoyUtils.getEmailAddress(activity.context);
                 JSONObject jsonInput = new JSONObject();
                 jsonInput.put("user_name", email);
                 jsonInput.put("password", oldPassword);
                 // new_password is taken from the confirm field.
                 jsonInput.put("new_password", confirmPassword);
-                SharedPreferences sharedPref = activity.context8.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = activity.context.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE);
                 // commit() writes synchronously, so the email is stored before the request goes
                 // out.
                 sharedPref.edit().putString("email_address", email).commit();
                 // The static activeCount is passed along with the request.
-                ApiRequests.postJson(activity.context8, activity.cacheHelper.getChangePasswordUrl(), jsonInput, ChangePasswordSettingsActivity.activeCount);
+                ApiRequests.postJson(activity.context, activity.cacheHelper.getChangePasswordUrl(), jsonInput, ChangePasswordSettingsActivity.activeCount);
             }
         } catch (JSONException e) {
 

@@ -42,7 +42,7 @@ public class CollaborationDetailView extends BaseActivity {
 
 	private ArrayList connectionItems;
 	private ArrayList contactItems;
-	Context context9;
+	Context context;
 	private String countryId;
 	private int connectionCount = 0;
 	private int ourCount = 0;
@@ -56,7 +56,7 @@ public class CollaborationDetailView extends BaseActivity {
 		// This must run before bindData, because bindData writes the country name into titleText,
 		// which initToolbar looks up. The name then replaces the default toolbar title.
 		initToolbar();
-		context9 = this;
+		context = this;
 
 		countryName = (TextView) findViewById(R.id.tv_country_name);
 		countryMutualCount = (TextView) findViewById(R.id.tv_country_mutual_count);
@@ -203,7 +203,7 @@ public class CollaborationDetailView extends BaseActivity {
 			}
 		}
 
-		adapter = new CollaborationListAdapter(this, context9, links,
+		adapter = new CollaborationListAdapter(this, context, links,
 				collaborationReport.getCountryMap().get(countryId).getCompanyList(), comments,
 				collaborationReport.getCountryMap().get(countryId));
 		reportList.setAdapter(adapter);
@@ -234,13 +234,13 @@ public class CollaborationDetailView extends BaseActivity {
 			if (image_url == null || image_url.equals("")
 					|| image_url.equals("null")) {
 
-				Glide.with(context9)
+				Glide.with(context)
 						.load(Integer.valueOf(defaultImage)).asBitmap()
 						.centerCrop()
 						.into(new DetailRoundedImageTargetAlt(this, ivImageView, ivImageView));
 			} else {
 
-				Glide.with(context9)
+				Glide.with(context)
 						.load(image_url).asBitmap()
 						.centerCrop().placeholder(defaultImage)
 						.into(new DetailRoundedImageTarget(this, ivImageView, ivImageView));

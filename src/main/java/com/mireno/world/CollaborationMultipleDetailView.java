@@ -39,7 +39,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 	private StickyListHeadersListView reportList;
 	private CollaborationSectionAdapter adapter;
 
-	Context context2;
+	Context context;
 	/**
 	 * users adapter of the section row bound last (set by CollaborationSectionAdapter)
 	 */
@@ -57,7 +57,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 		setContentView(R.layout.activity_collaboration_detail_view);
 		// This must run before bindData, which writes the country name into titleText.
 		initToolbar();
-		context2 = this;
+		context = this;
 
 		countryMutualCount = (TextView) findViewById(R.id.tv_country_mutual_count);
 		uniqueCount = (TextView) findViewById(R.id.tv_unique_count);
@@ -139,7 +139,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 
 		// The adapter receives the whole images list and the country entry, whether or not links
 		// were gathered.
-		adapter = new CollaborationSectionAdapter(this, context2, links,
+		adapter = new CollaborationSectionAdapter(this, context, links,
 				collaborationReport.getCountryMap().get(countryId).getCompanyList(), comments,
 				collaborationReport.getCountryMap().get(countryId));
 		reportList.setAdapter(adapter);
@@ -179,13 +179,13 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 			if (image_url == null || image_url.equals("")
 					|| image_url.equals("null")) {
 
-				Glide.with(context2)
+				Glide.with(context)
 						.load(Integer.valueOf(defaultImage)).asBitmap()
 						.centerCrop()
 						.into(new DetailAvatarTarget(this, ivImageView, ivImageView));
 			} else {
 
-				Glide.with(context2)
+				Glide.with(context)
 						.load(image_url).asBitmap()
 						.centerCrop().placeholder(defaultImage)
 						.into(new DetailRoundedAvatarTarget(this, ivImageView, ivImageView));

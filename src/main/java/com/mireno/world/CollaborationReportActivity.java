@@ -38,7 +38,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
     private TextView titleView;
     private ImageView mapIcon;
     ArrayList titles;
-    Context context12;
+    Context context;
     private ProgressDialog progressDialog;
     Fragment chartFragment;
     Fragment gridFragment;
@@ -78,7 +78,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
         viewPager=(ViewPager)findViewById(R.id.vp_pager);
         viewPager.setAdapter(pagerAdapter);
         // Assigned before fetchReport, because onError and the parser read it.
-        context12=this;
+        context=this;
 
         // These two instances are the ones cast and told onComplete after parsing.
         gridFragment=new CollaborationReportFragment();
@@ -185,11 +185,11 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                         int connectionCount=0;
                         int contactCount=0;
                         // Entries without "user_id" are skipped. An id equal to
-                        // EnvoyUtils.getUserId(context12) fills the "my" fields, and any other id
+                        // EnvoyUtils.getUserId(context) fills the "my" fields, and any other id
                         // fills the other-user fields. equals runs on the raw JSON value, so a
                         // number and a string with the same digits do not match.
                         if(userObject.has("user_id")) {
-                            if(!userObject.get("user_id").equals(EnvoyUtils.getUserId(context12)))
+                            if(!userObject.get("user_id").equals(EnvoyUtils.getUserId(context)))
                             {
                                 if (userObject.has("first_name")) {
                                     if (userObject.get("first_name") != null) {
@@ -394,7 +394,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                             // matching entry fills the "my" counts and other
                                             // entries fill the other counts, with later entries
                                             // overwriting earlier ones.
-                                            if(!object.get("user_id").equals(EnvoyUtils.getUserId(context12)))
+                                            if(!object.get("user_id").equals(EnvoyUtils.getUserId(context)))
                                             {
                                                 if(object.has(AppConstants.connectionCountKey))
                                                 {
@@ -506,7 +506,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                                 JSONObject object1=object.getJSONArray(AppConstants.userDataKey).getJSONObject(l1);
                                                 if(object1.has("user_id"))
                                                 {
-                                                    if(!object1.get("user_id").equals(EnvoyUtils.getUserId(context12)))
+                                                    if(!object1.get("user_id").equals(EnvoyUtils.getUserId(context)))
                                                     {
                                                         if(object1.has(AppConstants.connectionCountKey))
                                                         {
@@ -612,7 +612,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                                         JSONObject userObject=jsonObject3.getJSONArray(AppConstants.userDataKey).getJSONObject(l3);
                                                         if(userObject.has("user_id"))
                                                         {
-                                                            if(!userObject.get("user_id").equals(EnvoyUtils.getUserId(context12)))
+                                                            if(!userObject.get("user_id").equals(EnvoyUtils.getUserId(context)))
                                                             {
                                                                 if(userObject.has(AppConstants.connectionCountKey))
                                                                 {
@@ -715,7 +715,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                                     JSONObject jsonObject4=object.getJSONArray(AppConstants.userDataKey).getJSONObject(l4);
                                                     if(jsonObject4.has("user_id"))
                                                     {
-                                                        if(!jsonObject4.get("user_id").equals(EnvoyUtils.getUserId(context12)))
+                                                        if(!jsonObject4.get("user_id").equals(EnvoyUtils.getUserId(context)))
                                                         {
                                                             if(jsonObject4.has(AppConstants.connectionCountKey))
                                                             {
@@ -829,7 +829,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                                 JSONObject jsonObject5=object.getJSONArray(AppConstants.userDataKey).getJSONObject(l5);
                                                 if(jsonObject5.has("user_id"))
                                                 {
-                                                    if(!jsonObject5.get("user_id").equals(EnvoyUtils.getUserId(context12)))
+                                                    if(!jsonObject5.get("user_id").equals(EnvoyUtils.getUserId(context)))
                                                     {
                                                         if(jsonObject5.has(AppConstants.connectionCountKey))
                                                         {
@@ -932,7 +932,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                             try {
                                                 JSONObject jsonObject6 = jsonObject2.getJSONArray(AppConstants.userDataKey).getJSONObject(l6);
                                                 if (jsonObject6.has("user_id")) {
-                                                    if (!jsonObject6.get("user_id").equals(EnvoyUtils.getUserId(context12))) {
+                                                    if (!jsonObject6.get("user_id").equals(EnvoyUtils.getUserId(context))) {
                                                         if (jsonObject6.has(AppConstants.connectionCountKey)) {
                                                             if (jsonObject6.get(AppConstants.connectionCountKey) != null) {
                                                                 try {
@@ -1045,7 +1045,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                     try {
                                         JSONObject jsonObject7 = jsonObject4.getJSONArray(AppConstants.userDataKey).getJSONObject(l7);
                                         if (jsonObject7.has("user_id")) {
-                                            if (!jsonObject7.get("user_id").equals(EnvoyUtils.getUserId(context12))) {
+                                            if (!jsonObject7.get("user_id").equals(EnvoyUtils.getUserId(context))) {
                                                 if (jsonObject7.has(AppConstants.connectionCountKey)) {
                                                     if (jsonObject7.get(AppConstants.connectionCountKey) != null) {
                                                         try {
@@ -1149,7 +1149,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                     try {
                                         JSONObject jsonObject2 = jsonObject.getJSONArray(AppConstants.userDataKey).getJSONObject(l4);
                                         if (jsonObject2.has("user_id")) {
-                                            if (!jsonObject2.get("user_id").equals(EnvoyUtils.getUserId(context12))) {
+                                            if (!jsonObject2.get("user_id").equals(EnvoyUtils.getUserId(context))) {
                                                 if (jsonObject2.has(AppConstants.connectionCountKey)) {
                                                     if (jsonObject2.get(AppConstants.connectionCountKey) != null) {
                                                         try {
@@ -1253,7 +1253,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                     try {
                                         JSONObject jsonObject2 = jsonObject.getJSONArray(AppConstants.userDataKey).getJSONObject(l5);
                                         if (jsonObject2.has("user_id")) {
-                                            if (!jsonObject2.get("user_id").equals(EnvoyUtils.getUserId(context12))) {
+                                            if (!jsonObject2.get("user_id").equals(EnvoyUtils.getUserId(context))) {
                                                 if (jsonObject2.has(AppConstants.connectionCountKey)) {
                                                     if (jsonObject2.get(AppConstants.connectionCountKey) != null) {
                                                         try {
@@ -1370,7 +1370,7 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
     public void onError(String message) {
         // Uses the context captured in onCreate. The screen then dismisses the dialog and closes,
         // returning to the previous screen.
-        AppUtils.showShortToast(context12,message);
+        AppUtils.showShortToast(context,message);
         progressDialog.dismiss();
         finish();
     }

@@ -224,7 +224,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				userDatum = (ArrayList) data.getCompanyUsers().get(key);
 				// Every bind replaces activity.context10, which ends up holding the adapter of the
 				// row bound last.
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 
 			case 1:
@@ -235,7 +235,7 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				int totalUsers = roles.size() / countries.size();
 				int countryIndex = position / (totalUsers);
 				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex)).getTitleUsers().get(key2);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 2:
 				holder.titleText.setText(((SchoolRow) companies.get(position)).getSchoolName());
@@ -245,21 +245,21 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 				int totalUsers3 = this.companies.size() / countries.size();
 				int countryIndex3 = position / (totalUsers3);
 				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex3)).getEducationUsers().get(key3);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 3:
 				holder.titleText.setText(data.getTitleList().get(position).getTitle());
 				String key2size = data.getTitleList().get(position).getTitle();
 
 				userDatum = (ArrayList) data.getTitleUsers().get(key2size);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 4:
 
 				holder.titleText.setText(data.getEducationList().get(position).getSchoolName());
 				String key10 = data.getEducationList().get(position).getSchoolId();
 				userDatum = (ArrayList) data.getEducationUsers().get(key10);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context2, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			default:
 				break;

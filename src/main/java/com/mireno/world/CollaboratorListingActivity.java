@@ -25,7 +25,7 @@ public class CollaboratorListingActivity extends BaseActivity {
 	ArrayList items;
 	private ListView listView;
 	private MutualAdapter adapter;
-	Context context13;
+	Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +42,10 @@ public class CollaboratorListingActivity extends BaseActivity {
 				R.string.title_activity_collaborators_listing));
 		listView = (ListView) findViewById(R.id.lv_profileList);
 
-		context13 = this;
+		context = this;
 
 		items = new ArrayList();
-		adapter = new MutualAdapter(this, context13, R.id.lv_profileList);
+		adapter = new MutualAdapter(this, context, R.id.lv_profileList);
 
 		Intent intent = getIntent();
 

@@ -21,7 +21,7 @@ class CommunityClickListener5 implements OnClickListener {
 		
 				// Always opens the event as "member" with an empty join flag, whatever the row's
 				// is_admin value. The transition call must follow startActivity to apply.
-				Intent intent = new Intent(adapter.activity.context43,EventDetailActivity.class);
+				Intent intent = new Intent(adapter.activity.context,EventDetailActivity.class);
 				intent.putExtra("COMMUNITY_ID", this.communityId);
 				intent.putExtra("USER_TYPE", "member");
 				intent.putExtra("JOIN_REQUESTED", "");

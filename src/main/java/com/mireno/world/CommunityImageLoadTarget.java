@@ -23,7 +23,7 @@ class CommunityImageLoadTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap bitmap) {
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.owner.activity.context3.getResources(), bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.owner.activity.context.getResources(), bitmap);
         drawable.setCircular(true);
         this.itemHolder.imageView.setImageDrawable(drawable);
     }

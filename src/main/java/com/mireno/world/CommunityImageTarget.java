@@ -21,12 +21,12 @@ class CommunityImageTarget extends BitmapImageViewTarget {
   }
 
   /**
-   * Resources come from activity.context43. The result is written through the holder, so it lands in
+   * Resources come from activity.context. The result is written through the holder, so it lands in
    * whatever view that holder has now.
    */
   @Override   protected void setResource(Bitmap resource) {
     RoundedBitmapDrawable circularDrawable =
-        RoundedBitmapDrawableFactory.create(adapter.activity.context43.getResources(), resource);
+        RoundedBitmapDrawableFactory.create(adapter.activity.context.getResources(), resource);
     circularDrawable.setCircular(true);
     holder.communityImage.setImageDrawable(circularDrawable);
   }

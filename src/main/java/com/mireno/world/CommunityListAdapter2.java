@@ -127,11 +127,11 @@ class CommunityListAdapter2 extends ArrayAdapter {
 			{
 								
 				
-				  Glide.with(activity.context43).load((String)item.get("image_url")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.img_community).centerCrop().placeholder(R.drawable.img_community).into(new CommunityImageTarget(this,holder.communityImage,holder));				  
+				  Glide.with(activity.context).load((String)item.get("image_url")).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).error(R.drawable.img_community).centerCrop().placeholder(R.drawable.img_community).into(new CommunityImageTarget(this,holder.communityImage,holder));				  
 			}
 			else
 			{
-				Glide.with(activity.context43).load(R.drawable.img_community).asBitmap().centerCrop().into(new CommunityPlaceholderTarget(this,holder.communityImage,holder));
+				Glide.with(activity.context).load(R.drawable.img_community).asBitmap().centerCrop().into(new CommunityPlaceholderTarget(this,holder.communityImage,holder));
 			}
 		}
 		catch(Exception e)

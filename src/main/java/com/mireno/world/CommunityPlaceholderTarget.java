@@ -21,12 +21,12 @@ class CommunityPlaceholderTarget extends BitmapImageViewTarget {
   }
 
   /**
-   * Used for rows without an image URL. Resources come from activity.context43 and the result goes
+   * Used for rows without an image URL. Resources come from activity.context and the result goes
    * through the holder.
    */
   @Override   protected void setResource(Bitmap resource) {
     RoundedBitmapDrawable circularDrawable =
-        RoundedBitmapDrawableFactory.create(adapter.activity.context43.getResources(), resource);
+        RoundedBitmapDrawableFactory.create(adapter.activity.context.getResources(), resource);
     circularDrawable.setCircular(true);
     holder.communityImage.setImageDrawable(circularDrawable);
   }

@@ -54,7 +54,7 @@ public class CommunityProfileAdapter extends RecyclerView.Adapter {
         try {
             if (!((String) community.get("photo")).equals("")) {
 
-                Glide.with(activity.context3)
+                Glide.with(activity.context)
                         .load((String) community.get("photo"))
                         .asBitmap()
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -67,7 +67,7 @@ public class CommunityProfileAdapter extends RecyclerView.Adapter {
 
                 // An empty photo string loads the ic_avatar drawable instead of a URL, through a
                 // different target class.
-                Glide.with(activity.context3)
+                Glide.with(activity.context)
                         .load(Integer.valueOf(R.drawable.ic_avatar))
                         .asBitmap()
                         .error(R.drawable.ic_avatar)

@@ -60,7 +60,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
     List scratchListC;
     List scratchListF;
     List scratchListE;
-    Context context20;
+    Context context;
     int emailCount = 0;
     int phoneCount = 0;
     private Toolbar toolbar;
@@ -110,7 +110,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_information);
-        context20 = this;
+        context = this;
         // The stored country name and code fall back to "102" and "+91" when nothing has been
         // saved yet.
         prefs = getSharedPreferences("envoy_country_pref", Context.MODE_PRIVATE);
@@ -135,7 +135,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         emailIds = new HashMap();
         emailButtonContainer = (LinearLayout) findViewById(R.id.ll_emailButtonContainer);
         phoneButtonContainer = (LinearLayout) findViewById(R.id.ll_addphoneContainer);
-        socialMediaAdapter = new SocialMediaAdapter5(this, context20, R.id.lv_emails, socialMediaAccounts);
+        socialMediaAdapter = new SocialMediaAdapter5(this, context, R.id.lv_emails, socialMediaAccounts);
         socialMediaListView.setAdapter(socialMediaAdapter);
         scratchListD = new ArrayList();
         scratchListE = new ArrayList();
@@ -143,7 +143,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         toolbar = (Toolbar) findViewById(R.id.tb_contactInfo);
         setSupportActionBar(toolbar);
         progressBar = (ProgressBar) findViewById(R.id.pb_progressProfile);
-        progressDialog = new Dialog(context20, android.R.style.Theme_Panel);
+        progressDialog = new Dialog(context, android.R.style.Theme_Panel);
         progressDialog.setCancelable(false);
         socialMediaNames = getResources().getStringArray(R.array.array_social_media_names);
         socialMediaGreyIcons = getResources().obtainTypedArray(R.array.array_social_media_images_grey);
@@ -162,7 +162,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         if (contactId != null) {
             loadContact(contactId);
         } else {
-            emails.add(AppUtils.getEmailAddress(context20));
+            emails.add(AppUtils.getEmailAddress(context));
             emailCount++;
             if (emails.size() != 0) {
                 Log.e("phones", "i" + emails.toString());
@@ -207,11 +207,11 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
 
                     } else {
                         //login not valid
-                        NetworkUtils.showShortToast(context20, getResources().getString(R.string.msg_social_media_validation));
+                        NetworkUtils.showShortToast(context, getResources().getString(R.string.msg_social_media_validation));
                         return false;
                     }
                 } else {
-                    if (AppUtils.validateUrl(context20, socialMediaDetail.get("social_media_account").toString())) {
+                    if (AppUtils.validateUrl(context, socialMediaDetail.get("social_media_account").toString())) {
                     } else {
                         //url not valid
                         return false;
@@ -220,7 +220,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
                 // This check runs after the format check, so an empty twitter or skype name passes
                 // the space test and is caught here.
                 if (socialMediaDetail.get("social_media_account").toString().trim().equals("")) {
-                    NetworkUtils.showShortToast(context20, getResources().getString(R.string.msg_social_media_empty));
+                    NetworkUtils.showShortToast(context, getResources().getString(R.string.msg_social_media_empty));
                     return false;
                 }
             } catch (Exception e) {
@@ -506,7 +506,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             Set<String> emailsHashSet = new HashSet<String>();
             for (Object email : emails) {
                 if (!emailsHashSet.add((String) email)) {
-                    NetworkUtils.showShortToast(context20, getResources().getString(R.string.msg_duplicate_email));
+                    NetworkUtils.showShortToast(context, getResources().getString(R.string.msg_duplicate_email));
                     return false;
                 }
             }
@@ -583,7 +583,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             saving = false;
             progressDialog.cancel();
             progressBar.setVisibility(View.INVISIBLE);
-            NetworkUtils.showShortToast(context20, message);
+            NetworkUtils.showShortToast(context, message);
         }
     }
 

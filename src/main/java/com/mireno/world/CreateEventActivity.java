@@ -58,7 +58,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
     private LinearLayout timePickersLayout;
     private EditText eventName, webUrl, ticketUrl, videoUrl, eventDescription, locationText;
     TextView registrationDeadline;
-    Context context21;
+    Context context;
     private String communityId;
     private int imageWidth, imageHeight;
     boolean imageChanged = false;
@@ -120,7 +120,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
         joiningCriteriaValue = (TextView) findViewById(R.id.tv_joining_criteria_value);
         timeZoneValue = (TextView) findViewById(R.id.tv_select_timezone);
         locationText = (EditText) findViewById(R.id.et_location);
-        context21 = this;
+        context = this;
         imageWidth = getResources().getInteger(R.integer.contact_image_width);
         imageHeight = getResources().getInteger(R.integer.contact_image_heigth);
         // This display name is the zone handed to AppUtils.parseToUtc on submit. populateEvent
@@ -241,7 +241,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
                 if (resizedBitmap != null) {
                     // Temp files are cleared only after the cropped file decoded. imageFile then
                     // points at the crop output path.
-                    AppUtils.deleteTempFiles(context21);
+                    AppUtils.deleteTempFiles(context);
                     eventImage.setImageBitmap(NetworkUtils.createThumbnail(resizedBitmap, imageWidth, imageHeight));
                     imageFile = new File(path);
                     imageChanged = true;
@@ -519,22 +519,22 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
         SimpleDateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aa");
         if (startDate == null || startDate.equals(getResources().getString(R.string.tv_event_start_date))) {
-            NetworkUtils.showShortToast(context21, getString(R.string.msg_university_start_date_empty));
+            NetworkUtils.showShortToast(context, getString(R.string.msg_university_start_date_empty));
         } else if (endDate == null || endDate.equals(getResources().getString(R.string.tv_event_end_date))) {
-            NetworkUtils.showShortToast(context21, getString(R.string.msg_end_date_empty));
+            NetworkUtils.showShortToast(context, getString(R.string.msg_end_date_empty));
         } else if (startTime.getText().toString().equals(getResources().getString(R.string.tv_event_start_time)) || endTime.getText().toString().equals(getResources().getString(R.string.tv_event_end_time))) {
-            NetworkUtils.showShortToast(context21, getString(R.string.msg_time));
+            NetworkUtils.showShortToast(context, getString(R.string.msg_time));
         } else {
             try {
                 if (newFormat.parse(startDate).compareTo(newFormat.parse(endDate)) > 0) {
-                    NetworkUtils.showShortToast(context21, getString(R.string.msg_end_past));
+                    NetworkUtils.showShortToast(context, getString(R.string.msg_end_past));
                     return isDateValid;
                 } else if (newFormat.parse(startDate).compareTo(newFormat.parse(endDate)) == 0) {
                     Date startTimeDate = dateFormat.parse(startTime.getText().toString());
                     Date endTimeDate = dateFormat.parse(endTime.getText().toString());
                     long milliseconds = endTimeDate.getTime() - startTimeDate.getTime();
                     if (milliseconds < 0) {
-                        NetworkUtils.showShortToast(context21, getString(R.string.msg_time));
+                        NetworkUtils.showShortToast(context, getString(R.string.msg_time));
                         return isDateValid;
                     }
                 }
@@ -561,7 +561,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
                         Date StimeFormated = df.parse(STimeConver);
                         long diff = currentTime.getTime() - StimeFormated.getTime();
                         if (diff > 0) {
-                            NetworkUtils.showShortToast(context21, getString(R.string.msg_start_time_past));
+                            NetworkUtils.showShortToast(context, getString(R.string.msg_start_time_past));
                             return isDateValid;
                         }
                     }
@@ -574,7 +574,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
                     Date edateFormated = df.parse(etimeConversion);
                     long Endtimediff = currentTime.getTime() - edateFormated.getTime();
                     if (Endtimediff > 0) {
-                        NetworkUtils.showShortToast(context21, getString(R.string.msg_time_past));
+                        NetworkUtils.showShortToast(context, getString(R.string.msg_time_past));
                         return isDateValid;
                     }
                 }
@@ -598,7 +598,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
         imageFile = new File(imageUri);
         // The upload runs on the thread pool. Its JSON result arrives in onSuccess, which calls
         // submitEvent with the uploaded image URL.
-        new ImageUploadTask(imageFile, buildLogoUploadUrl(), context21).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ImageUploadTask(imageFile, buildLogoUploadUrl(), context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         Log.v("image uriii", "-" + imageUri);
     }
 
@@ -608,7 +608,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
 
     public void showPhotoDialog(View v) {
 
-        final Dialog dialog = new Dialog(context21);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.envoy_add_image_popup);
         LinearLayout gallaryLayout = (LinearLayout) dialog.findViewById(R.id.ll_gallery);
@@ -646,11 +646,11 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
             eventName.requestFocus();
         } else if (!validateDates(startDate.getText().toString(), endDate.getText().toString())) {
 
-        } else if (!AppUtils.validateUrl(context21, webUrl.getText().toString())) {
+        } else if (!AppUtils.validateUrl(context, webUrl.getText().toString())) {
             webUrl.requestFocus();
-        } else if (!ticketUrl.getText().toString().trim().equals(getResources().getString(R.string.et_ticket_url)) && !AppUtils.validateUrl(context21, ticketUrl.getText().toString())) {
+        } else if (!ticketUrl.getText().toString().trim().equals(getResources().getString(R.string.et_ticket_url)) && !AppUtils.validateUrl(context, ticketUrl.getText().toString())) {
             ticketUrl.requestFocus();
-        } else if (!AppUtils.validateUrl(context21, videoUrl.getText().toString())) {
+        } else if (!AppUtils.validateUrl(context, videoUrl.getText().toString())) {
             videoUrl.requestFocus();
         } else {
             JSONObject eventParams = new JSONObject();
@@ -681,7 +681,7 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
                 e.printStackTrace();
             }
             Log.e("eventParams", "" + eventParams.toString());
-            Intent intent = new Intent(context21, CreateNextEventActivity.class);
+            Intent intent = new Intent(context, CreateNextEventActivity.class);
             // The next step gets the fields as a string, and the "edit" extra carries
             // imageChanged. Its result arrives as request 100, which also closes this screen.
             intent.putExtra("event_params", String.valueOf(eventParams));

@@ -24,7 +24,7 @@ class CreateEventImageTarget extends BitmapImageViewTarget {
     protected void setResource(Bitmap bitmap) {
         // The drawable is built from the activity context's resources and the received bitmap.
         RoundedBitmapDrawable circularBitmapDrawable =
-                RoundedBitmapDrawableFactory.create(activity.context21.getResources(), bitmap);
+                RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
         circularBitmapDrawable.setCircular(true);
         activity.eventImage.setImageDrawable(circularBitmapDrawable);
     }

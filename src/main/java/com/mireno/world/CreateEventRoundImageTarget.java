@@ -22,7 +22,7 @@ class CreateEventRoundImageTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap bitmap) {
         RoundedBitmapDrawable circularBitmapDrawable =
-                RoundedBitmapDrawableFactory.create(activity.context21.getResources(), bitmap);
+                RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
         circularBitmapDrawable.setCircular(true);
         activity.eventImage.setImageDrawable(circularBitmapDrawable);
     }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Draws the loaded bitmap into avatar, which can differ from the superclass's ImageView. Resources
- * are read from context2.
+ * are read from context.
  */
 class DetailAvatarTarget extends BitmapImageViewTarget {
     final CollaborationMultipleDetailView activity;
@@ -23,7 +23,7 @@ class DetailAvatarTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap resource) {
-        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.activity.context2.getResources(), resource);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.activity.context.getResources(), resource);
         circularBitmapDrawable.setCircular(true);
         this.avatar.setImageDrawable(circularBitmapDrawable);
     }

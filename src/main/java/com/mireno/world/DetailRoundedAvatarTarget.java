@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * The bitmap goes to avatar, not the ImageView passed to the superclass. Resources come from the
- * activity's context2.
+ * activity's context.
  */
 class DetailRoundedAvatarTarget extends BitmapImageViewTarget {
     final CollaborationMultipleDetailView activity;
@@ -23,7 +23,7 @@ class DetailRoundedAvatarTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap resource) {
-        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.activity.context2.getResources(), resource);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.activity.context.getResources(), resource);
         circularBitmapDrawable.setCircular(true);
         this.avatar.setImageDrawable(circularBitmapDrawable);
     }

@@ -23,9 +23,9 @@ class DetailRoundedImageTargetAlt
    */
   @Override
   protected void setResource(Bitmap resource) {
-    // Resources come from host.context9, so that field must be set before any image load
+    // Resources come from host.context, so that field must be set before any image load
     // completes.
-    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(host.context9.getResources(), resource);
+    RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(host.context.getResources(), resource);
     roundedBitmapDrawable.setCircular(true);
     imageView.setImageDrawable(roundedBitmapDrawable);
   }

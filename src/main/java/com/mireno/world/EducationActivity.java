@@ -47,7 +47,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
     ProgressBar progressBar;
     private String degree,description, startDate, endDate, countryId, state, city, schoolName, schoolUrl;
     private Toolbar toolbar;
-    Context context27;
+    Context context;
     Map countryIdByName;
     private Map countryNameById;
     String[] countryNames = new String[]{};
@@ -69,7 +69,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_education);
 
-        context27 = this;
+        context = this;
         universityField = (AutoCompleteTextView) findViewById(R.id.et_university);
         universityUrlField = (EditText) findViewById(R.id.et_universityUrl);
         degreeField = (EditText) findViewById(R.id.et_degree);
@@ -82,7 +82,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
         progressBar = (ProgressBar) findViewById(R.id.pb_progressProfile);
         // Full-screen, non-cancelable panel that blocks input during a save. saveEducation and
         // onError close it.
-        progressDialog = new Dialog(context27, android.R.style.Theme_Panel);
+        progressDialog = new Dialog(context, android.R.style.Theme_Panel);
         progressDialog.setCancelable(false);
         countryIdByName = new HashMap();
         countryNameById = new HashMap();
@@ -161,7 +161,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
 
         } else {
             progressBar.setVisibility(View.INVISIBLE);
-            AppUtils.showShortToast(context27, getString(R.string.msg_university_name_empty));
+            AppUtils.showShortToast(context, getString(R.string.msg_university_name_empty));
         }
 
         return validUniversity;
@@ -243,7 +243,7 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
             saving = false;
             progressDialog.cancel();
             progressBar.setVisibility(View.INVISIBLE);
-            AppUtils.showShortToast(context27, errorMessage);
+            AppUtils.showShortToast(context, errorMessage);
         }
     }
 
@@ -427,13 +427,13 @@ public class EducationActivity extends BaseActivity implements ApiCallback {
         try {
             if (startDate != null || endDate != null) {
                 if (startDate == null) {
-                    AppUtils.showShortToast(context27, this.getString(R.string.msg_university_start_date_empty));
+                    AppUtils.showShortToast(context, this.getString(R.string.msg_university_start_date_empty));
                     validDates = false;
 
                 } else {
                     if (endDate != null) {
                         if (sdf.parse(startDate).compareTo(sdf.parse(endDate)) > 0) {
-                            AppUtils.showShortToast(context27, this.getString(R.string.msg_university_date));
+                            AppUtils.showShortToast(context, this.getString(R.string.msg_university_date));
                             validDates = false;
                         }
                     }

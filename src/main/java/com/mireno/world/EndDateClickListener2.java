@@ -20,7 +20,7 @@ class EndDateClickListener2 implements View.OnClickListener {
         if (activity.startDate.getText().toString()
                 .equals(activity.getResources()
                         .getString(R.string.tv_event_start_date))) {
-            NetworkUtils.showShortToast(activity.context21, activity.getResources()
+            NetworkUtils.showShortToast(activity.context, activity.getResources()
                     .getString(R.string.msg_select_start_date));
 
         } else {

@@ -56,7 +56,7 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
     private TextView saveTextView; // toolbar view with the reset label
     CheckBox postCheckBox, messageCheckBox; // checkboxes at top of filter .. for posts and messages
     private CheckBox communityCheckBox, eventCheckBox;
-    Context context28;
+    Context context;
     ArrayList connections;//for contact search list data
     PersonSearchAdapter connectionAdapter;// adapter for contact search list
     String ownNetworkId; // network id of own network
@@ -94,9 +94,9 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
         // add action back listener
         toolbar.setNavigationOnClickListener(new FilterBackClickListener(this));
 
-        context28 = this;
+        context = this;
         resetState = "0";
-        ownNetworkId = AppUtils.getDefaultNetwork(context28);
+        ownNetworkId = AppUtils.getDefaultNetwork(context);
 
         // get all text view, text box, and check boxes and apply button from layout page
         networkCountView = (TextView) this.findViewById(R.id.tv_network_count);
@@ -179,10 +179,10 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
                 }
                 postTypeCursor.close();
             }
-            String userId = AppUtils.getUserId(context28);
+            String userId = AppUtils.getUserId(context);
             String communityListUrl = "https://api.app.example/1/profiles/" + userId + "/communities";
             // load all communities from url
-            ApiRequests.getJson(context28, communityListUrl, 201);
+            ApiRequests.getJson(context, communityListUrl, 201);
 
             // toggle post and message data display linearlayouts
             postLayout.setOnClickListener(new FilterToggleFirstClick(this));
@@ -262,7 +262,7 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
         Log.e("selectedResult", "" + tempSelected);
         // The adapter gets tempSelected while it is still empty. The list is filled below and the
         // adapter is refreshed with notifyDataSetChanged.
-        categoryAdapter = new SelectableListAdapter(this, context28, R.id.cb_contact_category, title, items, allIds, tempSelected);
+        categoryAdapter = new SelectableListAdapter(this, context, R.id.cb_contact_category, title, items, allIds, tempSelected);
         categoryListView.setAdapter(categoryAdapter);
         // hide add network text view
         ((TextView)categoryDialog.findViewById(R.id.tv_add_new_network)).setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
         // dynamically add check box to search layout .. so that you can check and select
         LinearLayout search = (LinearLayout) categoryDialog.findViewById(R.id.ll_search_layout);
         search.setVisibility(View.VISIBLE);
-        allCheckBox = (CheckBox) View.inflate(context28, R.layout.list_item_contact_network, null);
+        allCheckBox = (CheckBox) View.inflate(context, R.layout.list_item_contact_network, null);
         // The all checkbox itself is not clickable. Taps on its row are handled by the listener on
         // the search layout.
         allCheckBox.setClickable(false);
@@ -688,9 +688,9 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
             // A null or empty url loads the default avatar. Any exception is printed and the view
             // is left as it is.
             if (photoUrl != null && !photoUrl.equals("")) {
-                Glide.with(context28).load(photoUrl).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new FilterRoundedImageTarget(this, view, view));
+                Glide.with(context).load(photoUrl).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new FilterRoundedImageTarget(this, view, view));
             } else { // no photo, show default avatar
-                Glide.with(context28).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new FilterRoundedPreviewTarget(this, view, view));
+                Glide.with(context).load(Integer.valueOf(R.drawable.ic_avatar)).asBitmap().centerCrop().into(new FilterRoundedPreviewTarget(this, view, view));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -718,7 +718,7 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
         int i=0;
         Log.e("tv.size-at start", "-"+tv.size());
         for (Object searchKeyword : searchKeywords) { // append to views arraylist
-            TextView keyword = new TextView(context28);
+            TextView keyword = new TextView(context);
             keyword.setTextColor(getResources().getColor(R.color.colorWhite));
             keyword.setBackgroundColor(getResources().getColor(R.color.envoyGrey));
             keyword.setTextSize(getResources().getInteger(R.integer.et_serach_text_size));
@@ -813,7 +813,7 @@ public class FilterActivity extends BaseActivity implements ApiCallback{
         }
 
         // show available connection list using adapter
-        connectionAdapter = new PersonSearchAdapter(FilterActivity.this, context28, R.layout.list_item_connection, connections);
+        connectionAdapter = new PersonSearchAdapter(FilterActivity.this, context, R.layout.list_item_connection, connections);
         searchResultsList.setAdapter(connectionAdapter);
     }
 }

@@ -22,7 +22,7 @@ class FilterRoundedPreviewTarget extends BitmapImageViewTarget
      */
     protected void setResource(final Bitmap bitmap)
     {
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context28.getResources(), bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
         drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }

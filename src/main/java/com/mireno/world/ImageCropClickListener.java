@@ -24,7 +24,7 @@ class ImageCropClickListener  implements View.OnClickListener {
             Log.v("FSasfas", "-" + activity.uploadPending);
             if (!activity.uploadPending) {
                 activity.uploadPending = true;
-                new ImageCropTask(activity.context21)
+                new ImageCropTask(activity.context)
                         .execute(activity.imageFile.getPath());
             }
         }else{

@@ -33,7 +33,7 @@ class MutualAdapter extends ArrayAdapter
 	{
 	  if (convertView == null)
 	  {
-	    convertView = View.inflate(this.activity.context13.getApplicationContext(), R.layout.list_item_mutual, null);
+	    convertView = View.inflate(this.activity.context.getApplicationContext(), R.layout.list_item_mutual, null);
 	    this.holder = new MutualItemHolder(this);
 	    this.holder.avatar = ((ImageView)convertView.findViewById(R.id.iv_contact_image));
 	    this.holder.connectionIndicator = ((ImageView)convertView.findViewById(R.id.iv_conection_indicator));
@@ -65,7 +65,7 @@ class MutualAdapter extends ArrayAdapter
 	      }
 
 	  this.holder.designationView.setText((CharSequence)tm.get("title"));
-	  EnvoyUtils.loadAvatar(this.holder.avatar, (String)tm.get("image_url"), this.activity.context13);
+	  EnvoyUtils.loadAvatar(this.holder.avatar, (String)tm.get("image_url"), this.activity.context);
 	  // A new listener is made on each bind, so a recycled row opens the profile of its current
 	  // item.
 	  this.holder.avatar.setOnClickListener(new ProfileClickListener4(this, tm));

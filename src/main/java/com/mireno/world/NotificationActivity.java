@@ -39,7 +39,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
     private ArrayList networkIdsToAdd;
     private ArrayList existingNetworkIds;
     private ArrayList networkIdsToRemove;
-    private Context context42;
+    private Context context;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private String userId;
@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
             viewPager.setCurrentItem(0);
         }
 
-        context42 = getApplicationContext();
+        context = getApplicationContext();
         activitiesFragment = new ConnectionRequestFragment();
         requestsFragment = new RecentActivitiesFragment();
         communitiesFragment = new Fragment();
@@ -128,7 +128,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
             case 102:
                 // THREAD_POOL_EXECUTOR lets this sync run in parallel instead of queuing behind
                 // other tasks on the default serial executor.
-                new ContactSyncTask2(response, context42).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ContactSyncTask2(response, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 201:
                 Log.v("response community", "obj=" + response.toString());
@@ -257,7 +257,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
         Intent intent = new Intent("fusion_error_response");
         intent.putExtra("fusion_error", String.valueOf(error));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        AppUtils.showShortToast(context42, error);
+        AppUtils.showShortToast(context, error);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
     @Override
     public void onResult(String action, String callbackText) {
 
-        AppUtils.showShortToast(context42, action);
+        AppUtils.showShortToast(context, action);
         // Only these four codes send "connection_error", and only "622" sends "joinrequest_error".
         // For null or any other code, just the toast appears, and it carries action, not
         // callbackText.

@@ -20,7 +20,7 @@ class OpenCameraClickListener implements View.OnClickListener {
         dialog.dismiss();
         // open the camera screen
 
-        Intent takePictureIntent = new Intent(activity.context21,
+        Intent takePictureIntent = new Intent(activity.context,
                 CameraActivity.class);
         activity.startActivityForResult(takePictureIntent,
                 102);

@@ -32,14 +32,14 @@ public class PastEventsActivity extends BaseActivity implements ApiCallback {
     ProgressBar progressBar;
     public Comparator comparator = new NameComparator2(this);
     ArrayList events;
-    Context context43;
+    Context context;
     private TextView searchField;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribed_communities);
-        context43 = this;
+        context = this;
         initToolbar();
         countView = (TextView) findViewById(R.id.tv_title_count);
         events = new ArrayList();

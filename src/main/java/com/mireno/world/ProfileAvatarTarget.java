@@ -20,7 +20,7 @@ class ProfileAvatarTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap bitmap) {
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.adapter.activity.context3.getResources(), bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.adapter.activity.context.getResources(), bitmap);
         drawable.setCircular(true);
         // The drawable goes on the holder's contactImage, the same view bindItem passed to super.
         this.holder.contactImage.setImageDrawable(drawable);

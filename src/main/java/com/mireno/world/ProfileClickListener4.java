@@ -21,11 +21,11 @@ class ProfileClickListener4 implements View.OnClickListener {
   public void onClick(View v) {
     Intent intent;
     // The own profile opens the "about me" screen, anyone else's the public profile
-    if (((String)this.map.get("user_id")).equals(EnvoyUtils.getUserId(this.adapter.activity.context13))) {
-      intent = new Intent(this.adapter.activity.context13, AboutMeActivity.class);
+    if (((String)this.map.get("user_id")).equals(EnvoyUtils.getUserId(this.adapter.activity.context))) {
+      intent = new Intent(this.adapter.activity.context, AboutMeActivity.class);
     }
     else {
-      intent = new Intent(this.adapter.activity.context13, PublicProfileActivity.class);
+      intent = new Intent(this.adapter.activity.context, PublicProfileActivity.class);
       // Only the other user's id is passed on; the own-profile screen gets no extra.
       intent.putExtra("user_id", (String)this.map.get("user_id"));
     }

@@ -20,7 +20,7 @@ class ProfileImageTarget3 extends BitmapImageViewTarget {
     }
 
     protected void setResource(Bitmap bitmap) {
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(parent.activity.context3.getResources(), bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(parent.activity.context.getResources(), bitmap);
         drawable.setCircular(true);
         holder.imageView.setImageDrawable(drawable);
     }

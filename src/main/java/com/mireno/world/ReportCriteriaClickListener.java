@@ -17,7 +17,7 @@ class ReportCriteriaClickListener implements View.OnClickListener
     {
         // Starts the criteria screen with no extras, unlike the row listeners, which pass a
         // criteria JSON string.
-        Intent viewCriteriaIntent = new Intent(activity.context12, CollaborationCriteria.class);
+        Intent viewCriteriaIntent = new Intent(activity.context, CollaborationCriteria.class);
         activity.startActivity(viewCriteriaIntent);
     }
 }

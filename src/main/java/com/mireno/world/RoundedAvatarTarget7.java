@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Glide target that wraps the loaded bitmap in a RoundedBitmapDrawable, built with
- * activity.context55's resources, and puts it on imageView.
+ * activity.context's resources, and puts it on imageView.
  */
 class RoundedAvatarTarget7 extends BitmapImageViewTarget {
     final SharedPostsDetailsActivity activity;
@@ -26,7 +26,7 @@ class RoundedAvatarTarget7 extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable =
-                RoundedBitmapDrawableFactory.create(activity.context55.getResources(), resource);
+                RoundedBitmapDrawableFactory.create(activity.context.getResources(), resource);
         circularBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(circularBitmapDrawable);
     }

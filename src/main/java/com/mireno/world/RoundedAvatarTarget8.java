@@ -25,7 +25,7 @@ class RoundedAvatarTarget8 extends BitmapImageViewTarget {
    * The drawable is built with the activity's resources and always goes to imgView.
    */
   protected void setResource(Bitmap bitmap) {
-      RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context56.getResources(), bitmap);
+      RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context.getResources(), bitmap);
       circularBitmapDrawable.setCircular(true);
       imgView.setImageDrawable(circularBitmapDrawable);
   }

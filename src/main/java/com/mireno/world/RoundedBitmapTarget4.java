@@ -27,11 +27,11 @@ class RoundedBitmapTarget4 extends BitmapImageViewTarget {
     }
 
     /**
-     * Builds the drawable from activity.context51's resources before setting it on imageView.
+     * Builds the drawable from activity.context's resources before setting it on imageView.
      */
     @Override
     protected void setResource(final Bitmap bitmap) {
-        final RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context51.getResources(),
+        final RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.context.getResources(),
                 bitmap);
         roundedBitmapDrawable.setCircular(true);
         imageView.setImageDrawable(roundedBitmapDrawable);

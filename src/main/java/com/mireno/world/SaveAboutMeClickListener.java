@@ -26,7 +26,7 @@ class SaveAboutMeClickListener implements View.OnClickListener {
         // Progress shows before the request starts.
         activity.progressDialog.show();
         activity.progressBar.setVisibility(View.VISIBLE);
-        ApiRequests.deleteJsonTagged(activity.context3, fieldName, fieldValue, visibility);
+        ApiRequests.deleteJsonTagged(activity.context, fieldName, fieldValue, visibility);
         // The dialog closes as soon as the request is sent, without waiting for a reply.
         dialog.dismiss();
     }

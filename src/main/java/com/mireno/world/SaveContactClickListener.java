@@ -19,8 +19,8 @@ class SaveContactClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         try {
-            if (!AppUtils.isNetworkAvailable(this.activity.context20))
-                AppUtils.showShortToast(this.activity.context20, this.activity.getString(R.string.no_internet));
+            if (!AppUtils.isNetworkAvailable(this.activity.context))
+                AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.no_internet));
             else {
                 JSONObject requestBody = new JSONObject();
                 // A null or empty preferred e-mail is sent as "", so the key is always present.
@@ -54,13 +54,13 @@ class SaveContactClickListener implements View.OnClickListener {
                     urlBuilder.append("/");
                     urlBuilder.append("3");
                     urlBuilder.append("/");
-                    urlBuilder.append("profiles").append("/").append(EnvoyUtils.getUserId(this.activity.context20)).append("/contactinformation");
+                    urlBuilder.append("profiles").append("/").append(EnvoyUtils.getUserId(this.activity.context)).append("/contactinformation");
                     // New contact details are posted, existing ones are updated by id
                     if (this.activity.contactId == null)
-                        ApiRequests.postJson(this.activity.context20, urlBuilder.toString(), requestBody, ContactInformationActivity.MODE_NONE);
+                        ApiRequests.postJson(this.activity.context, urlBuilder.toString(), requestBody, ContactInformationActivity.MODE_NONE);
                     else {
                         urlBuilder.append("/" + this.activity.contactId);
-                        ApiRequests.putJson(this.activity.context20, urlBuilder.toString(), requestBody, ContactInformationActivity.MODE_ACTIVE);
+                        ApiRequests.putJson(this.activity.context, urlBuilder.toString(), requestBody, ContactInformationActivity.MODE_ACTIVE);
                     }
                 }
             }

@@ -24,8 +24,8 @@ class SaveEducationClickListener implements View.OnClickListener {
         Resources resource = activity.getResources();
         // Without a network only a toast is shown; nothing is validated or sent.
         if (!AppUtils.isNetworkAvailable(activity
-                .context27)) {
-            AppUtils.showShortToast(activity.context27,
+                .context)) {
+            AppUtils.showShortToast(activity.context,
                     activity.getString(R.string.no_internet));
         } else {
             String startDate = activity.startDateView
@@ -85,7 +85,7 @@ class SaveEducationClickListener implements View.OnClickListener {
             // On failure the saving flag is cleared and progress is hidden.
             if (!activity.validateUniversity()
                     || !activity.validateDates(resultStartDate, resultEndDate)
-                    || !EnvoyUtils.validateUrl(activity.context27, uniURL)) {
+                    || !EnvoyUtils.validateUrl(activity.context, uniURL)) {
                 activity.saving = false;
                 activity.progressDialog.cancel();
                 activity.progressBar.setVisibility(View.INVISIBLE);
@@ -95,7 +95,7 @@ class SaveEducationClickListener implements View.OnClickListener {
                 // sent.
                 if (!activity.initialized) {
                     AppUtils.showShortToast(
-                            activity.context27,
+                            activity.context,
                             activity.getResources().getString(
                                     R.string.msg_no_changes));
                 } else {
@@ -146,7 +146,7 @@ class SaveEducationClickListener implements View.OnClickListener {
                             educationObj.put("start_date",
                                     AppUtils.formatMonthYear(activity.startDateView
                                             .getText().toString().trim(),
-                                            activity.context27));
+                                            activity.context));
                         }
                         if (activity.endDateView.getText().toString().trim()
                                 .equals(activity.getString(R.string.tv_end_date))) {
@@ -156,7 +156,7 @@ class SaveEducationClickListener implements View.OnClickListener {
                             educationObj.put("end_date",
                                     AppUtils.formatMonthYear(activity.endDateView
                                             .getText().toString().trim(),
-                                            activity.context27));
+                                            activity.context));
                         }
 
                         educationObj.put("country_id",
@@ -178,14 +178,14 @@ class SaveEducationClickListener implements View.OnClickListener {
                     sb.append("/1/");
                     sb.append("profiles/");
                     sb.append(EnvoyUtils
-                            .getUserId(activity.context27));
+                            .getUserId(activity.context));
                     sb.append("/education");
 
                     if (activity.contactDetailId == null) {
 
                         url = sb.toString();
 
-                        ApiRequests.postJson(activity.context27, url,
+                        ApiRequests.postJson(activity.context, url,
                                 educationObj, activity.saveRequestType);
 
                     } else {
@@ -196,7 +196,7 @@ class SaveEducationClickListener implements View.OnClickListener {
                         sb.append(("/" + activity.contactDetailId));
                         String educationUrl = sb.toString();
                         Log.e("url edu", "" + sb.toString());
-                        ApiRequests.putJson(activity.context27,
+                        ApiRequests.putJson(activity.context,
                                 educationUrl, educationObj,
                                 activity.lookupRequestType);
                     }

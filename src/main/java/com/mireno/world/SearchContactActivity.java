@@ -36,7 +36,7 @@ public class SearchContactActivity extends BaseActivity implements StringPairCal
      */
     private final int requestUsers = 1;
     private final int requestInvite = 2;
-    Context context51;
+    Context context;
     EditText searchField;
     ProgressBar progressBar;
     ArrayList contacts;
@@ -54,7 +54,7 @@ public class SearchContactActivity extends BaseActivity implements StringPairCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_contact);
-context51=this;
+context=this;
        /*toolbar*/
         toolbar = (Toolbar) findViewById(R.id.tb_searchContacts);
         setSupportActionBar(toolbar);
@@ -76,7 +76,7 @@ context51=this;
         noMatchesView.setVisibility(View.INVISIBLE);
         progressBar = (ProgressBar) findViewById(R.id.pb_profileContacts);
         // Not cancelable, so only the cancel() calls in onResponse and onError close it.
-        loadingDialog = new Dialog(context51, android.R.style.Theme_Panel);
+        loadingDialog = new Dialog(context, android.R.style.Theme_Panel);
         loadingDialog.setCancelable(false);
         contactAdapter = new SearchContactAdapter(this, this, R.id.rl_contactList, contacts);
 
@@ -124,13 +124,13 @@ context51=this;
     final void performSearch() {
         // With no network a toast is shown and no request is sent, so the progress bar stays as it
         // was.
-        if (!AppUtils.isNetworkAvailable(context51))
-            AppUtils.showShortToast(context51, getResources().getString(R.string.no_internet));
+        if (!AppUtils.isNetworkAvailable(context))
+            AppUtils.showShortToast(context, getResources().getString(R.string.no_internet));
         else {
             noMatchesView.setVisibility(View.INVISIBLE);
             String search = searchField.getText().toString().trim();
-            String session_id = SessionManager.getSessionId(context51);
-            ApiRequests.getJson(context51, "https://api.contacts-service.example/1/usersearch/?&search=" + Uri.encode(search) + "&/?session_id==" + session_id, requestUsers);
+            String session_id = SessionManager.getSessionId(context);
+            ApiRequests.getJson(context, "https://api.contacts-service.example/1/usersearch/?&search=" + Uri.encode(search) + "&/?session_id==" + session_id, requestUsers);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -324,9 +324,9 @@ context51=this;
             // A null or empty URL loads only the default avatar. Otherwise that avatar is the
             // placeholder while the URL loads.
             if (url == null || url.equals(""))
-                Glide.with(context51).load(R.drawable.ic_avatar).asBitmap().centerCrop().into(new RoundedBitmapTargetCopy(this, imageView, imageView));
+                Glide.with(context).load(R.drawable.ic_avatar).asBitmap().centerCrop().into(new RoundedBitmapTargetCopy(this, imageView, imageView));
             else
-                Glide.with(context51).load(url).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new RoundedBitmapTarget4(this, imageView, imageView));
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.ic_avatar).into(new RoundedBitmapTarget4(this, imageView, imageView));
         }catch(Exception ed){
             ed.printStackTrace();
         }

@@ -33,7 +33,7 @@ class SearchKeywordWatcher
                 // instead of being added.
                 if (activity.searchKeywords.size() == 4 && activity.pendingKeywords.size() == 0)
                 {
-                    AppUtils.showShortToast(activity.context28, "Only 4 keywords allowed");
+                    AppUtils.showShortToast(activity.context, "Only 4 keywords allowed");
                     activity.searchEditText.setText("");
                     return;
                 }

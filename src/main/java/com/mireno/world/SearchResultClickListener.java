@@ -20,7 +20,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (AppUtils.getUserId(activity.context51).equals(
+        if (AppUtils.getUserId(activity.context).equals(
                 ((TreeMap<String, String>) activity.contacts.get(position)).get(
                         "user_id"))) {
             Intent mIntent = new Intent(activity, AboutMeActivity.class);

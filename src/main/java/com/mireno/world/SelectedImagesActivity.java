@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * remaining paths under "selected_image_urls" with RESULT_OK.
  */
 public class SelectedImagesActivity extends BaseActivity {
-    private Context context52;
+    private Context context;
     ViewPager imagePager;
     RecyclerView selectedImagesList;
     LinearLayoutManager layoutManager;
@@ -51,7 +51,7 @@ public class SelectedImagesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selected_images);
-        context52 = this;
+        context = this;
 
         // Without the "flag" extra, the Cropped folder is wiped before the images are copied into
         // it. Reversing this order would delete the fresh copies.
@@ -165,7 +165,7 @@ public class SelectedImagesActivity extends BaseActivity {
                             deleteButton.setVisibility(View.GONE);
                             if (pagerAdapter != null)
                                 pagerAdapter.notifyDataSetChanged();
-                            ((BaseActivity) context52).onBackPressed();
+                            ((BaseActivity) context).onBackPressed();
                         }
                     }
                 }

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallback {
-    Context context55;
+    Context context;
     List<SharedPost> shares;
     List reports;
     SharedPostsAdapter adapter;
@@ -83,8 +83,8 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
         adapter = new SharedPostsAdapter(SharedPostsDetailsActivity.this, SharedPostsDetailsActivity.this, R.id.lv_shared_users, shares);
         listView = (ScrollDetectableListView) findViewById(R.id.lv_shared_users);
         listView.setAdapter(adapter);
-        context55 = this;
-        progressDialog = new ProgressDialog(context55);
+        context = this;
+        progressDialog = new ProgressDialog(context);
 
 
         if(getIntent().hasExtra("network_id")){
@@ -113,7 +113,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
                 String id = networkId;
                 // Request code 777 sends the response to the share-list branch of
                 // onSuccessWithCode.
-                ApiRequests.getJson(context55, "https://api.app.example/1/posts/" + postId + "/share/" + id,
+                ApiRequests.getJson(context, "https://api.app.example/1/posts/" + postId + "/share/" + id,
                         777);
             }
         }
@@ -326,7 +326,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
 
         loading = false;
         progressDialog.dismiss();
-        AppUtils.showShortToast(context55, strError);
+        AppUtils.showShortToast(context, strError);
     }
 
     //--------------------------------Method to parse the spam report types result------------------------------------------------------------------------------------------
@@ -376,9 +376,9 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
             // A null, empty or "null" url falls back to loading the placeholder resource itself as
             // the image. Any exception from Glide is swallowed, leaving the view unchanged.
             if (url != null && !url.equals("") && !url.equals("null")) {
-                Glide.with(context55).load(url).asBitmap().centerCrop().placeholder(placeHolder).into(new RoundedAvatarTarget7(this, view, view));
+                Glide.with(context).load(url).asBitmap().centerCrop().placeholder(placeHolder).into(new RoundedAvatarTarget7(this, view, view));
             } else {
-                Glide.with(context55).load(placeHolder).asBitmap().centerCrop().into(new RoundedThumbTarget2(this, view, view));
+                Glide.with(context).load(placeHolder).asBitmap().centerCrop().into(new RoundedThumbTarget2(this, view, view));
             }
         } catch (Exception ex) {
         }
@@ -468,7 +468,7 @@ public class SharedPostsDetailsActivity extends BaseActivity implements ApiCallb
 
         // The 310 response uses progressBar, reportAdapter and reportList, so these must be
         // assigned before that response arrives.
-        ApiRequests.getJson(context55, ApiURIs.getReportTypeList().toString(), 310);
+        ApiRequests.getJson(context, ApiURIs.getReportTypeList().toString(), 310);
     }
 
     public void initToolbar(){

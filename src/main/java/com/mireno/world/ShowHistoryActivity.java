@@ -52,7 +52,7 @@ import org.jsoup.select.Elements;
 
 public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 
-	Context context56;
+	Context context;
 	static int selectedPosition;
 
 	HistoryAdapter adapter;
@@ -94,7 +94,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_history);
 
-		context56 = this;
+		context = this;
 		lv_history_list = (ListView) findViewById(R.id.lv_histry_list);
 		progressBar = (ProgressBar) findViewById(R.id.pb_progress_bar);
 		clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -104,7 +104,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footerView = inflater.inflate(R.layout.load_more_progress_footer, null, false);
 		lv_history_list.addFooterView(footerView);
-		adapter = new HistoryAdapter(this, context56, R.id.lv_histry_list, items);
+		adapter = new HistoryAdapter(this, context, R.id.lv_histry_list, items);
 
 		lv_history_list.setAdapter(adapter);
 
@@ -210,7 +210,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	void loadPage(int index) {
 
 		String href = "https://api.history-service.example/1/activity/?limit=10&index=" + String.valueOf(index);
-		if (!NetworkUtils.isNetworkAvailable(context56)) {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
 			NetworkUtils.showShortToast(ShowHistoryActivity.this, getResources().getString(R.string.toast_network_error));
 		} else {
 			if (!loading) {
@@ -343,7 +343,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 						// The Vimeo id maps to this item. The thumbnail arrives later under
 						// request code 604. A repeated id overwrites the earlier item.
 						pendingVideoIndexes.put(vimeoId, item);
-						ApiClient.getJsonArray(context56, AppUtils.getVimeoInfoUrl(vimeoId),
+						ApiClient.getJsonArray(context, AppUtils.getVimeoInfoUrl(vimeoId),
 								604);
 					}
 
@@ -715,7 +715,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	public void onError(String errorMessage) {
 		loading = false;
 
-		NetworkUtils.showShortToast(context56, errorMessage);
+		NetworkUtils.showShortToast(context, errorMessage);
 	}
 
 	protected void setLinkedHtml(TextView view, String html) {
@@ -724,7 +724,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
 		URLSpan[] urls = strBuilder.getSpans(0, sequence.length(), URLSpan.class);
 		for (URLSpan span : urls) {
-			AppUtils.makeLinkClickable(context56, strBuilder, span);
+			AppUtils.makeLinkClickable(context, strBuilder, span);
 		}
 		view.setText(strBuilder);
 
@@ -947,7 +947,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	void loadImage(final ImageView image, String imagePath, int placeHolder) {
 		try {
 			if (imagePath != null && !imagePath.equals("") && !imagePath.equals("null")) {
-				Glide.with(context56)
+				Glide.with(context)
 						.load(imagePath)
 						.asBitmap()
 						.centerCrop()
@@ -959,7 +959,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 							}
 						});
 			} else {
-				Glide.with(context56).load(Integer.valueOf(placeHolder)).asBitmap().centerCrop()
+				Glide.with(context).load(Integer.valueOf(placeHolder)).asBitmap().centerCrop()
 						.into(new BitmapImageViewTarget(image) {
 							@Override
 							protected void setResource(Bitmap resource) {

@@ -22,7 +22,7 @@ class SocialMediaClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             try {
-                AddressListDialog dialog = new AddressListDialog(activity.activity.context3, ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_image_grey"), String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_name")), new JSONArray(String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_account"))), ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_constant"));
+                AddressListDialog dialog = new AddressListDialog(activity.activity.context, ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_image_grey"), String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_name")), new JSONArray(String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_account"))), ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_constant"));
                 dialog.show();
             } catch (JSONException e) {
                 e.printStackTrace();

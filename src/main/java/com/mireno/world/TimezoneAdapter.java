@@ -21,7 +21,7 @@ class TimezoneAdapter extends ArrayAdapter {
 
     public TimezoneAdapter(CreateEventActivity activity1, ArrayList arraylist)
     {
-        super(activity1.context21, R.layout.list_item_timezone, activity1.timeZones);
+        super(activity1.context, R.layout.list_item_timezone, activity1.timeZones);
         activity = activity1;
         timezones = arraylist;
     }
@@ -44,7 +44,7 @@ class TimezoneAdapter extends ArrayAdapter {
         if(view == null)
         {
             timezoneviewholder = new TimezoneViewHolder(this);
-            LayoutInflater layoutinflater = (LayoutInflater)activity.context21.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutinflater = (LayoutInflater)activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutinflater.inflate(R.layout.list_item_timezone, null);
             timezoneviewholder.zoneName = (TextView)view.findViewById(R.id.tv_zone);
             timezoneviewholder.countryName = (TextView)view.findViewById(R.id.tv_country);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Sets a loaded bitmap, as a drawable built from the host activity's context3 resources, on the
+ * Sets a loaded bitmap, as a drawable built from the host activity's context resources, on the
  * holder's contactImage.
  */
 class WorldAvatarTarget extends BitmapImageViewTarget
@@ -24,7 +24,7 @@ class WorldAvatarTarget extends BitmapImageViewTarget
 	@Override
 	protected void setResource(Bitmap bitmap)
 	{
-		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(host.activity.context3.getResources(), bitmap);
+		android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(host.activity.context.getResources(), bitmap);
 		drawable.setCircular(true);
 		// The holder's contactImage is read when the bitmap arrives, not when this target was
 		// made.
