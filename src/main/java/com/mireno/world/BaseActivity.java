@@ -20,7 +20,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	protected DuplicateContacts duplicateData;
 	protected PostDraft postDraft;
 	protected PendingStore pendingData;
-	protected ApiUrls cacheHelper;
+	protected ApiUrls apiUrls;
 	private Context mcontext;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
@@ -51,7 +51,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 			finish();
 		}
 		// finish() does not return early, so the setup below still runs for this instance.
-		cacheHelper = new ApiUrls(mcontext);
+		apiUrls = new ApiUrls(mcontext);
 		Log.d("mcontext",
 				"-" + getClass().getSimpleName());
 		// This logs before the assignment, so a fresh instance logs null.

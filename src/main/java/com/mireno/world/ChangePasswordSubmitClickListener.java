@@ -45,7 +45,7 @@ class ChangePasswordSubmitClickListener implements View.OnClickListener {
                 // out.
                 sharedPref.edit().putString("email_address", email).commit();
                 // The static activeCount is passed along with the request.
-                ApiRequests.postJson(activity.context, activity.cacheHelper.getChangePasswordUrl(), jsonInput, ChangePasswordSettingsActivity.activeCount);
+                ApiRequests.postJson(activity.context, activity.apiUrls.getChangePasswordUrl(), jsonInput, ChangePasswordSettingsActivity.activeCount);
             }
         } catch (JSONException e) {
 

@@ -111,7 +111,7 @@ public class ChangeUsernameSettingsActivity extends BaseActivity implements ApiC
 	}
 
 	private void fetchCurrentUsername() {
-		ApiRequests.getJson(context, cacheHelper.usernameUrl(),
+		ApiRequests.getJson(context, apiUrls.usernameUrl(),
 				requestCodeUsername);
 	}
 

@@ -29,7 +29,7 @@ class ChangeUsernameSubmitListener implements View.OnClickListener {
                     this.activity.progressBar.setVisibility(View.VISIBLE);
                     JSONObject body = new JSONObject();
                     body.put("user_name", username);
-                    ApiRequests.postJson(this.activity.context, this.activity.cacheHelper.changeUsernameUrl(), body, ChangeUsernameSettingsActivity.defaultRequestCode);
+                    ApiRequests.postJson(this.activity.context, this.activity.apiUrls.changeUsernameUrl(), body, ChangeUsernameSettingsActivity.defaultRequestCode);
                 }
             } else {
                 AppUtils.showShortToast(this.activity.context, this.activity.getString(R.string.no_internet));

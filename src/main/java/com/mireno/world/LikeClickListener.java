@@ -136,9 +136,9 @@ class LikeClickListener implements View.OnClickListener {
                 // Shared posts build the URL with the activity's sharePostId; other posts pass an
                 // empty id and false.
                 if (((String) this.adapter.activity.postData.get("shared_flag")).equals(AppConstants.valueOne)) {
-                    url = this.adapter.activity.cacheHelper.commentLikesUrl((String) this.commentMap.get("comment_id"), this.adapter.activity.sharePostId, true);
+                    url = this.adapter.activity.apiUrls.commentLikesUrl((String) this.commentMap.get("comment_id"), this.adapter.activity.sharePostId, true);
                 } else {
-                    url = this.adapter.activity.cacheHelper.commentLikesUrl((String) this.commentMap.get("comment_id"), "", false);
+                    url = this.adapter.activity.apiUrls.commentLikesUrl((String) this.commentMap.get("comment_id"), "", false);
                 }
                 ApiRequests.postJson(this.adapter.context, url.toString(), this.likeJson, 402);
             }

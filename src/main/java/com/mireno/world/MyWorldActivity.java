@@ -367,7 +367,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
             loadMoreFooter.setVisibility(View.VISIBLE);
         }
         TreeMap<String, String> filter = readFilter();
-        StringBuilder url = new StringBuilder(cacheHelper.myWorldUrl());
+        StringBuilder url = new StringBuilder(apiUrls.myWorldUrl());
         url.append("?limit=10&index=").append(offset);
         url.append("&posts=").append(flag(filter, "posts"));
         url.append("&messages=").append(flag(filter, "messages"));
@@ -618,14 +618,14 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         JSONObject request = new JSONObject();
         request.put("like", like);
         String shareId = shareIdAt(position);
-        ApiRequests.postJson(this, cacheHelper.postLikesUrl(postId, shareId, !shareId.equals("")), request, LIKE_REQUEST);
+        ApiRequests.postJson(this, apiUrls.postLikesUrl(postId, shareId, !shareId.equals("")), request, LIKE_REQUEST);
     }
 
     void sendSympathy(boolean sympathy, String postId, int position) throws JSONException {
         JSONObject request = new JSONObject();
         request.put("sympathy", sympathy);
         String shareId = shareIdAt(position);
-        ApiRequests.postJson(this, cacheHelper.postSympathyUrl(postId, shareId, !shareId.equals("")), request, SYMPATHY_REQUEST);
+        ApiRequests.postJson(this, apiUrls.postSympathyUrl(postId, shareId, !shareId.equals("")), request, SYMPATHY_REQUEST);
     }
 
     /*
@@ -712,7 +712,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         pendingPosition = position;
         pendingId = postId;
         String shareId = shareIdAt(position);
-        ApiRequests.deleteString(this, cacheHelper.postUrl(postId, shareId, !shareId.equals("")), HIDE_ITEM_REQUEST);
+        ApiRequests.deleteString(this, apiUrls.postUrl(postId, shareId, !shareId.equals("")), HIDE_ITEM_REQUEST);
     }
 
     /**
@@ -729,7 +729,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         request.put("connect_to_user_id", userId);
         pendingId = userId;
         pendingFlag = unblock;
-        ApiRequests.putJson(this, cacheHelper.connectionUrl(userId), request, BLOCK_REQUEST);
+        ApiRequests.putJson(this, apiUrls.connectionUrl(userId), request, BLOCK_REQUEST);
     }
 
     /** The menu of a message row: Hide, or Unhide when it is hidden. */
@@ -750,7 +750,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         request.put(AppConstants.isHideKey, hide);
         activity.pendingId = messageId;
         activity.pendingFlag = hide;
-        ApiRequests.putJson(activity, activity.cacheHelper.messageUrl() + "/" + messageId, request, HIDE_MESSAGE_REQUEST);
+        ApiRequests.putJson(activity, activity.apiUrls.messageUrl() + "/" + messageId, request, HIDE_MESSAGE_REQUEST);
     }
 
     /** The report dialog for another user's post; the types come from spamreportlookup. */
@@ -771,7 +771,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         reportList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         reportList.setOnItemClickListener(new SpamReportItemClickListener(this));
         reportProgress.setVisibility(View.VISIBLE);
-        ApiRequests.getJson(this, cacheHelper.spamReportLookupUrl(), SPAM_TYPES_REQUEST);
+        ApiRequests.getJson(this, apiUrls.spamReportLookupUrl(), SPAM_TYPES_REQUEST);
         dialog.show();
         reportButton.setOnClickListener(new SubmitReportClickListener(this, dialog, postId, position));
         cancelButton.setOnClickListener(new ReportDialogDismissClickListener(this, dialog));
@@ -784,7 +784,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
         request.put("note", note);
         pendingPosition = position;
         String shareId = shareIdAt(position);
-        ApiRequests.postJson(this, cacheHelper.postSpamsUrl(postId, shareId, !shareId.equals("")), request, SPAM_REPORT_REQUEST);
+        ApiRequests.postJson(this, apiUrls.postSpamsUrl(postId, shareId, !shareId.equals("")), request, SPAM_REPORT_REQUEST);
         newsFeedItems.get(position).setReported(true);
     }
 

@@ -49,8 +49,8 @@ class ProfileVisibilitySaveListener implements View.OnClickListener {
                 } catch (JSONException e) {
                 }
 
-                // The URL comes from cacheHelper.userAttributesUrl().
-                ApiRequests.postJson(activity.context, activity.cacheHelper.userAttributesUrl().toString(), jBody,1);
+                // The URL comes from apiUrls.userAttributesUrl().
+                ApiRequests.postJson(activity.context, activity.apiUrls.userAttributesUrl().toString(), jBody,1);
 
             }
         } else {

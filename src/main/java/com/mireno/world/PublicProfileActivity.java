@@ -785,7 +785,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
         if (AppUtils.isNetworkAvailable(context)) {
             //Show the progress bar
             progressBar.setVisibility(View.VISIBLE);
-            ApiRequests.deleteJsonTagged(context, cacheHelper.connectionUrl(userId).toString(), userId, 20);
+            ApiRequests.deleteJsonTagged(context, apiUrls.connectionUrl(userId).toString(), userId, 20);
         }
     }
 
@@ -841,40 +841,40 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     final void loadProfileSections() {
 
         //Load profile
-        fetchProfile(context, cacheHelper.profileUrl(userId).toString(), 11);
+        fetchProfile(context, apiUrls.profileUrl(userId).toString(), 11);
 
         //Load connections
-        fetchProfile(context, cacheHelper.sharedConnectionUrl(userId).toString(), 1);
+        fetchProfile(context, apiUrls.sharedConnectionUrl(userId).toString(), 1);
 
         //Load communities
-        fetchProfile(context, cacheHelper.profileCommunitiesUrl(userId).toString(), 2);
+        fetchProfile(context, apiUrls.profileCommunitiesUrl(userId).toString(), 2);
 
         //Load event
-        fetchProfile(context, cacheHelper.futureEventsUrl(userId).toString(), 17);
+        fetchProfile(context, apiUrls.futureEventsUrl(userId).toString(), 17);
 
         //Load contact detail
-        fetchProfile(context, cacheHelper.contactInformationUrl(userId).toString(), 3);
+        fetchProfile(context, apiUrls.contactInformationUrl(userId).toString(), 3);
 
         //Load experience
-        fetchProfile(context, cacheHelper.workExperiencesUrl(userId).toString(), 4);
+        fetchProfile(context, apiUrls.workExperiencesUrl(userId).toString(), 4);
 
         //Load education
-        fetchProfile(context, cacheHelper.educationUrl(userId).toString(), 5);
+        fetchProfile(context, apiUrls.educationUrl(userId).toString(), 5);
 
         //Load clubs
-        fetchProfile(context, cacheHelper.clubsUrl(userId).toString(), 6);
+        fetchProfile(context, apiUrls.clubsUrl(userId).toString(), 6);
 
         //Load personal
-        fetchProfile(context, cacheHelper.personalUrl(userId).toString(), 7);
+        fetchProfile(context, apiUrls.personalUrl(userId).toString(), 7);
 
         //Load languages
-        fetchProfile(context, cacheHelper.languagesUrl(userId).toString(), 8);
+        fetchProfile(context, apiUrls.languagesUrl(userId).toString(), 8);
 
         //Load interest
-        fetchProfile(context, cacheHelper.interestsUrl(userId).toString(), 9);
+        fetchProfile(context, apiUrls.interestsUrl(userId).toString(), 9);
 
         //Load custom information
-        fetchProfile(context, cacheHelper.profileSnapshotsUrl(userId).toString(), 10);
+        fetchProfile(context, apiUrls.profileSnapshotsUrl(userId).toString(), 10);
     }
 
     /**

@@ -17,7 +17,7 @@ class SettingsSyncClickListener implements View.OnClickListener {
             // Both progress indicators are shown before the request starts; 0 is View.VISIBLE.
             this.activity.signOutProgress.setVisibility(View.VISIBLE);
             this.activity.progressDialog.show();
-            ApiRequests.getJson(this.activity.context, this.activity.cacheHelper.signOutUrl(), 2);
+            ApiRequests.getJson(this.activity.context, this.activity.apiUrls.signOutUrl(), 2);
         }
     }
 }

@@ -312,7 +312,7 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
      */
     public void submitShare() {
         progressBar.setVisibility(View.VISIBLE);
-        String url = ((ShareActivity) getActivity()).cacheHelper.postShareUrl(postId);
+        String url = ((ShareActivity) getActivity()).apiUrls.postShareUrl(postId);
 
         ApiRequests.postJson(activity, url.toString(), shareJson, requestCode);
     }

@@ -172,7 +172,7 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
         progressBar.setVisibility(View.VISIBLE);
 
         try {
-            String url = ((ShareActivity) getActivity()).cacheHelper.profileCommunitiesUrl(EnvoyUtils.getUserId(getActivity()));
+            String url = ((ShareActivity) getActivity()).apiUrls.profileCommunitiesUrl(EnvoyUtils.getUserId(getActivity()));
 
             ApiRequests.getJson(activity, url.toString(), 504);
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class ShareToNetworkFragment extends Fragment implements SharePageSelecta
             if (!sending) {
                 sending = true;
                 progressBar.setVisibility(View.VISIBLE);
-                String url = ((ShareActivity) getActivity()).cacheHelper.postShareOtherUrl(postId);
+                String url = ((ShareActivity) getActivity()).apiUrls.postShareOtherUrl(postId);
 
                 ApiRequests.postJson(activity, url.toString(), shareObject, 503);
             }

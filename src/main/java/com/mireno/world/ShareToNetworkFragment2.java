@@ -224,7 +224,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
 
                 sharing=true;
                 progressBar.setVisibility(View.VISIBLE);
-                String url = ((ShareActivity) getActivity()).cacheHelper.postShareAltUrl(postId);
+                String url = ((ShareActivity) getActivity()).apiUrls.postShareAltUrl(postId);
                 ApiRequests.postJson(activity, url.toString(), shareObject2, 502);
             }
         }

@@ -69,9 +69,9 @@ class SympathyClickListener2 implements View.OnClickListener {
                 String url;
                 // Shared posts pass sharePostId; others pass an empty id and false.
                 if (((String) this.adapter.activity.postData.get("shared_flag")).equals(AppConstants.valueOne)) {
-                    url = this.adapter.activity.cacheHelper.commentSympathyUrl((String) this.commentMap.get("comment_id"), this.adapter.activity.sharePostId, true);
+                    url = this.adapter.activity.apiUrls.commentSympathyUrl((String) this.commentMap.get("comment_id"), this.adapter.activity.sharePostId, true);
                 } else {
-                    url = this.adapter.activity.cacheHelper.commentSympathyUrl((String) this.commentMap.get("comment_id"), "", false);
+                    url = this.adapter.activity.apiUrls.commentSympathyUrl((String) this.commentMap.get("comment_id"), "", false);
                 }
                 ApiRequests.postJson(this.adapter.context, url.toString(), this.sympathyJson, 408);
             }
