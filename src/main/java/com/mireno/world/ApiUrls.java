@@ -216,7 +216,7 @@ public  class ApiUrls {
      * DELETE target of one of the user's comments (ShowHistoryActivity, commented_post rows). A
      * comment is addressed by its own id, also on a shared post, so the share id is not part of it.
      */
-    protected static String deleteLetterUrl(String commentId, String linkUserId, boolean isSingleUser) {
+    protected static String deleteCommentUrl(String commentId, String linkUserId, boolean isSingleUser) {
         return "https://api.community-app.example/1/comments/" + commentId;
     }
 

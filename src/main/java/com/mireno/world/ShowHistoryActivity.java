@@ -228,10 +228,10 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccessWithCode(JSONObject data, int authcode) throws JSONException {
+	public void onSuccessWithCode(JSONObject data, int requestCode) throws JSONException {
 		loading = false;
 
-		switch (authcode) {
+		switch (requestCode) {
 
 		case 600:
 			pageIndex++;
@@ -649,9 +649,9 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onUpdate(JSONObject data, int authcode) {
+	public void onUpdate(JSONObject data, int requestCode) {
 		loading = false;
-		switch (authcode) {
+		switch (requestCode) {
 		case 602:
 			// Removes the row picked in the action mode from both lists at the same index.
 			// selectedPosition is the index set by the last long press.
@@ -701,7 +701,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject data, String authToken, int authcode) {
+	public void onFailure(JSONObject data, String message, int requestCode) {
 		loading = false;
 
 	}
@@ -748,16 +748,16 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		return source.subSequence(0, i + 1);
 	}
 
-	void sendDeleteRequest(String postID, int authcode) {
+	void sendDeleteRequest(String postID, int position) {
 
 		String url = "";
-		// authcode here is the item position, passed in from showDeleteDialog. The share id is
+		// position here is the item position, passed in from showDeleteDialog. The share id is
 		// sent only for a shared item with a non-empty share id. The reply comes back under code 601.
-		if (items.get(authcode).getSharedFlag() && items.get(authcode).getPostShareId() != null
-				&& !items.get(authcode).getPostShareId().equals(""))
-			url = ApiUrls.deleteLetterUrl(postID, items.get(authcode).getPostShareId(), true).toString();
+		if (items.get(position).getSharedFlag() && items.get(position).getPostShareId() != null
+				&& !items.get(position).getPostShareId().equals(""))
+			url = ApiUrls.deleteCommentUrl(postID, items.get(position).getPostShareId(), true).toString();
 		else
-			url = ApiUrls.deleteLetterUrl(postID, "", false).toString();
+			url = ApiUrls.deleteCommentUrl(postID, "", false).toString();
 
 		ApiClient.deleteString(this, url, 601);
 
@@ -973,10 +973,10 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	}
 
 	/**
-	 * url carries a post id and authcode carries the item position. retyped picks both the dialog
+	 * postId and position are the item's post id and position. retyped picks both the dialog
 	 * text and which delete request is sent.
 	 */
-	void showDeleteDialog(final String url, final boolean retyped, final int authcode) {
+	void showDeleteDialog(final String postId, final boolean retyped, final int position) {
 
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1015,9 +1015,9 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 				dialog.dismiss();
 
 				if (retyped)
-					sendDeleteRequest(url, authcode);
+					sendDeleteRequest(postId, position);
 				else
-					sendPostRequest(url);
+					sendPostRequest(postId);
 
 			}
 		});
