@@ -5,12 +5,12 @@ import android.view.View;
 
 class HistoryItemClickListener2 implements View.OnClickListener
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
     final int position;
 
     HistoryItemClickListener2(HistoryAdapter adapter, int position)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -18,29 +18,29 @@ class HistoryItemClickListener2 implements View.OnClickListener
     {
         // The item type is read from getActivity. A null type throws NullPointerException on the
         // equals calls below.
-        Log.v("typeee", "--" + this.holder.activity.items.get(this.position).getActivity());
+        Log.v("typeee", "--" + this.adapter.activity.items.get(this.position).getActivity());
         // commented_post offers to delete getCommentId with the flag true. Any type not listed below
         // offers to delete getPostId with false.
-        if (this.holder.activity.items.get(this.position).getActivity().equals("commented_post"))
+        if (this.adapter.activity.items.get(this.position).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            this.holder.activity.showDeleteDialog(this.holder.activity.items.get(this.position).getCommentId(), true, this.position);
+            this.adapter.activity.showDeleteDialog(this.adapter.activity.items.get(this.position).getCommentId(), true, this.position);
         }
-        else if (!this.holder.activity.items.get(this.position).getActivity().equals("liked_post"))
+        else if (!this.adapter.activity.items.get(this.position).getActivity().equals("liked_post"))
         {
             // liked_post skips everything. Liked and sympathy comments only log their id, and
             // sympathy_post does nothing.
-            if (this.holder.activity.items.get(this.position).getActivity().equals("liked_comment"))
+            if (this.adapter.activity.items.get(this.position).getActivity().equals("liked_comment"))
             {
-                Log.v("commentId", "-" + this.holder.activity.items.get(this.position).getCommentId());
+                Log.v("commentId", "-" + this.adapter.activity.items.get(this.position).getCommentId());
             }
-            else if (this.holder.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
+            else if (this.adapter.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
             {
-                Log.v("commentId", "-" + this.holder.activity.items.get(this.position).getCommentId());
+                Log.v("commentId", "-" + this.adapter.activity.items.get(this.position).getCommentId());
             }
-            else if (!this.holder.activity.items.get(this.position).getActivity().equals("sympathy_post"))
+            else if (!this.adapter.activity.items.get(this.position).getActivity().equals("sympathy_post"))
             {
-                this.holder.activity.showDeleteDialog(this.holder.activity.items.get(this.position).getPostId(), false, this.position);
+                this.adapter.activity.showDeleteDialog(this.adapter.activity.items.get(this.position).getPostId(), false, this.position);
                 // Here selectedPosition is set after the dialog call; in the commented_post branch
                 // it is set before.
                 ShowHistoryActivity.selectedPosition = this.position;

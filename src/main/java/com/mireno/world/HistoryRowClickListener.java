@@ -9,12 +9,12 @@ import android.view.View;
  */
 class HistoryRowClickListener implements View.OnClickListener
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
     final int position;
 
     HistoryRowClickListener(HistoryAdapter adapter, int position)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -23,78 +23,78 @@ class HistoryRowClickListener implements View.OnClickListener
         Intent intent = null;
         // Type "3" is checked before any activity, so such items never open a screen, whatever
         // their activity.
-        if (this.holder.activity.items.get(this.position).getType().equals("3"))
+        if (this.adapter.activity.items.get(this.position).getType().equals("3"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
         }
-        else if (this.holder.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
+        else if (this.adapter.activity.items.get(this.position).getActivity().equals("sympathy_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent = new Intent(this.adapter.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.adapter.activity.items.get(this.position).getPostId());
             intent.putExtra("comments_scroll", ApiKeys.valueOne);
             // The share id and the "comments" marker are sent only for shared items with a
             // non-empty share id. Unshared items never reach the share id check.
-            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
+            if ((this.adapter.activity.items.get(this.position).getSharedFlag()) && (!this.adapter.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("post_share_id", this.adapter.activity.items.get(this.position).getPostShareId());
                 intent.putExtra("comments", "comments");
             }
         }
-        else if (this.holder.activity.items.get(this.position).getActivity().equals("liked_comment"))
+        else if (this.adapter.activity.items.get(this.position).getActivity().equals("liked_comment"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent = new Intent(this.adapter.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.adapter.activity.items.get(this.position).getPostId());
             intent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
+            if ((this.adapter.activity.items.get(this.position).getSharedFlag()) && (!this.adapter.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("post_share_id", this.adapter.activity.items.get(this.position).getPostShareId());
                 intent.putExtra("comments", "comments");
             }
         }
-        else if (this.holder.activity.items.get(this.position).getActivity().equals("commented_post"))
+        else if (this.adapter.activity.items.get(this.position).getActivity().equals("commented_post"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
-            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
+            intent = new Intent(this.adapter.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.adapter.activity.items.get(this.position).getPostId());
             intent.putExtra("comments_scroll", ApiKeys.valueOne);
-            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
+            if ((this.adapter.activity.items.get(this.position).getSharedFlag()) && (!this.adapter.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("post_share_id", this.adapter.activity.items.get(this.position).getPostShareId());
                 intent.putExtra("comments", "comments");
             }
         }
-        else if (this.holder.activity.items.get(this.position).getActivity().equals("created_community"))
+        else if (this.adapter.activity.items.get(this.position).getActivity().equals("created_community"))
         {
             ShowHistoryActivity.selectedPosition = this.position;
             // Community type "2" means an event. Every other value opens the own-community screen.
-            if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("2"))
-                intent = new Intent(this.holder.activity, EventDetailActivity.class);
+            if (this.adapter.activity.items.get(this.position).getCommunityTypeId().equals("2"))
+                intent = new Intent(this.adapter.activity, EventDetailActivity.class);
             else
-                intent = new Intent(this.holder.activity, OwnCommunityActivity.class);
+                intent = new Intent(this.adapter.activity, OwnCommunityActivity.class);
             // For communities the url field carries the id.
-            intent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
+            intent.putExtra("COMMUNITY_ID", this.adapter.activity.items.get(this.position).getCommunityId());
         }
         else
         {
             // Any other type, liked_post included, opens the post by title without
             // comments_scroll.
             ShowHistoryActivity.selectedPosition = this.position;
-            intent = new Intent(this.holder.activity, PostDetailsWithCommentActivity.class);
-            intent.putExtra("post_id", this.holder.activity.items.get(this.position).getPostId());
-            if ((this.holder.activity.items.get(this.position).getSharedFlag()) && (!this.holder.activity.items.get(this.position).getPostShareId().equals("")))
+            intent = new Intent(this.adapter.activity, PostDetailsWithCommentActivity.class);
+            intent.putExtra("post_id", this.adapter.activity.items.get(this.position).getPostId());
+            if ((this.adapter.activity.items.get(this.position).getSharedFlag()) && (!this.adapter.activity.items.get(this.position).getPostShareId().equals("")))
             {
-                intent.putExtra("post_share_id", this.holder.activity.items.get(this.position).getPostShareId());
+                intent.putExtra("post_share_id", this.adapter.activity.items.get(this.position).getPostShareId());
                 intent.putExtra("comments", "comments");
             }
         }
         // items with type "3" only remember the position and open nothing
         if (intent != null)
         {
-            this.holder.activity.startActivity(intent);
+            this.adapter.activity.startActivity(intent);
             // Same slide-in-from-right transition for every opened screen.
-            this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+            this.adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
         }
     }
 }
