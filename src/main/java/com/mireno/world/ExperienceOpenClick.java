@@ -5,13 +5,13 @@ import android.view.View;
 
 class ExperienceOpenClick implements View.OnClickListener
 {
-    final ExperienceAdapter activity;
+    final ExperienceAdapter adapter;
     final String contactId;
-    ExperienceOpenClick(final ExperienceAdapter experienceadapter, final String s)
+    ExperienceOpenClick(final ExperienceAdapter adapter, final String contactId)
     {
         super();
-        activity = experienceadapter;
-        contactId = s;
+        this.adapter = adapter;
+        this.contactId = contactId;
     }
 
     /**
@@ -20,9 +20,9 @@ class ExperienceOpenClick implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        Intent intent = new Intent(activity.activity, ExperiencesActivity.class);
+        Intent intent = new Intent(adapter.activity, ExperiencesActivity.class);
         intent.putExtra("contact_detail_id", contactId);
-        activity.activity.startActivity(intent);
-        activity.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        adapter.activity.startActivity(intent);
+        adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 }
