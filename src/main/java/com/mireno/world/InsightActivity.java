@@ -1086,23 +1086,23 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
      * The rows arrive already passed through sortJsonArray on date_of_birth, and avatars are added
      * in that order. An empty response shows a text message instead of avatars.
      */
-    private void renderUpcomingBirthdays(JSONArray swqResponse) {
+    private void renderUpcomingBirthdays(JSONArray birthdays) {
         LinearLayout layout = (LinearLayout)findViewById(R.id.ll_upcoming_birthday);
-        upcomingBirthdayCountText.setText(String.valueOf(swqResponse.length()));
-        setCountBadge(upcomingBirthdayCountTopText,layout,swqResponse.length());
-        InsightData.setUpcomingBirthdays(swqResponse);
+        upcomingBirthdayCountText.setText(String.valueOf(birthdays.length()));
+        setCountBadge(upcomingBirthdayCountTopText,layout,birthdays.length());
+        InsightData.setUpcomingBirthdays(birthdays);
         upcomingBirthdayImgContainer.removeAllViews();
-        if(swqResponse.length() == 0) {
+        if(birthdays.length() == 0) {
             TextView noNewConnection = new TextView(InsightActivity.this);
             noNewConnection.setText(getResources().getString(R.string.msg_no_upcoming_birthdays));
             upcomingBirthdayImgContainer.addView(noNewConnection);
         } else {
-            for(int i = 0; i < swqResponse.length(); i++) {
+            for(int i = 0; i < birthdays.length(); i++) {
                 ImageView channelImg = new ImageView(InsightActivity.this);
                 String imagePath = "";
                 try {
-                    if(swqResponse.getJSONObject(i).getString("image_url") != null && !swqResponse.getJSONObject(i).getString("image_url").equals("") && !swqResponse.getJSONObject(i).getString("image_url").equals("null")) {
-                        imagePath = swqResponse.getJSONObject(i).getString("image_url");
+                    if(birthdays.getJSONObject(i).getString("image_url") != null && !birthdays.getJSONObject(i).getString("image_url").equals("") && !birthdays.getJSONObject(i).getString("image_url").equals("null")) {
+                        imagePath = birthdays.getJSONObject(i).getString("image_url");
 
                     }
                 } catch (JSONException e) {
@@ -1137,7 +1137,7 @@ public class InsightActivity extends BaseActivity implements ApiCallback,Refresh
                 channelImg.setLayoutParams(layoutParams);
 
                 channelImg.setId(i+1);
-                channelImg.setOnClickListener(new ProfileOpenListener(InsightActivity.this,swqResponse,i));
+                channelImg.setOnClickListener(new ProfileOpenListener(InsightActivity.this,birthdays,i));
                 upcomingBirthdayImgContainer.addView(channelImg);
             }
         }
