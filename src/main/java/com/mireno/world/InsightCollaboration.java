@@ -242,22 +242,22 @@ public class InsightCollaboration extends BaseActivity implements ApiCallback {
     /**
      * Static bridge that lets helper classes reach the private loadAvatar.
      */
-    static void access$2900(InsightCollaboration collaboration, ImageView view, String s) {
-        collaboration.loadAvatar(view, s);
+    static void callLoadAvatar(InsightCollaboration collaboration, ImageView view, String imageUrl) {
+        collaboration.loadAvatar(view, imageUrl);
     }
 
     /**
      * Static bridge that lets helper classes reach the private sendCollaborationRequest.
      */
-    static void access$3000(InsightCollaboration collaboration, ArrayList list) {
+    static void callSendCollaborationRequest(InsightCollaboration collaboration, ArrayList list) {
         collaboration.sendCollaborationRequest(list);
     }
 
     /**
      * Static bridge that lets helper classes reach the private searchSchools.
      */
-    static void access$3800(InsightCollaboration collaboration, String s) {
-        collaboration.searchSchools(s);
+    static void callSearchSchools(InsightCollaboration collaboration, String key) {
+        collaboration.searchSchools(key);
     }
 
     @Override

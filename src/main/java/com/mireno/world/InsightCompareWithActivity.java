@@ -55,8 +55,8 @@ public class InsightCompareWithActivity extends BaseActivity implements ApiCallb
     /**
      * Static bridge that lets helper classes reach the private requestComparison.
      */
-    static void access$2100(InsightCompareWithActivity activity, String s) {
-        activity.requestComparison(s);
+    static void callRequestComparison(InsightCompareWithActivity activity, String searchKey) {
+        activity.requestComparison(searchKey);
     }
 
     @Override
