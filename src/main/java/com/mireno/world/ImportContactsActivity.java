@@ -215,7 +215,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
     }
 
     @Override
-    public void onResult(JSONObject jsonObject, int requestCode, String url) {
+    public void onResult(JSONObject jsonObject, int requestCode, String tag) {
         // Only the duplicates response is handled. Other request codes are ignored.
         switch (requestCode) {
             case fetchDuplicatesCode:
@@ -256,7 +256,7 @@ public class ImportContactsActivity extends BaseActivity implements ResponseHand
     }
 
     @Override
-    public void onFailure(JSONObject jsonObject, String url, int requestCode) {
+    public void onFailure(JSONObject jsonObject, String tag, int requestCode) {
 
     }
 
