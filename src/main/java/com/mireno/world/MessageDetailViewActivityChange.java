@@ -622,11 +622,11 @@ public class MessageDetailViewActivityChange extends BaseActivity implements Str
     }
 
     @Override
-    public void onStatus(String mCallbackUrl) {
+    public void onStatus(String path) {
         if (!AppUtils.isNetworkAvailable(this)) {
             showAlert(getResources().getString(R.string.tv_img_upload), (selectedImageUrls.size() - uploadIndex) + " out of " + selectedImageUrls.size() + " failed", getResources().getString(R.string.btn_ok));
         } else {
-            File sourceFile = new File(mCallbackUrl);
+            File sourceFile = new File(path);
             uploading = true;
             new ImageUploadTask(sourceFile, PrefsManager.getEndpointUrl(this, "posts"), context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
