@@ -49,14 +49,14 @@ public class InvitationDialog extends Dialog {
      * memberUserId must be non-null, since spaces are stripped from it here. connectionPreferences
      * is parsed later, in onCreate.
      */
-    public InvitationDialog(Context context1, String connectionPreferences, String message1, String memberUserId, String mTitle, String buttonText, String hint, int degree, int mode) {
-        super(context1);
-        this.context = context1;
+    public InvitationDialog(Context context, String connectionPreferences, String message, String memberUserId, String title, String buttonText, String hint, int degree, int mode) {
+        super(context);
+        this.context = context;
 
         this.connectionPreferences = connectionPreferences;
-        this.message = message1;
+        this.message = message;
         this.sanitizedUserId = memberUserId.replace(" ", "");
-        this.title = mTitle;
+        this.title = title;
         this.hint = hint;
         this.buttonText = buttonText;
         this.degree = degree;
