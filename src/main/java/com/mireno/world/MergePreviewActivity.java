@@ -1996,8 +1996,8 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
             AppUtils.showShortToast(this, getResources().getString(R.string.no_internet));
         } else {
 
-            String url4 = "https://api.contacts-backend.example" + "/2/" + "contacts/" + EnvoyUtils.getUserId(context) + "/duplicates/";
-            ApiRequests.getJson(this, url4, duplicatesRequestCode);
+            String url = "https://api.contacts-backend.example" + "/2/" + "contacts/" + EnvoyUtils.getUserId(context) + "/duplicates/";
+            ApiRequests.getJson(this, url, duplicatesRequestCode);
         }
     }
 
@@ -2008,8 +2008,8 @@ public class MergePreviewActivity extends BaseActivity implements ApiCallback {
     private void postMergeAll(JSONObject jsonObjectClean) {
 
         pd.show();
-        String url3 = "https://api.contacts-backend.example" + "/" + "1/" + "mergeall";
-        ApiRequests.postJson(this, url3, jsonObjectClean, mergeAllRequestCode);
+        String url = "https://api.contacts-backend.example" + "/" + "1/" + "mergeall";
+        ApiRequests.postJson(this, url, jsonObjectClean, mergeAllRequestCode);
     }
 
     /**
