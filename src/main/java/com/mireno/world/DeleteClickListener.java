@@ -57,14 +57,14 @@ class DeleteClickListener implements View.OnClickListener {
 			owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
 
 			// The author id is getAuthorUserId for normal items and getShareUserId for shares. Own
-			// posts get share options. Others get showAlert unless reported; a reported post does
+			// posts get share options. Others get showReportDialog unless reported; a reported post does
 			// nothing.
 			if (!owner.activity.newsFeedItems.get(position).isSharedPost()) {
 				if (owner.activity.newsFeedItems.get(position).getAuthorUserId().equals(EnvoyUtils.getUserId(owner.context))) {
 					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getPostId(), null, null, false, position);
 				} else {
 					if (!owner.activity.newsFeedItems.get(position).isReported()) {
-						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getPostId(), position);
+						owner.activity.showReportDialog(owner.activity.newsFeedItems.get(position).getPostId(), position);
 					}
 				}
 			} else {
@@ -72,7 +72,7 @@ class DeleteClickListener implements View.OnClickListener {
 					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getPostId(), null, null, false, position);
 				} else {
 					if (!owner.activity.newsFeedItems.get(position).isReported()) {
-						owner.activity.showAlert(owner.activity.newsFeedItems.get(position).getPostId(), position);
+						owner.activity.showReportDialog(owner.activity.newsFeedItems.get(position).getPostId(), position);
 					}
 				}
 			}

@@ -754,7 +754,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     }
 
     /** The report dialog for another user's post; the types come from spamreportlookup. */
-    void showAlert(String postId, int position) {
+    void showReportDialog(String postId, int position) {
         selectedPosition = position;
         selectedReportId = "";
         final Dialog dialog = new Dialog(this);
