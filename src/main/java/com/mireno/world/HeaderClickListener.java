@@ -8,11 +8,11 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 class HeaderClickListener implements se.emilsjolander.stickylistheaders.StickyListHeadersListView.OnHeaderClickListener
 {
 
-    final CommunityInviteMember member;
+    final CommunityInviteMember activity;
     
     HeaderClickListener( CommunityInviteMember communityInviteMember )
     {
-        member = communityInviteMember;
+        activity = communityInviteMember;
     }
 
     /**
@@ -23,13 +23,13 @@ class HeaderClickListener implements se.emilsjolander.stickylistheaders.StickyLi
     {
         
         Log.v("header_click", "Clicked");
-        if(member.memberList.isHeaderCollapsed(headerId))
+        if(activity.memberList.isHeaderCollapsed(headerId))
         {
-          member.memberList.expand(headerId);   
+          activity.memberList.expand(headerId);   
         }
         else
         {
-          member.memberList.collapse(headerId);
+          activity.memberList.collapse(headerId);
         }
     }
 
