@@ -18,11 +18,11 @@ public class EventPagerAdapter extends FragmentPagerAdapter {
     final EventManagerMemberActivity activity;
     private Context context;
 
-    public EventPagerAdapter(EventManagerMemberActivity activity, Context mainActivity, FragmentManager fm, ArrayList pageTitles) {
+    public EventPagerAdapter(EventManagerMemberActivity activity, Context context, FragmentManager fm, ArrayList pageTitles) {
         super(fm);
         this.activity = activity;
         this.pageTitles = pageTitles;
-        this.context = mainActivity;
+        this.context = context;
     }
 
     @Override
