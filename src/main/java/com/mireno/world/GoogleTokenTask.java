@@ -32,9 +32,9 @@ class GoogleTokenTask extends AsyncTask
 
 
 
-    public GoogleTokenTask(ImportContactsActivity activity, Context context2){
+    public GoogleTokenTask(ImportContactsActivity activity, Context context){
         this.activity = activity;
-        context = context2;
+        this.context = context;
     }
 
     protected void onPreExecute()
