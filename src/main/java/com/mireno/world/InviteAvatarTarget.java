@@ -15,8 +15,8 @@ class InviteAvatarTarget extends BitmapImageViewTarget {
     /**
      * The view passed to super and the view that gets the drawable are separate parameters.
      */
-    InviteAvatarTarget(CommunityRecommendActivity activity, ImageView avatarImgSmall2, ImageView avatarView) {
-        super(avatarImgSmall2);
+    InviteAvatarTarget(CommunityRecommendActivity activity, ImageView targetView, ImageView avatarView) {
+        super(targetView);
         this.activity = activity;
         this.avatarView = avatarView;
     }
