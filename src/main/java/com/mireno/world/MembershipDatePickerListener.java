@@ -5,10 +5,10 @@ import android.view.View;
 
 class MembershipDatePickerListener implements View.OnClickListener{
 	
-	final ClubsAndMembershipsActivity cao;
+	final ClubsAndMembershipsActivity activity;
 	
-	MembershipDatePickerListener(ClubsAndMembershipsActivity eas){
-		cao = eas;
+	MembershipDatePickerListener(ClubsAndMembershipsActivity activity){
+		this.activity = activity;
 	}
 
 	@Override
@@ -16,9 +16,9 @@ class MembershipDatePickerListener implements View.OnClickListener{
 		
 		// The picker gets the date field itself and the hint string, which the save step treats as
 		// meaning no date was chosen.
-		DatePickerDialogFragment2 newFragment = new DatePickerDialogFragment2(cao.memberSinceText, cao.getResources().getString(R.string.dialog_title_member_since), cao.getResources().getString(R.string.tv_hint_club_member));
+		DatePickerDialogFragment2 newFragment = new DatePickerDialogFragment2(activity.memberSinceText, activity.getResources().getString(R.string.dialog_title_member_since), activity.getResources().getString(R.string.tv_hint_club_member));
 		newFragment.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-		newFragment.show(cao.getFragmentManager(), "DialogDatePicker");
+		newFragment.show(activity.getFragmentManager(), "DialogDatePicker");
 	}
 
 }
