@@ -15,8 +15,8 @@ class MemberAvatarTarget extends BitmapImageViewTarget {
     /**
      * The view passed to super and the view that gets the drawable are separate parameters.
      */
-    MemberAvatarTarget(CommunityRecommendActivity activity, ImageView avatarImgSmall2, ImageView avatarView) {
-        super(avatarImgSmall2);
+    MemberAvatarTarget(CommunityRecommendActivity activity, ImageView targetView, ImageView avatarView) {
+        super(targetView);
         this.activity = activity;
         this.avatarView = avatarView;
     }
