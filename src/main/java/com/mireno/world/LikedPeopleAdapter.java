@@ -15,10 +15,10 @@ public class LikedPeopleAdapter extends ArrayAdapter {
     final LikeActivity activity;
     Context context;
 
-    public LikedPeopleAdapter(LikeActivity likeactivity, Context context1, int i, List list) {
-        super(context1, i, list);
-        activity = likeactivity;
-        context = context1;
+    public LikedPeopleAdapter(LikeActivity activity, Context context, int resource, List items) {
+        super(context, resource, items);
+        this.activity = activity;
+        this.context = context;
     }
 
     /**

@@ -8,9 +8,9 @@ class LikesClickListener implements OnClickListener{
 	
 	final PostDetailsWithCommentActivity activity;
 	
-	LikesClickListener(PostDetailsWithCommentActivity activity1)
+	LikesClickListener(PostDetailsWithCommentActivity activity)
 	{
-		activity = activity1;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -12,10 +12,10 @@ class MemberClickListener4 implements OnClickListener {
 	final TreeMap member;
 	final MemberViewHolder7 holder;
 	
-	MemberClickListener4(MemberListAdapter4 adapter1, TreeMap item, MemberViewHolder7 holder1) {
-		adapter = adapter1;
+	MemberClickListener4(MemberListAdapter4 adapter, TreeMap item, MemberViewHolder7 holder) {
+		this.adapter = adapter;
 		member = item;
-		holder = holder1;
+		this.holder = holder;
 	}
 	
 	@Override

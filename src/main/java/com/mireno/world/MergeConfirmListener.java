@@ -9,9 +9,9 @@ class MergeConfirmListener implements View.OnClickListener {
      final DuplicateListingActivity activity;
      final Dialog dialog;
 
-     MergeConfirmListener(DuplicateListingActivity listingActivity, Dialog dialog1) {
+     MergeConfirmListener(DuplicateListingActivity listingActivity, Dialog dialog) {
           activity = listingActivity;
-          dialog = dialog1;
+          this.dialog = dialog;
      }
 
      /**
