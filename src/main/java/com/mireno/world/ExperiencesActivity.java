@@ -270,14 +270,14 @@ public class ExperiencesActivity extends BaseActivity implements
             case 1339:
                 // Storage permission granted after a photo was captured
                 if (hasStoragePermission()) {
-                    File tempVidFile = new File(capturePath);
-                    Log.v("tempVidFile", "-" + tempVidFile.getPath());
+                    File capturedFile = new File(capturePath);
+                    Log.v("tempVidFile", "-" + capturedFile.getPath());
                     // A full decode first checks that the file is a readable image. Only then is
                     // it decoded again, sampled down to the 320x320 bounds used for the thumbnail.
-                    bitmap = BitmapFactory.decodeFile(tempVidFile.getPath());
+                    bitmap = BitmapFactory.decodeFile(capturedFile.getPath());
                     if (bitmap != null) {
                         bitmap = EnvoyUtils.decodeSampledBitmap(
-                                tempVidFile.getPath(), imageWidth, imageHeight);
+                                capturedFile.getPath(), imageWidth, imageHeight);
                         profileImage.setImageBitmap(AppUtils.createThumbnail(
                                 bitmap, imageWidth, imageHeight));
                         hasImage = true;
@@ -335,11 +335,11 @@ public class ExperiencesActivity extends BaseActivity implements
                 } else {
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 
-                    File tempVidFile = new File(capturePath);
-                    Log.v("tempVidFile", "-" + tempVidFile.getPath());
-                    bitmap = BitmapFactory.decodeFile(tempVidFile.getPath());
+                    File capturedFile = new File(capturePath);
+                    Log.v("tempVidFile", "-" + capturedFile.getPath());
+                    bitmap = BitmapFactory.decodeFile(capturedFile.getPath());
                     if (bitmap != null) {
-                        bitmap = EnvoyUtils.decodeSampledBitmap(tempVidFile.getPath(), imageWidth, imageHeight);
+                        bitmap = EnvoyUtils.decodeSampledBitmap(capturedFile.getPath(), imageWidth, imageHeight);
                         profileImage.setImageBitmap(AppUtils.createThumbnail(bitmap, imageWidth, imageHeight));
                         hasImage = true;
                         imageFile = new File(capturePath);
@@ -600,12 +600,12 @@ public class ExperiencesActivity extends BaseActivity implements
      * the last id wins in countryNameToId, but both names stay in the array.
      */
     private void loadCountries() {
-        ArrayList<String> pcs = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         Cursor c = this.getContentResolver().query(CountryUri.uri, null,
                 "SELECT * FROM country", null, null);
         countryNameToId.clear();
         if (c != null) {
-            pcs.clear();
+            names.clear();
             while (c.moveToNext()) {
                 Log.v("AppLog", c.getString(c.getColumnIndex("country_name")));
                 String name = c.getString(c.getColumnIndex("country_name"));
@@ -613,13 +613,13 @@ public class ExperiencesActivity extends BaseActivity implements
 
                 countryNameToId.put(name, id);
                 countryIdToName.put(id, name);
-                pcs.add(name);
+                names.add(name);
             }
 
             c.close();
         }
         // With no cursor, countryNames becomes an empty array.
-        countryNames = pcs.toArray(new String[pcs.size()]);
+        countryNames = names.toArray(new String[names.size()]);
     }
 
     /**
