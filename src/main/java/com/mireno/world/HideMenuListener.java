@@ -21,13 +21,13 @@ class HideMenuListener implements View.OnClickListener {
             // Uses GONE, while ToggleMenuListener uses INVISIBLE; the menu button is left as it is
             // here.
             activity.fabMenu.setVisibility(View.GONE);
-            activity.menuItem1.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem2.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem3.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem4.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem5.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem6.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem7.startAnimation(activity.menuCloseAnimation);
+            activity.aboutMeItem.startAnimation(activity.menuCloseAnimation);
+            activity.relationItem.startAnimation(activity.menuCloseAnimation);
+            activity.insightItem.startAnimation(activity.menuCloseAnimation);
+            activity.settingsItem.startAnimation(activity.menuCloseAnimation);
+            activity.myWorldItem.startAnimation(activity.menuCloseAnimation);
+            activity.communityItem.startAnimation(activity.menuCloseAnimation);
+            activity.eventItem.startAnimation(activity.menuCloseAnimation);
         }
     }
 }

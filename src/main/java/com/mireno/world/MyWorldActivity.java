@@ -151,7 +151,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     /** The floating menu (fabMenu) with its seven items and the button that opens it (menuFab). */
     FloatingActionsMenu fabMenu;
     FloatingActionButton menuFab;
-    FloatingActionButton menuItem1, menuItem2, menuItem3, menuItem4, menuItem5, menuItem6, menuItem7;
+    FloatingActionButton aboutMeItem, relationItem, insightItem, settingsItem, myWorldItem, communityItem, eventItem;
     Animation menuOpenAnimation, menuCloseAnimation;
 
     @Override
@@ -251,26 +251,26 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     private void setupMenu() {
         fabMenu = (FloatingActionsMenu) findViewById(R.id.fab_multiple_action);
         menuFab = (FloatingActionButton) findViewById(R.id.action_navigation);
-        menuItem1 = (FloatingActionButton) findViewById(R.id.action_about_me);
-        menuItem2 = (FloatingActionButton) findViewById(R.id.action_relation);
-        menuItem3 = (FloatingActionButton) findViewById(R.id.action_insight);
-        menuItem4 = (FloatingActionButton) findViewById(R.id.action_settings);
-        menuItem5 = (FloatingActionButton) findViewById(R.id.action_my_world);
-        menuItem6 = (FloatingActionButton) findViewById(R.id.action_community);
-        menuItem7 = (FloatingActionButton) findViewById(R.id.action_event);
+        aboutMeItem = (FloatingActionButton) findViewById(R.id.action_about_me);
+        relationItem = (FloatingActionButton) findViewById(R.id.action_relation);
+        insightItem = (FloatingActionButton) findViewById(R.id.action_insight);
+        settingsItem = (FloatingActionButton) findViewById(R.id.action_settings);
+        myWorldItem = (FloatingActionButton) findViewById(R.id.action_my_world);
+        communityItem = (FloatingActionButton) findViewById(R.id.action_community);
+        eventItem = (FloatingActionButton) findViewById(R.id.action_event);
         menuOpenAnimation = AnimationUtils.loadAnimation(this, R.anim.fab_open);
         menuCloseAnimation = AnimationUtils.loadAnimation(this, R.anim.fab_close);
 
         menuFab.setOnClickListener(new ToggleMenuListener(this));
         fabMenu.setOnClickListener(new FabMenuCloseClickListener(this));
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FabMenuStateListener2(this));
-        menuItem1.setOnClickListener(new AboutMeOpenClickListener(this));
-        menuItem2.setOnClickListener(new OpenVaultListener(this));
-        menuItem3.setOnClickListener(new OpenInsightListener(this));
-        menuItem4.setOnClickListener(new OpenSettingsListener(this));
-        menuItem5.setOnClickListener(new HideMenuListener(this));
-        menuItem6.setOnClickListener(new OpenCommunitiesListener(this));
-        menuItem7.setOnClickListener(new OpenCommunitiesTypeTwoListener(this));
+        aboutMeItem.setOnClickListener(new AboutMeOpenClickListener(this));
+        relationItem.setOnClickListener(new OpenVaultListener(this));
+        insightItem.setOnClickListener(new OpenInsightListener(this));
+        settingsItem.setOnClickListener(new OpenSettingsListener(this));
+        myWorldItem.setOnClickListener(new HideMenuListener(this));
+        communityItem.setOnClickListener(new OpenCommunitiesListener(this));
+        eventItem.setOnClickListener(new OpenCommunitiesTypeTwoListener(this));
         findViewById(R.id.action_history).setOnClickListener(new OpenHistoryListener());
     }
 

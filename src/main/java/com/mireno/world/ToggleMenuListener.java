@@ -19,13 +19,13 @@ class ToggleMenuListener implements View.OnClickListener {
             activity.fabMenu.collapse();
             activity.fabMenu.setVisibility(View.INVISIBLE);
             activity.menuFab.setVisibility(View.VISIBLE);
-            activity.menuItem1.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem2.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem3.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem4.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem5.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem6.startAnimation(activity.menuCloseAnimation);
-            activity.menuItem7.startAnimation(activity.menuCloseAnimation);
+            activity.aboutMeItem.startAnimation(activity.menuCloseAnimation);
+            activity.relationItem.startAnimation(activity.menuCloseAnimation);
+            activity.insightItem.startAnimation(activity.menuCloseAnimation);
+            activity.settingsItem.startAnimation(activity.menuCloseAnimation);
+            activity.myWorldItem.startAnimation(activity.menuCloseAnimation);
+            activity.communityItem.startAnimation(activity.menuCloseAnimation);
+            activity.eventItem.startAnimation(activity.menuCloseAnimation);
         }else{
             // Opening: the menu is made visible before open() so the item animations play on a
             // shown view.
@@ -35,13 +35,13 @@ class ToggleMenuListener implements View.OnClickListener {
             activity.menuFab.setVisibility(View.GONE);
             activity.fabMenu.expand();
             // All seven items share one Animation object, so they animate in step.
-            activity.menuItem1.startAnimation(activity.menuOpenAnimation);
-            activity.menuItem2.startAnimation(activity.menuOpenAnimation);
-            activity.menuItem3.startAnimation(activity.menuOpenAnimation);
-            activity.menuItem4.startAnimation(activity.menuOpenAnimation);
-            activity.menuItem5.startAnimation(activity.menuOpenAnimation);
-            activity.menuItem6.startAnimation(activity.menuOpenAnimation);
-            activity.menuItem7.startAnimation(activity.menuOpenAnimation);
+            activity.aboutMeItem.startAnimation(activity.menuOpenAnimation);
+            activity.relationItem.startAnimation(activity.menuOpenAnimation);
+            activity.insightItem.startAnimation(activity.menuOpenAnimation);
+            activity.settingsItem.startAnimation(activity.menuOpenAnimation);
+            activity.myWorldItem.startAnimation(activity.menuOpenAnimation);
+            activity.communityItem.startAnimation(activity.menuOpenAnimation);
+            activity.eventItem.startAnimation(activity.menuOpenAnimation);
         }
     }
 }

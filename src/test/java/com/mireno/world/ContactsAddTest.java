@@ -36,7 +36,7 @@ public class ContactsAddTest extends AppTestBase {
     static VaultActivity openVault(MyWorldActivity hub) {
         waitFor(() -> !hub.loading);
         hub.menuFab.performClick();
-        hub.menuItem2.performClick();
+        hub.relationItem.performClick();
         return startNext(hub, VaultActivity.class);
     }
 

@@ -114,9 +114,9 @@ public class HubFeedTest extends AppTestBase {
         waitFor(() -> !hub.loading);
         hub.menuFab.performClick();
         assertTrue(hub.fabMenu.isExpanded());
-        Object[][] items = {{hub.menuItem1, AboutMeActivity.class}, {hub.menuItem2, VaultActivity.class},
-                {hub.menuItem3, InsightActivity.class}, {hub.menuItem4, SettingsActivity.class},
-                {hub.menuItem6, CommunitiesActivity.class}, {hub.menuItem7, CommunitiesActivity.class}};
+        Object[][] items = {{hub.aboutMeItem, AboutMeActivity.class}, {hub.relationItem, VaultActivity.class},
+                {hub.insightItem, InsightActivity.class}, {hub.settingsItem, SettingsActivity.class},
+                {hub.communityItem, CommunitiesActivity.class}, {hub.eventItem, CommunitiesActivity.class}};
         for (Object[] item : items) {
             hub.menuFab.performClick();
             ((android.view.View) item[0]).performClick();

@@ -107,7 +107,7 @@ public class MediaTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         hub.menuFab.performClick();
-        hub.menuItem1.performClick();
+        hub.aboutMeItem.performClick();
         AboutMeActivity aboutMe = startNext(hub, AboutMeActivity.class);
         aboutMe.findViewById(R.id.iv_editProfile).performClick();
         ProfileSummaryActivity summary = startNext(aboutMe, ProfileSummaryActivity.class);

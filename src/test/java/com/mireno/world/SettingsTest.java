@@ -48,7 +48,7 @@ public class SettingsTest extends AppTestBase {
     /** Settings, opened from the hub's floating menu. */
     static SettingsActivity openSettings(MyWorldActivity hub) {
         hub.menuFab.performClick();
-        hub.menuItem4.performClick();
+        hub.settingsItem.performClick();
         return startNext(hub, SettingsActivity.class);
     }
 
