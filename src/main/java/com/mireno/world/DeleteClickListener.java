@@ -53,7 +53,7 @@ class DeleteClickListener implements View.OnClickListener {
 			// The selection is stored on the activity before any dialog opens, so later handlers
 			// can read it. itemKeys must have an entry at this position.
 			owner.activity.selectedPosition = position;
-			owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getPostShareId();
+			owner.activity.selectedItemShareId = owner.activity.newsFeedItems.get(position).getPostShareId();
 			owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
 
 			// The author id is getAuthorUserId for normal items and getShareUserId for shares. Own

@@ -113,7 +113,7 @@ public class MyWorldActivity extends BaseActivity implements ApiCallback {
     /** The row whose detail, share or report screen was opened last. */
     int selectedPosition = -1;
     int currentPosition;
-    String selectedPostShareId = "", selectedUuid = "", selectedItemLabel = "", selectedItemKey = "";
+    String selectedPostShareId = "", selectedUuid = "", selectedItemShareId = "", selectedItemKey = "";
 
     /**
      * pageOffset is the index of the next page. clearFeed makes the next reply replace the rows.

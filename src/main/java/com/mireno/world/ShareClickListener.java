@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
 			// is.
 			if (owner.activity.newsFeedItems.get(position).isSharable()) {
 				owner.activity.selectedPosition = position;
-				owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getPostShareId();
+				owner.activity.selectedItemShareId = owner.activity.newsFeedItems.get(position).getPostShareId();
 				owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
 				owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getPostId(), owner.activity.newsFeedItems.get(position).getPostBody(), owner.activity.newsFeedItems.get(position).getPostUrl(), true, position);
 			} else {
@@ -35,14 +35,14 @@ class ShareClickListener implements View.OnClickListener {
 				if (owner.activity.newsFeedItems.get(position).getAuthorUserId().equals(EnvoyUtils.getUserId(owner.context))
 						&& !owner.activity.newsFeedItems.get(position).isShared()) {
 					owner.activity.selectedPosition = position;
-					owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getPostShareId();
+					owner.activity.selectedItemShareId = owner.activity.newsFeedItems.get(position).getPostShareId();
 					owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
 					owner.activity.showShareOptions(owner.activity.newsFeedItems.get(position).getPostId(), null, null, false, position);
 				} else {
 					// Every other post opens ShareActivity. sharePending is cleared first. The
 					// author id sent is getAuthorUserId.
 					owner.activity.selectedPosition = position;
-					owner.activity.selectedItemLabel = owner.activity.newsFeedItems.get(position).getPostShareId();
+					owner.activity.selectedItemShareId = owner.activity.newsFeedItems.get(position).getPostShareId();
 					owner.activity.selectedItemKey = owner.activity.itemKeys.get(position);
 					owner.activity.sharePending = false;
 					Intent myIntent2 = new Intent(owner.context, ShareActivity.class);
