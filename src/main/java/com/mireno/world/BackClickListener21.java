@@ -4,15 +4,15 @@ import android.view.View;
 
 class BackClickListener21 implements View.OnClickListener{
 
-	final ClubsAndMembershipsActivity cao;
+	final ClubsAndMembershipsActivity activity;
 
-	BackClickListener21(ClubsAndMembershipsActivity eas) {
-		cao = eas;
+	BackClickListener21(ClubsAndMembershipsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		// Delegates to the activity so this button acts like the system back key.
-		cao.onBackPressed();
+		activity.onBackPressed();
 	}
 }
