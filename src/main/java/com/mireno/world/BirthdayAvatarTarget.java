@@ -22,9 +22,9 @@ class BirthdayAvatarTarget extends BitmapImageViewTarget {
     @Override
     protected void setResource(Bitmap bitmap) {
 
-        android.support.v4.graphics.drawable.RoundedBitmapDrawable create = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
-        create.setCircular(true);
-        this.imageView.setImageDrawable(create);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.activity.getResources(), bitmap);
+        circularBitmapDrawable.setCircular(true);
+        this.imageView.setImageDrawable(circularBitmapDrawable);
 
     }
 }

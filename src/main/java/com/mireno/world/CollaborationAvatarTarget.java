@@ -23,8 +23,8 @@ class CollaborationAvatarTarget extends BitmapImageViewTarget {
 
     @Override
     protected void setResource(Bitmap bitmap) {
-        RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(this.collaboration.getResources(), bitmap);
-        create.setCircular(true);
-        this.imageView.setImageDrawable(create);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.collaboration.getResources(), bitmap);
+        circularBitmapDrawable.setCircular(true);
+        this.imageView.setImageDrawable(circularBitmapDrawable);
     }
 }
