@@ -49,31 +49,31 @@ public class AlertListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View view = convertView;
-        AlertItemViewHolder listItem5;
+        AlertItemViewHolder holder;
         // Rows are recycled; the holder kept in the view's tag saves repeated findViewById calls.
         if (view == null) {
 
             // inflate the layout
-            listItem5 = new AlertItemViewHolder();
+            holder = new AlertItemViewHolder();
             view = inflater.inflate(R.layout.alert_list_item, null);
-            listItem5.title = (TextView) view.findViewById(R.id.tv_list_title_name);
-            listItem5.container = (LinearLayout) view.findViewById(R.id.ll_alert_container);
-            view.setTag(listItem5);
+            holder.title = (TextView) view.findViewById(R.id.tv_list_title_name);
+            holder.container = (LinearLayout) view.findViewById(R.id.ll_alert_container);
+            view.setTag(holder);
         } else {
-            listItem5 = (AlertItemViewHolder) view.getTag();
+            holder = (AlertItemViewHolder) view.getTag();
         }
 
         // Both branches set colours, because a recycled row may still carry the highlight from
         // another position.
         if (selectedPosition == position) {
-            listItem5.container.setBackgroundColor(context.getResources().getColor(R.color.bg_outer_grey));
-            listItem5.title.setTextColor(context.getResources().getColor(R.color.envoyOrange));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.bg_outer_grey));
+            holder.title.setTextColor(context.getResources().getColor(R.color.envoyOrange));
         } else {
-            listItem5.container.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
-            listItem5.title.setTextColor(context.getResources().getColor(R.color.envoyGrey));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            holder.title.setTextColor(context.getResources().getColor(R.color.envoyGrey));
         }
 
-        listItem5.title.setText((CharSequence) items.get(position));
+        holder.title.setText((CharSequence) items.get(position));
 
         return view;
     }
