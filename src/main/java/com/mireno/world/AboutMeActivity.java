@@ -1772,7 +1772,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
      * The positive button's listener receives parameter, data, parametet and the dialog exactly as
      * they are passed in here.
      */
-    public void showDeleteDialog(String title, String message, String positive, String negative, String parameter, String data, int parametet) {
+    public void showDeleteDialog(String title, String message, String positive, String negative, String deleteUrl, String tag, int requestId) {
         final Dialog newDialog = new Dialog(context);
         newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -1788,7 +1788,7 @@ public class AboutMeActivity extends BaseActivity implements ApiCallback, Refres
         positiveBtn.setText(positive);
         newDialog.show();
         cancelButton.setOnClickListener(new DismissClickListener7(this, newDialog));
-        positiveBtn.setOnClickListener(new SaveAboutMeClickListener(this,  parameter,  data, parametet, newDialog));
+        positiveBtn.setOnClickListener(new SaveAboutMeClickListener(this,  deleteUrl,  tag, requestId, newDialog));
     }
 
     /**
