@@ -15,10 +15,10 @@ class ActiveCommunitiesComparator2 implements Comparator {
         return compareByName((Map) arg0, (Map) arg1);
     }
 
-    public int compareByName(Map<String, String> mobile1, Map<String, String> mobile2) {
+    public int compareByName(Map<String, String> community1, Map<String, String> community2) {
 
         // Case-insensitive order by "name". Both maps need a non-null name, or this throws.
-        return mobile1.get("name").toLowerCase().compareTo(mobile2.get("name").toLowerCase());
+        return community1.get("name").toLowerCase().compareTo(community2.get("name").toLowerCase());
 
     }
 }
