@@ -976,12 +976,12 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     /**
      * Bounds come from the min and max length integer resources. Both limits are inclusive.
      */
-    final boolean validateLastName(String firstName) {
+    final boolean validateLastName(String lastName) {
         final Integer maxNameLength = getResources().getInteger(R.integer.et_first_name_max_length);
         final Integer minNameLength = getResources().getInteger(R.integer.et_first_name_min_length);
-        if(firstName.equals("")) {
+        if(lastName.equals("")) {
             AppUtils.showShortToast(this, getString(R.string.msg_lastname_empty));
-        }else if (!(firstName.trim().length() >= minNameLength && firstName.trim().length() <= maxNameLength)) {
+        }else if (!(lastName.trim().length() >= minNameLength && lastName.trim().length() <= maxNameLength)) {
             AppUtils.showShortToast(this, getString(R.string.msg_lastname_length));
         } else {
             return true;
