@@ -616,23 +616,23 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
     /**
      * Loads the image from the given source into the view, or the default drawable when there is none.
      */
-    private void loadAvatar(ImageView dummyImage, String id, int defaultDrawable) {
+    private void loadAvatar(ImageView imageView, String imageUrl, int defaultDrawable) {
         // Any exception while starting the load is ignored.
         try {
             // A null, empty or literal "null" source falls back to the default drawable.
-            if (id != null && !id.equals("") && !id.equals("null")) {
+            if (imageUrl != null && !imageUrl.equals("") && !imageUrl.equals("null")) {
                 Glide.with(getActivity())
-                        .load(id)
+                        .load(imageUrl)
                         .asBitmap()
                         .centerCrop()
                         .placeholder(defaultDrawable)
-                        .into(new RoundedImageTarget2(CollaborationReportFragment.this, dummyImage, dummyImage));
+                        .into(new RoundedImageTarget2(CollaborationReportFragment.this, imageView, imageView));
             } else {
                 Glide.with(getActivity())
                         .load(defaultDrawable)
                         .asBitmap()
                         .centerCrop()
-                        .into(new RoundedImageTargetAlt(CollaborationReportFragment.this, dummyImage, dummyImage));
+                        .into(new RoundedImageTargetAlt(CollaborationReportFragment.this, imageView, imageView));
             }
         } catch (Exception ignored) {
 
