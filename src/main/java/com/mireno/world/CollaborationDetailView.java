@@ -45,9 +45,9 @@ public class CollaborationDetailView extends BaseActivity {
 	Context context;
 	private String countryId;
 	private int connectionCount = 0;
-	private int ourCount = 0;
-	private int otherCount = 0;
-	private int contactCount = 0;
+	private int companyCount = 0;
+	private int titleCount = 0;
+	private int educationCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,10 +108,10 @@ public class CollaborationDetailView extends BaseActivity {
 
 		int mutual = 0;
 		int unique = 0;
-		int own = 0;
-		int contact = 0;
-		int other = 0;
-		int ochat = 0;
+		int otherConnections = 0;
+		int myContacts = 0;
+		int otherContacts = 0;
+		int myConnections = 0;
 		// All parses share one try, so a non-numeric value anywhere zeroes every count. This
 		// includes getUniqueCount and getMyContactCount, whose parsed values are not kept.
 		try {
@@ -119,22 +119,22 @@ public class CollaborationDetailView extends BaseActivity {
 					.getUniqueCount());
 			mutual = Integer.parseInt(collaborationReport.getCountryMap().get(countryId)
 					.getMutualCount());
-			own = Integer.parseInt(collaborationReport.getCountryMap().get(countryId).getOtherConnectionCount());
-			other = Integer
+			otherConnections = Integer.parseInt(collaborationReport.getCountryMap().get(countryId).getOtherConnectionCount());
+			otherContacts = Integer
 					.parseInt(collaborationReport.getCountryMap().get(countryId).getOtherContactCount());
 			Integer.parseInt(collaborationReport.getUniqueCount());
-			ochat = Integer
+			myConnections = Integer
 					.parseInt(collaborationReport.getCountryMap().get(countryId).getMyConnectionCount());
-			contact = Integer.parseInt(collaborationReport.getCountryMap().get(countryId)
+			myContacts = Integer.parseInt(collaborationReport.getCountryMap().get(countryId)
 					.getMyContactCount());
 			Integer.parseInt(collaborationReport.getMyContactCount());
 
 		} catch (Exception e) {
 			// any unparsable value resets all counts
-			contact = 0;
-			ochat = 0;
-			other = 0;
-			own = 0;
+			myContacts = 0;
+			myConnections = 0;
+			otherContacts = 0;
+			otherConnections = 0;
 			mutual = 0;
 			unique = 0;
 		}
@@ -143,15 +143,15 @@ public class CollaborationDetailView extends BaseActivity {
 
 		titleText.setText(collaborationReport.getCountryMap().get(countryId).getCountryName());
 		countryName.setText(collaborationReport.getCountryMap().get(countryId).getCountryName());
-		// Each view is fed from a fixed getter: mutual from material, unique from weight, our
-		// connection from price, our contact from currency, other connection from stock, other
-		// contact from origin.
+		// Each view is fed from a fixed count of the selected country: mutual, unique, my
+		// connections, my contacts, the other user's connections and the other user's
+		// contacts.
 		countryMutualCount.setText(formatCount(mutual));
 		uniqueCount.setText(formatCount(unique));
-		ourConnectionCount.setText(formatCount(ochat));
-		ourContactCount.setText(formatCount(contact));
-		otherConnectionCount.setText(formatCount(own));
-		otherContactCount.setText(formatCount(other));
+		ourConnectionCount.setText(formatCount(myConnections));
+		ourContactCount.setText(formatCount(myContacts));
+		otherConnectionCount.setText(formatCount(otherConnections));
+		otherContactCount.setText(formatCount(otherContacts));
 
 		String otherImage = collaborationReport.getOtherUserImageUrl();
 		this.loadImage(otherUserImage, otherImage, R.drawable.ic_avatar);
@@ -159,28 +159,28 @@ public class CollaborationDetailView extends BaseActivity {
 		this.loadImage(ownImage, ownerImage, R.drawable.ic_avatar);
 
 		if (collaborationReport.getCountryMap().get(countryId).getCompanyObject() != null)
-			ourCount = collaborationReport.getCountryMap().get(countryId).getCompanyObject().length();
+			companyCount = collaborationReport.getCountryMap().get(countryId).getCompanyObject().length();
 		if (collaborationReport.getCountryMap().get(countryId).getTitleObject() != null)
-			otherCount = collaborationReport.getCountryMap().get(countryId).getTitleObject().length();
+			titleCount = collaborationReport.getCountryMap().get(countryId).getTitleObject().length();
 		if (collaborationReport.getCountryMap().get(countryId).getEducationObject() != null)
-			contactCount = collaborationReport.getCountryMap().get(countryId).getEducationObject().length();
+			educationCount = collaborationReport.getCountryMap().get(countryId).getEducationObject().length();
 
-		// Takes the first non-zero length in the order specs, pricing, meta. For example, specs 0
-		// and pricing 3 gives 3. If all three are null or empty, the result is 0.
-		if (ourCount > 0) {
-			connectionCount = ourCount;
+		// Takes the first non-zero length in the order companies, titles, education. For example, companies 0
+		// and titles 3 gives 3. If all three are null or empty, the result is 0.
+		if (companyCount > 0) {
+			connectionCount = companyCount;
 		} else {
-			if (otherCount > 0)
-				connectionCount = otherCount;
+			if (titleCount > 0)
+				connectionCount = titleCount;
 			else
-				connectionCount = contactCount;
+				connectionCount = educationCount;
 		}
 
 		List links = new ArrayList();
 		List comments = new ArrayList();
 
-		/* For our count */
-		if (ourCount != 0) {
+		/* For the company count */
+		if (companyCount != 0) {
 			for (int j = 0; j < collaborationReport.getCountryMap().get(countryId).getCompanyList()
 					.size(); j++) {
 				// Images with null or empty link or comment lists are skipped. Collected items

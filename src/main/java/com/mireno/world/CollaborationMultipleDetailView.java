@@ -47,9 +47,9 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 
 	private String countryId;
 	private int connectionCount = 0;
-	private int ourCount = 0;
-	private int otherCount = 0;
-	private int contactCount = 0;
+	private int companyCount = 0;
+	private int titleCount = 0;
+	private int educationCount = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,31 +92,31 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 		titleText.setText(collaborationReport.getCountryMap().get(countryId).getCountryName());
 
 		if (collaborationReport.getCountryMap().get(countryId).getCompanyObject() != null)
-			ourCount = collaborationReport.getCountryMap().get(countryId).getCompanyObject().length();
+			companyCount = collaborationReport.getCountryMap().get(countryId).getCompanyObject().length();
 		if (collaborationReport.getCountryMap().get(countryId).getTitleObject() != null)
-			otherCount = collaborationReport.getCountryMap().get(countryId).getTitleObject().length();
+			titleCount = collaborationReport.getCountryMap().get(countryId).getTitleObject().length();
 		if (collaborationReport.getCountryMap().get(countryId).getEducationObject() != null)
-			contactCount = collaborationReport.getCountryMap().get(countryId).getEducationObject().length();
+			educationCount = collaborationReport.getCountryMap().get(countryId).getEducationObject().length();
 
-		// Takes the first non-zero length in the order specs, pricing, meta. If all three are null
+		// Takes the first non-zero length in the order companies, titles, education. If all three are null
 		// or empty, the result is 0.
-		if (ourCount > 0) {
+		if (companyCount > 0) {
 
-			connectionCount = ourCount;
+			connectionCount = companyCount;
 		} else {
 
-			if (otherCount > 0)
-				connectionCount = otherCount;
+			if (titleCount > 0)
+				connectionCount = titleCount;
 			else
-				connectionCount = contactCount;
+				connectionCount = educationCount;
 		}
 
 		List links = new ArrayList();
 		List comments = new ArrayList();
 
-		/* For our count */
+		/* For the company count */
 
-		if (ourCount != 0) {
+		if (companyCount != 0) {
 
 			for (int j = 0; j < collaborationReport.getCountryMap().get(countryId).getCompanyList()
 					.size(); j++) {
