@@ -9,13 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide singleton. initialize2 must run exactly once, before any getInstance2 call.
+ * Process-wide singleton. initialize must run exactly once, before any getInstance call.
  */
 public final class AnalyticsTrackers {
 
     private static AnalyticsTrackers instance;
 
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             // A second initialization throws instead of replacing the existing instance.
             throw new IllegalStateException("Extra call to initialize analytics trackers");
@@ -24,7 +24,7 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }

@@ -15,8 +15,8 @@ public class EnvoyApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
 
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().get(AnalyticsTarget.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().get(AnalyticsTarget.APP);
     }
 
     @Override

@@ -92,10 +92,10 @@ public class MediaTest extends AppTestBase {
     @Test
     public void appStartMakesOneTrackerAndRefusesASecondInitialisation() throws Exception {
         Activity register = startLauncher();
-        Tracker tracker = AnalyticsTrackers.getInstance2().get(AnalyticsTarget.APP);
-        assertSame(tracker, AnalyticsTrackers.getInstance2().get(AnalyticsTarget.APP));
+        Tracker tracker = AnalyticsTrackers.getInstance().get(AnalyticsTarget.APP);
+        assertSame(tracker, AnalyticsTrackers.getInstance().get(AnalyticsTarget.APP));
         try {
-            AnalyticsTrackers.initialize2(register);
+            AnalyticsTrackers.initialize(register);
             throw new AssertionError("a second initialisation was accepted");
         } catch (IllegalStateException expected) {
         }
