@@ -8,18 +8,18 @@ import android.view.View;
  */
 class AboutMeClickListener implements View.OnClickListener
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
 
     AboutMeClickListener(HistoryAdapter adapter)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     public void onClick(View view)
     {
-        Intent intent = new Intent(this.holder.activity, AboutMeActivity.class);
-        this.holder.activity.startActivity(intent);
+        Intent intent = new Intent(this.adapter.activity, AboutMeActivity.class);
+        this.adapter.activity.startActivity(intent);
         // Slides the new screen in from the right.
-        this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        this.adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 }

@@ -11,19 +11,19 @@ import android.view.View;
  */
 class AboutMeSpan extends ClickableSpan
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
 
     AboutMeSpan(HistoryAdapter adapter)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     public void onClick(View view)
     {
         // The intent is built from the adapter's context but started from its activity.
-        Intent intent = new Intent(this.holder.context, AboutMeActivity.class);
-        this.holder.activity.startActivity(intent);
-        this.holder.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+        Intent intent = new Intent(this.adapter.context, AboutMeActivity.class);
+        this.adapter.activity.startActivity(intent);
+        this.adapter.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 
     /**

@@ -11,9 +11,9 @@ import java.util.TreeMap;
  */
 class ActivityProfileClickListener implements View.OnClickListener {
     final int position;
-    final RequestListAdapter holder;
-    ActivityProfileClickListener(RequestListAdapter holder, int position){
-        this.holder = holder;
+    final RequestListAdapter adapter;
+    ActivityProfileClickListener(RequestListAdapter adapter, int position){
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -22,14 +22,14 @@ class ActivityProfileClickListener implements View.OnClickListener {
             Intent intent;
             // The signed-in user's own entry opens AboutMeActivity with no extra. Anyone else
             // opens PublicProfileActivity with their user_id.
-            if(((String)((TreeMap)holder.fragment.resultList.get(position)).get("user_id")).equals(EnvoyUtils.getUserId(holder.context))){
-                intent = new Intent(holder.context, AboutMeActivity.class);
+            if(((String)((TreeMap)adapter.fragment.resultList.get(position)).get("user_id")).equals(EnvoyUtils.getUserId(adapter.context))){
+                intent = new Intent(adapter.context, AboutMeActivity.class);
             }else{
-                intent = new Intent(holder.context, PublicProfileActivity.class);
-                intent.putExtra("user_id",(String)((TreeMap)holder.fragment.resultList.get(position)).get("user_id"));
+                intent = new Intent(adapter.context, PublicProfileActivity.class);
+                intent.putExtra("user_id",(String)((TreeMap)adapter.fragment.resultList.get(position)).get("user_id"));
             }
-            holder.fragment.startActivity(intent);
-            holder.fragment.getActivity().overridePendingTransition(
+            adapter.fragment.startActivity(intent);
+            adapter.fragment.getActivity().overridePendingTransition(
                     R.anim.pull_in_right, R.anim.push_out_left);
         }
     }

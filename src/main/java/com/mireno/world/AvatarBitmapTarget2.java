@@ -16,9 +16,9 @@ class AvatarBitmapTarget2 extends BitmapImageViewTarget {
     final HistoryAdapter adapter;
 
 
-    AvatarBitmapTarget2(HistoryAdapter postDetailsActivity, ImageView imageView) {
+    AvatarBitmapTarget2(HistoryAdapter historyAdapter, ImageView imageView) {
         super(imageView);
-        adapter = postDetailsActivity;
+        adapter = historyAdapter;
 
     }
 

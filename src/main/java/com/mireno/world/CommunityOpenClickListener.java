@@ -8,12 +8,12 @@ import android.view.View;
  */
 class CommunityOpenClickListener implements View.OnClickListener
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
     final int position;
 
     CommunityOpenClickListener(HistoryAdapter adapter, int position)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -21,18 +21,18 @@ class CommunityOpenClickListener implements View.OnClickListener
     {
         // Community type "2" opens event details, and anything else opens the own-community
         // screen. Both pass the community id as COMMUNITY_ID.
-        if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("2"))
+        if (this.adapter.activity.items.get(this.position).getCommunityTypeId().equals("2"))
         {
-            Intent eventIntent = new Intent(this.holder.context, EventDetailActivity.class);
-            eventIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
-            this.holder.activity.startActivity(eventIntent);
-            this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+            Intent eventIntent = new Intent(this.adapter.context, EventDetailActivity.class);
+            eventIntent.putExtra("COMMUNITY_ID", this.adapter.activity.items.get(this.position).getCommunityId());
+            this.adapter.activity.startActivity(eventIntent);
+            this.adapter.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
             // Returns so that the own-community start below does not run as well.
             return;
         }
-        Intent communityIntent = new Intent(this.holder.context, OwnCommunityActivity.class);
-        communityIntent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
-        this.holder.activity.startActivity(communityIntent);
-        this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        Intent communityIntent = new Intent(this.adapter.context, OwnCommunityActivity.class);
+        communityIntent.putExtra("COMMUNITY_ID", this.adapter.activity.items.get(this.position).getCommunityId());
+        this.adapter.activity.startActivity(communityIntent);
+        this.adapter.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 }
