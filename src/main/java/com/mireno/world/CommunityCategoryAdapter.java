@@ -28,16 +28,16 @@ class CommunityCategoryAdapter extends ArrayAdapter
 	private int selectedPosition;
 	private String title;
 
-	public CommunityCategoryAdapter(CreatePostAndCommunityActivity activity,Context arg1, String resource, int arg3,
-			ArrayList<TreeMap<String, String>> arg4) {
-		super(arg1, arg3, arg4);
+	public CommunityCategoryAdapter(CreatePostAndCommunityActivity activity,Context context, String title, int textViewResourceId,
+			ArrayList<TreeMap<String, String>> items) {
+		super(context, textViewResourceId, items);
 		this.activity=activity;
 		// Both lists are copies, so the filter can clear and refill the adapter's own list without
 		// losing the full set.
-		filteredItems.addAll(arg4);
+		filteredItems.addAll(items);
 		allItems = new ArrayList<>();
-		allItems.addAll(arg4);
-		this.title = resource;
+		allItems.addAll(items);
+		this.title = title;
 
 		// title must not be null. The community title starts the highlight at row 0; any other
 		// title uses activity.selectedPostTypeIndex.
