@@ -17,8 +17,8 @@ import org.json.JSONArray;
 class ChartSelectionListener2 implements OnChartValueSelectedListener{
     final CollaborationReportFragment owner;
 
-    ChartSelectionListener2(CollaborationReportFragment collaborationChartActivity) {
-        owner = collaborationChartActivity;
+    ChartSelectionListener2(CollaborationReportFragment fragment) {
+        owner = fragment;
     }
 
     @Override
