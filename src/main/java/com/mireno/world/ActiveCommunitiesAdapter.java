@@ -32,9 +32,9 @@ class ActiveCommunitiesAdapter extends ArrayAdapter {
 
     // Constructor
 
-    public ActiveCommunitiesAdapter(ActiveCommunitiesActivity context, Context context1, int textViewResourceId, ArrayList objects) {
-        super(context1, textViewResourceId, objects);
-        activity = context;
+    public ActiveCommunitiesAdapter(ActiveCommunitiesActivity activity, Context context, int textViewResourceId, ArrayList objects) {
+        super(context, textViewResourceId, objects);
+        this.activity = activity;
         // The contents are copied into new lists, so later changes to the objects list do not
         // change allItems or displayedItems.
         allItems.addAll(objects);
