@@ -24,14 +24,14 @@ class CommunityAdapter2 extends ArrayAdapter {
     ArrayList networkIds;
 
     public CommunityAdapter2(ShareToNetworkFragment fragment, Context context, int textViewResourceId,
-                             ArrayList categories, ArrayList imageUrls, ArrayList network_id) {
+                             ArrayList communityNames, ArrayList imageUrls, ArrayList networkIds) {
 
-        super(context, textViewResourceId, categories);
+        super(context, textViewResourceId, communityNames);
         this.shareToNetworkFragment = fragment;
-        this.names = categories;
+        this.names = communityNames;
         this.images = imageUrls;
         this.context = context;
-        this.networkIds = network_id;
+        this.networkIds = networkIds;
     }
 
     @Override
