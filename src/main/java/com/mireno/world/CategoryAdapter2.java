@@ -22,11 +22,11 @@ class CategoryAdapter2 extends ArrayAdapter {
     private int selectedIndex;
     private String label;
 
-    public CategoryAdapter2(ShareConnectionFragment fragment, Context context, String string, int id, ArrayList contactLabels) {
+    public CategoryAdapter2(ShareConnectionFragment fragment, Context context, String label, int id, ArrayList contactLabels) {
         super(context, id, contactLabels);
         host = fragment;
         items = contactLabels;
-        label = string;
+        this.label = label;
         // The selection is copied once here. Later changes to selectedType show only after a new
         // adapter is set.
         selectedIndex = host.selectedType;
