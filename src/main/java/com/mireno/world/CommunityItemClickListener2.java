@@ -9,8 +9,8 @@ class CommunityItemClickListener2 implements View.OnClickListener {
 	final int position;
 
 	CommunityItemClickListener2(
-			CommunityMultiSelectAdapter arg1, int position) {
-		adapter = arg1;
+			CommunityMultiSelectAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -24,14 +24,14 @@ class CommunityMultiSelectAdapter extends ArrayAdapter
 	private Context context;
 	private ArrayList items;
 
-	public CommunityMultiSelectAdapter(CreatePostAndCommunityActivity activity, Context context, int arg2,
-			ArrayList arg3) {
-		super(context, arg2, arg3);
+	public CommunityMultiSelectAdapter(CreatePostAndCommunityActivity activity, Context context, int textViewResourceId,
+			ArrayList objects) {
+		super(context, textViewResourceId, objects);
 		this.context = context;
 		this.activity=activity;
 		/* Keep our own copy of the items */
 		items = new ArrayList<>();
-		items.addAll(arg3);
+		items.addAll(objects);
 	}
 
 	@Override
