@@ -43,7 +43,7 @@ public class CollaborationMultipleDetailView extends BaseActivity {
 	/**
 	 * users adapter of the section row bound last (set by CollaborationSectionAdapter)
 	 */
-	CollaborationUserListAdapter context10;
+	CollaborationUserListAdapter userListAdapter;
 
 	private String countryId;
 	private int connectionCount = 0;

@@ -218,56 +218,56 @@ public class CollaborationSectionAdapter extends BaseAdapter implements StickyLi
 			case 0:
 				// Collaboration by Country
 				holder.titleText.setText(((CompanyDetails) countries.get(position)).getCompanyName());
-				// The key comes from data.getCompanyList() at this position, so the company list must align with
+				// The company id comes from data.getCompanyList() at this position, so the company list must align with
 				// countries.
-				String key = data.getCompanyList().get(position).getCompanyId();
-				userDatum = (ArrayList) data.getCompanyUsers().get(key);
-				// Every bind replaces activity.context10, which ends up holding the adapter of the
+				String companyId = data.getCompanyList().get(position).getCompanyId();
+				userDatum = (ArrayList) data.getCompanyUsers().get(companyId);
+				// Every bind replaces activity.userListAdapter, which ends up holding the adapter of the
 				// row bound last.
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				activity.userListAdapter = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 
 			case 1:
 				holder.titleText.setText(((RoleRow) roles.get(position)).getTitle());
-				String key2 = ((RoleRow) roles.get(position % roles.size())).getTitle();
+				String roleTitle = ((RoleRow) roles.get(position % roles.size())).getTitle();
 				// Roles are split into equal blocks per country by integer division. E.g. 6 roles
 				// over 2 countries give blocks of 3, so position 4 maps to country 1.
 				int totalUsers = roles.size() / countries.size();
 				int countryIndex = position / (totalUsers);
-				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex)).getTitleUsers().get(key2);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex)).getTitleUsers().get(roleTitle);
+				activity.userListAdapter = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 2:
 				holder.titleText.setText(((SchoolRow) companies.get(position)).getSchoolName());
-				String key3 = ((SchoolRow) this.companies.get(position % companies.size())).getSchoolId();
+				String schoolId = ((SchoolRow) this.companies.get(position % companies.size())).getSchoolId();
 				// The block mapping is the same as for roles, but the key is the company link and
 				// users come from the country's extras.
 				int totalUsers3 = this.companies.size() / countries.size();
 				int countryIndex3 = position / (totalUsers3);
-				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex3)).getEducationUsers().get(key3);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				userDatum = (ArrayList) ((CompanyDetails) countries.get(countryIndex3)).getEducationUsers().get(schoolId);
+				activity.userListAdapter = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 3:
 				holder.titleText.setText(data.getTitleList().get(position).getTitle());
-				String key2size = data.getTitleList().get(position).getTitle();
+				String title = data.getTitleList().get(position).getTitle();
 
-				userDatum = (ArrayList) data.getTitleUsers().get(key2size);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				userDatum = (ArrayList) data.getTitleUsers().get(title);
+				activity.userListAdapter = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			case 4:
 
 				holder.titleText.setText(data.getEducationList().get(position).getSchoolName());
-				String key10 = data.getEducationList().get(position).getSchoolId();
-				userDatum = (ArrayList) data.getEducationUsers().get(key10);
-				activity.context10 = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
+				String educationSchoolId = data.getEducationList().get(position).getSchoolId();
+				userDatum = (ArrayList) data.getEducationUsers().get(educationSchoolId);
+				activity.userListAdapter = new CollaborationUserListAdapter(activity, activity.context, R.id.lv_collaborationUsers, (ArrayList) userDatum);
 				break;
 			default:
 				break;
 
 			}
 			// The nested list's height is set from the adapter that was just attached.
-			holder.usersList.setAdapter(activity.context10);
-			ListHeightHelper.setListViewHeight(holder.usersList, activity.context10);
+			holder.usersList.setAdapter(activity.userListAdapter);
+			ListHeightHelper.setListViewHeight(holder.usersList, activity.userListAdapter);
 		} catch (Exception e) {
 			// Any exception, such as a failed cast or index, is logged, and the nested list is
 			// cleared.
