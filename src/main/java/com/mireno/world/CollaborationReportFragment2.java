@@ -272,13 +272,13 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
     final String formatCount(String value) {
         // Input that is null or not an integer is shown as "0", and exactly 1000 stays "1000". For
         // example, "42" gives "42", "abc" gives "0", and 1001 goes to AppUtils.formatCount.
-        int dbValue = 0;
+        int count = 0;
         try{
-            dbValue = Integer.parseInt(value);
+            count = Integer.parseInt(value);
         } catch (Exception e){}
-        if(dbValue > 1000)
-            return AppUtils.formatCount(dbValue);
-        return String.valueOf(dbValue);
+        if(count > 1000)
+            return AppUtils.formatCount(count);
+        return String.valueOf(count);
     }
 
     /**
@@ -332,15 +332,15 @@ public class CollaborationReportFragment2 extends Fragment implements Completion
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker));
         markerOptions.position(latLng);
         googleMap.addMarker(markerOptions);
-        Marker kiel = null;
+        Marker marker = null;
         try {
-            kiel = googleMap.addMarker(
+            marker = googleMap.addMarker(
                     new MarkerOptions().position(new LatLng(latLng.latitude, latLng.longitude))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marker))
             );
             // The entry is stored under the marker's own position, which is the key
             // MarkerClickListener uses on a tap.
-            markerCountries.put(kiel.getPosition(), report.getCountryMap().get(report.getCountryIds().get(number)));
+            markerCountries.put(marker.getPosition(), report.getCountryMap().get(report.getCountryIds().get(number)));
         } catch (JSONException e4) {
             e4.printStackTrace();
         }
