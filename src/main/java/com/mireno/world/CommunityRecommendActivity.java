@@ -205,17 +205,17 @@ public class CommunityRecommendActivity extends BaseActivity implements ApiCallb
       AppUtils.showShortToast(context, msg);
     } else {
       progressBar.setVisibility(View.VISIBLE);
-      StringBuilder loadChallengesUrl = new StringBuilder();
+      StringBuilder manageMembersUrl = new StringBuilder();
       // Same endpoint as the member screen, but with request code 202.
-      loadChallengesUrl.append("https://api.service.example")
+      manageMembersUrl.append("https://api.service.example")
           .append("/1/")
           .append("communities/")
           .append(communityId)
           .append("/")
           .append("managemembers")
           .append("/");
-      Log.v("community_manager", "" + loadChallengesUrl.toString());
-      ApiRequests.getJson(this, loadChallengesUrl.toString(), 202);
+      Log.v("community_manager", "" + manageMembersUrl.toString());
+      ApiRequests.getJson(this, manageMembersUrl.toString(), 202);
     }
   }
 
