@@ -179,7 +179,7 @@ public class AddContactsActivity extends BaseActivity implements ApiCallback, Sh
     private boolean backupFlag = false;
     private boolean auxFlag = false;
     private boolean firstLaunch = true;
-    int spareCount = 0;
+    int selectedCompanyIndex = 0;
     private int emailCount = 0;
     int phoneCount = 0;
     /**

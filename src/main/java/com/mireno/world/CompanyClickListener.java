@@ -23,8 +23,8 @@ class CompanyClickListener implements View.OnClickListener {
         adapter.activity.scrollContainer.setVisibility(View.GONE);
         adapter.activity.searchInput.requestFocus();
         adapter.activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
-        // The tapped row's index is kept in spareCount.
-        adapter.activity.spareCount = position;
+        // The tapped row's index is kept in selectedCompanyIndex.
+        adapter.activity.selectedCompanyIndex = position;
         // Each tap builds a new search adapter over searchResults.
         adapter.activity.searchAdapter = new CompanySearchAdapter(adapter.activity, adapter.context, R.id.lv_search_result, adapter.activity.searchResults);
         adapter.activity.searchResultList.setAdapter(adapter.activity.searchAdapter);

@@ -41,9 +41,9 @@ class CompanyItemClickListener implements View.OnClickListener
 			return;
 		}
 		owner.activity.scrollContainer.setVisibility(View.VISIBLE);
-		// Overwrites the slot at spareCount instead of appending, so that index must already
+		// Overwrites the slot at selectedCompanyIndex instead of appending, so that index must already
 		// exist in companyList.
-		owner.activity.companyList.set(owner.activity.spareCount,obj);
+		owner.activity.companyList.set(owner.activity.selectedCompanyIndex,obj);
 		owner.activity.companyEnabled=true;
 		Log.e("companiesaftetre", ""+owner.activity.companyList.toString());
 		owner.activity. companyAdapter.notifyDataSetChanged();
