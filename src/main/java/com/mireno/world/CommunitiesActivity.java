@@ -774,24 +774,24 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                     location = communitiesJsonArray.getJSONObject(i).getString("location");
                 }
 
-                TreeMap profileInfo = new TreeMap();
-                profileInfo.put("image_url", imageUrl);
-                profileInfo.put("name", communityName);
-                profileInfo.put("member_count", memberCount);
-                profileInfo.put("post_count", postCount);
-                profileInfo.put("is_member", isMember);
-                profileInfo.put("is_rejected", is_rejected);
-                profileInfo.put("community_id", communityId);
-                profileInfo.put("user_type", userType);
-                profileInfo.put("is_tentative", isTentativeMember);
-                profileInfo.put("community_invite_id", communityInviteId);
-                profileInfo.put("join_requested", joinRequested);
-                profileInfo.put("auto_approve", autoApprove);
-                profileInfo.put("is_private", is_private);
-                profileInfo.put("start_date", startDate);
-                profileInfo.put("end_date", endDate);
-                profileInfo.put("location", location);
-                profileInfo.put("origin_community_type_id", origin_community_type_id);
+                TreeMap communityInfo = new TreeMap();
+                communityInfo.put("image_url", imageUrl);
+                communityInfo.put("name", communityName);
+                communityInfo.put("member_count", memberCount);
+                communityInfo.put("post_count", postCount);
+                communityInfo.put("is_member", isMember);
+                communityInfo.put("is_rejected", is_rejected);
+                communityInfo.put("community_id", communityId);
+                communityInfo.put("user_type", userType);
+                communityInfo.put("is_tentative", isTentativeMember);
+                communityInfo.put("community_invite_id", communityInviteId);
+                communityInfo.put("join_requested", joinRequested);
+                communityInfo.put("auto_approve", autoApprove);
+                communityInfo.put("is_private", is_private);
+                communityInfo.put("start_date", startDate);
+                communityInfo.put("end_date", endDate);
+                communityInfo.put("location", location);
+                communityInfo.put("origin_community_type_id", origin_community_type_id);
 
                 // The stored value is rebuilt as the abbreviated month, a space and the four-digit
                 // year, in the default locale. A ParseException here skips the whole item, because
@@ -799,14 +799,14 @@ public class CommunitiesActivity extends BaseActivity implements  ApiCallback, R
                 if (!memberSince.equals("")) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     Date sDate = simpleDateFormat.parse(AppUtils.formatDateToLocal(memberSince));
-                    String dateString = (String) DateFormat.format("yyyy", sDate);
+                    String yearString = (String) DateFormat.format("yyyy", sDate);
                     String monthString = (String) DateFormat.format("MMM", sDate);
-                    profileInfo.put("member_since", monthString + " " + dateString);
+                    communityInfo.put("member_since", monthString + " " + yearString);
                 } else
                 {
-                    profileInfo.put("member_since", "");
+                    communityInfo.put("member_since", "");
                 }
-                communities.add(profileInfo);
+                communities.add(communityInfo);
             } catch (JSONException e)
             {
                 e.printStackTrace();
