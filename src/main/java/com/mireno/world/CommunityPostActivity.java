@@ -707,22 +707,22 @@ public class CommunityPostActivity extends BaseActivity implements ApiCallback {
      ** Sending like (the adapter's sendLike) or sympathy api call */
     void sendReaction(String key, String path, boolean isOn, String posId, int pos, int tag) throws JSONException {
 
-        JSONObject likeRequestObject = new JSONObject();
-        likeRequestObject.put(key, isOn);
-        StringBuilder deleteRequestUrl = new StringBuilder();
-        deleteRequestUrl.append("https://api.envoyworld.com");
-        deleteRequestUrl.append("/" + "1" + "/");
-        deleteRequestUrl.append("posts/");
-        deleteRequestUrl.append(posId);
-        deleteRequestUrl.append(path);
+        JSONObject reactionRequestObject = new JSONObject();
+        reactionRequestObject.put(key, isOn);
+        StringBuilder reactionRequestUrl = new StringBuilder();
+        reactionRequestUrl.append("https://api.envoyworld.com");
+        reactionRequestUrl.append("/" + "1" + "/");
+        reactionRequestUrl.append("posts/");
+        reactionRequestUrl.append(posId);
+        reactionRequestUrl.append(path);
         // Body {key: true|false}, sent to posts/{id}{path} plus /{postShareId} for shared posts,
         // e.g. posts/42/sympathy/9. Unlike delete and report, this call is not gated by loading.
         if (posts.get(pos).getPostShareId() != null && !posts.get(pos).getPostShareId().equals("")) {
-            deleteRequestUrl.append("/");
-            deleteRequestUrl.append(posts.get(pos).getPostShareId());
+            reactionRequestUrl.append("/");
+            reactionRequestUrl.append(posts.get(pos).getPostShareId());
         }
         ApiRequests.postJson(this,
-                deleteRequestUrl.toString(), likeRequestObject, tag);
+                reactionRequestUrl.toString(), reactionRequestObject, tag);
     }
 
     /** The report types of a spam-types reply, in the rows that the report dialogs' adapters read. */
