@@ -402,24 +402,24 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
         // cursor leaves the array empty.
         ArrayList tempCountryNameArray = new ArrayList();
         
-        Cursor companyCursor = getContentResolver().query(
+        Cursor countryCursor = getContentResolver().query(
                 DatabaseContract.CountryUri.uri, null,
                 "SELECT * FROM country", null,
                 null);
-        String companyName;
-        String companyId;
+        String countryName;
+        String countryId;
         countryNameToId.clear();
-        if (companyCursor != null) {
+        if (countryCursor != null) {
             tempCountryNameArray.clear();
-        	while(companyCursor.moveToNext()) {
-                Log.v("ENVOY",companyCursor .getString (companyCursor .getColumnIndex("country_name")));
-        		companyName = companyCursor.getString(companyCursor.getColumnIndex("country_name"));
-        		companyId = companyCursor.getString(companyCursor.getColumnIndex("country_id"));
-        		countryNameToId.put(companyName, companyId);
-                countryIdToName.put(companyId, companyName);
-        		tempCountryNameArray.add(companyName);        	
+        	while(countryCursor.moveToNext()) {
+                Log.v("ENVOY",countryCursor .getString (countryCursor .getColumnIndex("country_name")));
+        		countryName = countryCursor.getString(countryCursor.getColumnIndex("country_name"));
+        		countryId = countryCursor.getString(countryCursor.getColumnIndex("country_id"));
+        		countryNameToId.put(countryName, countryId);
+                countryIdToName.put(countryId, countryName);
+        		tempCountryNameArray.add(countryName);        	
             }
-            companyCursor.close();
+            countryCursor.close();
         }
         countryNameArray = (String[]) tempCountryNameArray.toArray(new String[tempCountryNameArray.size()]);
     }
