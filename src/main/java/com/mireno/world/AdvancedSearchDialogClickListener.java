@@ -12,20 +12,20 @@ import org.json.JSONException;
  */
 class AdvancedSearchDialogClickListener implements View.OnClickListener {
     final AdvancedSearchListActivity activity;
-    final String category;
-    final String fallbackValue;
-    final int searchType;
-    final int searchSubtype;
-    final String sortOrder;
+    final String userId;
+    final String hintText;
+    final int connectionLevel;
+    final int requestCode;
+    final String toName;
     final Dialog dialog;
 
-    AdvancedSearchDialogClickListener(AdvancedSearchListActivity activity, String category, String fallbackValue, int searchType, int searchSubtype, String sortOrder, Dialog dialog) {
+    AdvancedSearchDialogClickListener(AdvancedSearchListActivity activity, String userId, String hintText, int connectionLevel, int requestCode, String toName, Dialog dialog) {
         this.activity = activity;
-        this.category = category;
-        this.fallbackValue = fallbackValue;
-        this.searchType = searchType;
-        this.searchSubtype = searchSubtype;
-        this.sortOrder = sortOrder;
+        this.userId = userId;
+        this.hintText = hintText;
+        this.connectionLevel = connectionLevel;
+        this.requestCode = requestCode;
+        this.toName = toName;
         this.dialog = dialog;
     }
 
@@ -36,19 +36,19 @@ class AdvancedSearchDialogClickListener implements View.OnClickListener {
         // fails.
         imm.hideSoftInputFromWindow(activity.invitationField.getWindowToken(), 0);
         try {
-            activity.invitedUserId = category;
-            String message = fallbackValue;
-            // Empty invitation text falls back to fallbackValue. The text is not trimmed, so
+            activity.invitedUserId = userId;
+            String message = hintText;
+            // Empty invitation text falls back to hintText. The text is not trimmed, so
             // spaces alone count as a message.
             if (activity.invitationField.getText().toString().length() != 0) {
                 message = activity.invitationField.getText().toString();
             }
-            // Type 1, or type 2 with subtype 2, sends mode 0 with no email. Type 3, or type 2 with
-            // subtype 3, needs a valid email and sends mode 1. Any other pair sends nothing but
+            // Level 1, or level 2 with request code 2, sends mode 0 with no email. Level 3, or level 2 with
+            // request code 3, needs a valid email and sends mode 1. Any other pair sends nothing but
             // still dismisses.
-            if (searchType == 1 || (searchType == 2 && searchSubtype == 2)) {
-                activity.sendInvitation(category, message, sortOrder, 0, null);
-            } else if (searchType == 3 || (searchType == 2 && searchSubtype == 3)) {
+            if (connectionLevel == 1 || (connectionLevel == 2 && requestCode == 2)) {
+                activity.sendInvitation(userId, message, toName, 0, null);
+            } else if (connectionLevel == 3 || (connectionLevel == 2 && requestCode == 3)) {
                 String email = activity.emailField.getText().toString().trim();
                 if (!activity.validateEmail(email)) {
                     // Returning here skips dismiss(), so the dialog stays open for the email to be
@@ -57,7 +57,7 @@ class AdvancedSearchDialogClickListener implements View.OnClickListener {
                 } else {
                     activity.progressBar.setVisibility(View.VISIBLE);
                     activity.loadingDialog.show();
-                    activity.sendInvitation(category, message, sortOrder, 1, email);
+                    activity.sendInvitation(userId, message, toName, 1, email);
                 }
             }
 
