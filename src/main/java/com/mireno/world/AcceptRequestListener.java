@@ -7,19 +7,19 @@ import org.json.JSONException;
 
 /**
  * Click handler that accepts one pending request through the adapter's fragment, sending the
- * stored user id, request id and message.
+ * stored request type, fusion id and user id.
  */
 class AcceptRequestListener implements View.OnClickListener {
+    final String requestType;
+    final String fusionId;
     final String userId;
-    final String requestId;
-    final String message;
     final RequestListAdapter adapter;
-    AcceptRequestListener(RequestListAdapter adapter, String userId , String requestId , String message){
+    AcceptRequestListener(RequestListAdapter adapter, String requestType , String fusionId , String userId){
 
         this.adapter = adapter;
-        this.userId=userId;
-        this.requestId=requestId;
-        this.message = message;
+        this.requestType=requestType;
+        this.fusionId=fusionId;
+        this.userId = userId;
 
     }
         @Override
@@ -37,7 +37,7 @@ class AcceptRequestListener implements View.OnClickListener {
                 adapter.fragment.progressBar.setVisibility(View.VISIBLE);
 
                 try {
-                    adapter.fragment.respondToRequest(userId , requestId , "accept" , message);
+                    adapter.fragment.respondToRequest(requestType , fusionId , "accept" , userId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
