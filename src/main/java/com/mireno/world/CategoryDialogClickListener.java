@@ -20,14 +20,14 @@ class CategoryDialogClickListener implements AdapterView.OnItemClickListener {
     final ArrayList categories;
     final ArrayList labels;
     final Dialog dialog;
-    final ArrayList postTypes;
+    final ArrayList postTypeIds;
 
     CategoryDialogClickListener(ShareConnectionFragment fragment, ArrayList arrayList, ArrayList selected, Dialog categoryDialog, ArrayList typeIds) {
         host = fragment;
         categories = arrayList;
         labels = selected;
         dialog = categoryDialog;
-        postTypes = typeIds;
+        postTypeIds = typeIds;
     }
 
     @Override
@@ -41,13 +41,13 @@ class CategoryDialogClickListener implements AdapterView.OnItemClickListener {
             }
         }
         dialog.dismiss();
-        // postTypes is read at the same index as categories. An empty id only shows a toast and
+        // postTypeIds is read at the same index as categories. An empty id only shows a toast and
         // nothing is shared.
-        if (postTypes.get(host.selectedType) == null || postTypes.get(host.selectedType).equals("")) {
+        if (postTypeIds.get(host.selectedType) == null || postTypeIds.get(host.selectedType).equals("")) {
             AppUtils.showShortToast(host.activity, host.activity.getResources().getString(R.string.et_select_topic));
         } else {
             try {
-                host.shareJson.put("post_type_id", postTypes.get(host.selectedType));
+                host.shareJson.put("post_type_id", postTypeIds.get(host.selectedType));
                 InputMethodManager inputMethodManager = (InputMethodManager) host.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(host.noteEdit.getWindowToken(), 0);
                 host.note = host.noteEdit.getText().toString();
