@@ -20,13 +20,13 @@ class CategoryAdapter2 extends ArrayAdapter {
     final ShareConnectionFragment host;
     private ArrayList items;
     private int selectedIndex;
-    private String label;
+    private String title;
 
-    public CategoryAdapter2(ShareConnectionFragment fragment, Context context, String label, int id, ArrayList contactLabels) {
-        super(context, id, contactLabels);
+    public CategoryAdapter2(ShareConnectionFragment fragment, Context context, String title, int id, ArrayList postTypes) {
+        super(context, id, postTypes);
         host = fragment;
-        items = contactLabels;
-        this.label = label;
+        items = postTypes;
+        this.title = title;
         // The selection is copied once here. Later changes to selectedType show only after a new
         // adapter is set.
         selectedIndex = host.selectedType;

@@ -16,15 +16,15 @@ class CategorySearchWatcher implements TextWatcher {
     final EditText searchField;
     final ArrayList sourceList;
     final ListView resultList;
-    final String category;
+    final String title;
     final ArrayList selectedList;
 
-    CategorySearchWatcher(ShareConnectionFragment fragment, EditText field, ArrayList arrayList, ListView listView, String string, ArrayList selected) {
+    CategorySearchWatcher(ShareConnectionFragment fragment, EditText field, ArrayList arrayList, ListView listView, String title, ArrayList selected) {
         host = fragment;
         searchField = field;
         sourceList = arrayList;
         resultList = listView;
-        category = string;
+        this.title = title;
         selectedList = selected;
     }
 
@@ -41,7 +41,7 @@ class CategorySearchWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         ArrayList filteredList = host.filterByText(searchField, sourceList);
-        resultList.setAdapter(new CategoryAdapter2(host, host.activity, category, R.id.tv_list_category, filteredList));
+        resultList.setAdapter(new CategoryAdapter2(host, host.activity, title, R.id.tv_list_category, filteredList));
         // Refilled in place, not replaced, so anyone holding this same list sees positions that
         // match the new adapter.
         selectedList.clear();
