@@ -182,9 +182,9 @@ public class AddressActivity extends BaseActivity {
      * position in the list copy.
      */
     public void showSearchDialog(String[] itemsArray, String temp) {
-        // One-element array so the filter watcher can change the selection from inside its own
+        // One-element array so the filter watcher can store the typed length from inside its own
         // code.
-        final int[] selectedItem = {0};
+        final int[] matchLength = {0};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         final EditText edittext = new EditText(context);
@@ -212,7 +212,7 @@ public class AddressActivity extends BaseActivity {
         builder.setView(layout);
         listView.setAdapter(new AlertListAdapter(this,filteredItems,filteredItems.indexOf(temp)));
         listView.setOnItemClickListener(new AddressItemClickListener2(this));
-        edittext.addTextChangedListener(new AddressFilterTextWatcher(this, selectedItem, edittext, itemsArray, listView, temp));
+        edittext.addTextChangedListener(new AddressFilterTextWatcher(this, matchLength, edittext, itemsArray, listView, temp));
         // Shown here: the negative button exists only once the dialog is showing.
         searchDialog = builder.show();
         Button no = searchDialog.getButton(AlertDialog.BUTTON_NEGATIVE);

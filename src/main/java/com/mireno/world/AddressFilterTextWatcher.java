@@ -10,10 +10,10 @@ import android.widget.ListView;
  * country's new index.
  */
 class AddressFilterTextWatcher implements TextWatcher {
-    AddressFilterTextWatcher(AddressActivity addressActivity, int[] counts,
+    AddressFilterTextWatcher(AddressActivity addressActivity, int[] matchLength,
                              EditText input, String[] allItems, ListView list, String selected) {
         this.activity = addressActivity;
-        this.counts = counts;
+        this.matchLength = matchLength;
         this.input = input;
         this.allItems = allItems;
         this.list = list;
@@ -22,7 +22,7 @@ class AddressFilterTextWatcher implements TextWatcher {
     }
 
     final AddressActivity activity;
-    final int[] counts;
+    final int[] matchLength;
     final EditText input;
     final String[] allItems;
     final ListView list;
@@ -40,8 +40,8 @@ class AddressFilterTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start,
                               int before, int count) {
-        // counts is a one-element array, so the caller sees the latest length through it.
-        counts[0] = input.getText().toString().trim().length();
+        // matchLength is a one-element array, so the caller sees the latest length through it.
+        matchLength[0] = input.getText().toString().trim().length();
         activity.filteredItems.clear();
         // search takes place....based
         //on input charCount
@@ -50,7 +50,7 @@ class AddressFilterTextWatcher implements TextWatcher {
             // Matching is a case-insensitive substring test on the trimmed text, and the length
             // check uses the trimmed length too. For example, "ind " (3) matches "India" (5).
             // Empty input matches every item.
-            if (counts[0] <= datum.length() &&
+            if (matchLength[0] <= datum.length() &&
                     (datum.toLowerCase().contains(input.getText().
                             toString().toLowerCase().trim()))) {
                 activity.filteredItems.add(datum);

@@ -327,7 +327,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 
 		// This is a one-element array so that the filter watcher can change the value from inside
 		// a listener.
-		final int[] visibility = { 0 };
+		final int[] matchLength = { 0 };
 
 		android.support.v7.app.AlertDialog.Builder searchBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 		final EditText searchInput = new EditText(this);// for search text
@@ -382,7 +382,7 @@ public class ClubsAndMembershipsActivity extends BaseActivity implements ApiCall
 
 		itemList.setOnItemClickListener(itemsListener);
 		searchInput.addTextChangedListener(new CountryFilterWatcher2(this,
-				visibility, searchInput, searchArray, itemList, selectedVal));
+				matchLength, searchInput, searchArray, itemList, selectedVal));
 
 		// searchDialog is assigned here, before any item can be tapped, because the click handler
 		// cancels it.
