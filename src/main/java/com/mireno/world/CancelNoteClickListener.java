@@ -11,15 +11,15 @@ import java.util.TreeMap;
  */
 class CancelNoteClickListener implements View.OnClickListener {
 
-    final TreeMap cancelNote;
+    final TreeMap row;
     final RecentActivitiesAdapter adapter;
-    CancelNoteClickListener(RecentActivitiesAdapter adapter, TreeMap note){
+    CancelNoteClickListener(RecentActivitiesAdapter adapter, TreeMap row){
         this.adapter=adapter;
-        cancelNote = note;
+        this.row = row;
     }
         @Override
         public void onClick(View v) {
-            EnvoyUtils.showRequestNote(adapter.fragment.getActivity(),adapter.fragment.getResources().getString(R.string.et_notes),adapter.fragment.getResources().getString(R.string.tv_ok),(String) cancelNote.get("event_cancel_note"));
+            EnvoyUtils.showRequestNote(adapter.fragment.getActivity(),adapter.fragment.getResources().getString(R.string.et_notes),adapter.fragment.getResources().getString(R.string.tv_ok),(String) row.get("event_cancel_note"));
 
         }
     }
