@@ -29,8 +29,8 @@ class AboutMeAvatarTarget extends BitmapImageViewTarget {
         activity.profileImage.setImageDrawable(bitmapDrawable);
     }
 
-    AboutMeAvatarTarget(AboutMeActivity aboutmeactivity, ImageView i) {
-        super(i);
+    AboutMeAvatarTarget(AboutMeActivity aboutmeactivity, ImageView imageView) {
+        super(imageView);
         activity = aboutmeactivity;
     }
 }
