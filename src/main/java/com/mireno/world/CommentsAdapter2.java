@@ -135,13 +135,13 @@ final CommentsActivity activity;
 }
   final CommentViewHolder3 finalHolder = holder;
   // Each listener gets its own fresh JSON body on every bind.
-  final JSONObject data = new JSONObject();
+  final JSONObject likePayload = new JSONObject();
   
-    holder.likeCheckBox.setOnClickListener(new CommentLikeClickListener(this,tm,finalHolder,data));
+    holder.likeCheckBox.setOnClickListener(new CommentLikeClickListener(this,tm,finalHolder,likePayload));
     final CommentViewHolder3 finalHolder1 = holder;
-    final JSONObject data2 = new JSONObject();
+    final JSONObject sympathyPayload = new JSONObject();
     
-    holder.sympathyCheckBox.setOnClickListener(new CommentSympathyClickListener(this,tm, finalHolder1,data2));
+    holder.sympathyCheckBox.setOnClickListener(new CommentSympathyClickListener(this,tm, finalHolder1,sympathyPayload));
     // The current time is formatted and parsed again with the same pattern, so both dates drop
     // milliseconds before the gap is taken.
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
