@@ -11,18 +11,18 @@ import org.json.JSONObject;
  */
 class SocialMediaClickListener implements View.OnClickListener {
 
-        final SocialMediaAdapter activity;
+        final SocialMediaAdapter adapter;
         final int position;
 
-        SocialMediaClickListener(SocialMediaAdapter adapterActivity, int pos) {
-            this.activity = adapterActivity;
+        SocialMediaClickListener(SocialMediaAdapter adapter, int pos) {
+            this.adapter = adapter;
             this.position = pos;
         }
 
         @Override
         public void onClick(View v) {
             try {
-                AddressListDialog dialog = new AddressListDialog(activity.activity.context, ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_image_grey"), String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_name")), new JSONArray(String.valueOf(((JSONObject) activity.activity.socialMediaItems.get(position)).get("social_media_account"))), ((JSONObject) activity.activity.socialMediaItems.get(position)).getInt("social_media_constant"));
+                AddressListDialog dialog = new AddressListDialog(adapter.activity.context, ((JSONObject) adapter.activity.socialMediaItems.get(position)).getInt("social_media_image_grey"), String.valueOf(((JSONObject) adapter.activity.socialMediaItems.get(position)).get("social_media_name")), new JSONArray(String.valueOf(((JSONObject) adapter.activity.socialMediaItems.get(position)).get("social_media_account"))), ((JSONObject) adapter.activity.socialMediaItems.get(position)).getInt("social_media_constant"));
                 dialog.show();
             } catch (JSONException e) {
                 e.printStackTrace();
