@@ -13,11 +13,11 @@ import org.json.JSONObject;
 class SocialMediaClickListener4 implements View.OnClickListener {
 
     final ContactProfileFragment fragment;
-    final int finalI;
+    final int position;
 
-    SocialMediaClickListener4(ContactProfileFragment fragment, int finalI) {
+    SocialMediaClickListener4(ContactProfileFragment fragment, int position) {
         this.fragment = fragment;
-        this.finalI = finalI;
+        this.position = position;
     }
 
     @Override
@@ -25,10 +25,10 @@ class SocialMediaClickListener4 implements View.OnClickListener {
         try {
             // The index refers to the list as it is when tapped, which onResume clears and
             // refills.
-            AddressListDialog smd2 = new AddressListDialog(fragment.getActivity(), ((JSONObject) fragment.socialMediaEntries.get(finalI)).getInt("social_media_image_grey")
-                    , String.valueOf(((JSONObject) fragment.socialMediaEntries.get(finalI)).get("social_media_name"))
-                    , new JSONArray(String.valueOf(((JSONObject) fragment.socialMediaEntries.get(finalI)).get("social_media_account")))
-                    , ((JSONObject) fragment.socialMediaEntries.get(finalI)).getInt("social_media_constant"));
+            AddressListDialog smd2 = new AddressListDialog(fragment.getActivity(), ((JSONObject) fragment.socialMediaEntries.get(position)).getInt("social_media_image_grey")
+                    , String.valueOf(((JSONObject) fragment.socialMediaEntries.get(position)).get("social_media_name"))
+                    , new JSONArray(String.valueOf(((JSONObject) fragment.socialMediaEntries.get(position)).get("social_media_account")))
+                    , ((JSONObject) fragment.socialMediaEntries.get(position)).getInt("social_media_constant"));
 
             smd2.show();
 
