@@ -12,17 +12,17 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
  */
 class RoundedBitmapTarget5 extends BitmapImageViewTarget
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
 
     RoundedBitmapTarget5(HistoryAdapter adapter, ImageView imageView)
     {
         super(imageView);
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     protected void setResource(Bitmap bitmap)
     {
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.holder.activity.getResources(), bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(this.adapter.activity.getResources(), bitmap);
         drawable.setCircular(true);
         this.view.setImageDrawable(drawable);
     }
