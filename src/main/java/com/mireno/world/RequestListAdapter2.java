@@ -72,8 +72,8 @@ public class RequestListAdapter2 extends ArrayAdapter
 
         TreeMap<String, String> mItem = (TreeMap<String, String>) fragment.items.get(position);
         String imageUrl = "";
-        String isActive = "";
-        String disApprove="";
+        String isRejected = "";
+        String isApproved="";
         int profilePic = -1;
         try
         {
@@ -104,18 +104,18 @@ public class RequestListAdapter2 extends ArrayAdapter
                 profilePic = R.drawable.ic_avatar;
 
                 if (pendingCollaboratorDetails.getString("is_rejected") != null && !pendingCollaboratorDetails.getString("is_rejected").equals("") && !pendingCollaboratorDetails.getString("is_rejected").equals("null")) {
-                    isActive = pendingCollaboratorDetails.getString("is_rejected");
+                    isRejected = pendingCollaboratorDetails.getString("is_rejected");
                 }
                 else
                 {
-                    isActive = "";
+                    isRejected = "";
                 }
                 if (pendingCollaboratorDetails.getString("is_approved") != null && !pendingCollaboratorDetails.getString("is_approved").equals("") && !pendingCollaboratorDetails.getString("is_approved").equals("null")) {
-                    disApprove = pendingCollaboratorDetails.getString("is_approved");
+                    isApproved = pendingCollaboratorDetails.getString("is_approved");
                 }
                 else
                 {
-                    disApprove = "";
+                    isApproved = "";
                 }
                 profilePic = R.drawable.ic_avatar;
 
@@ -148,12 +148,12 @@ public class RequestListAdapter2 extends ArrayAdapter
 
         // is_approved "0" with is_rejected "1" shows declined, and both "0" shows pending. Any
         // other combination clears the status text.
-        if (disApprove.equals("0") && isActive.equals("1"))
+        if (isApproved.equals("0") && isRejected.equals("1"))
         {
             nListItemViews.likesCount.setText(fragment.getResources().getString(R.string.tv_declined));
 
         }
-        else if (disApprove.equals("0") && isActive.equals("0"))
+        else if (isApproved.equals("0") && isRejected.equals("0"))
         {
             nListItemViews.likesCount.setText(fragment.getResources().getString(R.string.tv_request_pending));
         }
