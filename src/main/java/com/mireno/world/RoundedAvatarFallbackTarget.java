@@ -23,7 +23,7 @@ class RoundedAvatarFallbackTarget extends BitmapImageViewTarget
 
     @Override
     protected void setResource(Bitmap resource) {
-        // Resources from context50 set the drawable's density.
+        // Resources from the activity's context set the drawable's density.
         final RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(adapter.activity.context.getResources(), resource);
         circularBitmapDrawable.setCircular(true);
         this.holder.avatar.setImageDrawable(circularBitmapDrawable);
