@@ -91,19 +91,19 @@ public class SignInFragment extends Fragment
         ((RegisterActivity)getActivity()).pager.addOnPageChangeListener(new EmailVerificationPageListener(this));
     }
 
-    void resendVerificationEmail(String paramString)
+    void resendVerificationEmail(String email)
     {
         this.progressBar.setVisibility(View.VISIBLE);
         this.loadingDialog.show();
         // Builds ".../resendVerification/<email>/" with a trailing slash.
-        StringBuilder urlBuilder = new StringBuilder().append(paramString).append("/");
+        StringBuilder urlBuilder = new StringBuilder().append(email).append("/");
         requestResend(this.hostActivity, "https://api.service.example/1/" + "resendVerification" + "/" + urlBuilder.toString(), resendRequestCode);
     }
 
-    public void requestResend(Context context, String paramString, int requestCode)
+    public void requestResend(Context context, String url, int requestCode)
     {
-        Log.v("input Url", "-" + paramString.toString());
-        JsonObjectRequest request = new ImmediateJsonGetRequest(this, paramString, null, new ProgressResponseListener(this), new ProgressErrorListener(this));
+        Log.v("input Url", "-" + url.toString());
+        JsonObjectRequest request = new ImmediateJsonGetRequest(this, url, null, new ProgressResponseListener(this), new ProgressErrorListener(this));
         // With max retries -1, Volley never retries: the first retry count of 1 already exceeds
         // it.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, -1, 1.0F));
@@ -114,16 +114,16 @@ public class SignInFragment extends Fragment
     {
         // The e-mail is trimmed and lower-cased. The password is sent exactly as typed, spaces
         // included.
-        String str1 = this.emailField.getText().toString().toLowerCase().trim();
-        String str2 = this.passwordField.getText().toString();
+        String email = this.emailField.getText().toString().toLowerCase().trim();
+        String password = this.passwordField.getText().toString();
         // The e-mail check runs first and short-circuits, so an empty e-mail shows only its own
         // toast.
-        if ((isEmailValid(str1)) && (isPasswordValid(str2)))
+        if ((isEmailValid(email)) && (isPasswordValid(password)))
         {
-            String str3 = null;
+            String appVersion = null;
             try
             {
-                str3 = this.hostActivity.
+                appVersion = this.hostActivity.
                         getPackageManager().getPackageInfo(
                         this.hostActivity.getPackageName(), 0).versionName;
             }
@@ -138,13 +138,13 @@ public class SignInFragment extends Fragment
             JSONObject requestBody = new JSONObject();
             try
             {
-                requestBody.put("user_name", str1);
-                requestBody.put("password", str2);
+                requestBody.put("user_name", email);
+                requestBody.put("password", password);
                 requestBody.put("location", "sampletown");
                 requestBody.put("source", "phone");
-                // If the version lookup failed, str3 is null, and org.json's put with a null value
+                // If the version lookup failed, appVersion is null, and org.json's put with a null value
                 // removes the key, so "app_version" is left out.
-                requestBody.put("app_version", str3);
+                requestBody.put("app_version", appVersion);
                 requestBody.put("os_version", Build.VERSION.RELEASE.toString());
                 requestBody.put("os", "A");
             }
@@ -163,17 +163,17 @@ public class SignInFragment extends Fragment
         }
     }
 
-    public void requestSignIn(Context context, String paramString, JSONObject paramJSONObject, int requestCode)
+    public void requestSignIn(Context context, String url, JSONObject requestBody, int requestCode)
     {
-        Log.v("input url", "" + paramString.toString());
-        JsonObjectRequest request = new ImmediateJsonPostRequest(this, 1, paramString, paramJSONObject, new LoggingResponseListener(this), new LoggingErrorListener(this, context));
+        Log.v("input url", "" + url.toString());
+        JsonObjectRequest request = new ImmediateJsonPostRequest(this, 1, url, requestBody, new LoggingResponseListener(this), new LoggingErrorListener(this, context));
         // 15 s timeout and one retry. With multiplier 1.0 Volley doubles the timeout to 30 s for
         // that retry, so up to about 45 s before an error.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         VolleySingleton.getInstance(context).getRequestQueue().add(request);
     }
 
-    public void handleSignInError(Context context, VolleyError error, String paramString)
+    public void handleSignInError(Context context, VolleyError error, String source)
     {
         // Hides the blockers first, so every path below, including the early returns, leaves the
         // screen usable.
@@ -191,10 +191,10 @@ public class SignInFragment extends Fragment
             {
                 // The body is decoded with the platform default charset.
                 String json = new String(response.data);
-                String str1 = new String(response.data);
-                String str4 = ApiClient.extractMessage(json, "message");
+                String body = new String(response.data);
+                String message = ApiClient.extractMessage(json, "message");
                 // code 618: the e-mail address still waits for verification
-                if (ApiClient.extractCode(str1, "code").equals(String.valueOf(618)))
+                if (ApiClient.extractCode(body, "code").equals(String.valueOf(618)))
                 {
                     Intent intent = new Intent(getActivity(), ResendVerificationLinkActivity.class);
                     // Passes the e-mail trimmed but not lower-cased, unlike the value sent at
@@ -207,47 +207,47 @@ public class SignInFragment extends Fragment
                 }
                 // Other 400 messages are shown only for "on_response". Any other source shows
                 // nothing.
-                if (str4 != null)
+                if (message != null)
                 {
-                    if (paramString.equals("on_response"))
+                    if (source.equals("on_response"))
                     {
-                        onFailure(str4);
+                        onFailure(message);
                         break;
                     }
-                    if (paramString.equals("on_background_response")) {}
+                    if (source.equals("on_background_response")) {}
                 }
                 break;
             }
             case 401:
             {
-                String str2 = new String(response.data);
-                String str3 = new String(response.data);
-                String str5 = ApiClient.extractMessage(str2, "message");
-                String str6 = ApiClient.extractCode(str3, "code");
-                if (str5 != null)
+                String json = new String(response.data);
+                String body = new String(response.data);
+                String message = ApiClient.extractMessage(json, "message");
+                String code = ApiClient.extractCode(body, "code");
+                if (message != null)
                 {
                     // Only a 401 with code 618 from "on_response" sets the expiry flag in its own
                     // preferences file and shows the message. Any other 401 stays silent.
-                    if (paramString.equals("on_response") && str6.equals(String.valueOf(618)))
+                    if (source.equals("on_response") && code.equals(String.valueOf(618)))
                     {
                         SharedPreferences prefs = context.getSharedPreferences("session_expired_pref", Context.MODE_PRIVATE);
                         prefs.edit().putBoolean("session_expired", true).apply();
-                        onFailure(str5);
+                        onFailure(message);
                         break;
                     }
-                    if (paramString.equals("on_background_response")) {}
+                    if (source.equals("on_background_response")) {}
                 }
                 break;
             }
             case 404:
                 // 404 and any unlisted status give a fixed toast, and only for "on_response".
-                if (paramString.equals("on_response"))
+                if (source.equals("on_response"))
                 {
                     onFailure("Server Error");
                 }
                 break;
             default:
-                if (paramString.equals("on_response"))
+                if (source.equals("on_response"))
                 {
                     onFailure("please try again later");
                 }
@@ -255,10 +255,10 @@ public class SignInFragment extends Fragment
         }
     }
 
-    public void onSuccess(JSONObject paramJSONObject)
+    public void onSuccess(JSONObject response)
     {
         // Kept so that saveSessionAndOpenApp can also run later from the permission callback.
-        this.sessionData = paramJSONObject;
+        this.sessionData = response;
         this.loadingDialog.cancel();
         this.progressBar.setVisibility(View.INVISIBLE);
         // The runtime permission applies only from API 23 on devices with telephony. Elsewhere the
@@ -286,12 +286,12 @@ public class SignInFragment extends Fragment
     /**
      * Hides the blockers and shows the message as a short toast.
      */
-    public void onFailure(String paramString)
+    public void onFailure(String message)
     {
         this.progressBar.setVisibility(View.INVISIBLE);
         this.loadingDialog.dismiss();
-        Log.e("error", "" + paramString);
-        NetworkUtils.showShortToast(this.hostActivity, paramString);
+        Log.e("error", "" + message);
+        NetworkUtils.showShortToast(this.hostActivity, message);
         this.loadingDialog.cancel();
         this.progressBar.setVisibility(View.INVISIBLE);
     }
@@ -299,20 +299,20 @@ public class SignInFragment extends Fragment
     /**
      * Shows the resent-verification text for any JSON passed in and only logs the JSON.
      */
-    public void onError(JSONObject paramJSONObject)
+    public void onError(JSONObject response)
     {
         this.progressBar.setVisibility(View.INVISIBLE);
         this.loadingDialog.dismiss();
         NetworkUtils.showShortToast(this.hostActivity, getResources().getString(R.string.msg_resent_verification));
-        Log.e("onGetResponseReceived ", "" + paramJSONObject.toString());
+        Log.e("onGetResponseReceived ", "" + response.toString());
     }
 
     /**
      * Only an empty string is rejected. There is no format check.
      */
-    private boolean isEmailValid(String paramString)
+    private boolean isEmailValid(String email)
     {
-        if (paramString.equals(""))
+        if (email.equals(""))
         {
             NetworkUtils.showShortToast(this.hostActivity, getString(R.string.msg_email_empty));
             return false;
@@ -320,9 +320,9 @@ public class SignInFragment extends Fragment
         return true;
     }
 
-    private boolean isPasswordValid(String paramString)
+    private boolean isPasswordValid(String password)
     {
-        if (paramString.equals(""))
+        if (password.equals(""))
         {
             NetworkUtils.showShortToast(this.hostActivity, getString(R.string.msg_password_empty));
             return false;
@@ -377,29 +377,29 @@ public class SignInFragment extends Fragment
         // Does nothing if no sign-in response has been stored.
         if (this.sessionData == null)
             return;
-        String str1 = this.emailField.getText().toString().toLowerCase().trim();
+        String email = this.emailField.getText().toString().toLowerCase().trim();
         SharedPreferences.Editor editor = this.hostActivity.getSharedPreferences("envoy_shared_pref", Context.MODE_PRIVATE).edit();
         // apply comes after all the reads below, so none of these values is saved if any field is
         // missing.
         editor.putBoolean("email_verification_pending", true);
-        editor.putString("email_address", str1);
+        editor.putString("email_address", email);
         editor.putBoolean("already_signed_in", true);
         try
         {
             // Each get throws JSONException for a missing key. The catch only hides the blockers,
             // leaving the user on this page.
-            String str2 = this.sessionData.get("first_name").toString();
-            String str3 = this.sessionData.get("last_name").toString();
-            String str4 = this.sessionData.get("session_id").toString();
-            String str5 = this.sessionData.get("user_id").toString();
-            String str6 = this.sessionData.get("multimedia_url").toString();
-            String str7 = this.emailField.getText().toString();
+            String firstName = this.sessionData.get("first_name").toString();
+            String lastName = this.sessionData.get("last_name").toString();
+            String sessionId = this.sessionData.get("session_id").toString();
+            String userId = this.sessionData.get("user_id").toString();
+            String multimediaUrl = this.sessionData.get("multimedia_url").toString();
+            String userName = this.emailField.getText().toString();
             Settings.Secure.getString(this.hostActivity.getContentResolver(), "android_id");
             // The key "/?session_id=" is stored as written. Readers must use the same string.
-            editor.putString("/?session_id=", str4);
-            editor.putString("user_id", str5);
-            editor.putString("multimedia_url", str6);
-            Log.v("multiMedia", "--" + str6);
+            editor.putString("/?session_id=", sessionId);
+            editor.putString("user_id", userId);
+            editor.putString("multimedia_url", multimediaUrl);
+            Log.v("multiMedia", "--" + multimediaUrl);
             editor.apply();
             ContentValues values = new ContentValues();
             // The profile row takes its device id from AppUtils, not from the "device_id"
@@ -407,12 +407,12 @@ public class SignInFragment extends Fragment
             String deviceId = AppUtils.
                     getDeviceId(this.hostActivity);
             values.put("device_id", deviceId);
-            values.put("first_name", str2);
-            values.put("last_name", str3);
-            values.put("user_id", str5);
-            values.put("session_id", str4);
+            values.put("first_name", firstName);
+            values.put("last_name", lastName);
+            values.put("user_id", userId);
+            values.put("session_id", sessionId);
             // user_name holds the raw field text, neither trimmed nor lower-cased.
-            values.put("user_name", str7);
+            values.put("user_name", userName);
             this.hostActivity.getContentResolver().
                     insert(DatabaseContract.ProfileUri.uri, values);
             Intent intent = new Intent(this.hostActivity, SplashScreenActivity.class);
