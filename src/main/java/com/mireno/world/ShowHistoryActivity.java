@@ -672,16 +672,16 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	}
 
 	@Override
-	public void onDelete(JSONObject data, int authCode) {
+	public void onDelete(JSONObject data, int requestCode) {
 		loading = false;
 
 	}
 
 	@Override
-	public void onCancel(JSONObject data, int authCode) {
+	public void onCancel(JSONObject data, int requestCode) {
 		loading = false;
 
-		switch (authCode) {
+		switch (requestCode) {
 		case 601:
 
 			items.remove(selectedPosition);
@@ -973,10 +973,10 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 	}
 
 	/**
-	 * postId and position are the item's post id and position. retyped picks both the dialog
+	 * postId and position are the item's post id and position. isComment picks both the dialog
 	 * text and which delete request is sent.
 	 */
-	void showDeleteDialog(final String postId, final boolean retyped, final int position) {
+	void showDeleteDialog(final String postId, final boolean isComment, final int position) {
 
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -990,7 +990,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 		Button cancelbtn = (Button) dialog.findViewById(R.id.btn_cancel);
 		Button OKbtn = (Button) dialog.findViewById(R.id.btn_positive);
 
-		if (retyped)
+		if (isComment)
 			tb_message.setText(getString(R.string.tv_conform_delete_comment));
 		else
 			tb_message.setText(getString(R.string.tv_conform_delete));
@@ -1014,7 +1014,7 @@ public class ShowHistoryActivity extends BaseActivity implements ApiCallback {
 			public void onClick(View v) {
 				dialog.dismiss();
 
-				if (retyped)
+				if (isComment)
 					sendDeleteRequest(postId, position);
 				else
 					sendPostRequest(postId);
