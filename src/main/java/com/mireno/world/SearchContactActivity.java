@@ -146,8 +146,8 @@ context=this;
 
 
     @Override
-    public void onResponse(String response, int request, JSONObject object) {
-        switch (request) {
+    public void onResponse(String response, int requestCode, JSONObject object) {
+        switch (requestCode) {
 
             // Literal 2 is the same value as requestInvite. The response is the user id to mark as
             // invited in the current rows.
@@ -175,11 +175,11 @@ context=this;
     }
 
     @Override
-    public void onSuccessWithCode(JSONObject response, int request) throws JSONException {
+    public void onSuccessWithCode(JSONObject response, int requestCode) throws JSONException {
 
 
 
-        switch (request) {
+        switch (requestCode) {
 
             case requestUsers:
                 // A response without "result" throws JSONException to the caller and leaves the
@@ -194,17 +194,17 @@ context=this;
     }
 
     @Override
-    public void onUpdate(JSONObject response, int result) {
+    public void onUpdate(JSONObject response, int requestCode) {
 
     }
 
     @Override
-    public void onDelete(JSONObject response, int result) {
+    public void onDelete(JSONObject response, int requestCode) {
 
     }
 
     @Override
-    public void onCancel(JSONObject response, int result) {
+    public void onCancel(JSONObject response, int requestCode) {
 
     }
 
@@ -223,7 +223,7 @@ context=this;
     }
 
     @Override
-    public void onFailure(JSONObject response, String message, int request) {
+    public void onFailure(JSONObject response, String message, int requestCode) {
 
     }
 
