@@ -176,10 +176,10 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
     }
 
     @Override
-    public void selectPage(int positon) {
-        Log.v("positon2","--"+positon);
+    public void selectPage(int position) {
+        Log.v("positon2","--"+position);
 
-        if (positon == 1) {
+        if (position == 1) {
             if (selectedNetworkIds.size() <= 0) {
                 if (isAdded()) {
                     AppUtils.showShortToast(activity, getResources().getString(R.string.toast_select_network));
@@ -193,15 +193,15 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
         }
     }
 
-    public void sendShare(JSONObject shareObject2, ArrayList tempList) throws JSONException {
-        // network_id is written into shareObject2 before any check, so the object is changed even
+    public void sendShare(JSONObject shareObject, ArrayList networkIds) throws JSONException {
+        // network_id is written into shareObject before any check, so the object is changed even
         // when nothing is sent.
         JSONArray networkArray = new JSONArray();
-        for (int j = 0; j < tempList.size(); j++) {
-            networkArray.put(tempList.get(j));
+        for (int j = 0; j < networkIds.size(); j++) {
+            networkArray.put(networkIds.get(j));
         }
-        shareObject2.put("network_id", networkArray);
-        Log.v("sahre object", "-" + shareObject2.toString());
+        shareObject.put("network_id", networkArray);
+        Log.v("sahre object", "-" + shareObject.toString());
 
 
         // Order of checks: connectivity first, then an empty selection, then the in-flight flag.
@@ -209,7 +209,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
             if (isAdded()) {
                 AppUtils.showShortToast(activity, getResources().getString(R.string.toast_network_error));
             }
-        } else if (tempList.size() <= 0) {
+        } else if (networkIds.size() <= 0) {
             if (isAdded()) {
                 AppUtils.showShortToast(activity, getResources().getString(R.string.toast_select_network));
             }
@@ -225,7 +225,7 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
                 sharing=true;
                 progressBar.setVisibility(View.VISIBLE);
                 String url = ((ShareActivity) getActivity()).apiUrls.postShareAltUrl(postId);
-                ApiRequests.postJson(activity, url.toString(), shareObject2, 502);
+                ApiRequests.postJson(activity, url.toString(), shareObject, 502);
             }
         }
     }
