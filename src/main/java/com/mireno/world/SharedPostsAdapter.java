@@ -223,39 +223,39 @@ class SharedPostsAdapter extends ArrayAdapter {
      * only for exactly 1. Counts above 1000 go through AppUtils.formatCount, so 1000 itself still
      * prints as "1000".
      */
-    private void setLikeCount(int i,int position){
+    private void setLikeCount(int count,int position){
 
-        Log.v("likecount","-"+i);
-        switch(i){
-            case 0: Log.v(" case 0","-"+i);
+        Log.v("likecount","-"+count);
+        switch(count){
+            case 0: Log.v(" case 0","-"+count);
                     holder.extraLayout.setVisibility(View.VISIBLE);
                     holder.typeView.setText(String.valueOf(0) + " " + activity.getResources().getString(R.string.msg_likes));
                     // Zero always clears the box, even for a post marked liked.
                     holder.likeCheckBox.setChecked(false);
                     break;
             case 1: holder.extraLayout.setVisibility(View.VISIBLE);
-                holder.typeView.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_like));
+                holder.typeView.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_like));
                 if(activity.shares.get(position).isLiked()){
-                    Log.v(" case 1 iff","-"+i);
+                    Log.v(" case 1 iff","-"+count);
                     holder.likeCheckBox.setChecked(true);
                 }else {
-                    Log.v(" case 1 else","-"+i);
+                    Log.v(" case 1 else","-"+count);
                     holder.likeCheckBox.setChecked(false);
                 }
                      break;
             default:
                 holder.extraLayout.setVisibility(View.VISIBLE);
-                String likeCount=String.valueOf(i);
+                String likeCount=String.valueOf(count);
                 // Strictly greater than 1000. 1001 is the first formatted value.
-                if(i> 1000){
-                    likeCount= AppUtils.formatCount(i);
+                if(count> 1000){
+                    likeCount= AppUtils.formatCount(count);
                 }
                 holder.typeView.setText(likeCount + " " + activity.getResources().getString(R.string.msg_likes));
                 if(activity.shares.get(position).isLiked()){
-                    Log.v(" case 1 iff","-"+i);
+                    Log.v(" case 1 iff","-"+count);
                     holder.likeCheckBox.setChecked(true);
                 }else {
-                    Log.v(" case 1 else","-"+i);
+                    Log.v(" case 1 else","-"+count);
                     holder.likeCheckBox.setChecked(false);
                 }
                 break;
@@ -267,15 +267,15 @@ class SharedPostsAdapter extends ArrayAdapter {
          * Sympathy counterpart of setLikeCount on the last-bound holder. The singular string is
          * used only at 1, counts above 1000 are formatted, and the box is always cleared at 0.
          */
-        private void setSympathyCount(int i,int position){
+        private void setSympathyCount(int count,int position){
 
-            switch(i){
+            switch(count){
                 case 0: holder.extraLayout.setVisibility(View.VISIBLE);
                     holder.countView.setText(String.valueOf(0) + " " + activity.getResources().getString(R.string.msg_sympathies));
                     holder.sympathyCheckBox.setChecked(false);
                     break;
                 case 1: holder.extraLayout.setVisibility(View.VISIBLE);
-                    holder.countView.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_sympathy));
+                    holder.countView.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_sympathy));
                     if(activity.shares.get(position).isSympathized()){
                         holder.sympathyCheckBox.setChecked(true);
                     }
@@ -284,9 +284,9 @@ class SharedPostsAdapter extends ArrayAdapter {
                     break;
                 default:
                     holder.extraLayout.setVisibility(View.VISIBLE);
-                    String sympathyCount=String.valueOf(i);
-                    if(i> 1000){
-                        sympathyCount= AppUtils.formatCount(i);
+                    String sympathyCount=String.valueOf(count);
+                    if(count> 1000){
+                        sympathyCount= AppUtils.formatCount(count);
                     }
                     holder.countView.setText(sympathyCount + " " + activity.getResources().getString(R.string.msg_sympathies));
                     if(activity.shares.get(position).isSympathized()){
@@ -304,7 +304,7 @@ class SharedPostsAdapter extends ArrayAdapter {
      * holder. The caller supplies the checked state, so a shown row can change without being
      * rebound.
      */
-    public void setSympathyRow(View view,int i,boolean mSympa){
+    public void setSympathyRow(View view,int count,boolean mSympa){
         LinearLayout mDivider=(LinearLayout)view.findViewById(R.id.ll_status_message_divider);
         // This id is also the like-count container. It is made visible here as well as in
         // setLikeRow.
@@ -313,8 +313,8 @@ class SharedPostsAdapter extends ArrayAdapter {
         CheckBox mLikeButton=(CheckBox)view.findViewById(R.id.cb_sympathy);
         // Same count rules as setSympathyCount: the singular string only at 1, formatting only
         // above 1000.
-        switch(i){
-            case 0: Log.v(" case 0","-"+i);
+        switch(count){
+            case 0: Log.v(" case 0","-"+count);
                 mLikes.setVisibility(View.VISIBLE);
                 mDivider.setVisibility(View.VISIBLE);
                 mLike.setText(String.valueOf("0") + " " + activity.getResources().getString(R.string.msg_sympathies));
@@ -322,17 +322,17 @@ class SharedPostsAdapter extends ArrayAdapter {
                 break;
             case 1:
                 if(mSympa){
-                    Log.v(" case 1 iff","-"+i);
+                    Log.v(" case 1 iff","-"+count);
                     mLikes.setVisibility(View.VISIBLE);
                     mDivider.setVisibility(View.VISIBLE);
-                    mLike.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_sympathy));
+                    mLike.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_sympathy));
                     mLikeButton.setChecked(true);
                 }
                 else {
 
                     mLikes.setVisibility(View.VISIBLE);
                     mDivider.setVisibility(View.VISIBLE);
-                    mLike.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_sympathy));
+                    mLike.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_sympathy));
                     mLikeButton.setChecked(false);
                 }
                 break;
@@ -346,9 +346,9 @@ class SharedPostsAdapter extends ArrayAdapter {
 
                     mLikeButton.setChecked(false);
                 }
-                String sympathyCount=String.valueOf(i);
-                if(i> 1000){
-                    sympathyCount= AppUtils.formatCount(i);
+                String sympathyCount=String.valueOf(count);
+                if(count> 1000){
+                    sympathyCount= AppUtils.formatCount(count);
                 }
                 mLike.setText(sympathyCount + " " + activity.getResources().getString(R.string.msg_sympathies));
                 break;
@@ -359,7 +359,7 @@ class SharedPostsAdapter extends ArrayAdapter {
      * Like counterpart of setSympathyRow, working on a given row view by id with the checked state
      * from the caller.
      */
-    public void setLikeRow(View view,int i,boolean mLike){
+    public void setLikeRow(View view,int count,boolean mLike){
         LinearLayout mDivider=(LinearLayout)view.findViewById(R.id.ll_status_message_divider);
         RelativeLayout mLikesButton=(RelativeLayout)view.findViewById(R.id.rl_like_container);
         RelativeLayout mLikes=(RelativeLayout)view.findViewById(R.id.rl_like_count_container);
@@ -367,8 +367,8 @@ class SharedPostsAdapter extends ArrayAdapter {
         CheckBox mLikeButton=(CheckBox)view.findViewById(R.id.cb_like);
         // The singular string is used only at 1. Above 1000 the count goes through
         // AppUtils.formatCount, and 0 always clears the box.
-        switch(i){
-            case 0: Log.v(" case 0","-"+i);
+        switch(count){
+            case 0: Log.v(" case 0","-"+count);
                 mLikes.setVisibility(View.VISIBLE);
                 mDivider.setVisibility(View.VISIBLE);
 
@@ -377,17 +377,17 @@ class SharedPostsAdapter extends ArrayAdapter {
                 break;
             case 1:
                 if(mLike){
-                    Log.v(" case 1 iff","-"+i);
+                    Log.v(" case 1 iff","-"+count);
                     mLikes.setVisibility(View.VISIBLE);
                     mDivider.setVisibility(View.VISIBLE);
-                    mLiked.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_like));
+                    mLiked.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_like));
                     mLikeButton.setChecked(true);
                 }
                 else {
 
                     mLikes.setVisibility(View.VISIBLE);
                     mDivider.setVisibility(View.VISIBLE);
-                    mLiked.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_like));
+                    mLiked.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_like));
                     mLikeButton.setChecked(false);
                 }
                 break;
@@ -395,12 +395,12 @@ class SharedPostsAdapter extends ArrayAdapter {
                 mLikes.setVisibility(View.VISIBLE);
                 mDivider.setVisibility(View.VISIBLE);
                 if(mLike){
-                    Log.v("  default iff","-"+i);
+                    Log.v("  default iff","-"+count);
                     String yourLike=activity.getResources().getString(R.string.msg_you_like_this)+" ";
                     String otherLikes;
-                    // i - 1 is the number of other likers. 2 likes leaves one other and picks the
+                    // count - 1 is the number of other likers. 2 likes leaves one other and picks the
                     // singular string.
-                    if(i-1!=1){
+                    if(count-1!=1){
                         otherLikes=activity.getResources().getString(R.string.msg_others_liked);
                     }
                     else{
@@ -410,10 +410,10 @@ class SharedPostsAdapter extends ArrayAdapter {
                     mLikeButton.setChecked(true);
                 }
                 else {
-                    Log.v("  default else","-"+i);
+                    Log.v("  default else","-"+count);
                     String yourLike=activity.getResources().getString(R.string.msg_you_like_this)+" ";
                     String otherLikes;
-                    if(i-1!=1){
+                    if(count-1!=1){
                         otherLikes=activity.getResources().getString(R.string.msg_others_liked);
                     }
                     else{
@@ -423,9 +423,9 @@ class SharedPostsAdapter extends ArrayAdapter {
                     mLikeButton.setChecked(false);
                 }
                 // Only the number and the plural label end up in mLiked for counts of 2 or more.
-                String likeCount=String.valueOf(i);
-                if(i> 1000){
-                    likeCount= AppUtils.formatCount(i);
+                String likeCount=String.valueOf(count);
+                if(count> 1000){
+                    likeCount= AppUtils.formatCount(count);
                 }
                 mLiked.setText(likeCount + " " + activity.getResources().getString(R.string.msg_likes));
                 break;
@@ -438,8 +438,8 @@ class SharedPostsAdapter extends ArrayAdapter {
      * At 0 the reply wording uses the singular string, while comments use the plural. Counts above
      * 1000 are formatted.
      */
-    private void setCommentCount( int i,boolean isReply){
-        switch(i){
+    private void setCommentCount( int count,boolean isReply){
+        switch(count){
             case 0: holder.extraLayout.setVisibility(View.VISIBLE);
                 if(isReply)
                     holder.statusView.setText(String.valueOf(0) + " " + activity.getResources().getString(R.string.msg_reply));
@@ -448,15 +448,15 @@ class SharedPostsAdapter extends ArrayAdapter {
                 break;
             case 1: holder.extraLayout.setVisibility(View.VISIBLE);
                 if(isReply)
-                    holder.statusView.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_reply));
+                    holder.statusView.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_reply));
                 else
-                    holder.statusView.setText(String.valueOf(i) + " " + activity.getResources().getString(R.string.msg_comment));
+                    holder.statusView.setText(String.valueOf(count) + " " + activity.getResources().getString(R.string.msg_comment));
                 break;
             default:
                 holder.extraLayout.setVisibility(View.VISIBLE);
-                String commentCount=String.valueOf(i);
-                if(i> 1000){
-                    commentCount= AppUtils.formatCount(i);
+                String commentCount=String.valueOf(count);
+                if(count> 1000){
+                    commentCount= AppUtils.formatCount(count);
                 }
                 if(isReply)
                     holder.statusView.setText(commentCount + " " + activity.getResources().getString(R.string.msg_replies));
