@@ -25,12 +25,12 @@ class SocialMediaClickListener4 implements View.OnClickListener {
         try {
             // The index refers to the list as it is when tapped, which onResume clears and
             // refills.
-            AddressListDialog smd2 = new AddressListDialog(fragment.getActivity(), ((JSONObject) fragment.socialMediaEntries.get(position)).getInt("social_media_image_grey")
+            AddressListDialog dialog = new AddressListDialog(fragment.getActivity(), ((JSONObject) fragment.socialMediaEntries.get(position)).getInt("social_media_image_grey")
                     , String.valueOf(((JSONObject) fragment.socialMediaEntries.get(position)).get("social_media_name"))
                     , new JSONArray(String.valueOf(((JSONObject) fragment.socialMediaEntries.get(position)).get("social_media_account")))
                     , ((JSONObject) fragment.socialMediaEntries.get(position)).getInt("social_media_constant"));
 
-            smd2.show();
+            dialog.show();
 
         } catch (JSONException e) {
             e.printStackTrace();
