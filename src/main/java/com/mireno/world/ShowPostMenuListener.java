@@ -6,23 +6,23 @@ class ShowPostMenuListener implements View.OnClickListener {
     /**
      * MyWorldNewsFeedAdapter object
      */
-    MyWorldNewsFeedAdapter holder;
+    MyWorldNewsFeedAdapter adapter;
 
     /**
      * Position of Post selected from list
      */
     int position;
 
-    ShowPostMenuListener(MyWorldNewsFeedAdapter holder, int position) {
-        this.holder = holder;
+    ShowPostMenuListener(MyWorldNewsFeedAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         // Set before the menu appears; unlike the navigation listeners, no network check is made.
-        holder.activity.selectedPosition = position;
-        MyWorldActivity.showPostMenu(holder.activity, holder.activity.newsFeedItems.get(position).getPostId(),
-                holder.activity.newsFeedItems.get(position).isHidden(), v);
+        adapter.activity.selectedPosition = position;
+        MyWorldActivity.showPostMenu(adapter.activity, adapter.activity.newsFeedItems.get(position).getPostId(),
+                adapter.activity.newsFeedItems.get(position).isHidden(), v);
     }
 }
