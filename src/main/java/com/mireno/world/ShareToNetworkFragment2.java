@@ -231,8 +231,8 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
     }
 
     /**
-     * Builds a searchable topic dialog from post_type, sorted case-insensitively. temp holds all
-     * type names, temp2 the visible ones, and postTypeids the ids at the same index as temp. The
+     * Builds a searchable topic dialog from post_type, sorted case-insensitively. typeNames holds all
+     * type names, visibleTypeNames the visible ones, and postTypeids the ids at the same index as typeNames. The
      * returned id is for the current selectedTypeIndex, not for the row picked later in the
      * dialog.
      */
@@ -242,8 +242,8 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
         postTypeDialog.setContentView(R.layout.envoy_relationship_contact_types_popup);
         final ArrayList postTypeids = new ArrayList();
         ArrayList completeList = new ArrayList();
-        ArrayList temp = new ArrayList();
-        ArrayList temp2 = new ArrayList();
+        ArrayList typeNames = new ArrayList();
+        ArrayList visibleTypeNames = new ArrayList();
         // Fetching list from database
         Cursor cursor = getActivity().getContentResolver().query(DatabaseContract.PostTypeUri.postTypeUri, null, "SELECT "
                 + "* "
@@ -252,35 +252,35 @@ public class ShareToNetworkFragment2 extends Fragment implements SharePageSelect
                 + " ORDER BY " +
                 "type" + " COLLATE NOCASE", null, null);
         while (cursor.moveToNext()) {
-            temp.add(cursor.getString(cursor.getColumnIndex("type")));
+            typeNames.add(cursor.getString(cursor.getColumnIndex("type")));
             postTypeids.add(cursor.getString(cursor.getColumnIndex("post_type_id")));
         }
         cursor.close();
-        completeList.addAll(temp);
+        completeList.addAll(typeNames);
         final String label = getResources().getString(R.string.et_select_topic);
         PostTypeAdapter adapter = new PostTypeAdapter(this, getActivity(), label, R.id.tv_list_category,
-                temp);
+                typeNames);
 
         TextView categoryTitle = (TextView) postTypeDialog.findViewById(R.id.tv_alert_title);
         LinearLayout searchLayout = (LinearLayout) postTypeDialog.findViewById(R.id.ll_search_layout);
         searchLayout.setVisibility(View.VISIBLE);
         final EditText searchCategories = addSearchField(searchLayout);
         final ListView categoryList = (ListView) postTypeDialog.findViewById(R.id.lv_relationships);
-        // The dialog is built fresh in this method, so its list has no adapter yet and temp2
-        // starts as a full copy of temp.
+        // The dialog is built fresh in this method, so its list has no adapter yet and visibleTypeNames
+        // starts as a full copy of typeNames.
         if (categoryList.getAdapter() == null) {
             categoryList.setAdapter(adapter);
-            temp2.clear();
-            temp2.addAll(temp);
+            visibleTypeNames.clear();
+            visibleTypeNames.addAll(typeNames);
 
         }
         categoryTitle.setText(getResources().getString(R.string.et_select_topic));
         categoryList.setSelection(selectedTypeIndex);
         postTypeDialog.show();
-        // The watcher and the click listener share temp2, so a clicked position maps to the
+        // The watcher and the click listener share visibleTypeNames, so a clicked position maps to the
         // currently filtered row.
-        searchCategories.addTextChangedListener(new PostTypeSearchWatcher(this, searchCategories, temp, categoryList, label, temp2));
-        categoryList.setOnItemClickListener(new PostTypeClickListener(this, temp, temp2, postTypeDialog, postTypeids));
+        searchCategories.addTextChangedListener(new PostTypeSearchWatcher(this, searchCategories, typeNames, categoryList, label, visibleTypeNames));
+        categoryList.setOnItemClickListener(new PostTypeClickListener(this, typeNames, visibleTypeNames, postTypeDialog, postTypeids));
 
         return selectedTypeIndex < postTypeids.size() ? (String) postTypeids.get(selectedTypeIndex) : "";
     }
