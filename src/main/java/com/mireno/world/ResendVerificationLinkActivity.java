@@ -70,11 +70,11 @@ public class ResendVerificationLinkActivity extends android.support.v7.app.AppCo
     }
 
 
-    void resendLink(String contactId) {
-        // The id goes into the path as given, followed by a slash. For example, 42 gives
-        // …/resendVerification/42/.
-        String userId = contactId + "/";
-        ApiClient.getJson(this, "https://api.community-app.example/1/resendVerification/" + userId, resendRequestCode);
+    void resendLink(String email) {
+        // The e-mail address goes into the path as given, followed by a slash. For example,
+        // a@b.c gives …/resendVerification/a@b.c/.
+        String emailSegment = email + "/";
+        ApiClient.getJson(this, "https://api.community-app.example/1/resendVerification/" + emailSegment, resendRequestCode);
         progressBar.setVisibility(View.VISIBLE);
     }
 
