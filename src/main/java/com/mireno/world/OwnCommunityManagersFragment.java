@@ -228,7 +228,7 @@ public class OwnCommunityManagersFragment extends Fragment
 	 * Every key read below is always set by populateManagers, so the map lookups never return null
 	 * for these rows.
 	 */
-	final void showManagerMenu(final TreeMap<String, String> map, String position, View mView)
+	final void showManagerMenu(final TreeMap<String, String> map, String memberName, View mView)
 	{
 		PopupMenu popup = new PopupMenu(getActivity(), mView);
 		MenuInflater inflater = popup.getMenuInflater();
@@ -287,8 +287,8 @@ public class OwnCommunityManagersFragment extends Fragment
 			}
 		}
 	
-		// The row position is passed on as a String.
-		popup.setOnMenuItemClickListener(new CommunityMenuItemListener(this, map, position));
+		// The row's shown name is passed on for the message screen.
+		popup.setOnMenuItemClickListener(new CommunityMenuItemListener(this, map, memberName));
 		popup.show();	
 	}
 	
@@ -325,7 +325,7 @@ public class OwnCommunityManagersFragment extends Fragment
 	 * A null or empty URL loads the ic_avatar drawable itself. Any exception is swallowed and the
 	 * view keeps its old image.
 	 */
-	final void loadAvatar(ImageView contextMenu, String avatarUrl)
+	final void loadAvatar(ImageView imageView, String avatarUrl)
 	{
 		try 
 		{
@@ -336,14 +336,14 @@ public class OwnCommunityManagersFragment extends Fragment
 				.load(avatarUrl).asBitmap()
 				.centerCrop()
 				.placeholder(R.drawable.ic_avatar)
-				.into(new RoundedAvatarTarget4(this,contextMenu, contextMenu));
+				.into(new RoundedAvatarTarget4(this,imageView, imageView));
 			}
 			else 
 			{
 				Glide.with(getActivity())
 				.load(R.drawable.ic_avatar).asBitmap()
 				.centerCrop()
-				.into(new RoundedAvatarTargetSecondary(this,contextMenu, contextMenu));
+				.into(new RoundedAvatarTargetSecondary(this,imageView, imageView));
 			}
 		}
 		catch(Exception e) 
