@@ -38,7 +38,7 @@ import org.json.JSONObject;
 /**
  * Screen for a single community. Every onResume reloads it from the server. populateCommunity then
  * sets userType ("admin", "member" or "visitor"), which drives the buttons and the menu. Request
- * codes 713–717 are passed with each ApiRequests call and come back as the count in the callbacks,
+ * codes 713–717 are passed with each ApiRequests call and come back as the requestCode in the callbacks,
  * where they pick the branch, so a code must stay the same in both places.
  */
 public class OwnCommunityActivity extends BaseActivity implements StringPairCallback, ApiCallback {
@@ -406,8 +406,8 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onSuccessWithCode(JSONObject jsonObject, int count) throws JSONException {
-        switch (count) {
+    public void onSuccessWithCode(JSONObject jsonObject, int requestCode) throws JSONException {
+        switch (requestCode) {
             // Response to the Vimeo lookup sent in populateCommunity. Its large thumbnail and the
             // video url feed the same thumbnail path that YouTube videos use.
             case 717:
@@ -417,8 +417,8 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onUpdate(JSONObject jsonObject, int count) {
-        switch (count) {
+    public void onUpdate(JSONObject jsonObject, int requestCode) {
+        switch (requestCode) {
             case 713:
                 joinButton.setText(getResources().getString(R.string.tv_community_request_sent));
                 // Store the pending state as well as the text, so a later tap on the join button
@@ -429,13 +429,13 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onDelete(JSONObject jsonObject, int count) {
+    public void onDelete(JSONObject jsonObject, int requestCode) {
 
     }
 
     @Override
-    public void onCancel(JSONObject jsonObject, int count) {
-        switch (count) {
+    public void onCancel(JSONObject jsonObject, int requestCode) {
+        switch (requestCode) {
             // After a delete, drop the cached row for this community so lists read from the
             // content provider no longer show it. Then close the screen.
             case 714:
@@ -449,8 +449,8 @@ public class OwnCommunityActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onFailure(JSONObject jsonObject, String error, int count) {
-        switch (count) {
+    public void onFailure(JSONObject jsonObject, String error, int requestCode) {
+        switch (requestCode) {
             // Both leave codes end the same way: close the screen and show the leave message.
             case 715:
                 progressBar.setVisibility(View.GONE);
