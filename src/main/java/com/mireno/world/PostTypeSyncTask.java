@@ -13,18 +13,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Upserts post types keyed by post_type_id, then records lookupValue in preferences once done.
+ * Upserts post types keyed by post_type_id, then records lastSyncDate in preferences once done.
  */
 public class PostTypeSyncTask extends AsyncTask<Void,Void,Void> {
 
     final SplashScreenActivity activity;
     JSONArray postTypes = new JSONArray();
-    String lookupValue ="";
+    String lastSyncDate ="";
 
-    public PostTypeSyncTask(SplashScreenActivity activity,JSONArray postTypes,String lookupValues) {
+    public PostTypeSyncTask(SplashScreenActivity activity,JSONArray postTypes,String lastSyncDate) {
         this.activity = activity;
         this.postTypes = postTypes;
-        this.lookupValue = lookupValues;
+        this.lastSyncDate = lastSyncDate;
         Log.v("postTypeDetails","-"+postTypes.toString());
     }
 
@@ -79,6 +79,6 @@ public class PostTypeSyncTask extends AsyncTask<Void,Void,Void> {
         super.onPostExecute(aVoid);
         // Runs on the main thread after doInBackground returns, whether or not every entry was
         // written.
-        activity.updateEditor.putString("post_type",lookupValue).apply();
+        activity.updateEditor.putString("post_type",lastSyncDate).apply();
     }
 }
