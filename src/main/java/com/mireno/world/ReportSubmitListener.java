@@ -12,16 +12,16 @@ import org.json.JSONException;
 class ReportSubmitListener implements View.OnClickListener
 {
     final PostDetailsWithCommentActivity activity;
-    final boolean flag;
+    final boolean isPost;
     final Dialog dialog;
-    final String postId;
+    final String objectId;
 
-    ReportSubmitListener( PostDetailsWithCommentActivity activity, Dialog dialog, boolean flag, String postId )
+    ReportSubmitListener( PostDetailsWithCommentActivity activity, Dialog dialog, boolean isPost, String objectId )
     {
         this.activity = activity;
         this.dialog   = dialog;
-        this.flag     = flag;
-        this.postId   = postId;
+        this.isPost   = isPost;
+        this.objectId = objectId;
     }
 
     @Override
@@ -40,15 +40,15 @@ class ReportSubmitListener implements View.OnClickListener
             dialog.dismiss();
             try
             {
-                // A false flag routes to reportSpamComment and true routes to reportSpamPost. The
+                // A false isPost routes to reportSpamComment and true routes to reportSpamPost. The
                 // notes are trimmed in both cases.
-                if ( flag == false )
+                if ( isPost == false )
                 {
-                    activity.reportSpamComment( postId, activity.selectedReportId, activity.spamNotesEdit.getText().toString().trim() );
+                    activity.reportSpamComment( objectId, activity.selectedReportId, activity.spamNotesEdit.getText().toString().trim() );
                 }
                 else
                 {
-                    activity.reportSpamPost( postId, activity.selectedReportId, activity.spamNotesEdit.getText().toString().trim() );
+                    activity.reportSpamPost( objectId, activity.selectedReportId, activity.spamNotesEdit.getText().toString().trim() );
                 }
             }
             catch ( JSONException e )
