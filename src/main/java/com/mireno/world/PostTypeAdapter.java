@@ -22,11 +22,11 @@ class PostTypeAdapter extends ArrayAdapter {
     private int selectedIndex;
     private String label;
 
-    public PostTypeAdapter(ShareToNetworkFragment2 fragment, Context context, String string, int id, ArrayList contactLabels) {
-        super(context, id, contactLabels);
+    public PostTypeAdapter(ShareToNetworkFragment2 fragment, Context context, String label, int id, ArrayList postTypeNames) {
+        super(context, id, postTypeNames);
         host = fragment;
-        items = contactLabels;
-        label = string;
+        items = postTypeNames;
+        this.label = label;
         // The selection is copied once here. Later changes to selectedTypeIndex show only after a
         // new adapter is set.
         selectedIndex = host.selectedTypeIndex;
