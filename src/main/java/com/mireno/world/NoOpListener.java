@@ -5,11 +5,11 @@ package com.mireno.world;
  */
 class NoOpListener implements ImageLoadCallback
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
 
     NoOpListener(HistoryAdapter adapter)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     public void onError()

@@ -5,11 +5,11 @@ package com.mireno.world;
  */
 class NoOpListenerTwo implements ImageLoadCallback
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
 
     NoOpListenerTwo(HistoryAdapter adapter)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
     }
 
     public void onError()

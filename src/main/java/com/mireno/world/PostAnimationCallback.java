@@ -9,7 +9,7 @@ class PostAnimationCallback implements ImageLoadCallback {
     /**
      * MyWorldNewsFeedAdapter object
      */
-    MyWorldNewsFeedAdapter holder;
+    MyWorldNewsFeedAdapter adapter;
 
     /**
      * Position of Post in list
@@ -21,19 +21,19 @@ class PostAnimationCallback implements ImageLoadCallback {
      */
     final View progressBar;
 
-    PostAnimationCallback(MyWorldNewsFeedAdapter holder, int position){
-        this.holder = holder;
+    PostAnimationCallback(MyWorldNewsFeedAdapter adapter, int position){
+        this.adapter = adapter;
         this.position = position;
-        this.progressBar = holder.holder.imageProgressBar;
+        this.progressBar = adapter.holder.imageProgressBar;
     }
     @Override
     public void onError() {
         try{
             // An empty feed skips the update; if the list shrinks below position, the
             // IndexOutOfBoundsException is caught and ignored.
-            if (holder.activity.newsFeedItems.size() != 0) {
-                if (!holder.activity.newsFeedItems.get(position).isMessage() && holder.activity.newsFeedItems.get(position).hasVideo()
-                        && holder.activity.newsFeedItems.get(position).getVideoThumbnailUrl() != null) {
+            if (adapter.activity.newsFeedItems.size() != 0) {
+                if (!adapter.activity.newsFeedItems.get(position).isMessage() && adapter.activity.newsFeedItems.get(position).hasVideo()
+                        && adapter.activity.newsFeedItems.get(position).getVideoThumbnailUrl() != null) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class PostAnimationCallback implements ImageLoadCallback {
     public void onSuccess() {
 
         try{
-            if (holder.activity.newsFeedItems.size() != 0) {
+            if (adapter.activity.newsFeedItems.size() != 0) {
                 // Hidden whenever the feed is non-empty, whatever position holds.
                 progressBar.setVisibility(View.GONE);
             }

@@ -13,9 +13,9 @@ class RejectRequestListener implements View.OnClickListener {
     final String userId;
     final String requestId;
     final String message;
-    final RequestListAdapter holder;
-    RejectRequestListener(RequestListAdapter holder, String userId , String requestId, String message){
-        this.holder = holder;
+    final RequestListAdapter adapter;
+    RejectRequestListener(RequestListAdapter adapter, String userId , String requestId, String message){
+        this.adapter = adapter;
         this.userId = userId;
         this.requestId = requestId;
         this.message = message;
@@ -24,22 +24,22 @@ class RejectRequestListener implements View.OnClickListener {
         public void onClick(View v) {
             // When offline, the spinner is hidden and the in-progress flag is cleared so that a
             // later tap can try again.
-            if(!AppUtils.isNetworkAvailable(holder.context)){
-                AppUtils.showShortToast(holder.context,holder.fragment.getResources().getString(R.string.toast_network_error));
-                holder.fragment.progressBar.setVisibility(View.GONE);
-                holder.fragment.loading = false;
+            if(!AppUtils.isNetworkAvailable(adapter.context)){
+                AppUtils.showShortToast(adapter.context,adapter.fragment.getResources().getString(R.string.toast_network_error));
+                adapter.fragment.progressBar.setVisibility(View.GONE);
+                adapter.fragment.loading = false;
                 return;
             }
             // Only one response may be in flight. Taps made while the flag is set do nothing.
-            if(!holder.fragment.loading){
-                holder.fragment.progressBar.setVisibility(View.VISIBLE);
+            if(!adapter.fragment.loading){
+                adapter.fragment.progressBar.setVisibility(View.VISIBLE);
 
                 try {
-                    holder.fragment.respondToRequest(userId, requestId, "reject", message);
+                    adapter.fragment.respondToRequest(userId, requestId, "reject", message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                holder.fragment.loading = true;
+                adapter.fragment.loading = true;
             }
         }
     }
