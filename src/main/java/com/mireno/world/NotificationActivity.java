@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Hosts the three notification tabs and relays API results to them as named intents. The request
- * code passed back in statusCode picks the intent action, the extra key and the payload.
+ * code passed back in requestCode picks the intent action, the extra key and the payload.
  */
 public class NotificationActivity extends BaseActivity implements StringPairCallback, ApiCallback, SelectionCallback {
 
@@ -105,8 +105,8 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
      * "fusionrequest/" with its trailing slash.
      */
     @Override
-    public void onSuccessWithCode(JSONObject response, int statusCode) {
-        switch (statusCode) {
+    public void onSuccessWithCode(JSONObject response, int requestCode) {
+        switch (requestCode) {
 
             case 104:
                 Log.v("response activites", "-");
@@ -141,8 +141,8 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onUpdate(JSONObject response, int statusCode) {
-        switch (statusCode) {
+    public void onUpdate(JSONObject response, int requestCode) {
+        switch (requestCode) {
 
             case 103:
                 Log.v("date resposne", "-" + response.toString());
@@ -166,8 +166,8 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onDelete(JSONObject response, int statusCode) throws JSONException {
-        switch (statusCode) {
+    public void onDelete(JSONObject response, int requestCode) throws JSONException {
+        switch (requestCode) {
             case 100:
                 Intent intent = new Intent("fusion_accept_reject_response");
                 intent.putExtra("fusion_status", String.valueOf(response));
@@ -239,11 +239,11 @@ public class NotificationActivity extends BaseActivity implements StringPairCall
     }
 
     @Override
-    public void onCancel(JSONObject response, int statusCode) {
+    public void onCancel(JSONObject response, int requestCode) {
     }
 
     @Override
-    public void onFailure(JSONObject response, String error, int statusCode) {
+    public void onFailure(JSONObject response, String error, int requestCode) {
 
     }
 

@@ -159,13 +159,13 @@ public class OwnCommunityDetailedActivity extends BaseActivity implements ApiCal
     }
 
     @Override
-    public void onResponse(String userId, int statusCode, JSONObject response) {
+    public void onResponse(String userId, int requestCode, JSONObject response) {
         Log.e("ConnectedUserId", "-");
         // This is stored before the switch, so connectedUserId holds the latest caller's id for
         // every code, not just 8 and 9.
         connectedUserId = userId;
 
-        switch (statusCode) {
+        switch (requestCode) {
 
             case 8:
                 Intent intent = new Intent("intent_manager_connect_response");
@@ -199,9 +199,9 @@ protected void onResume() {
     }
 
     @Override
-    public void onSuccessWithCode(JSONObject response, int statusCode) {
+    public void onSuccessWithCode(JSONObject response, int requestCode) {
 
-        switch (statusCode) {
+        switch (requestCode) {
 
             case 1:
                 Log.v("response members", "-" + response.length());
@@ -219,14 +219,14 @@ protected void onResume() {
     }
 
     @Override
-    public void onUpdate(JSONObject response, int statusCode) {
+    public void onUpdate(JSONObject response, int requestCode) {
 
 
     }
 
     @Override
-    public void onDelete(JSONObject response, int statusCode) {
-        switch (statusCode) {
+    public void onDelete(JSONObject response, int requestCode) {
+        switch (requestCode) {
             case 14:
                 // One ContentValues is reused. Each put replaces the previous pair, so every
                 // insert carries only the current id and userId.
@@ -260,14 +260,14 @@ protected void onResume() {
     }
 
     @Override
-    public void onCancel(JSONObject response, int statusCode) {
+    public void onCancel(JSONObject response, int requestCode) {
 
     }
 
     @Override
-    public void onFailure(JSONObject response, String error, int statusCode) {
+    public void onFailure(JSONObject response, String error, int requestCode) {
 
-        switch (statusCode) {
+        switch (requestCode) {
 
             case 3:
                 Log.v("response delete members", "-" + response.toString());

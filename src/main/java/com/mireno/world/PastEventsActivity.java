@@ -110,12 +110,12 @@ public class PastEventsActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onSuccessWithCode(JSONObject response, int statusCode) throws JSONException {
+    public void onSuccessWithCode(JSONObject response, int requestCode) throws JSONException {
 
         // "result" is read before the switch, so a response without it throws for any code.
         JSONArray jArray=response.getJSONArray("result");
 
-        switch (statusCode) {
+        switch (requestCode) {
 
             case 851:
                 populateEvents(jArray);
@@ -127,22 +127,22 @@ public class PastEventsActivity extends BaseActivity implements ApiCallback {
 
 
     @Override
-    public void onUpdate(JSONObject response, int statusCode) {
+    public void onUpdate(JSONObject response, int requestCode) {
 
     }
 
     @Override
-    public void onDelete(JSONObject response, int statusCode) {
+    public void onDelete(JSONObject response, int requestCode) {
 
     }
 
     @Override
-    public void onCancel(JSONObject response, int statusCode) {
+    public void onCancel(JSONObject response, int requestCode) {
 
     }
 
     @Override
-    public void onFailure(JSONObject response, String error, int statusCode) {
+    public void onFailure(JSONObject response, String error, int requestCode) {
 
     }
 

@@ -445,10 +445,10 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * reasons. The comment progress bar is hidden for every code.
      */
     @Override
-    public void onSuccessWithCode(JSONObject jsonObject, int type) throws JSONException {
+    public void onSuccessWithCode(JSONObject jsonObject, int requestCode) throws JSONException {
         commentProgressBar.setVisibility(View.GONE);
         isBusy = false;
-        switch (type) {
+        switch (requestCode) {
             case 401:
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
                 parsePostDetails(jsonArray);
@@ -1175,10 +1175,10 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * a reply this switch ignores.
      */
     @Override
-    public void onUpdate(JSONObject jsonObject, int type) throws JSONException {
+    public void onUpdate(JSONObject jsonObject, int requestCode) throws JSONException {
         progressBar.setVisibility(View.GONE);
         isBusy = false;
-        switch (type) {
+        switch (requestCode) {
             case 402:
                 commentAdapter.notifyDataSetChanged();
                 break;
@@ -1264,11 +1264,11 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
     }
 
     @Override
-    public void onCancel(JSONObject response, int postType) {
+    public void onCancel(JSONObject response, int requestCode) {
         isBusy = false;
         // deleteString's reply to requestDeletePost arrives here.
-        if (postType == 504) {
-            onDelete(response, postType);
+        if (requestCode == 504) {
+            onDelete(response, requestCode);
         }
     }
 
@@ -1277,9 +1277,9 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
      * deletes set to "true", so the caller can drop the post.
      */
     @Override
-    public void onDelete(JSONObject jsonObject, int type) {
+    public void onDelete(JSONObject jsonObject, int requestCode) {
         isBusy = false;
-        switch (type) {
+        switch (requestCode) {
             case 504:
                 Log.v("delte", "-" + jsonObject);
                 Intent deleteIntent = getIntent();
@@ -1312,7 +1312,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
     }
 
     @Override
-    public void onFailure(JSONObject response, String error, int statusCode) {
+    public void onFailure(JSONObject response, String error, int requestCode) {
         isBusy = false;
 
     }

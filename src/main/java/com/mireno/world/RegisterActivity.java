@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onFailure(JSONObject response, String error, int statusCode) {
+    public void onFailure(JSONObject response, String error, int requestCode) {
 
     }
 

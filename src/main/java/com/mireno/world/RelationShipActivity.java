@@ -720,7 +720,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
-    public void onFailure(JSONObject result, String error, int statusCode) {
+    public void onFailure(JSONObject result, String error, int requestCode) {
 
     }
 
@@ -737,8 +737,8 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
 
 
     @Override
-    public void onSuccessWithCode(JSONObject result, int statusCode) {
-        switch (statusCode) {
+    public void onSuccessWithCode(JSONObject result, int requestCode) {
+        switch (requestCode) {
             case 2:
 
                 ContentValues countValues = new ContentValues();
@@ -755,8 +755,8 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
-    public void onUpdate(JSONObject result, int statusCode) {
-        switch (statusCode) {
+    public void onUpdate(JSONObject result, int requestCode) {
+        switch (requestCode) {
             case 3:
 
                 // The date is formatted with the default locale, so the month abbreviation follows
@@ -795,8 +795,8 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
 
 
     @Override
-    public void onDelete(JSONObject result, int statusCode) {
-        switch (statusCode) {
+    public void onDelete(JSONObject result, int requestCode) {
+        switch (requestCode) {
             case 14:
                 ContentValues contactValues = new ContentValues();
                 // Only ids that are selected but not already linked are inserted. The same
@@ -825,8 +825,8 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
 
 
     @Override
-    public void onCancel(JSONObject result, int statusCode) {
-        switch (statusCode) {
+    public void onCancel(JSONObject result, int requestCode) {
+        switch (requestCode) {
             case 455:
                 // Code 455 is the request code used by fetchRelations. Once the server accepts the
                 // delete-all request, local contacts are deleted off the UI thread on the shared
