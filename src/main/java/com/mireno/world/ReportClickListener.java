@@ -7,14 +7,14 @@ class ReportClickListener implements android.view.View.OnClickListener
 {
 
     final CommunityPostActivity activity;
-    final String reportId;
+    final String postId;
     final int index;
     final Dialog dialog;
     
     ReportClickListener( CommunityPostActivity communityPostActivity, String s, int i, Dialog d )
     {
         activity = communityPostActivity;
-        reportId = s;
+        postId = s;
         index = i;
         dialog = d;
     }
@@ -26,7 +26,7 @@ class ReportClickListener implements android.view.View.OnClickListener
     public void onClick(View v)
     {
 
-        activity.deletePost(reportId, index);
+        activity.deletePost(postId, index);
         
         dialog.dismiss();
         
