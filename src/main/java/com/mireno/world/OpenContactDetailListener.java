@@ -5,11 +5,11 @@ import android.view.View;
 
 class OpenContactDetailListener implements View.OnClickListener {
     final EducationListAdapter owner;
-    final String contactId;
+    final String contactDetailId;
 
     OpenContactDetailListener(EducationListAdapter adapter, String s) {
         owner = adapter;
-        contactId = s;
+        contactDetailId = s;
     }
 
     /**
@@ -17,7 +17,7 @@ class OpenContactDetailListener implements View.OnClickListener {
      * "contact_detail_id". The new screen slides in from the right.
      */
     public void onClick(View view) {
-        owner.activity.startActivity((new Intent(owner.activity, EducationActivity.class)).putExtra("contact_detail_id", contactId));
+        owner.activity.startActivity((new Intent(owner.activity, EducationActivity.class)).putExtra("contact_detail_id", contactDetailId));
         owner.activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 }
