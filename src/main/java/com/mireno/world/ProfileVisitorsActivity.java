@@ -140,7 +140,7 @@ public class ProfileVisitorsActivity extends BaseActivity implements ApiCallback
         loadingDialog.cancel();
     }
 
-    void showNetworkPopup(final String userId, final String position, View view) {
+    void showNetworkPopup(final String userId, final String userName, View view) {
 
         // onDelete writes its contact_network rows against this id, so it must be set before that
         // callback.
@@ -148,7 +148,7 @@ public class ProfileVisitorsActivity extends BaseActivity implements ApiCallback
         PopupMenu popup = new PopupMenu(this, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_add_netwok_popup, popup.getMenu());
-        popup.setOnMenuItemClickListener(new ProfileVisitorMenuItemListener(this, userId, position));
+        popup.setOnMenuItemClickListener(new ProfileVisitorMenuItemListener(this, userId, userName));
         popup.show();
     }
 
