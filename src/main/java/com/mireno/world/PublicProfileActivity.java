@@ -1556,9 +1556,9 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     /**
      * Show the contact information in view
      *
-     * @param contactDetailJsonArray - Contact information json
+     * @param contactDetailJson - Contact information json
      */
-    void showContactInfo(JSONObject contactDetailJsonArray) {
+    void showContactInfo(JSONObject contactDetailJson) {
 
         // Renders the contact details from the server. Emails and phones are written straight into
         // their TextViews, which are emptied first. Social accounts are appended to
@@ -1576,7 +1576,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
             JSONArray phoneJsonArray;
 
             //If contact detail id is not blank
-            if (contactDetailJsonArray.has("contact_detail_id") && contactDetailJsonArray.getString("contact_detail_id") != null && !contactDetailJsonArray.getString("contact_detail_id").trim().equals("")) {
+            if (contactDetailJson.has("contact_detail_id") && contactDetailJson.getString("contact_detail_id") != null && !contactDetailJson.getString("contact_detail_id").trim().equals("")) {
 
                 //Show the contact info layout
                 contactInfoLayout.setVisibility(View.VISIBLE);
@@ -1595,8 +1595,8 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                 StringBuilder emailLineBuilder = new StringBuilder();
 
                 //Get the Array of email from contact object
-                if (contactDetailJsonArray.has("email")) {
-                    emailJsonArray = contactDetailJsonArray.getJSONArray("email");
+                if (contactDetailJson.has("email")) {
+                    emailJsonArray = contactDetailJson.getJSONArray("email");
 
                     //Loop through the array of email and extract the email
                     for (int m = 0; m < emailJsonArray.length(); m++) {
@@ -1618,8 +1618,8 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                                 // Only the address equal to preferred_email gets the orange
                                 // "preferred" label. The comparison is exact, so any difference in
                                 // case means no match.
-                                if (contactDetailJsonArray.has("preferred_email") && contactDetailJsonArray.getString("preferred_email") != null && contactDetailJsonArray.getString("preferred_email").equals(email)) {
-                                    SpannableString commonEmail = new SpannableString(contactDetailJsonArray.getString("preferred_email"));
+                                if (contactDetailJson.has("preferred_email") && contactDetailJson.getString("preferred_email") != null && contactDetailJson.getString("preferred_email").equals(email)) {
+                                    SpannableString commonEmail = new SpannableString(contactDetailJson.getString("preferred_email"));
                                     emailText.append(commonEmail + " ");
 
                                     Spannable emailPreference = new SpannableString(getResources().getString(R.string.tv_phone_preferred));
@@ -1649,9 +1649,9 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                 String phoneType;
 
                 //Get the phone jsonArray from contact detail object
-                if (contactDetailJsonArray.has("phone_number")) {
+                if (contactDetailJson.has("phone_number")) {
                     JSONObject phoneObject = new JSONObject();
-                    phoneJsonArray = contactDetailJsonArray.getJSONArray("phone_number");
+                    phoneJsonArray = contactDetailJson.getJSONArray("phone_number");
 
                     //Loop through the json array of phones and get the number and number type
                     for (int k = 0; k < phoneJsonArray.length(); k++) {
@@ -1680,7 +1680,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                         // preferred_phone is compared after the "+" is added, so it must include
                         // the "+" to match. A raw "15550100" matches a preferred_phone of
                         // "+15550100" but not one of "15550100".
-                        if (contactDetailJsonArray.has("preferred_phone") && contactDetailJsonArray.getString("preferred_phone") != null && contactDetailJsonArray.getString("preferred_phone").equals(phoneNumber)) {
+                        if (contactDetailJson.has("preferred_phone") && contactDetailJson.getString("preferred_phone") != null && contactDetailJson.getString("preferred_phone").equals(phoneNumber)) {
                             SpannableString commonPhone = new SpannableString(phoneNumber);
                             phoneText.append(commonPhone + " ");
 
@@ -1710,26 +1710,26 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                 // arrays: 0 twitter, 1 skype, 2 google plus, 3 facebook, 4 instagram, 5 linkedin,
                 // 6 pinterest. Accounts enter socialMediaItems in the order skype, google plus,
                 // twitter, linkedin, pinterest, instagram, facebook.
-                if (contactDetailJsonArray.has("skype_id"))
-                    skypeJsonArray = contactDetailJsonArray.getJSONArray("skype_id");
+                if (contactDetailJson.has("skype_id"))
+                    skypeJsonArray = contactDetailJson.getJSONArray("skype_id");
 
-                if (contactDetailJsonArray.has("googleplus_id"))
-                    googlePlusJsonArray = contactDetailJsonArray.getJSONArray("googleplus_id");
+                if (contactDetailJson.has("googleplus_id"))
+                    googlePlusJsonArray = contactDetailJson.getJSONArray("googleplus_id");
 
-                if (contactDetailJsonArray.has("twitter_id"))
-                    twitterJsonArray = contactDetailJsonArray.getJSONArray("twitter_id");
+                if (contactDetailJson.has("twitter_id"))
+                    twitterJsonArray = contactDetailJson.getJSONArray("twitter_id");
 
-                if (contactDetailJsonArray.has("linkedin_id"))
-                    linkedinJsonArray = contactDetailJsonArray.getJSONArray("linkedin_id");
+                if (contactDetailJson.has("linkedin_id"))
+                    linkedinJsonArray = contactDetailJson.getJSONArray("linkedin_id");
 
-                if (contactDetailJsonArray.has("pinterest_id"))
-                    pinterestJsonArray = contactDetailJsonArray.getJSONArray("pinterest_id");
+                if (contactDetailJson.has("pinterest_id"))
+                    pinterestJsonArray = contactDetailJson.getJSONArray("pinterest_id");
 
-                if (contactDetailJsonArray.has("instagram_id"))
-                    instagramJsonArray = contactDetailJsonArray.getJSONArray("instagram_id");
+                if (contactDetailJson.has("instagram_id"))
+                    instagramJsonArray = contactDetailJson.getJSONArray("instagram_id");
 
-                if (contactDetailJsonArray.has("facebook_id"))
-                    facebookJsonArray = contactDetailJsonArray.getJSONArray("facebook_id");
+                if (contactDetailJson.has("facebook_id"))
+                    facebookJsonArray = contactDetailJson.getJSONArray("facebook_id");
 
                 //Add skype
                 if (skypeJsonArray.length() > 0)
@@ -2441,16 +2441,16 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
     /**
      * Show personal data
      *
-     * @param contactDetailList - Json object of the personal data
+     * @param contactDetailJson - Json object of the personal data
      */
-    void showPersonalInfo(JSONObject contactDetailList) {
+    void showPersonalInfo(JSONObject contactDetailJson) {
         // This method only ever hides genderText and birthDateText; nothing here makes them
         // visible again.
         try {
             String dateOfBirth;
             // This is the object's key count, not an array length; an empty object skips
             // everything.
-            int jsonArrayLength = contactDetailList.length();
+            int jsonArrayLength = contactDetailJson.length();
             //Check whether the object is empty
             if (jsonArrayLength != 0) {
 
@@ -2459,7 +2459,7 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                 String isMaritalStatus = "";
 
                 //If the object has a contact detail id as not null or blank
-                if (contactDetailList.has("contact_detail_id") && contactDetailList.getString("contact_detail_id") != null && !contactDetailList.getString("contact_detail_id").trim().equals("")) {
+                if (contactDetailJson.has("contact_detail_id") && contactDetailJson.getString("contact_detail_id") != null && !contactDetailJson.getString("contact_detail_id").trim().equals("")) {
 
                     //Show the additional information layout
                     additionalInfoLayout.setVisibility(View.VISIBLE);
@@ -2467,15 +2467,15 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                     /**
                      * Set the gender
                      */
-                    if (contactDetailList.has("gender") && contactDetailList.getString("gender") != null && !contactDetailList.getString("gender").trim().equals(""))
-                        gender = contactDetailList.getString("gender");
+                    if (contactDetailJson.has("gender") && contactDetailJson.getString("gender") != null && !contactDetailJson.getString("gender").trim().equals(""))
+                        gender = contactDetailJson.getString("gender");
 
                     /**
                      * Set the marital status
                      */
 
-                    if (contactDetailList.has("marital_status") && contactDetailList.getString("marital_status") != null && !contactDetailList.getString("marital_status").trim().equals(""))
-                        isMaritalStatus = contactDetailList.getString("marital_status");
+                    if (contactDetailJson.has("marital_status") && contactDetailJson.getString("marital_status") != null && !contactDetailJson.getString("marital_status").trim().equals(""))
+                        isMaritalStatus = contactDetailJson.getString("marital_status");
 
                     // Gender and marital status are shown as the raw server strings joined by ",
                     // ": gender "G" with status "S" gives "G, S". Either value alone is shown by
@@ -2496,9 +2496,9 @@ public class PublicProfileActivity extends BaseActivity implements ApiCallback, 
                     /**
                      * Show the date of birth
                      */
-                    if (contactDetailList.has("dob") && !contactDetailList.getString("dob").equals("") && contactDetailList.getString("dob") != null) {
+                    if (contactDetailJson.has("dob") && !contactDetailJson.getString("dob").equals("") && contactDetailJson.getString("dob") != null) {
                         //Get the date of birth
-                        dateOfBirth = CommonUtils.formatDob(contactDetailList.getString("dob"), context).toString();
+                        dateOfBirth = CommonUtils.formatDob(contactDetailJson.getString("dob"), context).toString();
                         birthDateText.setText(dateOfBirth);
                     } else {
                         birthDateText.setVisibility(View.GONE);
