@@ -22,19 +22,19 @@ class PostDetailsResponseListener implements Response.Listener {
 	@Override
 	public void onResponse(Object response)
 	{
-		JSONObject str = (JSONObject) response;
-		handleResponse(str);
+		JSONObject json = (JSONObject) response;
+		handleResponse(json);
 	}
 	/**
 	 * Only codes 200 and 201 act, and only they clear isBusy. A missing code does nothing; a
 	 * non-numeric code throws NumberFormatException.
 	 */
-	public void handleResponse(JSONObject str)
+	public void handleResponse(JSONObject response)
 	{
-		Log.v("get response ", "-"+ str.toString());
+		Log.v("get response ", "-"+ response.toString());
 		String messageCode = null;
 		try {
-			messageCode = str.getString("code");
+			messageCode = response.getString("code");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -47,7 +47,7 @@ class PostDetailsResponseListener implements Response.Listener {
 				activity.isBusy = false;
 				JSONArray jArray;
 				try {					
-					jArray = str.getJSONArray("result");
+					jArray = response.getJSONArray("result");
 					// An empty result array leaves the current view unchanged.
 					if (jArray.length() > 0)
 					{
