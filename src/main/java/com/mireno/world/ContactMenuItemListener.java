@@ -21,15 +21,15 @@ class ContactMenuItemListener implements MenuItemSelectListener {
 
                 // Show message.
 
-                if (this.activity.emptyBuffer.size() == 1) {
+                if (this.activity.chosenContactPhones.size() == 1) {
 
-                    Uri smsUri = Uri.parse("smsto:" + this.activity.emptyBuffer.get(0));
+                    Uri smsUri = Uri.parse("smsto:" + this.activity.chosenContactPhones.get(0));
                     Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
                     this.activity.startActivity(intent);
 
-                } else if (this.activity.emptyBuffer.size() > 1) {
+                } else if (this.activity.chosenContactPhones.size() > 1) {
 
-                    this.activity.showContactPicker(this.activity.emptyBuffer, "message");
+                    this.activity.showContactPicker(this.activity.chosenContactPhones, "message");
 
                 } else {
 
@@ -40,15 +40,15 @@ class ContactMenuItemListener implements MenuItemSelectListener {
                 break;
 
             case 1:
-                if (this.activity.emptyBuffer.size() == 1) {
+                if (this.activity.chosenContactPhones.size() == 1) {
 
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    intent.setData(Uri.parse("tel:" + this.activity.emptyBuffer.get(0)));
+                    intent.setData(Uri.parse("tel:" + this.activity.chosenContactPhones.get(0)));
                     this.activity.startActivity(intent);
 
-                } else if (this.activity.emptyBuffer.size() > 1) {
+                } else if (this.activity.chosenContactPhones.size() > 1) {
 
-                    this.activity.showContactPicker(this.activity.emptyBuffer, "call");
+                    this.activity.showContactPicker(this.activity.chosenContactPhones, "call");
 
                 } else {
 

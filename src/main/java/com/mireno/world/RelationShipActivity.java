@@ -65,7 +65,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
     String filterType;
     private SharedPreferences filterPrefs;
     SharedPreferences.Editor prefsEditor;
-    ArrayList emptyBuffer;
+    ArrayList chosenContactPhones;
     private ArrayList pendingNetworkIds;
     private ArrayList selectedNetworkIds;
     private ArrayList removedNetworkIds;
@@ -180,7 +180,7 @@ public class RelationShipActivity  extends android.support.v7.app.AppCompatActiv
 
         progressDialog =  new ProgressDialog(this);
         phoneNumbers = new ArrayList();
-        emptyBuffer = new ArrayList();
+        chosenContactPhones = new ArrayList();
         pendingInviteIds = new ArrayList();
         pendingNetworkIds = new ArrayList();
         unusedIds = new ArrayList();
