@@ -1068,7 +1068,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
     }
 
     // Different styles of shared post statuses
-    public void setSharedPostText(TextView communityText, String membersCount, int position, String communityName) {
+    public void setSharedPostText(TextView communityText, String shareCount, int position, String communityName) {
 
         // These views are hidden first, overriding what getView set for this row earlier. The
         // no-community branch below may show the post type again, inside the shared block instead.
@@ -1081,10 +1081,10 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
 
         // A null count is treated as 0. An empty or non-numeric string makes parseInt throw
         // NumberFormatException, which nothing here catches.
-        if (membersCount == null) {
+        if (shareCount == null) {
             friends = Integer.parseInt("0");
         } else {
-            friends = Integer.parseInt(membersCount);
+            friends = Integer.parseInt(shareCount);
         }
 
         if (communityName != null && !communityName.equals("")) {
@@ -1135,7 +1135,7 @@ public class MyWorldNewsFeedAdapter extends ArrayAdapter{
                     if (!activity.newsFeedItems.get(position).getShareUserId().equals(AppUtils.getUserId(context))) {
                         userName = activity.newsFeedItems.get(position).getShareUserName();
                         // For more than one actor, the count is reduced by one to count the
-                        // others: membersCount "3" gives "<name> and 2 other(s) ".
+                        // others: shareCount "3" gives "<name> and 2 other(s) ".
                         friends = friends - 1;
 
                         andOthers = userName + " and " + String.valueOf(friends) + " other(s) ";
