@@ -2328,7 +2328,7 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                         case R.id.cb_comment_like:
                             CheckBox likeCheckBox = (CheckBox) v;
                             try {
-                                sendComment(likeCheckBox.isChecked(), this.commentId, this.commentPosition);
+                                sendCommentLike(likeCheckBox.isChecked(), this.commentId, this.commentPosition);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -2358,26 +2358,26 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
          * The new state is stored on the comment at the given list position, and the request is
          * sent with a fixed reply code.
          */
-        private void sendComment(boolean likePost, String commentId, int position) throws JSONException {
+        private void sendCommentLike(boolean like, String commentId, int position) throws JSONException {
             if (!isBusy) {
                 isBusy = true;
                 TreeMap comment = (TreeMap) comments.get(position);
-                comment.put("is_like", likePost ? AppConstants.valueTrue : AppConstants.valueFalse);
-                comment.put("like_count", String.valueOf(Integer.parseInt((String) comment.get("like_count")) + (likePost ? 1 : -1)));
+                comment.put("is_like", like ? AppConstants.valueTrue : AppConstants.valueFalse);
+                comment.put("like_count", String.valueOf(Integer.parseInt((String) comment.get("like_count")) + (like ? 1 : -1)));
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("like", likePost);
+                jsonObject.put("like", like);
                 ApiRequests.postJson(PostDetailsWithCommentActivity.this, PrefsManager.getLikeCommentUrl(commentId).toString(), jsonObject, 402);
             }
         }
 
-        private void sendCommentSympathy(boolean sympathyPost, String commentId, int position) throws JSONException {
+        private void sendCommentSympathy(boolean sympathy, String commentId, int position) throws JSONException {
             if (!isBusy) {
                 isBusy = true;
                 TreeMap comment = (TreeMap) comments.get(position);
-                comment.put("is_sympathy", sympathyPost ? AppConstants.valueTrue : AppConstants.valueFalse);
-                comment.put("sympathy_count", String.valueOf(Integer.parseInt((String) comment.get("sympathy_count")) + (sympathyPost ? 1 : -1)));
+                comment.put("is_sympathy", sympathy ? AppConstants.valueTrue : AppConstants.valueFalse);
+                comment.put("sympathy_count", String.valueOf(Integer.parseInt((String) comment.get("sympathy_count")) + (sympathy ? 1 : -1)));
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("sympathy", sympathyPost);
+                jsonObject.put("sympathy", sympathy);
                 ApiRequests.postJson(PostDetailsWithCommentActivity.this, PrefsManager.getSympathyCommentUrl(commentId).toString(), jsonObject, 408);
             }
         }
