@@ -11,12 +11,12 @@ import android.view.View;
  */
 class CommunitySpan extends ClickableSpan
 {
-    final HistoryAdapter holder;
+    final HistoryAdapter adapter;
     final int position;
 
     CommunitySpan(HistoryAdapter adapter, int position)
     {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -25,15 +25,15 @@ class CommunitySpan extends ClickableSpan
         Intent intent;
         // Community type "1" opens the own-community screen. Every other value, including "2", opens
         // event details.
-        if (this.holder.activity.items.get(this.position).getCommunityTypeId().equals("1"))
-            intent = new Intent(this.holder.context, OwnCommunityActivity.class);
+        if (this.adapter.activity.items.get(this.position).getCommunityTypeId().equals("1"))
+            intent = new Intent(this.adapter.context, OwnCommunityActivity.class);
         else
-            intent = new Intent(this.holder.context, EventDetailActivity.class);
+            intent = new Intent(this.adapter.context, EventDetailActivity.class);
         // For both targets the item's url field carries the community id.
-        intent.putExtra("COMMUNITY_ID", this.holder.activity.items.get(this.position).getCommunityId());
-        this.holder.activity.startActivity(intent);
+        intent.putExtra("COMMUNITY_ID", this.adapter.activity.items.get(this.position).getCommunityId());
+        this.adapter.activity.startActivity(intent);
         // Slides in from the left, the opposite direction to the about-me links.
-        this.holder.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+        this.adapter.activity.overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
     }
 
     public void updateDrawState(TextPaint textPaint)

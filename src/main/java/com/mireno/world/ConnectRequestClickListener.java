@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.TreeMap;
 
 class ConnectRequestClickListener implements View.OnClickListener {
-    final SearchContactAdapter holder;
+    final SearchContactAdapter adapter;
     final TreeMap contactData;
 
     ConnectRequestClickListener(SearchContactAdapter adapter, TreeMap contactData) {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.contactData = contactData;
     }
 
@@ -27,20 +27,20 @@ class ConnectRequestClickListener implements View.OnClickListener {
                 contactName = (String) this.contactData.get("first_name");
             else
                 contactName = (String) this.contactData.get("last_name");
-            holder.activity.contactId = ((String) this.contactData.get("contact_id"));
-            String dialogTitle = holder.activity.getResources().getString(R.string.tv_connection_dialog_title);
-            String buttonText = this.holder.activity.getResources().getString(R.string.btn_send_connection);
-            String requestMessage = this.holder.activity.getResources().getString(R.string.msg_conenct_request).replace(this.holder.activity.getResources().getString(R.string.msg_contact), contactName);
+            adapter.activity.contactId = ((String) this.contactData.get("contact_id"));
+            String dialogTitle = adapter.activity.getResources().getString(R.string.tv_connection_dialog_title);
+            String buttonText = this.adapter.activity.getResources().getString(R.string.btn_send_connection);
+            String requestMessage = this.adapter.activity.getResources().getString(R.string.msg_conenct_request).replace(this.adapter.activity.getResources().getString(R.string.msg_contact), contactName);
             Log.e("profileList", "" + this.contactData.toString());
-            if (AppUtils.isNetworkAvailable(this.holder.context)) {
+            if (AppUtils.isNetworkAvailable(this.adapter.context)) {
                 String connectionPreference = (String) this.contactData.get("connection_preference");
                 String userId = (String) this.contactData.get("user_id");
                 // Degree must hold a decimal integer string, because Integer.valueOf throws on
                 // null or non-numeric text.
-                InvitationDialog dialog = new InvitationDialog(this.holder.context, connectionPreference, userId, contactName, dialogTitle, buttonText, requestMessage, Integer.valueOf((String) this.contactData.get("Degree")), 2);
+                InvitationDialog dialog = new InvitationDialog(this.adapter.context, connectionPreference, userId, contactName, dialogTitle, buttonText, requestMessage, Integer.valueOf((String) this.contactData.get("Degree")), 2);
                 dialog.show();
             } else {
-                AppUtils.showShortToast(this.holder.context, this.holder.activity.getString(R.string.no_internet));
+                AppUtils.showShortToast(this.adapter.context, this.adapter.activity.getString(R.string.no_internet));
             }
         }
     }

@@ -3,20 +3,20 @@ package com.mireno.world;
 import android.view.View;
 
 class DeleteClickListener implements View.OnClickListener {
-	final ExperienceAdapter editor;
+	final ExperienceAdapter experienceAdapter;
 	final String workExperienceId;
 	final int position;
 	final MyWorldNewsFeedAdapter owner;
 
 	DeleteClickListener(ExperienceAdapter adapter, String experienceId) {
-		editor = adapter;
+		experienceAdapter = adapter;
         workExperienceId = experienceId;
 		this.owner = null;
 		this.position = -1;
 	}
 
 	DeleteClickListener(MyWorldNewsFeedAdapter owner, int position) {
-		this.editor = null;
+		this.experienceAdapter = null;
 		this.workExperienceId = null;
 		this.owner = owner;
 		this.position = position;
@@ -29,19 +29,19 @@ class DeleteClickListener implements View.OnClickListener {
 			return;
 		}
 		// Offline, only a toast is shown and no dialog opens.
-		if(AppUtils.isNetworkAvailable(editor.context)) {
-            String mUserId = UserUtils.getUserId(editor.context);
+		if(AppUtils.isNetworkAvailable(experienceAdapter.context)) {
+            String mUserId = UserUtils.getUserId(experienceAdapter.context);
             // Gives a URL ending in e.g. /profiles/u1/workexperiences/42 for user u1 and id 42.
             String mObjectId = "/" + workExperienceId;
-            editor.activity.showDeleteDialog(editor.activity.getString(R.string.title_dialog_delete),
-                    editor.activity.getString(R.string.tv_dialog_text),
-                    editor.activity.getString(R.string.btn_dialog_ok),
-                    editor.activity.getString(R.string.btn_dialog_cancel),
+            experienceAdapter.activity.showDeleteDialog(experienceAdapter.activity.getString(R.string.title_dialog_delete),
+                    experienceAdapter.activity.getString(R.string.tv_dialog_text),
+                    experienceAdapter.activity.getString(R.string.btn_dialog_ok),
+                    experienceAdapter.activity.getString(R.string.btn_dialog_cancel),
                     "https://api.profiles.example/1/profiles/" + mUserId + "/workexperiences" + mObjectId,
                     workExperienceId, 5);
         } else {
-            AppUtils.showShortToast(editor.context,
-                    editor.activity.getString(R.string.no_internet));
+            AppUtils.showShortToast(experienceAdapter.context,
+                    experienceAdapter.activity.getString(R.string.no_internet));
         }
 	}
 

@@ -9,29 +9,29 @@ import android.view.View;
 class DeleteInterestClickListener implements View.OnClickListener {
 
     final String interestId;
-    final InterestAdapter fragment;
+    final InterestAdapter adapter;
 
-    DeleteInterestClickListener(InterestAdapter fragment, String interestId) {
-        this.fragment = fragment;
+    DeleteInterestClickListener(InterestAdapter adapter, String interestId) {
+        this.adapter = adapter;
         this.interestId = interestId;
     }
 
     @Override
     public void onClick(View v) {
         // With no network no dialog appears, only a short toast.
-        if (AppUtils.isNetworkAvailable(fragment.context)) {
-            String userId = SessionUtils.getUserId(fragment.context);
+        if (AppUtils.isNetworkAvailable(adapter.context)) {
+            String userId = SessionUtils.getUserId(adapter.context);
             // Path ends in the user id, then "interests", then the interest id; both ids go in
             // unencoded, as given.
             String dialogUrl = "https://api.service.example/1/profiles/" + userId + "/interests" + "/" + interestId;
-            fragment.aboutMeActivity.showDeleteDialog(fragment.aboutMeActivity.getString(R.string.title_dialog_delete),
-                    fragment.aboutMeActivity.getString(R.string.tv_dialog_text),
-                    fragment.aboutMeActivity.getString(R.string.btn_dialog_ok),
-                    fragment.aboutMeActivity.getString(R.string.btn_dialog_cancel), dialogUrl, interestId,
+            adapter.aboutMeActivity.showDeleteDialog(adapter.aboutMeActivity.getString(R.string.title_dialog_delete),
+                    adapter.aboutMeActivity.getString(R.string.tv_dialog_text),
+                    adapter.aboutMeActivity.getString(R.string.btn_dialog_ok),
+                    adapter.aboutMeActivity.getString(R.string.btn_dialog_cancel), dialogUrl, interestId,
                     3);
         } else {
-            AppUtils.showShortToast(fragment.context,
-                    fragment.aboutMeActivity.getString(R.string.no_internet));}
+            AppUtils.showShortToast(adapter.context,
+                    adapter.aboutMeActivity.getString(R.string.no_internet));}
 
 
 

@@ -9,10 +9,10 @@ class DeleteRowListener implements View.OnClickListener {
      * the tap.
      */
     final int position;
-    final PhoneListAdapter section;
+    final PhoneListAdapter adapter;
 
     DeleteRowListener(final PhoneListAdapter adapter, final int i) {
-        section = adapter;
+        this.adapter = adapter;
         position = i;
     }
 
@@ -20,22 +20,22 @@ class DeleteRowListener implements View.OnClickListener {
     public void onClick(View v) {
         // The three lists are parallel by index, so one entry is removed from each at the same
         // position before the list redraws.
-        section.activity.phoneNumbers.remove(position);
-        section.activity.phoneCountryCodes.remove(position);
-        section.activity.phoneTypes.remove(position);
+        adapter.activity.phoneNumbers.remove(position);
+        adapter.activity.phoneCountryCodes.remove(position);
+        adapter.activity.phoneTypes.remove(position);
 
-        section.activity.phoneAdapter.notifyDataSetChanged();
+        adapter.activity.phoneAdapter.notifyDataSetChanged();
 
-        section.activity.phoneCount--;
+        adapter.activity.phoneCount--;
         // The add-phone buttons stay visible only while the count is below maxPhones.
-        if (section.activity.phoneCount < section.activity.maxPhones) {
-            section.activity.phoneButtonContainer.setVisibility(View.VISIBLE);
+        if (adapter.activity.phoneCount < adapter.activity.maxPhones) {
+            adapter.activity.phoneButtonContainer.setVisibility(View.VISIBLE);
         } else {
-            section.activity.phoneButtonContainer.setVisibility(View.GONE);
+            adapter.activity.phoneButtonContainer.setVisibility(View.GONE);
         }
 
-        ListViewHelper.setListViewHeight(section.activity.phoneList, section.activity.phoneAdapter);
+        ListViewHelper.setListViewHeight(adapter.activity.phoneList, adapter.activity.phoneAdapter);
 
-        section.activity.dirty = true;
+        adapter.activity.dirty = true;
     }
 }
