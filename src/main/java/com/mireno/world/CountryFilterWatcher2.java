@@ -11,27 +11,27 @@ import android.widget.ListView;
  */
 class CountryFilterWatcher2 implements TextWatcher{
 	
-	final ClubsAndMembershipsActivity cao;
+	final ClubsAndMembershipsActivity activity;
 	final int[] matchLength;
 	final EditText searchField;
 	final String[] allCountries;
 	final String currentCountry;
 	final ListView listView;
 	
-	CountryFilterWatcher2(	ClubsAndMembershipsActivity eas,
+	CountryFilterWatcher2(	ClubsAndMembershipsActivity clubsActivity,
 							int[] matchLength2, 
 							EditText searchField2,
 							String[] allCountries2,
-							ListView lw,
-							String cc
+							ListView list,
+							String country
 							){
 		
-		cao = eas;
+		activity = clubsActivity;
 		matchLength = matchLength2;
 		searchField = searchField2;
 		allCountries = allCountries2;
-		listView = lw;
-		currentCountry = cc;
+		listView = list;
+		currentCountry = country;
 	}
 
 	@Override
@@ -46,17 +46,17 @@ class CountryFilterWatcher2 implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 		matchLength[0] = searchField.getText().toString().trim().length();
-		cao.searchItems.clear();
+		activity.searchItems.clear();
 		for (int i = 0; i < allCountries.length; i++) {
 			// Skips names shorter than the typed text. Otherwise this is a case-insensitive
 			// substring match on the trimmed query, so an empty query keeps every name.
 			if (matchLength[0] <= allCountries[i].length() && allCountries[i].toLowerCase().contains(searchField.getText().toString().toLowerCase().trim())) {
-				cao.searchItems.add(allCountries[i]);
+				activity.searchItems.add(allCountries[i]);
 			}
 		}
 		
 		//Refreshing adapter
-		listView.setAdapter(new AlertListAdapter(cao, cao.searchItems, cao.searchItems.indexOf(currentCountry)));
+		listView.setAdapter(new AlertListAdapter(activity, activity.searchItems, activity.searchItems.indexOf(currentCountry)));
 	}
 
 }
