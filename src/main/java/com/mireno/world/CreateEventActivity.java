@@ -495,18 +495,18 @@ public class CreateEventActivity extends BaseActivity implements StatusListener,
      * The empty check uses the raw text, while the length limits use the trimmed text. A name of
      * only spaces therefore fails with the length message, not the empty message.
      */
-    private boolean validateEventName(String firstName) {
+    private boolean validateEventName(String name) {
         int firstNameMaxLenght = getResources().getInteger(R.integer.et_first_name_max_length);
         int firstNameMinLenght = getResources().getInteger(R.integer.et_first_name_min_length);
-        boolean isValidFirstName = false;
-        if (firstName.equals("")) {
+        boolean isValidName = false;
+        if (name.equals("")) {
             NetworkUtils.showShortToast(this, getString(R.string.msg_event_name_empty));
-        } else if (firstName.trim().length() < firstNameMinLenght || firstName.trim().length() > firstNameMaxLenght) {
+        } else if (name.trim().length() < firstNameMinLenght || name.trim().length() > firstNameMaxLenght) {
             NetworkUtils.showShortToast(this, getString(R.string.msg_event_name_length));
         } else {
-            isValidFirstName = true;
+            isValidName = true;
         }
-        return isValidFirstName;
+        return isValidName;
     }
 
     /**
