@@ -13,12 +13,12 @@ class ConfirmDeleteListener implements View.OnClickListener {
   final String postId;
   final int position;
 
-  ConfirmDeleteListener(ShowHistoryActivity showhistoryactivity, boolean flag, String s, int i, Dialog dialog1) {
-        activity = showhistoryactivity;
-        fromServer = flag;
-        postId = s;
-        position = i;
-        dialog = dialog1;
+  ConfirmDeleteListener(ShowHistoryActivity activity, boolean fromServer, String postId, int position, Dialog dialog) {
+        this.activity = activity;
+        this.fromServer = fromServer;
+        this.postId = postId;
+        this.position = position;
+        this.dialog = dialog;
   }
 
   public void onClick(View view) {
