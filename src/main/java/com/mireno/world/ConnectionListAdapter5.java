@@ -21,19 +21,19 @@ public class ConnectionListAdapter5 extends RecyclerView.Adapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int paramInt) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		RecyclerView.ViewHolder holder = null;
 		View view = null;
 
 		// Type 2 is the input row and type 1 a selected entry. getItemViewType returns no other
 		// value.
-		if (paramInt == 2) {
+		if (viewType == 2) {
 			view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_item_connection_name_text,
 							parent, false);
 			holder = new ConnectionEditHolder(this, view);
 		}
-		else if (paramInt == 1) {
+		else if (viewType == 1) {
 			view = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.list_item_connection_name,
 							parent, false);
@@ -44,7 +44,7 @@ public class ConnectionListAdapter5 extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int paramInt) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		if (holder instanceof ConnectionEditHolder) {
 
@@ -65,11 +65,11 @@ public class ConnectionListAdapter5 extends RecyclerView.Adapter
 
 			((ConnectionHolder) holder).nameView
 					.setText(((TreeMap<String, String>) activity.selectedNetworks
-							.get(paramInt)).get("name"));
+							.get(position)).get("name"));
 			((ConnectionHolder) holder).flagLayout.setVisibility(View.VISIBLE);
 			((ConnectionHolder) holder).flagView
 					.setText(((TreeMap<String, String>) activity.selectedNetworks
-							.get(paramInt)).get("flag"));
+							.get(position)).get("flag"));
 
 			((ConnectionHolder) holder).mainLayout.setOnClickListener(new ConnectionRemoveClickListener2(this));
 

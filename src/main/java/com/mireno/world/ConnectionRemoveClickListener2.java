@@ -7,8 +7,8 @@ import java.util.TreeMap;
 class ConnectionRemoveClickListener2 implements View.OnClickListener {
 	final ConnectionListAdapter5 adapter;
 
-	ConnectionRemoveClickListener2(ConnectionListAdapter5 arg2) {
-		adapter = arg2;
+	ConnectionRemoveClickListener2(ConnectionListAdapter5 connectionListAdapter5) {
+		adapter = connectionListAdapter5;
 	}
 
 	@Override
