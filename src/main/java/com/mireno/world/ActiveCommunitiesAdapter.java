@@ -81,8 +81,8 @@ class ActiveCommunitiesAdapter extends ArrayAdapter {
             TextView postCountText = (TextView) convertView.findViewById(R.id.tv_community_post_count);
             holder.requestSentText = postCountText;
 
-            ImageView degreeText = (ImageView) convertView.findViewById(R.id.iv_arrow);
-            holder.degreeText = degreeText;
+            ImageView arrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow);
+            holder.arrowIcon = arrowIcon;
 
             RelativeLayout connectionIcon = (RelativeLayout) convertView.findViewById(R.id.rl_community_container);
             holder.connectionIcon = connectionIcon;
@@ -153,7 +153,7 @@ class ActiveCommunitiesAdapter extends ArrayAdapter {
         }
 
 
-        holder.degreeText.setVisibility(View.VISIBLE);
+        holder.arrowIcon.setVisibility(View.VISIBLE);
 
         // is_private must be present. A value of "1" shows the private icon; anything else shows
         // the public icon.

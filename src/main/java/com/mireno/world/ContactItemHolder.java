@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 class ContactItemHolder {
     TextView nameText, requestSentText, designationText;
-    ImageView contactImage, connectionBadge, degreeText;
+    ImageView contactImage, connectionBadge, arrowIcon;
     CircularNetworkImageview networkImage;
     RelativeLayout connectionIcon;
     final ActiveCommunitiesAdapter adapter;
