@@ -46,7 +46,7 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
     /** Request codes of the create (POST) and update (PUT) sent by SaveConnectionClickListener. */
     static final int POST_REQUEST_CODE = 1;
     static final int PUT_REQUEST_CODE = 2;
-    private Toolbar tbProfile;
+    private Toolbar toolbar;
     Dialog progressDialog;
     static int STATE_ON = 1;
     static int STATE_OFF = 0;
@@ -66,15 +66,15 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
 
         context = this;
 
-        tbProfile = (Toolbar) findViewById(R.id.tb_connectionPreference);
-        setSupportActionBar(tbProfile);
+        toolbar = (Toolbar) findViewById(R.id.tb_connectionPreference);
+        setSupportActionBar(toolbar);
         pbProgress = (ProgressBar) findViewById(R.id.pb_progressProfile);
         progressDialog=new Dialog(context,android.R.style.Theme_Panel);
         progressDialog.setCancelable(false);
-        TextView tvTitle = (TextView) tbProfile.findViewById(R.id.tv_title);
+        TextView tvTitle = (TextView) toolbar.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.title_activity_connection_preferences);
-        tbProfile.setNavigationIcon(R.drawable.ic_action_back);
-        tbProfile.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(R.drawable.ic_action_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ConnectionPreferenceSettingsActivity extends BaseActivity implement
 
         // Marks only the tapped method as selected, keeping a 0/1 entry for every row.
         listView.setOnItemClickListener(new MethodItemClickListener(this));
-        TextView tvSave = (TextView) tbProfile.findViewById(R.id.tv_save);
+        TextView tvSave = (TextView) toolbar.findViewById(R.id.tv_save);
         tvSave.setOnClickListener(new SaveConnectionClickListener(this));
 
 
