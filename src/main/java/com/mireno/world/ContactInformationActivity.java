@@ -413,35 +413,35 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
      * countryIdArray share indexes.
      */
     private void loadCountries() {
-        ArrayList l1 = new ArrayList();
-        ArrayList l2 = new ArrayList();
-        ArrayList l3 = new ArrayList();
+        ArrayList names = new ArrayList();
+        ArrayList labels = new ArrayList();
+        ArrayList ids = new ArrayList();
         countryCodes = new ArrayList();
-        Cursor c2 = getContentResolver().query(
+        Cursor cursor = getContentResolver().query(
                 DatabaseContract.CountryUri.uri,
                 null,
                 "SELECT * FROM country",
                 null, null);
         // With a null cursor every list stays empty, and both arrays end up with length 0.
-        if (c2 != null) {
+        if (cursor != null) {
             countryCodes.clear();
-            l1.clear();
-            l3.clear();
-            l2.clear();
-            while (c2.moveToNext()) {
-                String country_name = c2.getString(c2.getColumnIndex("country_name"));
-                l1.add(c2.getString(c2.getColumnIndex("country_name")));
-                l3.add(c2.getString(c2.getColumnIndex("country_id")));
-                String code = c2.getString(c2.getColumnIndex("country_code"));
+            names.clear();
+            ids.clear();
+            labels.clear();
+            while (cursor.moveToNext()) {
+                String country_name = cursor.getString(cursor.getColumnIndex("country_name"));
+                names.add(cursor.getString(cursor.getColumnIndex("country_name")));
+                ids.add(cursor.getString(cursor.getColumnIndex("country_id")));
+                String code = cursor.getString(cursor.getColumnIndex("country_code"));
                 countryCodes.add(code);
                 // Label format is name followed by the code in brackets, e.g. "Chile (+56)".
-                String cc = country_name + " (" + code + ")";
-                l2.add(cc);
+                String label = country_name + " (" + code + ")";
+                labels.add(label);
             }
-            c2.close();
+            cursor.close();
         }
-        countryNameArray = (String[]) l2.toArray(new String[l2.size()]);
-        countryIdArray = (String[]) l3.toArray(new String[l3.size()]);
+        countryNameArray = (String[]) labels.toArray(new String[labels.size()]);
+        countryIdArray = (String[]) ids.toArray(new String[ids.size()]);
     }
 
     /**
@@ -672,13 +672,13 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
      * once. The preferred subqueries group by contact, so each contributes at most one value.
      */
     private void loadContact(String contactId1) {
-        Cursor c3 = getContentResolver().query(
+        Cursor cursor = getContentResolver().query(
                 DatabaseContract.ContactInformationUri.uri,
                 null,
                 "SELECT * FROM contact_information AS c LEFT JOIN ( SELECT contact_id AS prefered_contact_id, email_id AS prefered_email_id FROM email WHERE is_prefered = 1  GROUP BY contact_id) AS e ON c.contact_detail_id = e.prefered_contact_id  LEFT JOIN ( SELECT mail_id, contact_id AS non_prefered_contact_id, email_id AS non_prefered_email_id FROM email WHERE is_prefered = 0 ) AS e1 ON c.contact_detail_id = e1.non_prefered_contact_id LEFT JOIN ( SELECT contact_id AS phone_id, phone_number AS prefered_phone_number, type AS prefered_phone_number_type, country_code AS prefered_country_code FROM phone WHERE is_prefered = 1  GROUP BY contact_id) AS p ON c.contact_detail_id = p.phone_id  LEFT JOIN ( SELECT contact_id AS non_preferd_phone_id, phone_number AS non_prefered_phone_number, type AS non_prefered_phone_number_type, country_code AS non_prefered_country_code FROM phone WHERE is_prefered = 0 ) AS p1 ON c.contact_detail_id = p1.non_preferd_phone_id WHERE  c. contact_detail_id =?",
                 new String[]{contactId1},
                 null);
-        while (c3.moveToNext()) {
+        while (cursor.moveToNext()) {
             JSONArray skypeArray = new JSONArray();
             JSONArray googlePlusArray = new JSONArray();
             JSONArray twitterArray = new JSONArray();
@@ -690,13 +690,13 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             try {
                 // A stored column that is null, empty or the text "null" counts as no accounts,
                 // and the empty array is kept.
-                skypeArray = c3.getString(c3.getColumnIndex("skype_user_id")) != null && !c3.getString(c3.getColumnIndex("skype_user_id")).equals("") && !c3.getString(c3.getColumnIndex("skype_user_id")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("skype_user_id"))) : skypeArray;
-                googlePlusArray = c3.getString(c3.getColumnIndex("googleplus_id")) != null && !c3.getString(c3.getColumnIndex("googleplus_id")).equals("") && !c3.getString(c3.getColumnIndex("googleplus_id")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("googleplus_id"))) : googlePlusArray;
-                twitterArray = c3.getString(c3.getColumnIndex("twitter_address")) != null && !c3.getString(c3.getColumnIndex("twitter_address")).equals("") && !c3.getString(c3.getColumnIndex("twitter_address")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("twitter_address"))) : twitterArray;
-                linkedInArray = c3.getString(c3.getColumnIndex("linkedin_id")) != null && !c3.getString(c3.getColumnIndex("linkedin_id")).equals("") && !c3.getString(c3.getColumnIndex("linkedin_id")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("linkedin_id"))) : linkedInArray;
-                pinterestArray = c3.getString(c3.getColumnIndex("pinterest_id")) != null && !c3.getString(c3.getColumnIndex("pinterest_id")).equals("") && !c3.getString(c3.getColumnIndex("pinterest_id")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("pinterest_id"))) : pinterestArray;
-                instagramArray = c3.getString(c3.getColumnIndex("instagram_id")) != null && !c3.getString(c3.getColumnIndex("instagram_id")).equals("") && !c3.getString(c3.getColumnIndex("instagram_id")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("instagram_id"))) : instagramArray;
-                faceBookArray = c3.getString(c3.getColumnIndex("facebook_id")) != null && !c3.getString(c3.getColumnIndex("facebook_id")).equals("") && !c3.getString(c3.getColumnIndex("facebook_id")).equals("null") ? new JSONArray(c3.getString(c3.getColumnIndex("facebook_id"))) : faceBookArray;
+                skypeArray = cursor.getString(cursor.getColumnIndex("skype_user_id")) != null && !cursor.getString(cursor.getColumnIndex("skype_user_id")).equals("") && !cursor.getString(cursor.getColumnIndex("skype_user_id")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("skype_user_id"))) : skypeArray;
+                googlePlusArray = cursor.getString(cursor.getColumnIndex("googleplus_id")) != null && !cursor.getString(cursor.getColumnIndex("googleplus_id")).equals("") && !cursor.getString(cursor.getColumnIndex("googleplus_id")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("googleplus_id"))) : googlePlusArray;
+                twitterArray = cursor.getString(cursor.getColumnIndex("twitter_address")) != null && !cursor.getString(cursor.getColumnIndex("twitter_address")).equals("") && !cursor.getString(cursor.getColumnIndex("twitter_address")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("twitter_address"))) : twitterArray;
+                linkedInArray = cursor.getString(cursor.getColumnIndex("linkedin_id")) != null && !cursor.getString(cursor.getColumnIndex("linkedin_id")).equals("") && !cursor.getString(cursor.getColumnIndex("linkedin_id")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("linkedin_id"))) : linkedInArray;
+                pinterestArray = cursor.getString(cursor.getColumnIndex("pinterest_id")) != null && !cursor.getString(cursor.getColumnIndex("pinterest_id")).equals("") && !cursor.getString(cursor.getColumnIndex("pinterest_id")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("pinterest_id"))) : pinterestArray;
+                instagramArray = cursor.getString(cursor.getColumnIndex("instagram_id")) != null && !cursor.getString(cursor.getColumnIndex("instagram_id")).equals("") && !cursor.getString(cursor.getColumnIndex("instagram_id")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("instagram_id"))) : instagramArray;
+                faceBookArray = cursor.getString(cursor.getColumnIndex("facebook_id")) != null && !cursor.getString(cursor.getColumnIndex("facebook_id")).equals("") && !cursor.getString(cursor.getColumnIndex("facebook_id")).equals("null") ? new JSONArray(cursor.getString(cursor.getColumnIndex("facebook_id"))) : faceBookArray;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -721,18 +721,18 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String nonPreferredEmail = c3.getString(c3.getColumnIndex("non_prefered_email_id")) != null && !c3.getString(c3.getColumnIndex("non_prefered_email_id")).equals("") && !c3.getString(c3.getColumnIndex("non_prefered_email_id")).equals("null") ? c3.getString(c3.getColumnIndex("non_prefered_email_id")) : "";
+            String nonPreferredEmail = cursor.getString(cursor.getColumnIndex("non_prefered_email_id")) != null && !cursor.getString(cursor.getColumnIndex("non_prefered_email_id")).equals("") && !cursor.getString(cursor.getColumnIndex("non_prefered_email_id")).equals("null") ? cursor.getString(cursor.getColumnIndex("non_prefered_email_id")) : "";
             // preferredEmail and preferredPhone keep their earlier value when a row has none, so
             // they carry across rows.
-            preferredEmail = c3.getString(c3.getColumnIndex("prefered_email_id")) != null && !c3.getString(c3.getColumnIndex("prefered_email_id")).equals("") && !c3.getString(c3.getColumnIndex("prefered_email_id")).equals("null") ? c3.getString(c3.getColumnIndex("prefered_email_id")) : preferredEmail;
-            preferredPhone = c3.getString(c3.getColumnIndex("prefered_phone_number")) != null && !c3.getString(c3.getColumnIndex("prefered_phone_number")).equals("") && !c3.getString(c3.getColumnIndex("prefered_phone_number")).equals("null") ? c3.getString(c3.getColumnIndex("prefered_phone_number")) : preferredPhone;
-            String preferredPhoneType1 = c3.getString(c3.getColumnIndex("prefered_phone_number_type")) != null && !c3.getString(c3.getColumnIndex("prefered_phone_number_type")).equals("") && !c3.getString(c3.getColumnIndex("prefered_phone_number_type")).equals("null") ? c3.getString(c3.getColumnIndex("prefered_phone_number_type")) : "";
-            String nonPreferredPhoneType = c3.getString(c3.getColumnIndex("non_prefered_phone_number_type")) != null && !c3.getString(c3.getColumnIndex("non_prefered_phone_number_type")).equals("") && !c3.getString(c3.getColumnIndex("non_prefered_phone_number_type")).equals("null") ? c3.getString(c3.getColumnIndex("non_prefered_phone_number_type")) : "";
-            String nonPreferredPhone = c3.getString(c3.getColumnIndex("non_prefered_phone_number")) != null && !c3.getString(c3.getColumnIndex("non_prefered_phone_number")).equals("") && !c3.getString(c3.getColumnIndex("non_prefered_phone_number")).equals("null") ? c3.getString(c3.getColumnIndex("non_prefered_phone_number")) : "";
-            String nonPreferredCoutryCode = c3.getString(c3.getColumnIndex("non_prefered_country_code")) != null && !c3.getString(c3.getColumnIndex("non_prefered_country_code")).equals("") && !c3.getString(c3.getColumnIndex("non_prefered_country_code")).equals("null") ? c3.getString(c3.getColumnIndex("non_prefered_country_code")) : "";
-            String preferredCoutryCode = c3.getString(c3.getColumnIndex("prefered_country_code")) != null && !c3.getString(c3.getColumnIndex("prefered_country_code")).equals("") && !c3.getString(c3.getColumnIndex("prefered_country_code")).equals("null") ? c3.getString(c3.getColumnIndex("prefered_country_code")) : "";
+            preferredEmail = cursor.getString(cursor.getColumnIndex("prefered_email_id")) != null && !cursor.getString(cursor.getColumnIndex("prefered_email_id")).equals("") && !cursor.getString(cursor.getColumnIndex("prefered_email_id")).equals("null") ? cursor.getString(cursor.getColumnIndex("prefered_email_id")) : preferredEmail;
+            preferredPhone = cursor.getString(cursor.getColumnIndex("prefered_phone_number")) != null && !cursor.getString(cursor.getColumnIndex("prefered_phone_number")).equals("") && !cursor.getString(cursor.getColumnIndex("prefered_phone_number")).equals("null") ? cursor.getString(cursor.getColumnIndex("prefered_phone_number")) : preferredPhone;
+            String preferredPhoneType1 = cursor.getString(cursor.getColumnIndex("prefered_phone_number_type")) != null && !cursor.getString(cursor.getColumnIndex("prefered_phone_number_type")).equals("") && !cursor.getString(cursor.getColumnIndex("prefered_phone_number_type")).equals("null") ? cursor.getString(cursor.getColumnIndex("prefered_phone_number_type")) : "";
+            String nonPreferredPhoneType = cursor.getString(cursor.getColumnIndex("non_prefered_phone_number_type")) != null && !cursor.getString(cursor.getColumnIndex("non_prefered_phone_number_type")).equals("") && !cursor.getString(cursor.getColumnIndex("non_prefered_phone_number_type")).equals("null") ? cursor.getString(cursor.getColumnIndex("non_prefered_phone_number_type")) : "";
+            String nonPreferredPhone = cursor.getString(cursor.getColumnIndex("non_prefered_phone_number")) != null && !cursor.getString(cursor.getColumnIndex("non_prefered_phone_number")).equals("") && !cursor.getString(cursor.getColumnIndex("non_prefered_phone_number")).equals("null") ? cursor.getString(cursor.getColumnIndex("non_prefered_phone_number")) : "";
+            String nonPreferredCoutryCode = cursor.getString(cursor.getColumnIndex("non_prefered_country_code")) != null && !cursor.getString(cursor.getColumnIndex("non_prefered_country_code")).equals("") && !cursor.getString(cursor.getColumnIndex("non_prefered_country_code")).equals("null") ? cursor.getString(cursor.getColumnIndex("non_prefered_country_code")) : "";
+            String preferredCoutryCode = cursor.getString(cursor.getColumnIndex("prefered_country_code")) != null && !cursor.getString(cursor.getColumnIndex("prefered_country_code")).equals("") && !cursor.getString(cursor.getColumnIndex("prefered_country_code")).equals("null") ? cursor.getString(cursor.getColumnIndex("prefered_country_code")) : "";
 
-            String mailId = c3.getString(c3.getColumnIndex("mail_id")) != null && !c3.getString(c3.getColumnIndex("mail_id")).equals("") && !c3.getString(c3.getColumnIndex("mail_id")).equals("null") ? c3.getString(c3.getColumnIndex("mail_id")) : "";
+            String mailId = cursor.getString(cursor.getColumnIndex("mail_id")) != null && !cursor.getString(cursor.getColumnIndex("mail_id")).equals("") && !cursor.getString(cursor.getColumnIndex("mail_id")).equals("null") ? cursor.getString(cursor.getColumnIndex("mail_id")) : "";
 
 
             // A preferred value is added with a true flag at the same index, keeping the flag
@@ -772,7 +772,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
                 phonePreferredFlags.add(false);
             }
         }
-        c3.close();
+        cursor.close();
         Log.e("phone", "i" + emails.toString());
         // The lists and add buttons are shown only when at least one row was loaded.
         if (emails.size() != 0) {
