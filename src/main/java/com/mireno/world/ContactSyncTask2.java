@@ -766,24 +766,24 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
             // contact whose contact_id matches a connection_contact_id is marked as a connection
             // of type "CN".
             ArrayList<String> contactIds = new ArrayList<>();
-            Cursor mCursor4 = context.getContentResolver().query(DatabaseContract.ConnectionUri.uri, null, "" +
+            Cursor connectionCursor = context.getContentResolver().query(DatabaseContract.ConnectionUri.uri, null, "" +
                     " SELECT _id , connection_contact_id FROM connection", null, null);
 
             contactIds.clear();
 
-            if (mCursor4 != null) {
+            if (connectionCursor != null) {
 
-                while (mCursor4.moveToNext()) {
+                while (connectionCursor.moveToNext()) {
 
-                    contactIds.add(mCursor4.getString(mCursor4.getColumnIndex("connection_contact_id")));
+                    contactIds.add(connectionCursor.getString(connectionCursor.getColumnIndex("connection_contact_id")));
 
                 }
             }
 
-            Cursor mCursor5 = context.getContentResolver().query(DatabaseContract.ContactUri.uri,null, "SELECT _id , contact_id , user_id FROM contact", null, null);
+            Cursor contactCursor = context.getContentResolver().query(DatabaseContract.ContactUri.uri,null, "SELECT _id , contact_id , user_id FROM contact", null, null);
 
-            while (mCursor5!=null && mCursor5.moveToNext()){
-                if (contactIds.contains(mCursor5.getString(mCursor5.getColumnIndex("contact_id")))){
+            while (contactCursor!=null && contactCursor.moveToNext()){
+                if (contactIds.contains(contactCursor.getString(contactCursor.getColumnIndex("contact_id")))){
 
                     ContentValues contactValues = new ContentValues();
                     contactValues.put("is_connection", true);
@@ -794,17 +794,17 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
                     context.getContentResolver().update(
                             DatabaseContract.ContactUri.uri,
                             contactValues, "contact_id = ? ",
-                            new String[]{mCursor5.getString(mCursor5.getColumnIndex("contact_id"))});
+                            new String[]{contactCursor.getString(contactCursor.getColumnIndex("contact_id"))});
 
                 }
 
             }
 
-            if (mCursor4 != null) {
-                mCursor4.close();
+            if (connectionCursor != null) {
+                connectionCursor.close();
             }
-            if (mCursor5 != null) {
-                mCursor5.close();
+            if (contactCursor != null) {
+                contactCursor.close();
             }
             // The response key is "last_updated_date" once "=" is removed. It is stored only when
             // non-blank, and only after every write above succeeded, since any exception jumps
