@@ -263,14 +263,14 @@ public class ConnectionRequestFragment2 extends Fragment {
      * Only type "FR" sends a response; any other type does nothing. fusionId is recorded so the
      * status broadcast can remove the answered row.
      */
-    final void respondToRequest(String type, String request, String flag, String id)
+    final void respondToRequest(String type, String requestId, String action, String userId)
             throws JSONException {
         if (type.equals("FR")) {
             JSONObject reqObj = new JSONObject();
-            reqObj.put("action", flag);
-            reqObj.put("fusion_request_id", request);
-            postResponse(reqObj, id);
-            fusionId = request;
+            reqObj.put("action", action);
+            reqObj.put("fusion_request_id", requestId);
+            postResponse(reqObj, userId);
+            fusionId = requestId;
         }
     }
 
