@@ -62,10 +62,10 @@ public class EnvoyProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
 		// the selection argument carries the complete SQL statement
-		Cursor cursor = database.rawQuery(s, strings2);
+		Cursor cursor = database.rawQuery(selection, selectionArgs);
 		// Runs the statement now, as Android's ContentResolver.query does with getCount() before
 		// returning: the app also sends DELETE statements this way (DeleteNonConnectedContactsTask).
 		cursor.getCount();
