@@ -28,8 +28,8 @@ class CountryReportAdapter extends ArrayAdapter {
     final CollaborationReportFragment2 fragment;
     Context context;
 
-    public CountryReportAdapter(CollaborationReportFragment2 fragment, Context context, int id) {
-        super(context, id);
+    public CountryReportAdapter(CollaborationReportFragment2 fragment, Context context, int resource) {
+        super(context, resource);
         this.fragment = fragment;
         this.context = context;
     }

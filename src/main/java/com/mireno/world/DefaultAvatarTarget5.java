@@ -27,9 +27,9 @@ class DefaultAvatarTarget5 extends BitmapImageViewTarget {
      * The first ImageView goes to the base class, and the second is where the drawable is set. The
      * fragment passes the same view for both.
      */
-    DefaultAvatarTarget5(CollaborationReportFragment3 CollaborationReportFragment3, ImageView i, ImageView imageview) {
-        super(i);
-        fragment = CollaborationReportFragment3;
+    DefaultAvatarTarget5(CollaborationReportFragment3 reportFragment, ImageView target, ImageView imageview) {
+        super(target);
+        fragment = reportFragment;
         imageView = imageview;
     }
 }

@@ -9,10 +9,10 @@ class DuplicateAvatarBackupTarget extends BitmapImageViewTarget {
      final DuplicateListingActivity activity;
      final ImageView avatarView;
 
-     DuplicateAvatarBackupTarget(DuplicateListingActivity listingActivity, ImageView imageview, ImageView imageview1) {
-          super(imageview);
+     DuplicateAvatarBackupTarget(DuplicateListingActivity listingActivity, ImageView target, ImageView imageView) {
+          super(target);
           activity = listingActivity;
-          avatarView = imageview1;
+          avatarView = imageView;
      }
 
      @Override

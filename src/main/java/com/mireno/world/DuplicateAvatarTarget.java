@@ -9,10 +9,10 @@ class DuplicateAvatarTarget extends BitmapImageViewTarget {
      final DuplicateListingActivity activity;
      final ImageView avatarView;
 
-     DuplicateAvatarTarget(DuplicateListingActivity listingActivity, ImageView imageview, ImageView imageview1) {
-          super(imageview);
+     DuplicateAvatarTarget(DuplicateListingActivity listingActivity, ImageView target, ImageView imageView) {
+          super(target);
           activity = listingActivity;
-          avatarView = imageview1;
+          avatarView = imageView;
      }
 
      @Override
