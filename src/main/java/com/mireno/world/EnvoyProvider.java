@@ -353,152 +353,152 @@ public class EnvoyProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String s, String[] strings) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
 
 		int deletedItem = 0;
 
 		switch (uriMatcher.match(uri)) {
 		case 102:
 
-			deletedItem = database.delete("club", s, strings);
+			deletedItem = database.delete("club", selection, selectionArgs);
 
 			break;
 		case 103:
 
-			deletedItem = database.delete("connection", s, strings);
+			deletedItem = database.delete("connection", selection, selectionArgs);
 			break;
 		case 104:
 
-			deletedItem = database.delete("contact", s, strings);
+			deletedItem = database.delete("contact", selection, selectionArgs);
 
 			break;
 		case 105:
 
-			deletedItem = database.delete("contact_network", s, strings);
+			deletedItem = database.delete("contact_network", selection, selectionArgs);
 
 			break;
 		case 106:
 
-			deletedItem = database.delete("education", s, strings);
+			deletedItem = database.delete("education", selection, selectionArgs);
 
 			break;
 		case 107:
 
-			deletedItem = database.delete("email", s, strings);
+			deletedItem = database.delete("email", selection, selectionArgs);
 
 			break;
 		case 108:
 
-			deletedItem = database.delete("experience", s, strings);
+			deletedItem = database.delete("experience", selection, selectionArgs);
 
 			break;
 		case 109:
 
-			deletedItem = database.delete("interest", s, strings);
+			deletedItem = database.delete("interest", selection, selectionArgs);
 
 			break;
 		case 110:
 
-			deletedItem = database.delete("language", s, strings);
+			deletedItem = database.delete("language", selection, selectionArgs);
 
 			break;
 		case 111:
 
-			deletedItem = database.delete("network", s, strings);
+			deletedItem = database.delete("network", selection, selectionArgs);
 
 			break;
 		case 112:
 
-			deletedItem = database.delete("personal", s, strings);
+			deletedItem = database.delete("personal", selection, selectionArgs);
 
 			break;
 		case 113:
 
-			deletedItem = database.delete("phone", s, strings);
+			deletedItem = database.delete("phone", selection, selectionArgs);
 
 			break;
 		case 114:
 
-			deletedItem = database.delete("profile", s, strings);
+			deletedItem = database.delete("profile", selection, selectionArgs);
 
 			break;
 		case 115:
 
-			deletedItem = database.delete("connection_request", s, strings);
+			deletedItem = database.delete("connection_request", selection, selectionArgs);
 
 			break;
 		case 116:
 
-			deletedItem = database.delete("snapshot", s, strings);
+			deletedItem = database.delete("snapshot", selection, selectionArgs);
 
 			break;
 		case 117:
 
-			deletedItem = database.delete("country", s, strings);
+			deletedItem = database.delete("country", selection, selectionArgs);
 
 			break;
 		case 118:
 
-			deletedItem = database.delete("gender", s, strings);
+			deletedItem = database.delete("gender", selection, selectionArgs);
 
 			break;
 		case 119:
 
-			deletedItem = database.delete("marital_status", s, strings);
+			deletedItem = database.delete("marital_status", selection, selectionArgs);
 
 			break;
 		case 120:
 
-			deletedItem = database.delete("all_languages", s, strings);
+			deletedItem = database.delete("all_languages", selection, selectionArgs);
 
 			break;
 		case 121:
 
-			deletedItem = database.delete("additional_information", s, strings);
+			deletedItem = database.delete("additional_information", selection, selectionArgs);
 
 			break;
 		case 122:
 
-			deletedItem = database.delete("contact_information", s, strings);
+			deletedItem = database.delete("contact_information", selection, selectionArgs);
 
 			break;
 		case 123:
 
-			deletedItem = database.delete("fusion_request", s, strings);
+			deletedItem = database.delete("fusion_request", selection, selectionArgs);
 
 			break;
 		case 124:
 
-			deletedItem = database.delete("post_type", s, strings);
+			deletedItem = database.delete("post_type", selection, selectionArgs);
 
 			break;
 		case 125:
 
-			deletedItem = database.delete("profile_visibility", s, strings);
+			deletedItem = database.delete("profile_visibility", selection, selectionArgs);
 
 			break;
 		case 126:
 
-			deletedItem = database.delete("filter", s, strings);
+			deletedItem = database.delete("filter", selection, selectionArgs);
 
 			break;
 
 		case 127:
 
-			deletedItem = database.delete("community", s, strings);
+			deletedItem = database.delete("community", selection, selectionArgs);
 
 			break;
 
 		case 128:
-			deletedItem = database.delete("language_proficiency", s, strings);
+			deletedItem = database.delete("language_proficiency", selection, selectionArgs);
 
 			break;
         case 129:
-            deletedItem = database.delete("time_zone", s, strings);
+            deletedItem = database.delete("time_zone", selection, selectionArgs);
 
             break;
         case 130:
-            deletedItem = database.delete("myworldpost", s, strings);
+            deletedItem = database.delete("myworldpost", selection, selectionArgs);
 
             break;
 
@@ -510,14 +510,14 @@ public class EnvoyProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+	public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
 
 		int updatedItem = 0;
 
 		if (contentValues.size() == 0) {
 
 			// no values: the selection is a format string for a raw SQL statement
-			database.execSQL(String.format(s, (Object[]) strings));
+			database.execSQL(String.format(selection, (Object[]) selectionArgs));
 
 			getContext().getContentResolver().notifyChange(uri, null);
 
@@ -526,146 +526,146 @@ public class EnvoyProvider extends ContentProvider {
 			switch (uriMatcher.match(uri)) {
 			case 102:
 
-				updatedItem = database.update("club", contentValues, s, strings);
+				updatedItem = database.update("club", contentValues, selection, selectionArgs);
 
 				break;
 			case 103:
 
-				updatedItem = database.update("connection", contentValues, s, strings);
+				updatedItem = database.update("connection", contentValues, selection, selectionArgs);
 				break;
 			case 104:
 
-				updatedItem = database.update("contact", contentValues, s, strings);
+				updatedItem = database.update("contact", contentValues, selection, selectionArgs);
 
 				break;
 			case 105:
 
-				updatedItem = database.update("contact_network", contentValues, s, strings);
+				updatedItem = database.update("contact_network", contentValues, selection, selectionArgs);
 
 				break;
 			case 106:
 
-				updatedItem = database.update("education", contentValues, s, strings);
+				updatedItem = database.update("education", contentValues, selection, selectionArgs);
 
 				break;
 			case 107:
 
-				updatedItem = database.update("email", contentValues, s, strings);
+				updatedItem = database.update("email", contentValues, selection, selectionArgs);
 
 				break;
 			case 108:
 
-				updatedItem = database.update("experience", contentValues, s, strings);
+				updatedItem = database.update("experience", contentValues, selection, selectionArgs);
 
 				break;
 			case 109:
 
-				updatedItem = database.update("interest", contentValues, s, strings);
+				updatedItem = database.update("interest", contentValues, selection, selectionArgs);
 
 				break;
 			case 110:
 
-				updatedItem = database.update("language", contentValues, s, strings);
+				updatedItem = database.update("language", contentValues, selection, selectionArgs);
 
 				break;
 			case 111:
 
-				updatedItem = database.update("network", contentValues, s, strings);
+				updatedItem = database.update("network", contentValues, selection, selectionArgs);
 
 				break;
 			case 112:
 
-				updatedItem = database.update("personal", contentValues, s, strings);
+				updatedItem = database.update("personal", contentValues, selection, selectionArgs);
 
 				break;
 			case 113:
 
-				updatedItem = database.update("phone", contentValues, s, strings);
+				updatedItem = database.update("phone", contentValues, selection, selectionArgs);
 
 				break;
 			case 114:
 
-				updatedItem = database.update("profile", contentValues, s, strings);
+				updatedItem = database.update("profile", contentValues, selection, selectionArgs);
 
 				break;
 			case 115:
 
-				updatedItem = database.update("connection_request", contentValues, s, strings);
+				updatedItem = database.update("connection_request", contentValues, selection, selectionArgs);
 
 				break;
 			case 116:
 
-				updatedItem = database.update("snapshot", contentValues, s, strings);
+				updatedItem = database.update("snapshot", contentValues, selection, selectionArgs);
 
 				break;
 			case 117:
 
-				updatedItem = database.update("country", contentValues, s, strings);
+				updatedItem = database.update("country", contentValues, selection, selectionArgs);
 
 				break;
 			case 118:
 
-				updatedItem = database.update("gender", contentValues, s, strings);
+				updatedItem = database.update("gender", contentValues, selection, selectionArgs);
 
 				break;
 			case 119:
 
-				updatedItem = database.update("marital_status", contentValues, s, strings);
+				updatedItem = database.update("marital_status", contentValues, selection, selectionArgs);
 
 				break;
 			case 120:
 
-				updatedItem = database.update("all_languages", contentValues, s, strings);
+				updatedItem = database.update("all_languages", contentValues, selection, selectionArgs);
 
 				break;
 			case 121:
 
-				updatedItem = database.update("additional_information", contentValues, s, strings);
+				updatedItem = database.update("additional_information", contentValues, selection, selectionArgs);
 
 				break;
 			case 122:
 
-				updatedItem = database.update("contact_information", contentValues, s, strings);
+				updatedItem = database.update("contact_information", contentValues, selection, selectionArgs);
 
 				break;
 			case 123:
 
-				updatedItem = database.update("fusion_request", contentValues, s, strings);
+				updatedItem = database.update("fusion_request", contentValues, selection, selectionArgs);
 
 				break;
 			case 124:
 
-				updatedItem = database.update("post_type", contentValues, s, strings);
+				updatedItem = database.update("post_type", contentValues, selection, selectionArgs);
 
 				break;
 			case 125:
 
-				updatedItem = database.update("profile_visibility", contentValues, s, strings);
+				updatedItem = database.update("profile_visibility", contentValues, selection, selectionArgs);
 
 				break;
 			case 126:
 
-				updatedItem = database.update("filter", contentValues, s, strings);
+				updatedItem = database.update("filter", contentValues, selection, selectionArgs);
 
 				break;
 			case 127:
 
-				updatedItem = database.update("community", contentValues, s, strings);
+				updatedItem = database.update("community", contentValues, selection, selectionArgs);
 
 				break;
 			case 128:
 
-				updatedItem = database.update("language_proficiency", contentValues, s, strings);
+				updatedItem = database.update("language_proficiency", contentValues, selection, selectionArgs);
 
 				break;
             case 129:
 
-                updatedItem = database.update("time_zone", contentValues, s, strings);
+                updatedItem = database.update("time_zone", contentValues, selection, selectionArgs);
 
                 break;
             case 130:
 
-                updatedItem = database.update("myworldpost", contentValues, s, strings);
+                updatedItem = database.update("myworldpost", contentValues, selection, selectionArgs);
 
                 break;
 
