@@ -10,10 +10,10 @@ class CountryCodeItemClickListener implements AdapterView.OnItemClickListener {
      final ArrayList items;
      final String key;
 
-     CountryCodeItemClickListener(EditMergePreviewActivity previewActivity, ArrayList arraylist, String s) {
+     CountryCodeItemClickListener(EditMergePreviewActivity previewActivity, ArrayList codes, String whichCountry) {
           activity = previewActivity;
-          items = arraylist;
-          key = s;
+          items = codes;
+          key = whichCountry;
      }
 
      /**
@@ -22,12 +22,12 @@ class CountryCodeItemClickListener implements AdapterView.OnItemClickListener {
       */
      public void onItemClick(AdapterView adapterview, View view, int i, long l) {
           activity.countryDialog.dismiss();
-          String s = (String)items.get(i);
-          String s1 = (String)activity.countryNames.get(i);
+          String code = (String)items.get(i);
+          String countryName = (String)activity.countryNames.get(i);
           // The choice is shown and stored only when key matches defaultCountryCode. It is written
           // to "envoy_country_code" and read back, so "+91" is returned only if the key is absent.
           if(key.equals(activity.defaultCountryCode)) {
-               activity.countryCodeView.setText(s);
+               activity.countryCodeView.setText(code);
                activity.countryCodeView.requestFocus();
                activity.prefsEditor.putString("envoy_country_code",(String)activity.countryCodes.get(i)).apply();
                activity.countryCode = activity.prefs.getString("envoy_country_code", "+91");

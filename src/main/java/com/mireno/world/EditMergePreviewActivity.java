@@ -252,8 +252,8 @@ public class EditMergePreviewActivity extends BaseActivity {
 
         // Copy of the dial codes. Position i matches row i of countryDisplayNames when the caller
         // passes the array built by loadCountries.
-        ArrayList<String> ccd = new ArrayList<>();
-        ccd.addAll(countryCodes);
+        ArrayList<String> codes = new ArrayList<>();
+        codes.addAll(countryCodes);
 
         final AlertDialog.Builder pickerBuilder = new AlertDialog.Builder(this);
         LinearLayout linearLayout = new LinearLayout(this);
@@ -279,7 +279,7 @@ public class EditMergePreviewActivity extends BaseActivity {
                 if (countryCodeView.getText().toString().equals("+")) {
                     selectedCountryIndex = 0;
                 } else {
-                    selectedCountryIndex = ccd.indexOf(countryCodeView.getText().toString().trim());
+                    selectedCountryIndex = codes.indexOf(countryCodeView.getText().toString().trim());
                 }
 
             } catch (Exception e) {
@@ -315,9 +315,9 @@ public class EditMergePreviewActivity extends BaseActivity {
         countries.setSelection(selectedCountryIndex);
 
         // item selection event handler
-        countries.setOnItemClickListener(new CountryCodeItemClickListener(this, ccd, whichCountry));
+        countries.setOnItemClickListener(new CountryCodeItemClickListener(this, codes, whichCountry));
 
-        selectCountry.addTextChangedListener(new MergeSearchWatcher(this, selected, selectCountry, ccd, countryDisplayNames, countries));
+        selectCountry.addTextChangedListener(new MergeSearchWatcher(this, selected, selectCountry, codes, countryDisplayNames, countries));
 
         // The dialog is shown and stored here; a picked row dismisses it.
         countryDialog = pickerBuilder.show();
