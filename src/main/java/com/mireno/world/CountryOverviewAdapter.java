@@ -49,10 +49,10 @@ class CountryOverviewAdapter extends BaseAdapter {
             // attaches it.
             view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_insight_country_overview, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.tv_country_name_c1);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_connection_c1);
-        TextView textView3 = (TextView) view.findViewById(R.id.tv_contact_c1);
-        TextView textView4 = (TextView) view.findViewById(R.id.tv_divider);
+        TextView countryNameView = (TextView) view.findViewById(R.id.tv_country_name_c1);
+        TextView connectionCountView = (TextView) view.findViewById(R.id.tv_connection_c1);
+        TextView contactCountView = (TextView) view.findViewById(R.id.tv_contact_c1);
+        TextView dividerView = (TextView) view.findViewById(R.id.tv_divider);
         int total;
         // If either count fails to parse, the total shown is 0, yet the raw strings still fill the
         // columns.
@@ -66,22 +66,22 @@ class CountryOverviewAdapter extends BaseAdapter {
         // itemPosition is compared as text: "0" shows connections, "1" shows contacts, anything
         // else shows both with a divider.
         if (this.overview.itemPosition.equals("0")) {
-            textView2.setVisibility(View.VISIBLE);
-            textView4.setVisibility(View.GONE);
-            textView3.setVisibility(View.GONE);
+            connectionCountView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.GONE);
+            contactCountView.setVisibility(View.GONE);
         } else if (this.overview.itemPosition.equals("1")) {
-            textView2.setVisibility(View.GONE);
-            textView4.setVisibility(View.GONE);
-            textView3.setVisibility(View.VISIBLE);
+            connectionCountView.setVisibility(View.GONE);
+            dividerView.setVisibility(View.GONE);
+            contactCountView.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(View.VISIBLE);
-            textView4.setVisibility(View.VISIBLE);
-            textView3.setVisibility(View.VISIBLE);
+            connectionCountView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
+            contactCountView.setVisibility(View.VISIBLE);
         }
         // Example: counts "4" and "6" show "Spain - 10".
-        textView.setText(((CountryInsight) this.items.get(i)).getCountryName() + " - " + total);
-        textView2.setText(((CountryInsight) this.items.get(i)).getConnectionCount());
-        textView3.setText(((CountryInsight) this.items.get(i)).getContactCount());
+        countryNameView.setText(((CountryInsight) this.items.get(i)).getCountryName() + " - " + total);
+        connectionCountView.setText(((CountryInsight) this.items.get(i)).getConnectionCount());
+        contactCountView.setText(((CountryInsight) this.items.get(i)).getContactCount());
         return view;
     }
 }
