@@ -79,15 +79,15 @@ public class ContactSyncTask extends AsyncTask<Void , Void , Void> {
 
 
         // Existing connection user_ids decide update versus insert for connected entries.
-        Cursor cursor1 = context.getContentResolver().query(DatabaseContract.ConnectionUri.uri,null,
+        Cursor connectionCursor = context.getContentResolver().query(DatabaseContract.ConnectionUri.uri,null,
                 " SELECT _id , user_id FROM connection",null,null);
 
         connectionlist.clear();
-        while (cursor1!=null && cursor1.moveToNext()){
-            connectionlist.add(cursor1.getString(cursor1.getColumnIndex("user_id")));
+        while (connectionCursor!=null && connectionCursor.moveToNext()){
+            connectionlist.add(connectionCursor.getString(connectionCursor.getColumnIndex("user_id")));
 
         }
-        cursor1.close();
+        connectionCursor.close();
 
         Cursor cursorEmail = context.getContentResolver().query(DatabaseContract.EmailUri.uri,null,
                 " SELECT _id , contact_id FROM email",null,null);
@@ -484,10 +484,10 @@ public class ContactSyncTask extends AsyncTask<Void , Void , Void> {
             }
 
         // Mark contacts whose user is in the connection table as connections
-        Cursor cursor11 = context.getContentResolver().query(DatabaseContract.ConnectionUri.uri,null,
+        Cursor updateCursor = context.getContentResolver().query(DatabaseContract.ConnectionUri.uri,null,
                 " UPDATE contact SET is_connection = 1 , type = 'C' WHERE user_id IN ( SELECT user_id FROM connection)",null,null);
-        if(cursor11!=null){
-            cursor11.close();
+        if(updateCursor!=null){
+            updateCursor.close();
         }
 
 
