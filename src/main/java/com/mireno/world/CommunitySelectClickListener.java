@@ -29,11 +29,11 @@ class CommunitySelectClickListener
         } else {
             // selecting a network also selects its member connections
             adapter.activity.recipientNetworkIds.add(adapter.activity.recipientOptions.get(position));
-            ArrayList arraylist = adapter.activity.getConnectionIdsForNetwork((String) ((TreeMap) adapter.activity.recipientOptions.get(position)).get("id"));
+            ArrayList connectionIds = adapter.activity.getConnectionIdsForNetwork((String) ((TreeMap) adapter.activity.recipientOptions.get(position)).get("id"));
             // Only entries still in originalList are added, so members picked earlier are not
             // added twice.
             for (int j = 0; j < adapter.activity.originalList.size(); j++) {
-                if (((String) ((TreeMap) adapter.activity.originalList.get(j)).get("flag")).equals("U") && arraylist.contains(((TreeMap) adapter.activity.originalList.get(j)).get("id"))) {
+                if (((String) ((TreeMap) adapter.activity.originalList.get(j)).get("flag")).equals("U") && connectionIds.contains(((TreeMap) adapter.activity.originalList.get(j)).get("id"))) {
                     adapter.activity.selectedRecipients.add(adapter.activity.originalList.get(j));
                 }
             }

@@ -27,7 +27,7 @@ class ConnectionDeleteClickListener
     public void onClick(View view)
     {
         // put the removed connection and its networks back into the selectable list
-        ArrayList arraylist = adapter.activity.getNetworkIdsForConnection((String)((TreeMap)adapter.activity.selectedRecipients.get(position)).get("id"));
+        ArrayList networkIds = adapter.activity.getNetworkIdsForConnection((String)((TreeMap)adapter.activity.selectedRecipients.get(position)).get("id"));
         adapter.activity.originalList.add(adapter.activity.selectedRecipients.get(position));
         int i = 0;
         do
@@ -48,7 +48,7 @@ class ConnectionDeleteClickListener
                 return;
             }
             // Networks whose id belongs to the removed connection go back to the suggestions.
-            if(arraylist.contains(((TreeMap)adapter.activity.recipientNetworkIds.get(i)).get("id")))
+            if(networkIds.contains(((TreeMap)adapter.activity.recipientNetworkIds.get(i)).get("id")))
             {
                 adapter.activity.originalList.add(adapter.activity.recipientNetworkIds.get(i));
                 adapter.activity.recipientNetworkIds.remove(i);
