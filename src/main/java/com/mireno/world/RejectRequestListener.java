@@ -7,18 +7,18 @@ import org.json.JSONException;
 
 /**
  * Click handler that rejects one pending request through the adapter's fragment, sending the
- * stored user id, request id and message.
+ * stored request type, fusion id and user id.
  */
 class RejectRequestListener implements View.OnClickListener {
+    final String requestType;
+    final String fusionId;
     final String userId;
-    final String requestId;
-    final String message;
     final RequestListAdapter adapter;
-    RejectRequestListener(RequestListAdapter adapter, String userId , String requestId, String message){
+    RejectRequestListener(RequestListAdapter adapter, String requestType , String fusionId, String userId){
         this.adapter = adapter;
+        this.requestType = requestType;
+        this.fusionId = fusionId;
         this.userId = userId;
-        this.requestId = requestId;
-        this.message = message;
     }
         @Override
         public void onClick(View v) {
@@ -35,7 +35,7 @@ class RejectRequestListener implements View.OnClickListener {
                 adapter.fragment.progressBar.setVisibility(View.VISIBLE);
 
                 try {
-                    adapter.fragment.respondToRequest(userId, requestId, "reject", message);
+                    adapter.fragment.respondToRequest(requestType, fusionId, "reject", userId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
