@@ -12,51 +12,51 @@ import org.json.JSONObject;
  */
 class SaveClubClickListener implements View.OnClickListener{
 	
-	final ClubsAndMembershipsActivity cao;
+	final ClubsAndMembershipsActivity activity;
 	
-	SaveClubClickListener(ClubsAndMembershipsActivity eas){
-		cao = eas;
+	SaveClubClickListener(ClubsAndMembershipsActivity clubsActivity){
+		activity = clubsActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		
-		if (!AppUtils.isNetworkAvailable(cao.context)) {//Checking Internet connectivity
-			AppUtils.showShortToast(cao.context, cao.getString(R.string.no_internet));
+		if (!AppUtils.isNetworkAvailable(activity.context)) {//Checking Internet connectivity
+			AppUtils.showShortToast(activity.context, activity.getString(R.string.no_internet));
 		}else{
 		
-			String clubName = cao.clubNameInput.getText().toString().trim();
-			String clubUrl = cao.clubUrlInput.getText().toString().trim();
+			String clubName = activity.clubNameInput.getText().toString().trim();
+			String clubUrl = activity.clubUrlInput.getText().toString().trim();
 			
 			// Nothing is sent unless the name and URL pass validation and something has changed.
-			if(cao. validateClubName(clubName) && EnvoyUtils.validateUrl(cao.context, clubUrl)){
+			if(activity. validateClubName(clubName) && EnvoyUtils.validateUrl(activity.context, clubUrl)){
 				
-				if(!cao.hasChanges){
-					AppUtils.showShortToast(cao.context, cao.getResources().getString(R.string.msg_no_changes));
+				if(!activity.hasChanges){
+					AppUtils.showShortToast(activity.context, activity.getResources().getString(R.string.msg_no_changes));
 				}else{
-					cao.isSaving = true;
-					cao.progressDialog.show();
-					cao.progressBar.setVisibility(View.VISIBLE);
+					activity.isSaving = true;
+					activity.progressDialog.show();
+					activity.progressBar.setVisibility(View.VISIBLE);
 					
-					String membershipSince = cao.memberSinceText.getText().toString().trim();
-					String city = cao.cityInput.getText().toString().trim();
-					String country = cao.countryInput.getText().toString().trim();
-					String description = cao.descriptionInput.getText().toString().trim();
+					String membershipSince = activity.memberSinceText.getText().toString().trim();
+					String city = activity.cityInput.getText().toString().trim();
+					String country = activity.countryInput.getText().toString().trim();
+					String description = activity.descriptionInput.getText().toString().trim();
 					// A country name missing from countryNameToId is sent as an empty country_id.
 					String countryId = "";
-					if(cao.countryNameToId.containsKey(country)){
-						countryId = cao.countryNameToId.get(country);
+					if(activity.countryNameToId.containsKey(country)){
+						countryId = activity.countryNameToId.get(country);
 					}
 					// The hint text means no date was picked. Otherwise the text is "Month Year",
 					// which becomes the month's position plus the year, e.g. the third name in
 					// R.array.months gives "3/" followed by the year.
-					if(membershipSince.equals(cao.getString(R.string.tv_hint_club_member))){
+					if(membershipSince.equals(activity.getString(R.string.tv_hint_club_member))){
 						membershipSince = "";
 					}else{
 						// Requires a space between the month and the year.
 						String month = membershipSince.substring(0, membershipSince.indexOf(" "));
 						String year = membershipSince.substring(membershipSince.indexOf(" ") + 1).trim().toString();
-						String[] months = cao.getResources().getStringArray(R.array.months);
+						String[] months = activity.getResources().getStringArray(R.array.months);
 						// If no month name matches, membershipSince keeps the text as typed.
 						for(int j = 0;j < months.length;j++){
 							
@@ -70,7 +70,7 @@ class SaveClubClickListener implements View.OnClickListener{
 					try {
 						params.put("club_name", clubName);
 						params.put("club_url", clubUrl);
-						if(cao.memberSinceText.getText().toString().trim().equals(cao.getString(R.string.tv_hint_club_member))){
+						if(activity.memberSinceText.getText().toString().trim().equals(activity.getString(R.string.tv_hint_club_member))){
 							params.put("membership_since", "");
 						}else{
 							params.put("membership_since", membershipSince);
@@ -89,19 +89,19 @@ class SaveClubClickListener implements View.OnClickListener{
 					url.append("/1/");
 
 					url.append("profiles/");
-					url.append(EnvoyUtils.getUserId(cao.context));
+					url.append(EnvoyUtils.getUserId(activity.context));
 					url.append("/clubs");
 					
 					
 					// A new club is POSTed to /clubs, and an existing one is PUT to
 					// /clubs/{contactDetailId}. The request codes tell the two responses apart.
-					if(cao.contactDetailId == null){
-						ApiRequests.postJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.MODE_ADD);
+					if(activity.contactDetailId == null){
+						ApiRequests.postJson(activity.context, url.toString(), params, ClubsAndMembershipsActivity.MODE_ADD);
 					}else{
 						Log.e("params", params.toString() + "");
-						url.append("/" + cao.contactDetailId);
+						url.append("/" + activity.contactDetailId);
 						Log.e("url", url.toString() + "");
-						ApiRequests.putJson(cao.context, url.toString(), params, ClubsAndMembershipsActivity.MODE_EDIT);
+						ApiRequests.putJson(activity.context, url.toString(), params, ClubsAndMembershipsActivity.MODE_EDIT);
 					}
 				}
 			}

@@ -4,11 +4,11 @@ import android.view.View;
 
 class SearchClickListener implements View.OnClickListener {
 
-    final ClubsAndMembershipsActivity cao;
+    final ClubsAndMembershipsActivity activity;
 
     SearchClickListener(
             ClubsAndMembershipsActivity clubsAndMembershipsActivity) {
-        cao = clubsAndMembershipsActivity;
+        activity = clubsAndMembershipsActivity;
     }
 
     @Override
@@ -16,10 +16,10 @@ class SearchClickListener implements View.OnClickListener {
 
         // Opens the country picker over all country names, with the text in the country field
         // selected.
-        cao.showCountryPicker(
+        activity.showCountryPicker(
                 AppConstants.countryKey,
-                cao.countryNameArray,
-                cao.countryInput.getText().toString()
+                activity.countryNameArray,
+                activity.countryInput.getText().toString()
         );
     }
 
