@@ -61,11 +61,11 @@ public class AdvancedSearchListActivity extends android.support.v7.app.AppCompat
 	/**
 	 * Package-level bridges to private methods, for classes outside this one.
 	 */
-	static void access$2100(AdvancedSearchListActivity activity, ImageView imageView, String avatarUrl) {
+	static void callLoadAvatar(AdvancedSearchListActivity activity, ImageView imageView, String avatarUrl) {
 		activity.loadAvatar(imageView, avatarUrl);
 	}
 
-	static void access$2200(AdvancedSearchListActivity activity, String searchString) {
+	static void callStartSearch(AdvancedSearchListActivity activity, String searchString) {
 		activity.startSearch(searchString);
 	}
 	

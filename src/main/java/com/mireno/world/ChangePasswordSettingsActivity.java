@@ -34,7 +34,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity implements ApiC
     /**
      * Package-level bridge to the private validatePasswords, for classes outside this one.
      */
-    static boolean access$2000(ChangePasswordSettingsActivity activity, String oldPassword, String newPassword, String confirmPassword) {
+    static boolean callValidatePasswords(ChangePasswordSettingsActivity activity, String oldPassword, String newPassword, String confirmPassword) {
         return activity.validatePasswords(oldPassword, newPassword, confirmPassword);
     }
 
