@@ -123,12 +123,12 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
         else
         {
             // Every title that is not country, company or title lands here and is read from
-            // getSchoolMap().
-            userAry=owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getUserData();
+            // getEducationMap().
+            userAry=owner.reportData.getEducationMap().get(owner.entryIds.get(entry.getXIndex())).getUserData();
             int value = 0,value1 = 0;
             try {
-                int parsedValue = Integer.parseInt(owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getUniqueCount());
-                value1 = Integer.parseInt(owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getMutualCount());
+                int parsedValue = Integer.parseInt(owner.reportData.getEducationMap().get(owner.entryIds.get(entry.getXIndex())).getUniqueCount());
+                value1 = Integer.parseInt(owner.reportData.getEducationMap().get(owner.entryIds.get(entry.getXIndex())).getMutualCount());
                 value = parsedValue;
             }
             catch(Exception e){
@@ -147,7 +147,7 @@ class ChartSelectionListener2 implements OnChartValueSelectedListener{
             }
             owner.mutualCount.setText(formattedCount1);
             owner.uniqueCount.setText(formattedCount);
-            owner.mutualIds=owner.reportData.getSchoolMap().get(owner.entryIds.get(entry.getXIndex())).getMutualListing();
+            owner.mutualIds=owner.reportData.getEducationMap().get(owner.entryIds.get(entry.getXIndex())).getMutualListing();
         }
 
         // Fills the profile counts from the users of the selected slice. The index argument is

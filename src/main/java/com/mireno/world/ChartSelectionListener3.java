@@ -101,10 +101,10 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
 
             fragment.collaboratorsJson = ((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
         }else {
-            jsonArray = ((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
+            jsonArray = ((SchoolDetails) fragment.stats.getEducationMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUserData();
             try {
-                fragment.mutualCount = Integer.parseInt(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
-                fragment.uniqueCount = Integer.parseInt(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
+                fragment.mutualCount = Integer.parseInt(((SchoolDetails) fragment.stats.getEducationMap().get(fragment.sliceKeys.get(e.getXIndex()))).getUniqueCount());
+                fragment.uniqueCount = Integer.parseInt(((SchoolDetails) fragment.stats.getEducationMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualCount());
             }catch (Exception exp){
                 fragment.mutualCount = 0;
                 fragment.uniqueCount = 0;
@@ -114,7 +114,7 @@ class ChartSelectionListener3 implements OnChartValueSelectedListener {
             fragment.mutualCountView.setText(fragment.getResources().getString(R.string.msg_mutual_people) + " : " + uniqueStr);
             fragment.uniqueCountView.setText(fragment.getResources().getString(R.string.unique_people) + " : " + mutualStr);
 
-            fragment.collaboratorsJson = ((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
+            fragment.collaboratorsJson = ((SchoolDetails) fragment.stats.getEducationMap().get(fragment.sliceKeys.get(e.getXIndex()))).getMutualListing();
         }
 
         // Replaces the user list with the entries of the tapped item.

@@ -382,7 +382,7 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
 
      /**
       * Same steps as buildCountryChart, for companies: the count comes from getCompanyCount, the
-      * keys from getCompanyIds, and each item is an CompanyDetails whose getUniqueCount holds the count.
+      * keys from getCompanyIds, and each item is a CompanyDetails whose getUniqueCount holds the count.
       * stats is not null-checked here; onComplete calls this only after its own check.
       */
      final void buildCompanyChart() throws JSONException {
@@ -560,11 +560,11 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
         ArrayList labels = new ArrayList();
 
         for (int i = 0; i < itemCount; i++) {
-            int uniqueCount = Integer.parseInt(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getUniqueCount());
+            int uniqueCount = Integer.parseInt(((SchoolDetails) stats.getEducationMap().get(sortedIndices.get(i))).getUniqueCount());
             pieEntries
                     .add(new Entry(0 + uniqueCount, i));
-            sliceLabels.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getSchoolName());
-            sliceKeys.add(((SchoolDetails) stats.getSchoolMap().get(sortedIndices.get(i))).getSchoolId());
+            sliceLabels.add(((SchoolDetails) stats.getEducationMap().get(sortedIndices.get(i))).getSchoolName());
+            sliceKeys.add(((SchoolDetails) stats.getEducationMap().get(sortedIndices.get(i))).getSchoolId());
             values.add(0 + uniqueCount);
 
         }

@@ -534,7 +534,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
 
     /**
      * Same steps as loadCountryChart. It shares the count and key list of the title chart,
-     * getTitleCount() and getTitleIds(), but reads values from getSchoolMap().
+     * getTitleCount() and getTitleIds(), but reads values from getEducationMap().
      */
     final void loadEducationChart() throws JSONException {
         itemCount=0;
@@ -550,13 +550,13 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<Integer> intValues = new ArrayList<>();
         for(int i=0;i < itemCount;i++){
-            int value = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getUniqueCount());
-            int value1 = Integer.parseInt(reportData.getSchoolMap().get(sortedKeys.get(i)).getMutualCount());
+            int value = Integer.parseInt(reportData.getEducationMap().get(sortedKeys.get(i)).getUniqueCount());
+            int value1 = Integer.parseInt(reportData.getEducationMap().get(sortedKeys.get(i)).getMutualCount());
             int sum=value+value1;
             chartEntries.add(new Entry(sum, i));
-            labelNames.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getSchoolName());
-            // The school id stored here is the key the listener passes back to getSchoolMap().
-            entryIds.add(reportData.getSchoolMap().get(sortedKeys.get(i)).getSchoolId());
+            labelNames.add(reportData.getEducationMap().get(sortedKeys.get(i)).getSchoolName());
+            // The school id stored here is the key the listener passes back to getEducationMap().
+            entryIds.add(reportData.getEducationMap().get(sortedKeys.get(i)).getSchoolId());
             intValues.add(sum);
         }
         double sumOfAll = 0.0;

@@ -38,7 +38,7 @@ public class CollaborationStore {
     }
 
     public static TreeMap<String, SchoolRow> getSchoolMap() {
-        return report().getSchoolMap();
+        return report().getEducationMap();
     }
 
     public static ArrayList<CollaborationUser> getCollaborators() {

@@ -34,7 +34,7 @@ class MutualCountClickListener3 implements View.OnClickListener {
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_roles))){
             mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((RoleDetails) fragment.stats.getTitleMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }else if(fragment.selectionTitleView.getText().toString().equals(fragment.getResources().getString(R.string.collaboration_schools))){
-            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((SchoolDetails) fragment.stats.getSchoolMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
+            mutualCountIntent.putExtra(ApiKeys.mutualListingKey,String.valueOf(((SchoolDetails) fragment.stats.getEducationMap().get(fragment.sliceKeys.get(fragment.selectedIndex))).getMutualListing()));
         }
         fragment.startActivity(mutualCountIntent);
         // Called right after startActivity so these animations apply to this transition.

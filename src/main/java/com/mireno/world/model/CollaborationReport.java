@@ -211,7 +211,7 @@ public class CollaborationReport {
         this.educationIds = educationIds;
     }
 
-    public TreeMap<String, SchoolRow> getSchoolMap() {
+    public TreeMap<String, SchoolRow> getEducationMap() {
         return educationMap;
     }
 
