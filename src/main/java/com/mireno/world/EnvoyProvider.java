@@ -516,8 +516,8 @@ public class EnvoyProvider extends ContentProvider {
 
 		if (contentValues.size() == 0) {
 
-			// no values: the selection is a format string for a raw SQL statement
-			database.execSQL(String.format(selection, (Object[]) selectionArgs));
+			// no values: the selection is a raw SQL statement, its ? placeholders bound to selectionArgs
+			database.execSQL(selection, selectionArgs == null ? new Object[0] : selectionArgs);
 
 			getContext().getContentResolver().notifyChange(uri, null);
 

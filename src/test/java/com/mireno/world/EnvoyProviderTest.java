@@ -38,4 +38,22 @@ public class EnvoyProviderTest extends AppTestBase {
             assertFalse(cursor.moveToFirst());
         }
     }
+
+    @Test
+    public void anUpdateWithoutValuesRunsItsStatementWithTheArguments() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("club_name", "Chess club");
+        values.put("contact_detail_id", "8");
+        resolver.insert(ClubUri.uri, values);
+
+        resolver.update(ClubUri.uri, new ContentValues(), "UPDATE club SET club_name = ? WHERE contact_detail_id = ?",
+                new String[]{"O'Brien's club", "8"});
+
+        try (Cursor cursor = resolver.query(ClubUri.uri, null, "SELECT club_name FROM club WHERE contact_detail_id = ?",
+                new String[]{"8"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("O'Brien's club", cursor.getString(0));
+        }
+    }
 }
