@@ -152,10 +152,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
             // Recreates contact with the exact onCreate definition, after the new columns above
-            // have been appended.
+            // have been appended. The old table holds its columns in another order, so the copy
+            // names them.
             db.execSQL("ALTER TABLE contact RENAME TO contact_temp");
             db.execSQL("CREATE TABLE contact(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, photo TEXT,first_name TEXT, middle_name TEXT, last_name TEXT,nick_name TEXT,title TEXT,company_id TEXT,company_name TEXT,twitter TEXT,skype_id TEXT,address_line_1 TEXT,address_line_2 TEXT,address_line_3 TEXT, city TEXT,state TEXT,postal_code TEXT, country_id TEXT,country_name TEXT,connection_preference TEXT,connection_request_type TEXT,note TEXT,type TEXT,user_id TEXT, reqested_or_invited_count INTEGER, is_connection BOOL,contact_id  TEXT UNIQUE ON CONFLICT REPLACE , request_sent_date  TEXT, company TEXT,skype_id_user TEXT,googleplus_id TEXT,twitter_address TEXT,linkedin_id TEXT,pinterest_id TEXT,instagram_id TEXT,facebook_id TEXT,source_ids TEXT, duplicate TEXT,invited_connected TEXT,address TEXT,contact_connection_type TEXT,email TEXT,phone TEXT)");
-            db.execSQL(" INSERT INTO contact SELECT * FROM contact_temp");
+            db.execSQL(" INSERT INTO contact (_id, photo, first_name, middle_name, last_name, nick_name, title, company_id, company_name, twitter, skype_id, address_line_1, address_line_2, address_line_3, city, state, postal_code, country_id, country_name, connection_preference, connection_request_type, note, type, user_id, reqested_or_invited_count, is_connection, contact_id, request_sent_date, company, skype_id_user, googleplus_id, twitter_address, linkedin_id, pinterest_id, instagram_id, facebook_id, source_ids, duplicate, invited_connected, address, contact_connection_type, email, phone) SELECT _id, photo, first_name, middle_name, last_name, nick_name, title, company_id, company_name, twitter, skype_id, address_line_1, address_line_2, address_line_3, city, state, postal_code, country_id, country_name, connection_preference, connection_request_type, note, type, user_id, reqested_or_invited_count, is_connection, contact_id, request_sent_date, company, skype_id_user, googleplus_id, twitter_address, linkedin_id, pinterest_id, instagram_id, facebook_id, source_ids, duplicate, invited_connected, address, contact_connection_type, email, phone FROM contact_temp");
             db.execSQL(" DROP TABLE contact_temp");
 
             //contact_information
