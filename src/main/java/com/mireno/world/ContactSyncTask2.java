@@ -44,13 +44,24 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
     private SharedPreferences dateprefs;
 
     /**
-     * "result" is required and "deleted_contact_details" is optional. context and both preference
-     * editors are assigned only after "result" parses, so they stay null when it is absent.
+     * "result" is required and "deleted_contact_details" is optional. Without "result" neither is
+     * read and nothing is merged; context and both preference editors are assigned before either.
      */
     public ContactSyncTask2(JSONObject response, Context context) {
         super();
 
 
+
+        this.context = context;
+
+        // The preference file name includes the trailing "=". Code that reads
+        // "contact_updated_date" must open the file under exactly this name.
+        dateprefs = this.context.getSharedPreferences("last_updated_date=",
+                Context.MODE_PRIVATE);
+        contactPrefs = this.context.getSharedPreferences("envoy_contact_pref", Context.MODE_PRIVATE);
+
+        dateEditor = dateprefs.edit();
+        contactEditor = contactPrefs.edit();
 
         try {
             this.response = response;
@@ -63,17 +74,6 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
             }
 
             Log.e("deletedContacts",""+deletedContacts);
-
-            this.context = context;
-
-            // The preference file name includes the trailing "=". Code that reads
-            // "contact_updated_date" must open the file under exactly this name.
-            dateprefs = this.context.getSharedPreferences("last_updated_date=",
-                    Context.MODE_PRIVATE);
-            contactPrefs = this.context.getSharedPreferences("envoy_contact_pref", Context.MODE_PRIVATE);
-
-            dateEditor = dateprefs.edit();
-            contactEditor = contactPrefs.edit();
 
         } catch (JSONException e) {
             e.printStackTrace();

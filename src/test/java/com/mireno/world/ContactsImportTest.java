@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -24,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -264,5 +269,21 @@ public class ContactsImportTest extends AppTestBase {
         assertEquals(0, ContactsAddTest.contactRows(importer, ""));
         assertTrue(!(ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow) != null));
+    }
+
+    /** A sync reply without a result list merges nothing and still reports its (zero) counts. */
+    @Test
+    public void aSyncReplyWithoutResultsStillReportsItsCounts() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        List<Intent> reports = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                reports.add(intent);
+            }
+        }, new IntentFilter("save_async_contact_details"));
+        new ContactSyncTask2(new JSONObject().put("code", 200), app).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        waitFor(() -> !reports.isEmpty());
+        assertEquals("0", reports.get(0).getStringExtra(ApiKeys.contactCountKey));
     }
 }
