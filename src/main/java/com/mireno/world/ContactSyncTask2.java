@@ -473,13 +473,13 @@ public class ContactSyncTask2 extends AsyncTask<Void, Void, Void>{
 
 
                 // Accepted connections are tagged "CN"; any other connect value is stored as the
-                // type unchanged. The " " branch calls getString("user_id"), which throws when
-                // user_id is absent.
+                // type unchanged. The user_id is collected only when present.
                 if (object_contact
                         .has("connect")) {
 
                     if (object_contact.getString("connect").equals(" ")) {
-                        connectedUserIds.add(object_contact.getString("user_id"));
+                        if (object_contact.has("user_id"))
+                            connectedUserIds.add(object_contact.getString("user_id"));
                         contactValues
                                 .put("contact_connection_type", "CN");
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.mireno.world.provider.ConnectionUri;
 import com.mireno.world.provider.ContactNetworkUri;
 import com.mireno.world.provider.ContactUri;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,5 +156,19 @@ public class ContactsConnectTest extends AppTestBase {
         overflow(profile, "Disconnect");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> connections(profile, beaId) == 0);
+    }
+
+    /** A connection the server calls accepted (connect " ") but sends without its user id is kept as a contact. */
+    @Test
+    public void anAcceptedConnectionWithoutAUserIdLeavesTheRestOfTheSync() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        JSONArray result = new JSONArray()
+                .put(new JSONObject().put("contact_id", "9001").put("first_name", "Nina").put("connect", " "))
+                .put(new JSONObject().put("contact_id", "9002").put("first_name", "Omar").put("connect", "C"));
+        new ContactSyncTask2(new JSONObject().put("code", 200).put("result", result), app)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        waitForIdle();
+        assertEquals(1, ContactsAddTest.contactRows(app, " WHERE first_name = 'Nina'"));
+        assertEquals(1, ContactsAddTest.contactRows(app, " WHERE first_name = 'Omar'"));
     }
 }
