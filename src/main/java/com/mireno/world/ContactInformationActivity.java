@@ -675,7 +675,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
         Cursor cursor = getContentResolver().query(
                 DatabaseContract.ContactInformationUri.uri,
                 null,
-                "SELECT * FROM contact_information AS c LEFT JOIN ( SELECT contact_id AS prefered_contact_id, email_id AS prefered_email_id FROM email WHERE is_prefered = 1  GROUP BY contact_id) AS e ON c.contact_detail_id = e.prefered_contact_id  LEFT JOIN ( SELECT mail_id, contact_id AS non_prefered_contact_id, email_id AS non_prefered_email_id FROM email WHERE is_prefered = 0 ) AS e1 ON c.contact_detail_id = e1.non_prefered_contact_id LEFT JOIN ( SELECT contact_id AS phone_id, phone_number AS prefered_phone_number, type AS prefered_phone_number_type, country_code AS prefered_country_code FROM phone WHERE is_prefered = 1  GROUP BY contact_id) AS p ON c.contact_detail_id = p.phone_id  LEFT JOIN ( SELECT contact_id AS non_preferd_phone_id, phone_number AS non_prefered_phone_number, type AS non_prefered_phone_number_type, country_code AS non_prefered_country_code FROM phone WHERE is_prefered = 0 ) AS p1 ON c.contact_detail_id = p1.non_preferd_phone_id WHERE  c. contact_detail_id =?",
+                "SELECT * FROM contact_information AS c LEFT JOIN ( SELECT contact_id AS prefered_contact_id, email_id AS prefered_email_id, mail_id AS prefered_mail_id FROM email WHERE is_prefered = 1  GROUP BY contact_id) AS e ON c.contact_detail_id = e.prefered_contact_id  LEFT JOIN ( SELECT mail_id, contact_id AS non_prefered_contact_id, email_id AS non_prefered_email_id FROM email WHERE is_prefered = 0 ) AS e1 ON c.contact_detail_id = e1.non_prefered_contact_id LEFT JOIN ( SELECT contact_id AS phone_id, phone_number AS prefered_phone_number, type AS prefered_phone_number_type, country_code AS prefered_country_code FROM phone WHERE is_prefered = 1  GROUP BY contact_id) AS p ON c.contact_detail_id = p.phone_id  LEFT JOIN ( SELECT contact_id AS non_preferd_phone_id, phone_number AS non_prefered_phone_number, type AS non_prefered_phone_number_type, country_code AS non_prefered_country_code FROM phone WHERE is_prefered = 0 ) AS p1 ON c.contact_detail_id = p1.non_preferd_phone_id WHERE  c. contact_detail_id =?",
                 new String[]{contactId1},
                 null);
         while (cursor.moveToNext()) {
@@ -733,6 +733,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             String preferredCoutryCode = cursor.getString(cursor.getColumnIndex("prefered_country_code")) != null && !cursor.getString(cursor.getColumnIndex("prefered_country_code")).equals("") && !cursor.getString(cursor.getColumnIndex("prefered_country_code")).equals("null") ? cursor.getString(cursor.getColumnIndex("prefered_country_code")) : "";
 
             String mailId = cursor.getString(cursor.getColumnIndex("mail_id")) != null && !cursor.getString(cursor.getColumnIndex("mail_id")).equals("") && !cursor.getString(cursor.getColumnIndex("mail_id")).equals("null") ? cursor.getString(cursor.getColumnIndex("mail_id")) : "";
+            String preferredMailId = cursor.getString(cursor.getColumnIndex("prefered_mail_id")) != null && !cursor.getString(cursor.getColumnIndex("prefered_mail_id")).equals("") && !cursor.getString(cursor.getColumnIndex("prefered_mail_id")).equals("null") ? cursor.getString(cursor.getColumnIndex("prefered_mail_id")) : "";
 
 
             // A preferred value is added with a true flag at the same index, keeping the flag
@@ -741,7 +742,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
                 emails.add(preferredEmail);
                 emailCount++;
                 emailPreferredFlags.add(true);
-                emailIds.put(preferredEmail, mailId);
+                emailIds.put(preferredEmail, preferredMailId);
             }
             if (!nonPreferredEmail.equals("") && !emails.contains(nonPreferredEmail)) {
                 Log.v("maill", "=" + nonPreferredEmail);

@@ -86,4 +86,22 @@ public class ProfileEditTest extends AppTestBase {
         String shown = screenText(ProfileSectionsTest.openAboutMe(hub).getWindow().getDecorView());
         assertTrue(shown, shown.contains("Female") && shown.contains("Married"));
     }
+
+    @Test
+    public void aSavedEmailKeepsItsId() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Ida", "Ids", "ida.ids@example.com");
+        waitFor(() -> ProfileSectionsTest.column(EmailUri.uri, "email", "email_id").contains("ida.ids@example.com"));
+        String id = ProfileSectionsTest.column(EmailUri.uri, "email", "mail_id");
+        ContactInformationActivity editor = ProfileSectionsTest.openEditor(ProfileSectionsTest.openAboutMe(hub),
+                R.id.iv_contactInfoEdit, ContactInformationActivity.class);
+        ((LinearLayout) editor.findViewById(R.id.ll_emailButtonContainer)).getChildAt(0).performClick();
+        shadowOf(editor.emailListView).populateItems();
+        ((EditText) editor.emailListView.getChildAt(1).findViewById(R.id.et_email)).setText("ida.work@example.com");
+        ProfileSectionsTest.save(editor);
+        waitFor(() -> ProfileSectionsTest.column(EmailUri.uri, "email", "email_id").contains("ida.work@example.com"));
+
+        // the preferred address goes back with the id it is stored under, the new one gets its own
+        assertEquals(id, ProfileSectionsTest.column(EmailUri.uri, "email WHERE email_id = 'ida.ids@example.com'", "mail_id"));
+        assertTrue(!id.equals(ProfileSectionsTest.column(EmailUri.uri, "email WHERE email_id = 'ida.work@example.com'", "mail_id")));
+    }
 }
