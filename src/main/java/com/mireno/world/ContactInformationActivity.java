@@ -163,6 +163,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
             loadContact(contactId);
         } else {
             emails.add(AppUtils.getEmailAddress(context));
+            emailPreferredFlags.add(true);
             emailCount++;
             if (emails.size() != 0) {
                 Log.e("phones", "i" + emails.toString());
