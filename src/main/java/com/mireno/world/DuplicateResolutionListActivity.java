@@ -1321,12 +1321,12 @@ public class DuplicateResolutionListActivity extends BaseActivity implements Api
 					{
 						if (duplicateData.getString("category").equals(possibleCategory))
 						{
-							JSONObject contacts = duplicateData.getJSONObject("contactsDetails");
 							// Possible groups are counted as soon as the category matches, like
 							// the other two categories.
 							mPossibleCount++;
 							if (duplicateData.has("contactsDetails"))
 							{
+								JSONObject contacts = duplicateData.getJSONObject("contactsDetails");
 
 								possibleMerges.add(duplicateData);
 								possibleMergeJSON.put("possible_merge", duplicateData);
