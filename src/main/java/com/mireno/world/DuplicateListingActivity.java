@@ -371,6 +371,7 @@ public class DuplicateListingActivity extends BaseActivity implements ApiCallbac
 
     private void fetchContacts() {
         StringBuilder url = new StringBuilder();
+        url.append("https://api.linkshare.example");
         // Without a stored "contact_updated_date", the /1/ full list is fetched. With one, /2/ is
         // asked only for changes since that date, with spaces sent as %20 ("a b" becomes "a%20b").
         if (preferences.getString("contact_updated_date", null) == null) {

@@ -286,4 +286,39 @@ public class ContactsImportTest extends AppTestBase {
         waitFor(() -> !reports.isEmpty());
         assertEquals("0", reports.get(0).getStringExtra(ApiKeys.contactCountKey));
     }
+
+    /** Merge all from the duplicate list: the contacts kept on the phone follow the merge. */
+    @Test
+    public void mergeAllLeavesOneContactOfTheDuplicate() throws Exception {
+        AddressBook.rows.clear();
+        AddressBook.person(1, "Dan", "Dupont", "+15550100", "dan@example.com");
+        AddressBook.person(2, "Daniel", "Dupont", "+15550100", "daniel@example.com");
+        AddressBook.person(3, "Eva", "Else", "+15550199", "eva@example.com");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        MyWorldActivity hub = newUserOnHub("Max", "Merger", "max.merger@example.com");
+        ImportContactsActivity importer = ContactsNetworksTest.fromVault(ContactsAddTest.openVault(hub),
+                R.string.tv_import_contacts, ImportContactsActivity.class);
+        importer.findViewById(R.id.ll_address_book).performClick();
+        importer.findViewById(R.id.btn_import).performClick();
+        Dialog access = ShadowDialog.getLatestDialog();
+        access.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != access && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow) != null);
+        waitFor(() -> ContactsAddTest.contactRows(importer, "") == 3);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow).performClick();
+        DuplicateResolutionListActivity duplicates = startNext(importer, DuplicateResolutionListActivity.class);
+        waitFor(() -> screenText(duplicates.getWindow().getDecorView()).contains("(1 )"));
+        duplicates.findViewById(R.id.lv_probable_merge).performClick();
+        DuplicateListingActivity listing = startNext(duplicates, DuplicateListingActivity.class);
+        ListView groups = (ListView) listing.findViewById(R.id.lv_duplicate);
+        waitFor(() -> groups.getCount() == 1);
+        listing.findViewById(R.id.rl_mergeAll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(listing::isFinishing);
+        // the two Duponts are one now on the phone as well
+        waitFor(() -> ContactsAddTest.contactRows(importer, "") == 2);
+        assertEquals(1, ContactsAddTest.contactRows(importer, " WHERE last_name = 'Dupont'"));
+    }
 }
