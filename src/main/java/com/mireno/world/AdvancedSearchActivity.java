@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -84,9 +85,9 @@ public class AdvancedSearchActivity extends BaseActivity {
 
     /**
      * A blank text field is skipped. A non-blank one shorter than 3 characters after trimming
-     * aborts the whole search with a toast naming that field. Values are appended as typed,
-     * without trimming, and the trailing "&" is kept. E.g. name "Ann" and city "Rome" give
-     * "name=Ann&city=Rome&".
+     * aborts the whole search with a toast naming that field. Values are appended URL-encoded,
+     * without trimming, and the trailing "&" is kept. E.g. name "Ann Lee" and city "Rome" give
+     * "name=Ann%20Lee&city=Rome&".
      */
     private void search() {
         if (AppUtils.isNetworkAvailable(this)) {
@@ -99,7 +100,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                 } else {
                     search.append("name");
                     search.append("=");
-                    search.append(nameField.getText().toString());
+                    search.append(Uri.encode(nameField.getText().toString()));
                     search.append("&");
                 }
             }
@@ -112,7 +113,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                 } else {
                     search.append("title");
                     search.append("=");
-                    search.append(roleField.getText().toString());
+                    search.append(Uri.encode(roleField.getText().toString()));
                     search.append("&");
                 }
             }
@@ -125,7 +126,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                 } else {
                     search.append("company");
                     search.append("=");
-                    search.append(companyField.getText().toString());
+                    search.append(Uri.encode(companyField.getText().toString()));
                     search.append("&");
                 }
             }
@@ -135,7 +136,7 @@ public class AdvancedSearchActivity extends BaseActivity {
             if (!emailField.getText().toString().trim().equals("") && isValidEmail(emailField.getText().toString())) {
                 search.append("email");
                 search.append("=");
-                search.append(emailField.getText().toString());
+                search.append(Uri.encode(emailField.getText().toString()));
                 search.append("&");
             }
             if (!phoneField.getText().toString().trim().equals("")) {
@@ -144,7 +145,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                 if (isPhoneValid()) {
                     search.append("phone");
                     search.append("=");
-                    search.append(phoneField.getText().toString());
+                    search.append(Uri.encode(phoneField.getText().toString()));
                     search.append("&");
                 }
             }
@@ -157,7 +158,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                 } else {
                     search.append("city");
                     search.append("=");
-                    search.append(cityField.getText().toString());
+                    search.append(Uri.encode(cityField.getText().toString()));
                     search.append("&");
                 }
             }
@@ -171,7 +172,7 @@ public class AdvancedSearchActivity extends BaseActivity {
                     // The key is sent exactly as written, with a capital C.
                     search.append("Country");
                     search.append("=");
-                    search.append(countryField.getText().toString());
+                    search.append(Uri.encode(countryField.getText().toString()));
                     search.append("&");
                 }
             }

@@ -53,4 +53,24 @@ public class ContactsSearchTest extends AppTestBase {
         waitFor(() -> screenText(results).contains("Yorick Other"));
         assertTrue(screenText(results), screenText(results).contains("Engineer"));
     }
+
+    /** The advanced search sends a role with an ampersand as one value and finds only who holds it. */
+    @Test
+    public void theAdvancedSearchFindsARoleWithAnAmpersand() throws Exception {
+        InsightTest.otherDevice("Rita", "rita.role@example.com", "R&D Lead", "3");
+        InsightTest.otherDevice("Yorick", "yorick.role@example.com", "Engineer", "3");
+        MyWorldActivity hub = newUserOnHub("Quinn", "Query", "quinn.role@example.com");
+        waitFor(() -> !hub.loading);
+        hub.searchIcon.performClick();
+        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
+        search.findViewById(R.id.iv_advancedSearch).performClick();
+        AdvancedSearchActivity advanced = startNext(search, AdvancedSearchActivity.class);
+        type(advanced.getWindow().getDecorView(), R.id.et_role, "R&D Lead");
+        advanced.findViewById(R.id.rl_search).performClick();
+        AdvancedSearchListActivity list = startNext(advanced, AdvancedSearchListActivity.class);
+        waitFor(() -> list.contactListView.getCount() > 0);
+        String found = screenText(list.contactListView);
+        assertTrue(found, found.contains("Rita Other") && !found.contains("Yorick"));
+    }
+
 }
