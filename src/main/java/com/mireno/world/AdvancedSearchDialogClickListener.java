@@ -55,8 +55,11 @@ class AdvancedSearchDialogClickListener implements View.OnClickListener {
                     // corrected.
                     return;
                 } else {
-                    activity.progressBar.setVisibility(View.VISIBLE);
-                    activity.loadingDialog.show();
+                    // Offline, sendInvitation sends nothing, so no reply would hide the progress.
+                    if (AppUtils.isNetworkAvailable(activity)) {
+                        activity.progressBar.setVisibility(View.VISIBLE);
+                        activity.loadingDialog.show();
+                    }
                     activity.sendInvitation(userId, message, toName, 1, email);
                 }
             }

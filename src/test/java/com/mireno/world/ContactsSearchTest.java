@@ -1,10 +1,13 @@
 package com.mireno.world;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** People are found by the quick search and by the advanced search. */
 public class ContactsSearchTest extends AppTestBase {
@@ -73,4 +76,25 @@ public class ContactsSearchTest extends AppTestBase {
         assertTrue(found, found.contains("Rita Other") && !found.contains("Yorick"));
     }
 
+    /** An invitation with an e-mail sent while offline leaves no loading dialog over the results. */
+    @Test
+    public void anInvitationSentOfflineLeavesTheResultsUsable() throws Exception {
+        String[] vera = InsightTest.otherDevice("Vera", "vera.invite@example.com", "", "3");
+        InsightTest.api("PUT", "/1/preferences/" + vera[0] + "/connection", new JSONObject().put("connection_method_id", "3"), vera[1]);
+        MyWorldActivity hub = newUserOnHub("Quinn", "Query", "quinn.invite@example.com");
+        waitFor(() -> !hub.loading);
+        hub.searchIcon.performClick();
+        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
+        search.findViewById(R.id.iv_advancedSearch).performClick();
+        AdvancedSearchActivity advanced = startNext(search, AdvancedSearchActivity.class);
+        type(advanced.getWindow().getDecorView(), R.id.et_name, "Vera");
+        advanced.findViewById(R.id.rl_search).performClick();
+        AdvancedSearchListActivity list = startNext(advanced, AdvancedSearchListActivity.class);
+        waitFor(() -> list.contactListView.getChildCount() == 1);
+        list.contactListView.getChildAt(0).findViewById(R.id.btn_connect_invite).performClick();
+        list.emailField.setText("vera.invite@example.com");
+        SettingsTest.goOffline();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_invitation).performClick();
+        assertFalse(list.loadingDialog.isShowing());
+    }
 }
