@@ -533,8 +533,8 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
     }
 
     /**
-     * Same steps as loadCountryChart. It shares the count and key list of the title chart,
-     * getTitleCount() and getTitleIds(), but reads values from getEducationMap().
+     * Same steps as loadCountryChart, using getEducationCount(), getEducationIds() and
+     * getEducationMap().
      */
     final void loadEducationChart() throws JSONException {
         itemCount=0;
@@ -544,8 +544,8 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
         entryIds.clear();
         percentLabels.clear();
         chartEntries.clear();
-        itemCount=reportData.getTitleCount();
-        sortedKeys=reportData.getTitleIds();
+        itemCount=reportData.getEducationCount();
+        sortedKeys=reportData.getEducationIds();
         Log.v("titleAry","--"+sortedKeys);
         ArrayList<String> xValues = new ArrayList<>();
         ArrayList<Integer> intValues = new ArrayList<>();
