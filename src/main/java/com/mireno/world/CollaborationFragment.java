@@ -160,11 +160,9 @@ public class CollaborationFragment extends Fragment implements CompletionCallbac
                     }
                     sliceTitles.add(getResources().getString(R.string.collaboration_roles));
                 }
-                // Schools is listed only when roles has no data, so the two sections never both
-                // appear.
                 if (stats.getEducationCount() > 0) {
                     if (stats.getTitleCount() > 0) {
-
+                        sliceTitles.add(getResources().getString(R.string.collaboration_schools));
                     } else {
                         if (stats.getCountryCount() <= 0 && stats.getCompanyCount() <= 0) {
                             selectionTitleView.setText(getResources().getString(R.string.collaboration_schools));

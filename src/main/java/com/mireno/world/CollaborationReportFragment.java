@@ -131,9 +131,7 @@ public class CollaborationReportFragment extends Fragment implements CompletionC
             filterTitles.add(getResources().getString(R.string.company));
             if(reportData.getTitleCount() > 0)
             filterTitles.add(getResources().getString(R.string.title));
-            // Education is listed only when no title category exists, so title and education are
-            // never both offered.
-            if(reportData.getEducationCount() > 0 && reportData.getTitleCount() <=0)
+            if(reportData.getEducationCount() > 0)
             filterTitles.add(getResources().getString(R.string.education));
         // The chart is chosen by matching the current selectionTitle text against the category
         // strings. If nothing matches, no chart is loaded, but the arrow listeners below are still
