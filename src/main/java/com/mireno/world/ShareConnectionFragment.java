@@ -41,7 +41,7 @@ import org.jsoup.select.Elements;
 public class ShareConnectionFragment extends Fragment implements SharePageSelectable {
     ProgressBar progressBar;
     Context activity;
-    private boolean sharing = false;
+    boolean sharing = false;
     String note = "", imageUrl = "";
     private String postId = "", postText = "";
     ToggleButton twitterToggle;
@@ -127,7 +127,8 @@ public class ShareConnectionFragment extends Fragment implements SharePageSelect
 
     /**
      * Does nothing but toast while offline (only while attached), and does nothing while sharing
-     * is true. With the Twitter toggle off, it posts directly.
+     * is true, until ShareErrorReceiver clears it on the reply. With the Twitter toggle off, it
+     * posts directly.
      */
     public void shareOut(final JSONObject jsonObject) {
         Log.v("sahre object", "-" + jsonObject.toString());

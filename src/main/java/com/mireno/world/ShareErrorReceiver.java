@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Hides the share progress bar for every broadcast it receives, and toasts the "share_error" text
- * only when that extra is present.
+ * Hides the share progress bar and clears sharing for every broadcast it receives, so another send
+ * is allowed, and toasts the "share_error" text only when that extra is present.
  */
 class ShareErrorReceiver extends BroadcastReceiver {
     final ShareConnectionFragment host;
@@ -18,6 +18,7 @@ class ShareErrorReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         host.progressBar.setVisibility(View.GONE);
+        host.sharing = false;
         if (intent.hasExtra("share_error") && intent.hasExtra("share_error")) {
             AppUtils.showShortToast(context, intent.getStringExtra("share_error"));
         }

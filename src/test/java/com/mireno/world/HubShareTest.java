@@ -1,6 +1,7 @@
 package com.mireno.world;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,27 @@ public class HubShareTest extends AppTestBase {
         }
         // every request answered before the next test starts
         waitForIdle();
+    }
+
+    /** A share that the server refuses (its post was deleted meanwhile) can be tried again. */
+    @Test
+    public void aRefusedShareIsSentAgainOnTheNextTry() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Rea", "Retry", "rea.retry@example.com");
+        PostDetailsWithCommentActivity post = HubPostDetailsTest.openNewPost(hub, "Gone soon", "Share me while you can");
+        HubPostsTest.firstRow(hub).findViewById(R.id.iv_share).performClick();
+        ShareActivity share = startNext(hub, ShareActivity.class);
+        post.findViewById(R.id.rl_delete_container).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(post::isFinishing);
+        waitForIdle();
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            share.findViewById(R.id.tv_share).performClick();
+            ListView typeList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_relationships);
+            typeList.performItemClick(typeList.getChildAt(0), 0, 0);
+            waitFor(() -> "Server Error. please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(share.isFinishing());
     }
 }
