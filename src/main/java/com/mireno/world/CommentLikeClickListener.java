@@ -68,14 +68,10 @@ class CommentLikeClickListener implements View.OnClickListener
       builder.append("/1/");
       builder.append("comments/").append((String)this.map.get("comment_id"));
       builder.append("/likes");
-      // Only one request runs at a time. While isLoading is set, this click changes the row but
-      // sends nothing.
-      if (!adapter.activity.isLoading)
-      {
-        adapter.activity.isLoading = true;
-        adapter.activity.progressBar.setVisibility(View.VISIBLE);
-        ApiRequests.postJson(adapter.context, builder.toString(), this.payload, 203);
-      }
+      // Sent even while another request is loading, so the server keeps what the row shows.
+      adapter.activity.isLoading = true;
+      adapter.activity.progressBar.setVisibility(View.VISIBLE);
+      ApiRequests.postJson(adapter.context, builder.toString(), this.payload, 203);
     }
   }
 }

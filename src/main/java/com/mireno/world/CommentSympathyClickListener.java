@@ -67,14 +67,10 @@ class CommentSympathyClickListener implements View.OnClickListener
       builder.append("/1/");
       builder.append("comments/").append((String)this.map.get("comment_id"));
       builder.append("/sympathy");
-      // Only one request runs at a time. While isLoading is set, this click changes the row but
-      // sends nothing.
-      if (!adapter.activity.isLoading)
-      {
-    	  adapter.activity.isLoading = true;
-    	  adapter.activity.progressBar.setVisibility(View.VISIBLE);
-        ApiRequests.postJson( adapter.context, builder.toString(), this.payload, 204);
-      }
+      // Sent even while another request is loading, so the server keeps what the row shows.
+      adapter.activity.isLoading = true;
+      adapter.activity.progressBar.setVisibility(View.VISIBLE);
+      ApiRequests.postJson( adapter.context, builder.toString(), this.payload, 204);
     }
   }
 }

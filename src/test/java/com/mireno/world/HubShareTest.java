@@ -114,4 +114,46 @@ public class HubShareTest extends AppTestBase {
         }
         assertFalse(share.isFinishing());
     }
+
+    /**
+     * On the comments of a share, a sympathy tapped while the like tapped just before is still on
+     * its way is sent too: the comments opened again show both.
+     */
+    @Test
+    public void aCommentSympathyTappedWhileALikeLoadsIsSent() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Cyd", "Comment", "cyd.comment@example.com");
+        waitFor(() -> !hub.loading);
+        HubFeedTest.createPost(hub, "Say something", "Comments here");
+        waitFor(() -> !hub.loading && hub.newsFeedItems.size() == 1);
+        // shared twice, so the top row's sharers link lists the shares
+        for (int shares = 2; shares <= 3; shares++) {
+            HubPostsTest.firstRow(hub).findViewById(R.id.iv_share).performClick();
+            Intent shareIntent = shadowOf(hub).peekNextStartedActivityForResult().intent;
+            share(hub, shareIntent, startNext(hub, ShareActivity.class));
+            int size = shares;
+            waitFor(() -> !hub.loading && hub.newsFeedItems.size() == size);
+        }
+        TextView sharers = (TextView) HubPostsTest.firstRow(hub).findViewById(R.id.tv_auther_title);
+        ((Spanned) sharers.getText()).getSpans(0, sharers.length(), ClickableSpan.class)[0].onClick(sharers);
+        SharedPostsDetailsActivity list = startNext(hub, SharedPostsDetailsActivity.class);
+        waitFor(() -> list.listView.getChildCount() > 0);
+
+        list.listView.getChildAt(0).findViewById(R.id.rl_comment_container).performClick();
+        CommentsActivity comments = startNext(list, CommentsActivity.class);
+        View screen = comments.getWindow().getDecorView();
+        type(screen, R.id.et_comment, "Count me in");
+        screen.findViewById(R.id.tv_post_comments).performClick();
+        waitFor(() -> screenText(screen).contains("Count me in"));
+        waitForIdle();
+        View row = comments.commentsList.getChildAt(0);
+        row.findViewById(R.id.cb_like).performClick();
+        row.findViewById(R.id.cb_sympathy).performClick();
+        waitForIdle();
+
+        list.listView.getChildAt(0).findViewById(R.id.rl_comment_container).performClick();
+        CommentsActivity again = startNext(list, CommentsActivity.class);
+        waitFor(() -> screenText(again.getWindow().getDecorView()).contains("Count me in"));
+        String text = screenText(again.getWindow().getDecorView());
+        assertTrue(text, text.contains("1 Like") && text.contains("1 Sympathy"));
+    }
 }
