@@ -2755,8 +2755,8 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
 
     /**
      * Orders comment maps by commented_datetime parsed with AppConstants.dateFormat, earliest
-     * first. Every row that reaches the sort, including the one built locally in onUpdate, must
-     * carry a value that this format can parse.
+     * first. When either value does not parse, e.g. an empty one, the two texts are compared
+     * instead, so an empty value sorts first.
      */
     final class CommentDateComparator implements Comparator {
 
@@ -2767,12 +2767,12 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
             Date valueFirst = null;
             Date valueSecond = null;
             try {
-                // A ParseException is caught and logged here, and the date stays null for the
-                // comparison below.
+                // A ParseException is caught and logged here, and the two texts are compared instead.
                 valueFirst = AppConstants.dateFormat.parse((String) cmt1.get("commented_datetime"));
                 valueSecond = AppConstants.dateFormat.parse((String) cmt2.get("commented_datetime"));
             } catch (ParseException e) {
                 e.printStackTrace();
+                return ((String) cmt1.get("commented_datetime")).compareTo((String) cmt2.get("commented_datetime"));
             }
             return valueFirst.compareTo(valueSecond);
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,5 +54,24 @@ public class HubPostDetailsTest extends AppTestBase {
         // OK deletes it, and the screen closes
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(post::isFinishing);
+    }
+
+    /** A page of comments whose comment has no date is listed beside the ones that have one. */
+    @Test
+    public void aCommentWithoutADateIsListed() throws Exception {
+        PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Uma", "Undated", "uma.undated@example.com"),
+                "Any time", "Whenever");
+        View screen = post.getWindow().getDecorView();
+        type(screen, R.id.et_comment, "Dated remark");
+        screen.findViewById(R.id.tv_post_comments).performClick();
+        waitFor(() -> screenText(screen).contains("Dated remark"));
+        waitForIdle();
+
+        // the reply to a page of comments, as the server sends it, with no commented_datetime
+        post.onSuccessWithCode(new JSONObject().put("result", new JSONArray().put(new JSONObject()
+                .put("comment_id", "90001").put("author_first_name", "Otto").put("author_last_name", "Old")
+                .put("post_message", "Undated remark"))), 405);
+        waitFor(() -> screenText(screen).contains("Undated remark"));
+        assertEquals(2, post.comments.size());
     }
 }
