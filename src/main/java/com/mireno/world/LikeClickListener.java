@@ -128,10 +128,10 @@ class LikeClickListener implements View.OnClickListener {
         // already changed.
         if (!this.adapter.activity.isBusy) {
 
-            this.adapter.activity.isBusy = true;
             if (!AppUtils.isNetworkAvailable(this.adapter.context)) {
                 AppUtils.showShortToast(this.adapter.context, this.adapter.activity.getResources().getString(R.string.no_internet));
             } else {
+                this.adapter.activity.isBusy = true;
                 String url;
                 // Shared posts build the URL with the activity's sharePostId; other posts pass an
                 // empty id and false.

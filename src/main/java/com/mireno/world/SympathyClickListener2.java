@@ -62,10 +62,10 @@ class SympathyClickListener2 implements View.OnClickListener {
         // Shares the activity's isBusy flag with the like listener. While it is set, neither sends
         // a request.
         if (!this.adapter.activity.isBusy) {
-            this.adapter.activity.isBusy = true;
             if (!AppUtils.isNetworkAvailable(this.adapter.context)) {
                 AppUtils.showShortToast(this.adapter.context, this.adapter.activity.getResources().getString(R.string.no_internet));
             } else {
+                this.adapter.activity.isBusy = true;
                 String url;
                 // Shared posts pass sharePostId; others pass an empty id and false.
                 if (((String) this.adapter.activity.postData.get("shared_flag")).equals(AppConstants.valueOne)) {
