@@ -2,12 +2,12 @@ package com.mireno.world;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * A ListView that keeps its own scroll listener registered and forwards each event to the listener
- * set through setOnScrollListener.
+ * set through setOnScrollListener; it reports scroll direction and reaching the bottom to the
+ * listener set through setOnDetectScrollListener.
  */
 public class ScrollDetectableListView extends ListView {
 
@@ -41,24 +41,7 @@ public class ScrollDetectableListView extends ListView {
     private void attachScrollListener() {
         // super is needed here. The overridden setOnScrollListener only stores its argument, so
         // the wrapper would become its own target and never be registered.
-        super.setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollListener != null) {
-                    scrollListener.onScrollStateChanged(view, scrollState);
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem,
-                                 int visibleItemCount, int totalItemCount) {
-
-                if (scrollListener != null) {
-                    scrollListener.onScroll(view, firstVisibleItem,
-                            visibleItemCount, totalItemCount);
-                }
-            }
-        });
+        super.setOnScrollListener(new ScrollDirectionListener(this));
 
     }
 
