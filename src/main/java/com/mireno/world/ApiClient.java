@@ -17,20 +17,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static entry points that queue Volley requests and hand results back to the calling context
- * through the two static callback fields below.
+ * Static entry points that queue Volley requests and hand results back to the calling context,
+ * which each request's listeners take from the two static callback fields below.
  */
 public class ApiClient
 {
     /**
-     * Every untagged call overwrites this. Listeners read it only when a reply arrives, so the
-     * reply goes to whichever context made the latest call, not necessarily the one that queued
-     * the request.
+     * Every untagged call sets this to its context before it builds the request's listeners, which
+     * keep it, so the reply goes to the context that queued the request.
      */
     static ApiCallback resultCallback;
     /**
-     * The tagged calls overwrite this in the same way. Their context must implement
-     * ResponseHandler, or the cast throws ClassCastException.
+     * The tagged calls set this in the same way. Their context must implement ResponseHandler, or
+     * the cast throws ClassCastException.
      */
     static ResponseHandler tagCallback;
 
@@ -123,11 +122,9 @@ public class ApiClient
      */
     public static void deleteJsonTagged(final Context context, String url_addr, String tag, final int requestId){
 
-        SessionTaggedDeleteRequest jsObjRequest = new SessionTaggedDeleteRequest(Request.Method.DELETE, url_addr, null, new DeleteTaggedSuccessListener(tag, requestId), new DeleteTaggedErrorListener(context), context);
-
-        // This is assigned after the request is built but before it is queued. Listeners only run
-        // after add, so this order is enough.
         resultCallback = (ApiCallback)context;
+
+        SessionTaggedDeleteRequest jsObjRequest = new SessionTaggedDeleteRequest(Request.Method.DELETE, url_addr, null, new DeleteTaggedSuccessListener(tag, requestId), new DeleteTaggedErrorListener(context), context);
 
         // The queue's cancelAll(tag) can then drop this request.
         jsObjRequest.setTag(tag);
@@ -210,7 +207,7 @@ public class ApiClient
         contactActivityNames.add("MessageDetailViewActivityChange");
 
         // Only replies with a status and a body are handled; failures without a networkResponse
-        // produce no callback here. "on_response" may call resultCallback.onError, while
+        // produce no callback here. "on_response" may call the context's onError, while
         // "on_background_response" only records session expiry.
         NetworkResponse response = error.networkResponse;
 
@@ -221,7 +218,7 @@ public class ApiClient
                     // The text is fixed, not the server's message. Background mode reports
                     // nothing.
                     if(message.equals("on_response")) {
-                        resultCallback.onError("Server Error. please try again later");
+                        ((ApiCallback) context).onError("Server Error. please try again later");
                     }
                     break;
                 case 401:
@@ -246,7 +243,7 @@ public class ApiClient
                     if (json != null && jsonCode != null) {
 
                         if (message.equals("on_response") && !jsonCode.equals("615")) {
-                            resultCallback.onError(json);
+                            ((ApiCallback) context).onError(json);
                         }
 
                     }
@@ -281,7 +278,7 @@ public class ApiClient
                             }
                         }
                         else if(message.equals("on_response")){
-                            resultCallback.onError(json);
+                            ((ApiCallback) context).onError(json);
                         }
                         else if(message.equals("on_background_response")){
                         }
@@ -303,7 +300,7 @@ public class ApiClient
                 default:
                     // Any other status that has a body gets generic text.
                     if(message.equals("on_response")) {
-                        resultCallback.onError("please try again later");
+                        ((ApiCallback) context).onError("please try again later");
                     }
                     break;
             }

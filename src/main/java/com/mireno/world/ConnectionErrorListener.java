@@ -20,7 +20,7 @@ final class ConnectionErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if(error instanceof NoConnectionError) {
-            ApiRequests.tagCallback.onError(context.getString(R.string.no_internet));
+            ((ResponseHandler) context).onError(context.getString(R.string.no_internet));
         } else {
             ApiRequests.handleError(context, error, "on_background_response");
         }

@@ -12,6 +12,8 @@ import org.json.JSONObject;
  */
 final class DeleteStringSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ApiCallback callback = ApiClient.resultCallback;
     final int requestId;
 
     DeleteStringSuccessListener(int requestId)
@@ -43,7 +45,7 @@ final class DeleteStringSuccessListener implements Response.Listener
 
                     case 200:
                     case 201:
-                        ApiClient.resultCallback.onCancel(jsonObject, requestId);
+                        callback.onCancel(jsonObject, requestId);
                         break;
                 }
             }

@@ -20,7 +20,7 @@ final class GetErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
 
         // onRefresh runs first and for every error, including those handleError ignores.
-        ApiClient.resultCallback.onRefresh();
+        ((ApiCallback) context).onRefresh();
         ApiClient.handleError(context, volleyError, "on_response");
     }
 }

@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 final class GetSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ApiCallback callback = ApiClient.resultCallback;
     final int requestId;
 
     GetSuccessListener(int requestId)
@@ -47,7 +49,7 @@ final class GetSuccessListener implements Response.Listener
                 case 200:
                 case 201:
                     try {
-                        ApiClient.resultCallback.onSuccessWithCode(response, requestId);
+                        callback.onSuccessWithCode(response, requestId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

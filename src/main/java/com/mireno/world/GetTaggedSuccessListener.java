@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 final class GetTaggedSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ResponseHandler callback = ApiClient.tagCallback;
     final int requestId;
     final String requestTag;
 
@@ -50,7 +52,7 @@ final class GetTaggedSuccessListener implements Response.Listener
                 case 201:
                     try {
 
-                        ApiClient.tagCallback.onResult(response, requestId, requestTag);
+                        callback.onResult(response, requestId, requestTag);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

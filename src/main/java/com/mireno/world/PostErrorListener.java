@@ -21,7 +21,7 @@ final class PostErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
 
         // onRefresh fires for every failure, even those for which handleError reports nothing.
-        ApiClient.resultCallback.onRefresh();
+        ((ApiCallback) context).onRefresh();
         Log.e("error vol","" + volleyError.toString());
 
         ApiClient.handleError(context, volleyError, "on_response");

@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 final class PostSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ApiCallback callback = ApiClient.resultCallback;
     final int requestId;
 
 
@@ -44,7 +46,7 @@ final class PostSuccessListener implements Response.Listener
 
                     case 200:
                     case 201:
-                        ApiClient.resultCallback.onUpdate(response, requestId);
+                        callback.onUpdate(response, requestId);
                         break;
                 }
             }

@@ -21,7 +21,7 @@ final class PostTaggedErrorListener implements Response.ErrorListener
     {
         Log.e("error vol","" + volleyError.toString());
 
-        // handleError reports through resultCallback, which the tagged calls never set.
+        // handleError reports to the context through its ApiCallback onError.
         ApiClient.handleError(context, volleyError, "on_response");
     }
 

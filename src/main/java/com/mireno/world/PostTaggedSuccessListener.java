@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 final class PostTaggedSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ResponseHandler callback = ApiClient.tagCallback;
     final int requestId;
     final String requestTag;
 
@@ -44,7 +46,7 @@ final class PostTaggedSuccessListener implements Response.Listener
 
                     case 200:
                     case 201:
-                        ApiClient.tagCallback.onResult(response, requestId, requestTag);
+                        callback.onResult(response, requestId, requestTag);
                         break;
                 }
             }

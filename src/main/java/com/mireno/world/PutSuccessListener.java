@@ -12,6 +12,8 @@ import org.json.JSONObject;
  */
 final class PutSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ApiCallback callback = ApiClient.resultCallback;
     final int requestId;
 
     PutSuccessListener(int requestId)
@@ -41,7 +43,7 @@ final class PutSuccessListener implements Response.Listener
 
                     case 200:
                     case 201:
-                        ApiClient.resultCallback.onDelete(response, requestId);
+                        callback.onDelete(response, requestId);
                         break;
                 }
             }

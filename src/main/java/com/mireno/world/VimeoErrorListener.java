@@ -19,7 +19,7 @@ final class VimeoErrorListener implements Response.ErrorListener
 
         // Every failure yields the same string resource. handleError is never consulted, so no
         // session flag is set.
-        ApiClient.resultCallback.onError(context.getResources().getString(R.string.msg_vimeo_error));
+        ((ApiCallback) context).onError(context.getResources().getString(R.string.msg_vimeo_error));
     }
 
 

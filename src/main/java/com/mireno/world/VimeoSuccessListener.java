@@ -10,6 +10,8 @@ import org.json.JSONObject;
 
 final class VimeoSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ApiCallback callback = ApiClient.resultCallback;
     final int requestId;
 
     VimeoSuccessListener(int requestId)
@@ -33,7 +35,7 @@ final class VimeoSuccessListener implements Response.Listener
             // nothing is reported.
             JSONObject object = response.getJSONObject(0);
 
-            ApiClient.resultCallback.onSuccessWithCode(object, requestId);
+            callback.onSuccessWithCode(object, requestId);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -188,8 +188,7 @@ public abstract class AppTestBase {
 
     /** The activity that the given one started last, created and shown. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        // The app hands every reply to the screen that asked last: as a user does, let the
-        // current screen settle before the next one opens.
+        // As a user does, let the current screen settle before the next one opens.
         waitForIdle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);

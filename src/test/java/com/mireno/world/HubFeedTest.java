@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.mireno.world.provider.MyWorldPostUri;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The hub's feed, a new post in it, and the moves from the hub to the other areas. */
@@ -130,5 +131,18 @@ public class HubFeedTest extends AppTestBase {
         assertEquals(NotificationActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         // every request answered before the next test starts
         waitForIdle();
+    }
+
+    /** A pull to refresh answered only once the user has opened another screen still ends on the hub. */
+    @Test
+    public void aRefreshAnsweredAfterLeavingTheHubReachesTheHub() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Rod", "Refresh", "rod.refresh@example.com");
+        waitFor(() -> !hub.loading);
+        new RefreshListener(hub).onRefresh();
+        hub.findViewById(R.id.action_about_me).performClick();
+        Robolectric.buildActivity(AboutMeActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        waitForIdle();
+        assertFalse(hub.loading);
+        assertFalse(hub.swipeRefreshLayout.isRefreshing());
     }
 }
