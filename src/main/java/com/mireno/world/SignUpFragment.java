@@ -91,6 +91,9 @@ public class SignUpFragment extends Fragment implements ResponseCallback {
 		joinButton.setOnClickListener(new SignUpClickListener(this));
 
 		((RegisterActivity) getActivity()).pager.addOnPageChangeListener(new SignUpPageListener(this));
+		// A page restored with a recreated screen is not made by the pager adapter again, so the
+		// page itself tells the screen where the sign-up replies go.
+		((RegisterActivity) getActivity()).firstFragment = this;
 
 	}
 

@@ -13,11 +13,13 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.mireno.world.provider.*;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -234,5 +236,22 @@ public class AccountTest extends AppTestBase {
         assertTrue(shared.getString("multimedia_url", "").startsWith("https://"));
         assertEquals(MyWorldActivity.class, hub.getClass());
         screenshot(hub, "hub");
+    }
+
+    /** Turned (so recreated) before the user joins, the register screen still takes the sign-up's reply. */
+    @Test
+    public void signUpAfterTheRegisterScreenIsRecreated() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, launch).setup().recreate().get();
+        View page = registerPage(register, SignUpFragment.class);
+        type(page, R.id.et_firstName, "Rae");
+        type(page, R.id.et_lastName, "Turned");
+        type(page, R.id.et_email, "rae.turned@example.com");
+        type(page, R.id.et_password, "secret12");
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
+        page.findViewById(R.id.btn_join).performClick();
+        waitFor(() -> register.pager.getCurrentItem() == 1);
+        assertEquals("rae.turned@example.com", prefs("envoy_shared_pref").getString("email_address", null));
     }
 }
