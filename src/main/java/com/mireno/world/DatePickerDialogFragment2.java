@@ -23,7 +23,8 @@ import java.util.Date;
 public class DatePickerDialogFragment2 extends DialogFragment {
     /**
      * dateField must be non-null before the view is created, because onCreateView reads its text.
-     * The no-argument constructor leaves it null.
+     * The no-argument constructor, through which Android recreates the dialog, leaves it null, and
+     * such a dialog closes.
      */
     @SuppressLint("ValidFragment")
     public DatePickerDialogFragment2(TextView dateField, String title,String clearString) {
@@ -47,6 +48,13 @@ public class DatePickerDialogFragment2 extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Recreated through the empty constructor (after a rotation or a process restore), the
+        // dialog has no field to write into, so it closes; the field opens a new one.
+        if (dateField == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.dialog_date_picker, container);
         datePicker = (DatePicker) v.findViewById(R.id.dp_datePicker);
         okButton = (Button) v.findViewById(R.id.btn_ok);
@@ -58,12 +66,13 @@ public class DatePickerDialogFragment2 extends DialogFragment {
         int resId=Resources.getSystem().getIdentifier("day", "id", "android");
         datePicker.findViewById(resId).setVisibility(View.GONE);
         Log.e("picker",""+dateField.getText());
-        // The placeholder texts and empty text mean no date has been chosen yet. In that case the
-        // picker keeps its default date, and only real values are parsed.
+        // The placeholder texts and empty text mean no date has been chosen yet. In that case, and
+        // for text that does not parse, the picker keeps its default date.
         if(!dateField.getText().equals(getString(R.string.tv_start_date))
                 && !dateField.getText().toString().trim().equals(getString(R.string.tv_end_date))
                 && !dateField.getText().toString().trim().equals(getString(R.string.tv_hint_club_member))
-                && !dateField.getText().equals("")) {
+                && !dateField.getText().equals("")
+                && convertToMonthYear(dateField.getText().toString()) != null) {
             Log.e("picker",""+dateField.getText());
             // convertToMonthYear turns text like "Mar 2020" into "03 2020", so dates[0] is the
             // month and dates[1] is the year.

@@ -47,6 +47,14 @@ public class MonthYearPickerDialog extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
+        // Recreated through the empty constructor (after a rotation or a process restore), the
+        // dialog has no field to write into, so it closes; the field opens a new one.
+        if (targetView == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
+
         View view = inflater.inflate(R.layout.dialog_date_picker, container);
         datePicker = (DatePicker) view.findViewById(R.id.dp_datePicker);
 
@@ -98,8 +106,9 @@ public class MonthYearPickerDialog extends DialogFragment{
         {
             String dt = convertMonthYear(targetView.getText().toString());
 
-            // "Mar 2020" becomes "03 2020" and splits into two parts; a bare year such as "2020"
-            // comes back unchanged as one part, so the month is set to "--".
+            // "Mar 2020" becomes "03 2020" and splits into two parts; a bare year such as "2020",
+            // or the year of a month name that does not parse, comes back as one part, so the
+            // month is set to "--".
             String[] separated = dt.split(" ");
 
             if (separated.length != 1) {
@@ -135,7 +144,9 @@ public class MonthYearPickerDialog extends DialogFragment{
             final SimpleDateFormat sdf = new SimpleDateFormat("MM yyyy");
             datetime = sdf.format(date);
         } catch (final Exception e){
-            // input that is not "MMM yyyy" is returned unchanged
+            // input that is not "MMM yyyy" comes back as its last word, the year: a bare year
+            // unchanged, and a month name that does not parse leaves the month unset
+            datetime = startDate.substring(startDate.lastIndexOf(' ') + 1);
         }
         Log.e("dtz",""+ datetime);
         return datetime;

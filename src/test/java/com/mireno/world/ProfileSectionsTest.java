@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RatingBar;
 
 import com.mireno.world.provider.ClubUri;
@@ -19,8 +22,13 @@ import com.mireno.world.provider.InterestUri;
 import com.mireno.world.provider.LanguageUri;
 import com.mireno.world.provider.SnapshotUri;
 
+import java.util.Calendar;
+import java.util.Locale;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,5 +244,65 @@ public class ProfileSectionsTest extends AppTestBase {
         assertEquals("My intro", editor.descriptionInput.getText().toString());
         saveWith(editor, R.id.et_description, "My longer intro");
         assertEquals("My longer intro", column(SnapshotUri.uri, "snapshot", "description"));
+    }
+
+    /** Taps a date field of an editor and returns the month-and-year picker that it shows. */
+    static Dialog openPicker(android.view.View field) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Turned while a date picker is open, an editor comes back without it, and its field opens a new one. */
+    @Test
+    public void editorsTurnedWithADatePickerOpen() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Tom", "Turner", "tom.turn@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+        Calendar today = Calendar.getInstance();
+        String thisMonth = aboutMe.getResources().getStringArray(R.array.months)[today.get(Calendar.MONTH)]
+                + " " + today.get(Calendar.YEAR);
+
+        aboutMe.findViewById(R.id.rl_whiteExperienceHeading).performClick();
+        waitForIdle();
+        ActivityController<ExperiencesActivity> experience = Robolectric.buildActivity(ExperiencesActivity.class,
+                shadowOf(aboutMe).getNextStartedActivity()).setup();
+        openPicker(experience.get().startDateText);
+        experience.recreate();
+        openPicker(experience.get().startDateText).findViewById(R.id.btn_ok).performClick();
+        assertEquals(thisMonth, experience.get().startDateText.getText().toString());
+
+        aboutMe.findViewById(R.id.rl_whiteEducationHeading).performClick();
+        waitForIdle();
+        ActivityController<EducationActivity> education = Robolectric.buildActivity(EducationActivity.class,
+                shadowOf(aboutMe).getNextStartedActivity()).setup();
+        openPicker(education.get().startDateView);
+        education.recreate();
+        Dialog picker = openPicker(education.get().startDateView);
+        DatePicker date = (DatePicker) picker.findViewById(R.id.dp_datePicker);
+        String picked = aboutMe.getResources().getStringArray(R.array.months)[date.getMonth()] + " " + date.getYear();
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertEquals(picked, education.get().startDateView.getText().toString());
+    }
+
+    /** On a device in German, the English month that a date picker wrote opens the picker again. */
+    @Test
+    public void datePickersOpenAgainOnADeviceInGerman() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Gerd", "Deutsch", "gerd.de@example.com");
+        AboutMeActivity aboutMe = openAboutMe(hub);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ExperiencesActivity experience = openEditor(aboutMe, R.id.rl_whiteExperienceHeading, ExperiencesActivity.class);
+            openPicker(experience.startDateText).findViewById(R.id.btn_ok).performClick();
+            Dialog again = openPicker(experience.startDateText);
+            assertEquals(year, ((NumberPicker) again.findViewById(R.id.numberPicker)).getValue());
+
+            EducationActivity education = openEditor(aboutMe, R.id.rl_whiteEducationHeading, EducationActivity.class);
+            openPicker(education.startDateView).findViewById(R.id.btn_ok).performClick();
+            assertTrue(openPicker(education.startDateView).isShowing());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
