@@ -13,6 +13,8 @@ import org.json.JSONObject;
  */
 final class DeleteJsonSuccessListener implements Response.Listener
 {
+    /** The context that queued the request: the reply goes to it, not to a later caller. */
+    final ApiCallback callback = ApiClient.resultCallback;
     final String requestTag;
     final int requestId;
 
@@ -44,7 +46,7 @@ final class DeleteJsonSuccessListener implements Response.Listener
 
                     case 200:
                     case 201:
-                        ApiClient.resultCallback.onFailure(response, requestTag, requestId);
+                        callback.onFailure(response, requestTag, requestId);
                         break;
                 }
             }
