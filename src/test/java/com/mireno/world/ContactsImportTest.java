@@ -200,17 +200,7 @@ public class ContactsImportTest extends AppTestBase {
         AddressBook.rows.clear();
         AddressBook.person(1, "Dan", "Dupont", "+15550100", "dan@example.com");
         AddressBook.person(2, "Daniel", "Dupont", "+15550100", "daniel@example.com");
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        MyWorldActivity hub = newUserOnHub("Pat", "Picker", "pat.picker@example.com");
-        ImportContactsActivity importer = ContactsNetworksTest.fromVault(ContactsAddTest.openVault(hub),
-                R.string.tv_import_contacts, ImportContactsActivity.class);
-        importer.findViewById(R.id.ll_address_book).performClick();
-        importer.findViewById(R.id.btn_import).performClick();
-        Dialog access = ShadowDialog.getLatestDialog();
-        access.findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != access && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow) != null);
+        ImportContactsActivity importer = importAddressBook("Pat", "Picker", "pat.picker@example.com");
         MergePreviewActivity preview = previewDuplicate(importer, ShadowDialog.getLatestDialog());
         preview.findViewById(R.id.iv_edit_mergePreview).performClick();
         EditMergePreviewActivity edit = startNext(preview, EditMergePreviewActivity.class);
@@ -226,8 +216,24 @@ public class ContactsImportTest extends AppTestBase {
         assertEquals(row.substring(row.lastIndexOf('(') + 1, row.lastIndexOf(')')), code.getText().toString());
     }
 
-    /** From the import result's Fix now, through the duplicate lists, to the one group's merge preview. */
-    private MergePreviewActivity previewDuplicate(ImportContactsActivity importer, Dialog result) throws Exception {
+    /** A new user imports the address book; returns the import screen once its result offers Fix now. */
+    private ImportContactsActivity importAddressBook(String first, String last, String email) throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        MyWorldActivity hub = newUserOnHub(first, last, email);
+        ImportContactsActivity importer = ContactsNetworksTest.fromVault(ContactsAddTest.openVault(hub),
+                R.string.tv_import_contacts, ImportContactsActivity.class);
+        importer.findViewById(R.id.ll_address_book).performClick();
+        importer.findViewById(R.id.btn_import).performClick();
+        Dialog access = ShadowDialog.getLatestDialog();
+        access.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != access && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow) != null);
+        return importer;
+    }
+
+    /** From the import result's Fix now, through the duplicate lists, to the probable list with its one group. */
+    private DuplicateListingActivity duplicateListing(ImportContactsActivity importer, Dialog result) throws Exception {
         result.findViewById(R.id.btn_fixNow).performClick();
         DuplicateResolutionListActivity duplicates = startNext(importer, DuplicateResolutionListActivity.class);
         waitFor(() -> screenText(duplicates.getWindow().getDecorView()).contains("(1 )"));
@@ -235,6 +241,13 @@ public class ContactsImportTest extends AppTestBase {
         DuplicateListingActivity listing = startNext(duplicates, DuplicateListingActivity.class);
         ListView groups = (ListView) listing.findViewById(R.id.lv_duplicate);
         waitFor(() -> groups.getCount() == 1);
+        return listing;
+    }
+
+    /** From the import result's Fix now, through the duplicate lists, to the one group's merge preview. */
+    private MergePreviewActivity previewDuplicate(ImportContactsActivity importer, Dialog result) throws Exception {
+        DuplicateListingActivity listing = duplicateListing(importer, result);
+        ListView groups = (ListView) listing.findViewById(R.id.lv_duplicate);
         groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
         return startNext(listing, MergePreviewActivity.class);
     }
@@ -294,26 +307,10 @@ public class ContactsImportTest extends AppTestBase {
         AddressBook.person(1, "Dan", "Dupont", "+15550100", "dan@example.com");
         AddressBook.person(2, "Daniel", "Dupont", "+15550100", "daniel@example.com");
         AddressBook.person(3, "Eva", "Else", "+15550199", "eva@example.com");
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-
-        MyWorldActivity hub = newUserOnHub("Max", "Merger", "max.merger@example.com");
-        ImportContactsActivity importer = ContactsNetworksTest.fromVault(ContactsAddTest.openVault(hub),
-                R.string.tv_import_contacts, ImportContactsActivity.class);
-        importer.findViewById(R.id.ll_address_book).performClick();
-        importer.findViewById(R.id.btn_import).performClick();
-        Dialog access = ShadowDialog.getLatestDialog();
-        access.findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != access && ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow) != null);
+        ImportContactsActivity importer = importAddressBook("Max", "Merger", "max.merger@example.com");
         waitFor(() -> ContactsAddTest.contactRows(importer, "") == 3);
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fixNow).performClick();
-        DuplicateResolutionListActivity duplicates = startNext(importer, DuplicateResolutionListActivity.class);
-        waitFor(() -> screenText(duplicates.getWindow().getDecorView()).contains("(1 )"));
-        duplicates.findViewById(R.id.lv_probable_merge).performClick();
-        DuplicateListingActivity listing = startNext(duplicates, DuplicateListingActivity.class);
-        ListView groups = (ListView) listing.findViewById(R.id.lv_duplicate);
-        waitFor(() -> groups.getCount() == 1);
+        DuplicateListingActivity listing = duplicateListing(importer, ShadowDialog.getLatestDialog());
         listing.findViewById(R.id.rl_mergeAll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(listing::isFinishing);

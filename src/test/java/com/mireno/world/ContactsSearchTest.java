@@ -62,15 +62,7 @@ public class ContactsSearchTest extends AppTestBase {
     public void theAdvancedSearchFindsARoleWithAnAmpersand() throws Exception {
         InsightTest.otherDevice("Rita", "rita.role@example.com", "R&D Lead", "3");
         InsightTest.otherDevice("Yorick", "yorick.role@example.com", "Engineer", "3");
-        MyWorldActivity hub = newUserOnHub("Quinn", "Query", "quinn.role@example.com");
-        waitFor(() -> !hub.loading);
-        hub.searchIcon.performClick();
-        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
-        search.findViewById(R.id.iv_advancedSearch).performClick();
-        AdvancedSearchActivity advanced = startNext(search, AdvancedSearchActivity.class);
-        type(advanced.getWindow().getDecorView(), R.id.et_role, "R&D Lead");
-        advanced.findViewById(R.id.rl_search).performClick();
-        AdvancedSearchListActivity list = startNext(advanced, AdvancedSearchListActivity.class);
+        AdvancedSearchListActivity list = advancedSearch("quinn.role@example.com", R.id.et_role, "R&D Lead");
         waitFor(() -> list.contactListView.getCount() > 0);
         String found = screenText(list.contactListView);
         assertTrue(found, found.contains("Rita Other") && !found.contains("Yorick"));
@@ -81,20 +73,25 @@ public class ContactsSearchTest extends AppTestBase {
     public void anInvitationSentOfflineLeavesTheResultsUsable() throws Exception {
         String[] vera = InsightTest.otherDevice("Vera", "vera.invite@example.com", "", "3");
         InsightTest.api("PUT", "/1/preferences/" + vera[0] + "/connection", new JSONObject().put("connection_method_id", "3"), vera[1]);
-        MyWorldActivity hub = newUserOnHub("Quinn", "Query", "quinn.invite@example.com");
-        waitFor(() -> !hub.loading);
-        hub.searchIcon.performClick();
-        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
-        search.findViewById(R.id.iv_advancedSearch).performClick();
-        AdvancedSearchActivity advanced = startNext(search, AdvancedSearchActivity.class);
-        type(advanced.getWindow().getDecorView(), R.id.et_name, "Vera");
-        advanced.findViewById(R.id.rl_search).performClick();
-        AdvancedSearchListActivity list = startNext(advanced, AdvancedSearchListActivity.class);
+        AdvancedSearchListActivity list = advancedSearch("quinn.invite@example.com", R.id.et_name, "Vera");
         waitFor(() -> list.contactListView.getChildCount() == 1);
         list.contactListView.getChildAt(0).findViewById(R.id.btn_connect_invite).performClick();
         list.emailField.setText("vera.invite@example.com");
         SettingsTest.goOffline();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_send_invitation).performClick();
         assertFalse(list.loadingDialog.isShowing());
+    }
+
+    /** A new user opens the advanced search from the hub, fills one field and searches. */
+    private static AdvancedSearchListActivity advancedSearch(String email, int field, String value) throws Exception {
+        MyWorldActivity hub = newUserOnHub("Quinn", "Query", email);
+        waitFor(() -> !hub.loading);
+        hub.searchIcon.performClick();
+        SearchContactActivity search = startNext(hub, SearchContactActivity.class);
+        search.findViewById(R.id.iv_advancedSearch).performClick();
+        AdvancedSearchActivity advanced = startNext(search, AdvancedSearchActivity.class);
+        type(advanced.getWindow().getDecorView(), field, value);
+        advanced.findViewById(R.id.rl_search).performClick();
+        return startNext(advanced, AdvancedSearchListActivity.class);
     }
 }
