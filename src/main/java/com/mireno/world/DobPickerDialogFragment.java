@@ -37,6 +37,13 @@ public class DobPickerDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Recreated through the empty constructor (after a rotation or a process restore), the
+        // dialog has no field to write into, so it closes; the field opens a new one.
+        if (dobField == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.dialog_date_picker, container);
 
         datePicker = (DatePicker) v.findViewById(R.id.dp_datePicker);

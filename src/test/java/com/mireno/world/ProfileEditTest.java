@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,6 +16,8 @@ import com.mireno.world.provider.EmailUri;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile summary, contact information, personal information. */
@@ -103,5 +107,21 @@ public class ProfileEditTest extends AppTestBase {
         // the preferred address goes back with the id it is stored under, the new one gets its own
         assertEquals(id, ProfileSectionsTest.column(EmailUri.uri, "email WHERE email_id = 'ida.ids@example.com'", "mail_id"));
         assertTrue(!id.equals(ProfileSectionsTest.column(EmailUri.uri, "email WHERE email_id = 'ida.work@example.com'", "mail_id")));
+    }
+
+    /** Turned while the date-of-birth picker is open, the editor comes back without it, and the row opens a new one. */
+    @Test
+    public void personalInformationTurnedWithTheDatePickerOpen() throws Exception {
+        AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(newUserOnHub("Tia", "Turner", "tia.turn@example.com"));
+        aboutMe.findViewById(R.id.rl_whiteadditionInformationHeading).performClick();
+        waitForIdle();
+        ActivityController<AdditionalInformationActivity> editor = Robolectric.buildActivity(
+                AdditionalInformationActivity.class, shadowOf(aboutMe).getNextStartedActivity()).setup();
+        ProfileSectionsTest.openPicker(editor.get().findViewById(R.id.rl_popUpSelectorDob));
+        editor.recreate();
+        Dialog picker = ProfileSectionsTest.openPicker(editor.get().findViewById(R.id.rl_popUpSelectorDob));
+        ((DatePicker) picker.findViewById(R.id.dp_datePicker)).updateDate(1990, 2, 5);
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertEquals("5 Mar 1990", editor.get().dobView.getText().toString());
     }
 }
