@@ -73,6 +73,13 @@ public class DatePickerDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated through the empty constructor (after a rotation or a process restore), the
+        // dialog has no field to write into, so it closes; the field opens a new one.
+        if (targetView == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_date_picker, container);
         datePicker = (DatePicker) view.findViewById(R.id.dp_datePicker);
         okButton = (Button) view.findViewById(R.id.btn_ok);

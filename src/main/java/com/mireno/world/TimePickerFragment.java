@@ -32,6 +32,14 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Recreated through the empty constructor (after a rotation or a process restore), the
+        // picker has no field to write into, so it closes before its plain dialog is ever shown;
+        // the field opens a new one.
+        if (targetView == null) {
+            setShowsDialog(false);
+            dismiss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         Calendar calendar = Calendar.getInstance();
         // The placeholder texts ("Start time", "End time") do not parse, so they start at now.
         try {

@@ -2,6 +2,7 @@ package com.mireno.world;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.app.TimePickerDialog;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Creating, viewing and listing events, from the hub's Events menu item. */
 public class CommunitiesEventsTest extends AppTestBase {
@@ -146,5 +149,28 @@ public class CommunitiesEventsTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.iv_edit_event).getVisibility());
         android.view.Menu menu = ((android.support.v7.widget.Toolbar) again.findViewById(R.id.tb_own_event)).getMenu();
         assertTrue(!menu.findItem(R.id.menu_cancel_event).isVisible());
+    }
+
+    /** Turned while a date or a time picker is open, the new-event form comes back without it, and the field opens a new one. */
+    @Test
+    public void theEventFormTurnedWithAPickerOpen() throws Exception {
+        CommunitiesActivity events = openEvents(newUserOnHub("Eva", "Turner", "eva.turn@example.com"));
+        events.findViewById(R.id.rl_add_communities).performClick();
+        waitForIdle();
+        ActivityController<CreateEventActivity> create = Robolectric.buildActivity(CreateEventActivity.class,
+                shadowOf(events).getNextStartedActivity()).setup();
+        Calendar nextWeek = Calendar.getInstance();
+        nextWeek.add(Calendar.DAY_OF_MONTH, 7);
+        create.get().findViewById(R.id.tv_startDate).performClick();
+        create.get().getFragmentManager().executePendingTransactions();
+        create.recreate();
+        pickDate(create.get(), R.id.tv_startDate, nextWeek);
+        assertEquals(nextWeek.get(Calendar.DAY_OF_MONTH) + " " + create.get().getResources().getStringArray(R.array.months)
+                [nextWeek.get(Calendar.MONTH)] + " " + nextWeek.get(Calendar.YEAR), create.get().startDate.getText().toString());
+        create.get().findViewById(R.id.tv_start_time).performClick();
+        create.get().getFragmentManager().executePendingTransactions();
+        create.recreate();
+        pickTime(create.get(), R.id.tv_start_time, 10, 0);
+        assertEquals("10:00 AM", create.get().startTime.getText().toString());
     }
 }
