@@ -706,82 +706,84 @@ public class CollaborationReportActivity extends BaseActivity implements ApiCall
                                             schoolRow.setMutualCount(jsonObject2.getString(AppConstants.mutualCountKey));
                                             schoolRow.setUniqueCount(jsonObject2.getString(AppConstants.uniqueCountKey));
 
-                                            // The company must carry a user data array whenever it
-                                            // has education entries; getJSONArray throws
-                                            // otherwise.
-                                            for (int l4=0;l4<object.getJSONArray(AppConstants.userDataKey).length();l4++)
+                                            // Each entry's own user data array, read only when the entry has
+                                            // one, as in the country-level education block below.
+                                            if (jsonObject2.has(AppConstants.userDataKey))
                                             {
-                                                try {
-                                                    JSONObject jsonObject4=object.getJSONArray(AppConstants.userDataKey).getJSONObject(l4);
-                                                    if(jsonObject4.has("user_id"))
-                                                    {
-                                                        if(!jsonObject4.get("user_id").equals(EnvoyUtils.getUserId(context)))
+                                                for (int l4=0;l4<jsonObject2.getJSONArray(AppConstants.userDataKey).length();l4++)
+                                                {
+                                                    try {
+                                                        JSONObject jsonObject4=jsonObject2.getJSONArray(AppConstants.userDataKey).getJSONObject(l4);
+                                                        if(jsonObject4.has("user_id"))
                                                         {
-                                                            if(jsonObject4.has(AppConstants.connectionCountKey))
+                                                            if(!jsonObject4.get("user_id").equals(EnvoyUtils.getUserId(context)))
                                                             {
-                                                                if(jsonObject4.get(AppConstants.connectionCountKey)!=null)
+                                                                if(jsonObject4.has(AppConstants.connectionCountKey))
                                                                 {
-                                                                    try {
-                                                                        Integer.parseInt(jsonObject4.getString(AppConstants.connectionCountKey));
-                                                                    }
-                                                                    catch (Exception e)
+                                                                    if(jsonObject4.get(AppConstants.connectionCountKey)!=null)
                                                                     {
-                                                                        e.printStackTrace();
+                                                                        try {
+                                                                            Integer.parseInt(jsonObject4.getString(AppConstants.connectionCountKey));
+                                                                        }
+                                                                        catch (Exception e)
+                                                                        {
+                                                                            e.printStackTrace();
+                                                                        }
                                                                     }
+
+                                                                }
+                                                                if(jsonObject4.has(AppConstants.contactCountKey))
+                                                                {
+                                                                    if(jsonObject4.get(AppConstants.contactCountKey)!=null)
+                                                                    {
+                                                                        try {
+                                                                            Integer.parseInt(jsonObject4.getString(AppConstants.contactCountKey));
+                                                                        }
+                                                                        catch (Exception e)
+                                                                        {
+                                                                            e.printStackTrace();
+                                                                        }
+                                                                    }
+
                                                                 }
 
                                                             }
-                                                            if(jsonObject4.has(AppConstants.contactCountKey))
+                                                            else
                                                             {
-                                                                if(jsonObject4.get(AppConstants.contactCountKey)!=null)
+                                                                if(jsonObject4.has(AppConstants.connectionCountKey)) {
+                                                                    if (jsonObject4.get(AppConstants.connectionCountKey) != null) {
+                                                                        try {
+                                                                            Integer.parseInt(jsonObject4.getString(AppConstants.connectionCountKey));
+                                                                        }
+                                                                        catch (Exception e)
+                                                                        {
+                                                                            e.printStackTrace();
+                                                                        }
+                                                                    }
+                                                                }
+                                                                if(jsonObject4.has(AppConstants.contactCountKey))
                                                                 {
-                                                                    try {
-                                                                        Integer.parseInt(jsonObject4.getString(AppConstants.contactCountKey));
-                                                                    }
-                                                                    catch (Exception e)
+                                                                    if(jsonObject4.get(AppConstants.contactCountKey)!=null)
                                                                     {
-                                                                        e.printStackTrace();
+                                                                        try {
+                                                                            Integer.parseInt(jsonObject4.getString(AppConstants.contactCountKey));
+                                                                        }
+                                                                        catch (Exception e)
+                                                                        {
+                                                                            e.printStackTrace();
+                                                                        }
                                                                     }
+
                                                                 }
 
                                                             }
-
                                                         }
-                                                        else
-                                                        {
-                                                            if(jsonObject4.has(AppConstants.connectionCountKey)) {
-                                                                if (jsonObject4.get(AppConstants.connectionCountKey) != null) {
-                                                                    try {
-                                                                        Integer.parseInt(jsonObject4.getString(AppConstants.connectionCountKey));
-                                                                    }
-                                                                    catch (Exception e)
-                                                                    {
-                                                                        e.printStackTrace();
-                                                                    }
-                                                                }
-                                                            }
-                                                            if(jsonObject4.has(AppConstants.contactCountKey))
-                                                            {
-                                                                if(jsonObject4.get(AppConstants.contactCountKey)!=null)
-                                                                {
-                                                                    try {
-                                                                        Integer.parseInt(jsonObject4.getString(AppConstants.contactCountKey));
-                                                                    }
-                                                                    catch (Exception e)
-                                                                    {
-                                                                        e.printStackTrace();
-                                                                    }
-                                                                }
 
-                                                            }
-
-                                                        }
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
                                                     }
 
-                                                } catch (JSONException e) {
-                                                    e.printStackTrace();
                                                 }
-
                                             }
                                             schoolRow.setCompanyId(object.getString("company_id"));
                                             educationInfoList.add(schoolRow);
