@@ -54,24 +54,23 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
     return null;
   }
 
-  // Positions at which the first letter of the group name changes
+  // Positions at which the group name changes
   private int[] computeSectionStarts(){
-    // Group names Alpha, Apex, Beta, Cat give [0, 2, 3]. An empty list gives an empty array, and
-    // an empty group name throws.
+    // Group names Alpha, Apex, Beta, Cat give [0, 1, 2, 3]. An empty list gives an empty array.
     ArrayList sectionStarts = new ArrayList();
     if (items.size() != 0)
     {
-    char lastFirstChar;
-    char firstChar =  ((CommunityInvitee)items.get(0)).getNetworkName().charAt(0);
-    lastFirstChar = firstChar;
+    String lastName;
+    String firstName =  ((CommunityInvitee)items.get(0)).getNetworkName();
+    lastName = firstName;
 
     sectionStarts.add(0);
 
     for (int i = 0; i < items.size(); i++){
-        // Only the previous start letter is compared, so items must be sorted by group name or one
-        // letter can start two sections.
-        if(((CommunityInvitee)items.get(i)).getNetworkName().charAt(0) != lastFirstChar) {
-            lastFirstChar =  ((CommunityInvitee)items.get(i)).getNetworkName().charAt(0);
+        // Only the previous group name is compared, so each group's items must be kept together,
+        // in the order of groups.
+        if(!((CommunityInvitee)items.get(i)).getNetworkName().equals(lastName)) {
+            lastName =  ((CommunityInvitee)items.get(i)).getNetworkName();
           
           
           sectionStarts.add(i);
@@ -246,8 +245,8 @@ public class SectionedMemberAdapter extends BaseAdapter implements SectionIndexe
   @Override
   public long getHeaderId(int position) {
 
-      // Items whose group names share a first character share one header. The char widens to long.
-      return ((CommunityInvitee)items.get(position)).getNetworkName().charAt(0);
+      // Items of one group share one header: its id is the group's section index.
+      return getSectionForPosition(position);
   }
 
 

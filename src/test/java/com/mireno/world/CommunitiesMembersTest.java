@@ -167,6 +167,37 @@ public class CommunitiesMembersTest extends AppTestBase {
         waitForIdle();
     }
 
+    /** Two networks starting with the same letter each keep their own header and member count. */
+    @Test
+    public void twoNetworksWithOneInitialEachHaveTheirOwnHeader() throws Exception {
+        MyWorldActivity hub = connected("abe.initial@example.com", "bea.initial@example.com");
+        // Cal (another device) asks Bea; she accepts and files him in a new network, "Music"
+        String[] cal = InsightTest.otherDevice("Cal", "cal.initial@example.com", "Tenor", "3");
+        InsightTest.api("POST", "/1/inviteconnect", new JSONObject().put("connect_to_user_id",
+                new JSONArray().put(EnvoyUtils.getUserId(hub))), cal[1]);
+        ContactsConnectTest.requestsTab(hub).getView().findViewById(R.id.iv_accept).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectNetworkDialog);
+        SelectNetworkDialog networks = (SelectNetworkDialog) ShadowDialog.getLatestDialog();
+        networks.findViewById(R.id.tv_add_new_network).performClick();
+        type(networks.getWindow().getDecorView(), R.id.et_add_category, "Music");
+        networks.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> networks.categoryList.getVisibility() == View.VISIBLE && networks.networkNames.contains("Music"));
+        int music = networks.networkNames.indexOf("Music");
+        ((android.widget.CheckBox) networks.categoryList.getAdapter().getView(music, null, networks.categoryList)
+                .findViewById(R.id.cb_contact_category)).setChecked(true);
+        networks.findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> ContactsConnectTest.inNetwork(hub, cal[0], "Music"));
+
+        // Her invite screen lists Abe and Cal under "My connections", then Cal under "Music"
+        OwnCommunityActivity own = CommunitiesTest.createCommunity(CommunitiesTest.openCommunities(hub),
+                "Band Ten", "Tunes");
+        shadowOf(own).clickMenuItem(R.id.menu_invite_member);
+        CommunityInviteMember invite = startNext(own, CommunityInviteMember.class);
+        waitFor(() -> invite.adapter.getCount() == 3);
+        assertEquals("My connections (2)\n", screenText(invite.adapter.getHeaderView(0, null, invite.memberList)));
+        assertEquals("Music (1)\n", screenText(invite.adapter.getHeaderView(2, null, invite.memberList)));
+    }
+
     /** The event found by a search on the events screen, opened from its row. */
     static EventDetailActivity findEvent(MyWorldActivity hub, String search, String name) {
         CommunitiesActivity events = CommunitiesEventsTest.openEvents(hub);
