@@ -65,7 +65,7 @@ public class ContactInformationActivity extends BaseActivity implements ApiCallb
     int phoneCount = 0;
     private Toolbar toolbar;
     private int loadState = 0;
-    private boolean saving = false;
+    boolean saving = false;
     LinearLayout emailButtonContainer, phoneButtonContainer;
     int maxEmails = 3; // per contact
     int maxPhones = 5; // per contact

@@ -48,6 +48,7 @@ class SaveContactClickListener implements View.OnClickListener {
                 // The body is built before validation, and a failed check sends nothing. The
                 // checks run left to right and stop at the first false, so later ones are skipped.
                 if ((this.activity.validateEmails()) && (this.activity.validatePhones()) && (activity.validateSocialMedia())) {
+                    this.activity.saving = true;
                     this.activity.progressBar.setVisibility(View.VISIBLE);
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append("https://api.service.example");
