@@ -288,7 +288,8 @@ public class NetworkMemberListActivity extends BaseActivity implements ApiCallba
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                filterList(searchText,connectionNames);
+                // The matching names and their photos go to the dialog's list in a new adapter.
+                new FilterTextWatcher(NetworkMemberListActivity.this, searchText, mCategoryListView).afterTextChanged(searchText.getText());
             }
         });
         dialog.show();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mireno.world.provider.NetworkUri;
@@ -176,5 +178,31 @@ public class ContactsNetworksTest extends AppTestBase {
         waitFor(() -> ContactsConnectTest.inNetwork(list, abeId, "Neighbours"));
         waitFor(() -> screenText(list.getWindow().getDecorView()).contains(unassigned + " (0)"));
         assertTrue(ContactsAddTest.findText(list.getWindow().getDecorView(), "Abe Asker") == null);
+    }
+
+    /** Typing in the add-members dialog's search field narrows its list of connections. */
+    @Test
+    public void theAddMembersSearchFiltersTheConnections() throws Exception {
+        MyWorldActivity hub = CommunitiesMembersTest.switchTo(
+                CommunitiesMembersTest.connected("abe.filter@example.com", "bea.filter@example.com"), "abe.filter@example.com");
+        ManageNetworkActivity manage = fromVault(ContactsAddTest.openVault(hub), R.string.tv_manage_networks,
+                ManageNetworkActivity.class);
+        manage.findViewById(R.id.btn_addNetwork).performClick();
+        AddNewNetworkActivity form = startNext(manage, AddNewNetworkActivity.class);
+        type(form.getWindow().getDecorView(), R.id.et_manageNetworks, "Choir");
+        form.findViewById(R.id.tv_save).performClick();
+        waitFor(form::isFinishing);
+        resume(manage);
+        openEntry(manage, "Choir");
+        NetworkMemberListActivity members = startNext(manage, NetworkMemberListActivity.class);
+        members.findViewById(R.id.btn_addNetwork).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ListView connections = (ListView) add.findViewById(R.id.lv_contact_category);
+        assertEquals(1, connections.getAdapter().getCount());
+        EditText search = (EditText) ((ViewGroup) ((ViewGroup) add.findViewById(R.id.ll_search_layout)).getChildAt(0)).getChildAt(0);
+        search.setText("zoe");
+        assertEquals(0, connections.getAdapter().getCount());
+        search.setText("bea");
+        assertEquals("Bea Friend", connections.getAdapter().getItem(0));
     }
 }
