@@ -22,8 +22,8 @@ class LikeToggleListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-        // Without a network only a toast is shown, and the post's liked flag and count are left
-        // unchanged.
+        // Without a network the tap is undone and a toast is shown; the post's liked flag and count
+        // are left unchanged.
         if (AppUtils.isNetworkAvailable(adapter.context)) {
             CheckBox likeChecbox = (CheckBox) view;
             int num;
@@ -54,6 +54,7 @@ class LikeToggleListener implements View.OnClickListener {
               e.printStackTrace();
           }
         } else {
+            ((CheckBox) view).toggle();
             AppUtils.showShortToast(adapter.context, adapter.activity.getResources().getString(R.string.toast_network_error));
         }
   }

@@ -2349,6 +2349,8 @@ public class PostDetailsWithCommentActivity extends BaseActivity implements ApiC
                     }
                 }
             } else {
+                // A like or sympathy box has already toggled; undo it, as nothing is sent offline.
+                if (v instanceof CheckBox) ((CheckBox) v).toggle();
                 AppUtils.showShortToast(appContext, getResources().getString(R.string.no_internet));
             }
 

@@ -2,9 +2,16 @@ package com.mireno.world;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,5 +80,26 @@ public class HubPostDetailsTest extends AppTestBase {
                 .put("post_message", "Undated remark"))), 405);
         waitFor(() -> screenText(screen).contains("Undated remark"));
         assertEquals(2, post.comments.size());
+    }
+
+    /** A comment's like tapped offline is undone, so the next tap, back online, likes the comment. */
+    @Test
+    public void aCommentLikedOfflineIsLikedOnTheNextTap() throws Exception {
+        PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Lars", "Liker", "lars.liker@example.com"),
+                "Like it", "Or not");
+        View screen = post.getWindow().getDecorView();
+        type(screen, R.id.et_comment, "Likeable remark");
+        screen.findViewById(R.id.tv_post_comments).performClick();
+        waitFor(() -> screenText(screen).contains("Likeable remark"));
+        waitForIdle();
+        ConnectivityManager connectivity = (ConnectivityManager) post.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        SettingsTest.goOffline();
+        CheckBox like = screen.findViewById(R.id.cb_comment_like);
+        like.performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        like.performClick();
+        waitForIdle();
+        assertEquals(AppConstants.valueTrue, ((TreeMap) post.comments.get(0)).get("is_like"));
     }
 }

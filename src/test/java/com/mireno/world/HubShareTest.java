@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -115,13 +118,8 @@ public class HubShareTest extends AppTestBase {
         assertFalse(share.isFinishing());
     }
 
-    /**
-     * On the comments of a share, a sympathy tapped while the like tapped just before is still on
-     * its way is sent too: the comments opened again show both.
-     */
-    @Test
-    public void aCommentSympathyTappedWhileALikeLoadsIsSent() throws Exception {
-        MyWorldActivity hub = newUserOnHub("Cyd", "Comment", "cyd.comment@example.com");
+    /** A new post of the user's, shared twice, and the list of its shares opened from the feed. */
+    static SharedPostsDetailsActivity sharesOfANewPost(MyWorldActivity hub) {
         waitFor(() -> !hub.loading);
         HubFeedTest.createPost(hub, "Say something", "Comments here");
         waitFor(() -> !hub.loading && hub.newsFeedItems.size() == 1);
@@ -137,7 +135,32 @@ public class HubShareTest extends AppTestBase {
         ((Spanned) sharers.getText()).getSpans(0, sharers.length(), ClickableSpan.class)[0].onClick(sharers);
         SharedPostsDetailsActivity list = startNext(hub, SharedPostsDetailsActivity.class);
         waitFor(() -> list.listView.getChildCount() > 0);
+        return list;
+    }
 
+    /** A like tapped on a share while offline is undone, so the next tap, back online, likes it. */
+    @Test
+    public void aShareLikedOfflineIsLikedOnTheNextTap() throws Exception {
+        SharedPostsDetailsActivity list = sharesOfANewPost(newUserOnHub("Lia", "Liker", "lia.liker@example.com"));
+        ConnectivityManager connectivity = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        SettingsTest.goOffline();
+        CheckBox like = list.listView.getChildAt(0).findViewById(R.id.cb_like);
+        like.performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        like.performClick();
+        waitForIdle();
+        assertTrue(like.isChecked() && list.shares.get(0).isLiked());
+        assertEquals("1", list.shares.get(0).getLikeCount());
+    }
+
+    /**
+     * On the comments of a share, a sympathy tapped while the like tapped just before is still on
+     * its way is sent too: the comments opened again show both.
+     */
+    @Test
+    public void aCommentSympathyTappedWhileALikeLoadsIsSent() throws Exception {
+        SharedPostsDetailsActivity list = sharesOfANewPost(newUserOnHub("Cyd", "Comment", "cyd.comment@example.com"));
         list.listView.getChildAt(0).findViewById(R.id.rl_comment_container).performClick();
         CommentsActivity comments = startNext(list, CommentsActivity.class);
         View screen = comments.getWindow().getDecorView();
