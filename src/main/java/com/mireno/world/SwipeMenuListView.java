@@ -215,12 +215,12 @@ public class SwipeMenuListView extends ListView {
                             onMenuStateChangeListener.onItemDeselected(touchPosition);
                         }
                     }
+                    if (onSwipeListener != null) {
+                        onSwipeListener.onItemDeselected(touchPosition);
+                    }
                     if (!isOpen) {
                         touchPosition = -1;
                         touchView = null;
-                    }
-                    if (onSwipeListener != null) {
-                        onSwipeListener.onItemDeselected(touchPosition);
                     }
                     ev.setAction(MotionEvent.ACTION_CANCEL);
                     super.onTouchEvent(ev);
