@@ -33,6 +33,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.mireno.world.androidcrop.ImageCropTask;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -461,6 +463,12 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
             } else if (connectionNames.size() <= 1) {
                 NetworkUtils.showShortToast(context, "Connections cannot be Empty");
                 progressBar.setVisibility(View.GONE);
+            } else if (selectedImagePaths.size() > 0) {
+                // Each image is prepared and uploaded first (ImageCropTask, then onStatus). onSuccess
+                // sends the post once every selected image has its uploaded URL.
+                uploadedImageUrls.clear();
+                for (Object path : selectedImagePaths)
+                    new ImageCropTask(this).execute((String) path);
             } else {
                 submitPost();
             }
@@ -567,12 +575,13 @@ public class PostMessageActivity extends BaseActivity implements StatusListener,
             progressBar.setVisibility(View.GONE);
         }else{
             // The title field is sent as "message_caption" and left out when empty, while the
-            // content field is sent as "message_body".
+            // content field is sent as "message_body" and the uploaded images' URLs as
+            // "message_attachments".
             JSONObject postJson = new JSONObject();
             try {
                 if(!message.equals(""))
                     postJson.put("message_caption", message);
-                postJson.put("message_attachments", "");
+                postJson.put("message_attachments", new JSONArray(uploadedImageUrls));
                 postJson.put("message_body", subject);
                 postJson.put("content_type_id", "1");
                 // The switch picks the message type: "2" for a group message, "1" for individual

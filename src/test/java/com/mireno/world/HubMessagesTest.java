@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** A private message, its thread with a reply, hiding it. */
+/** A private message, its thread with a reply, hiding it; a message with a photo. */
 public class HubMessagesTest extends AppTestBase {
 
     @Test
@@ -60,6 +66,52 @@ public class HubMessagesTest extends AppTestBase {
         assertEquals(hub.getString(R.string.msg_unhide_message),
                 ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(0).getTitle().toString());
         // every request answered before the next test starts
+        waitForIdle();
+    }
+
+    /**
+     * The photo variant of the message screen (no screen opens it yet; it opens as the message screen
+     * does, for a user_id and name): a photo picked from the gallery goes out with the message.
+     */
+    @Test
+    public void aMessageWithAPhotoCarriesTheUploadedPhoto() throws Exception {
+        MyWorldActivity hub = newUserOnHub("Pia", "Sender", "pia.photo.msg@example.com");
+        String[] bea = InsightTest.otherDevice("Bea", "bea.photo.msg@example.com", "Reader", "3");
+        PostMessageActivity message = Robolectric.buildActivity(PostMessageActivity.class,
+                new Intent(hub, PostMessageActivity.class).putExtra("user_id", bea[0]).putExtra("name", "Bea Other")).setup().get();
+
+        // the photo dialog's gallery row opens the picker; the picked photo is reviewed and taken
+        HubMediaTest.galleryPicture("message_photo");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        message.findViewById(R.id.rl_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Intent pickIntent = shadowOf(message).peekNextStartedActivityForResult().intent;
+        MultyPhotoSelectActivity picker = startNext(message, MultyPhotoSelectActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.gv_gallery);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        picker.findViewById(R.id.tv_save).performClick();
+        shadowOf(message).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Intent previewIntent = shadowOf(message).peekNextStartedActivityForResult().intent;
+        ActivityController<SelectedImagesActivity> previewScreen =
+                Robolectric.buildActivity(SelectedImagesActivity.class, shadowOf(message).getNextStartedActivity()).setup();
+        SelectedImagesActivity preview = previewScreen.get();
+        preview.findViewById(R.id.tv_send).performClick();
+        // as Android does with a finished screen, its window goes
+        previewScreen.pause().stop().destroy();
+        shadowOf(message).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+
+        CommunitiesTest.typeIn(message, R.id.et_message_content, "From the trip");
+        message.findViewById(R.id.rl_send_post).performClick();
+        waitFor(message::isFinishing);
+        // Bea's feed holds the message with the uploaded photo's address
+        JSONArray attachments = InsightTest.api("GET", "/1/myworld", null, bea[1])
+                .getJSONArray("result").getJSONObject(0).getJSONArray("message_attachments");
+        assertEquals(1, attachments.length());
+        assertTrue(attachments.getString(0), attachments.getString(0).startsWith(EnvoyUtils.getMultimediaUrl(hub) + "/"));
         waitForIdle();
     }
 }
