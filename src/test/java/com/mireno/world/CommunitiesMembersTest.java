@@ -110,7 +110,7 @@ public class CommunitiesMembersTest extends AppTestBase {
         assertTrue(screenText(row), screenText(row).contains("Bea Friend"));
         // Both connections stand under one header: their network's name and how many it lists.
         for (int i = 0; i < 2; i++) {
-            assertEquals("My connections (2)\n", screenText(invite.adapter.getHeaderView(i, null, invite.memberList)));
+            assertEquals("My Connections (2)\n", screenText(invite.adapter.getHeaderView(i, null, invite.memberList)));
         }
         screenshot(invite, "community_invite_members");
         row.findViewById(R.id.cb_invite).performClick();
@@ -188,13 +188,13 @@ public class CommunitiesMembersTest extends AppTestBase {
         networks.findViewById(R.id.btn_positive).performClick();
         waitFor(() -> ContactsConnectTest.inNetwork(hub, cal[0], "Music"));
 
-        // Her invite screen lists Abe and Cal under "My connections", then Cal under "Music"
+        // Her invite screen lists Abe and Cal under "My Connections", then Cal under "Music"
         OwnCommunityActivity own = CommunitiesTest.createCommunity(CommunitiesTest.openCommunities(hub),
                 "Band Ten", "Tunes");
         shadowOf(own).clickMenuItem(R.id.menu_invite_member);
         CommunityInviteMember invite = startNext(own, CommunityInviteMember.class);
         waitFor(() -> invite.adapter.getCount() == 3);
-        assertEquals("My connections (2)\n", screenText(invite.adapter.getHeaderView(0, null, invite.memberList)));
+        assertEquals("My Connections (2)\n", screenText(invite.adapter.getHeaderView(0, null, invite.memberList)));
         assertEquals("Music (1)\n", screenText(invite.adapter.getHeaderView(2, null, invite.memberList)));
     }
 

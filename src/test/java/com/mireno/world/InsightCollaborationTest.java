@@ -84,7 +84,7 @@ public class InsightCollaborationTest extends AppTestBase {
         View members = form.memberDialog.findViewById(R.id.lv_community_member_list);
         waitFor(() -> form.memberDialog.isShowing() && find(members, CheckBox.class) != null);
         // Bob stands under his network's name, with how many it lists.
-        assertEquals("My connections (1)\n", screenText(form.memberAdapter.getHeaderView(0, null, (ViewGroup) members)));
+        assertEquals("My Connections (1)\n", screenText(form.memberAdapter.getHeaderView(0, null, (ViewGroup) members)));
         find(members, CheckBox.class).performClick();
         form.memberDialog.findViewById(R.id.btn_collaborate).performClick();
         waitFor(() -> form.dialogProgress.getVisibility() == View.GONE);
