@@ -70,6 +70,23 @@ public class HubMediaTest extends AppTestBase {
         }
     }
 
+    /** The screen's photo dialog, its gallery row, and the first {@code count} photos picked and saved. */
+    static void pickPhotos(Activity screen, int count) {
+        screen.findViewById(R.id.rl_add_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
+        Intent pickIntent = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        MultyPhotoSelectActivity picker = startNext(screen, MultyPhotoSelectActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.gv_gallery);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        for (int i = 0; i < count; i++) {
+            grid.getChildAt(i).findViewById(R.id.iv_photo).performClick();
+        }
+        picker.findViewById(R.id.tv_save).performClick();
+        shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     /** A JPEG picture of one colour in the gallery. */
     static File galleryPicture(String name) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
@@ -173,19 +190,7 @@ public class HubMediaTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         hub.createPostIcon.performClick();
         CreatePostAndCommunityActivity create = startNext(hub, CreatePostAndCommunityActivity.class);
-        create.findViewById(R.id.rl_add_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
-        Intent pickIntent = shadowOf(create).peekNextStartedActivityForResult().intent;
-        MultyPhotoSelectActivity picker = startNext(create, MultyPhotoSelectActivity.class);
-        GridView grid = (GridView) picker.findViewById(R.id.gv_gallery);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        for (int i = 0; i < 5; i++) {
-            grid.getChildAt(i).findViewById(R.id.iv_photo).performClick();
-        }
-        picker.findViewById(R.id.tv_save).performClick();
-        shadowOf(create).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickPhotos(create, 5);
 
         // the preview copies each photo into a file of its own (the list ends with an "add" tile)
         SelectedImagesActivity preview = Robolectric.buildActivity(SelectedImagesActivity.class,

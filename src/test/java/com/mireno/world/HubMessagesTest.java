@@ -8,14 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,17 +82,7 @@ public class HubMessagesTest extends AppTestBase {
         HubMediaTest.galleryPicture("message_photo");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        message.findViewById(R.id.rl_add_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
-        Intent pickIntent = shadowOf(message).peekNextStartedActivityForResult().intent;
-        MultyPhotoSelectActivity picker = startNext(message, MultyPhotoSelectActivity.class);
-        GridView grid = (GridView) picker.findViewById(R.id.gv_gallery);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
-        picker.findViewById(R.id.tv_save).performClick();
-        shadowOf(message).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        HubMediaTest.pickPhotos(message, 1);
         Intent previewIntent = shadowOf(message).peekNextStartedActivityForResult().intent;
         ActivityController<SelectedImagesActivity> previewScreen =
                 Robolectric.buildActivity(SelectedImagesActivity.class, shadowOf(message).getNextStartedActivity()).setup();
