@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -188,11 +189,16 @@ public abstract class AppTestBase {
 
     /** The activity that the given one started last, created and shown. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        return startNextController(from, type).get();
+    }
+
+    /** As startNext, keeping the screen's controller, e.g. to recreate it as a rotation does. */
+    protected static <T extends Activity> ActivityController<T> startNextController(Activity from, Class<T> type) {
         // As a user does, let the current screen settle before the next one opens.
         waitForIdle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */

@@ -2,7 +2,6 @@ package com.mireno.world;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.app.TimePickerDialog;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Creating, viewing and listing events, from the hub's Events menu item. */
@@ -156,9 +154,7 @@ public class CommunitiesEventsTest extends AppTestBase {
     public void theEventFormTurnedWithAPickerOpen() throws Exception {
         CommunitiesActivity events = openEvents(newUserOnHub("Eva", "Turner", "eva.turn@example.com"));
         events.findViewById(R.id.rl_add_communities).performClick();
-        waitForIdle();
-        ActivityController<CreateEventActivity> create = Robolectric.buildActivity(CreateEventActivity.class,
-                shadowOf(events).getNextStartedActivity()).setup();
+        ActivityController<CreateEventActivity> create = startNextController(events, CreateEventActivity.class);
         Calendar nextWeek = Calendar.getInstance();
         nextWeek.add(Calendar.DAY_OF_MONTH, 7);
         create.get().findViewById(R.id.tv_startDate).performClick();

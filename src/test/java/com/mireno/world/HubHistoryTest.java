@@ -32,9 +32,7 @@ public class HubHistoryTest extends AppTestBase {
         // the first topic is Event, whose post type id is the one that messages have as their type
         View postView = HubPostDetailsTest.openNewPost(hub, "Remember this", "A post to look back on")
                 .getWindow().getDecorView();
-        type(postView, R.id.et_comment, "Note to self");
-        postView.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(postView).contains("Note to self"));
+        HubPostDetailsTest.comment(postView, "Note to self");
 
         ShowHistoryActivity history = openHistory(hub);
         waitFor(() -> history.items.size() == 2);

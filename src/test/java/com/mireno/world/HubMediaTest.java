@@ -269,9 +269,7 @@ public class HubMediaTest extends AppTestBase {
         PostDetailsWithCommentActivity post = startNext(hubA, PostDetailsWithCommentActivity.class);
         View postView = post.getWindow().getDecorView();
         waitFor(() -> screenText(postView).contains("Spam below"));
-        type(postView, R.id.et_comment, "Buy cheap watches");
-        postView.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(postView).contains("Buy cheap watches"));
+        HubPostDetailsTest.comment(postView, "Buy cheap watches");
         String aId = EnvoyUtils.getUserId(hubA);
         org.json.JSONObject invite = new org.json.JSONObject().put("message", "Hi").put("contact_id", new org.json.JSONArray())
                 .put("connect_to_user_id", new org.json.JSONArray().put(new org.json.JSONObject().put("user_id", "").put("email", b)));

@@ -47,9 +47,7 @@ public class HubMessagesTest extends AppTestBase {
         MessageDetailViewActivityChange thread = startNext(hub, MessageDetailViewActivityChange.class);
         View threadView = thread.getWindow().getDecorView();
         waitFor(() -> screenText(threadView).contains("Lunch?"));
-        type(threadView, R.id.et_comment, "See you there");
-        threadView.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(threadView).contains("See you there"));
+        HubPostDetailsTest.comment(threadView, "See you there");
 
         // Hiding a message: hide the thread from its menu, then show it again
         HubPostsTest.firstRow(hub).findViewById(R.id.rl_hide_message).performClick();

@@ -32,6 +32,13 @@ public class HubPostDetailsTest extends AppTestBase {
         return post;
     }
 
+    /** Types a comment into a post's or a thread's comment box and sends it, until the screen shows it. */
+    static void comment(View screen, String text) {
+        type(screen, R.id.et_comment, text);
+        screen.findViewById(R.id.tv_post_comments).performClick();
+        waitFor(() -> screenText(screen).contains(text));
+    }
+
     @Test
     public void aPostOpensFromTheFeedAndTakesAComment() throws Exception {
         PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Cleo", "Comment", "cleo.comment@example.com"),
@@ -42,9 +49,7 @@ public class HubPostDetailsTest extends AppTestBase {
         screen.findViewById(R.id.tv_post_comments).performClick();
         assertEquals(post.getString(R.string.msg_comment_empty), ShadowToast.getTextOfLatestToast());
 
-        type(screen, R.id.et_comment, "Nice post");
-        screen.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(screen).contains("Nice post"));
+        comment(screen, "Nice post");
         screenshot(post, "post-details");
         // every request answered before the next test starts
         waitForIdle();
@@ -69,9 +74,7 @@ public class HubPostDetailsTest extends AppTestBase {
         PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Uma", "Undated", "uma.undated@example.com"),
                 "Any time", "Whenever");
         View screen = post.getWindow().getDecorView();
-        type(screen, R.id.et_comment, "Dated remark");
-        screen.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(screen).contains("Dated remark"));
+        comment(screen, "Dated remark");
         waitForIdle();
 
         // the reply to a page of comments, as the server sends it, with no commented_datetime
@@ -88,9 +91,7 @@ public class HubPostDetailsTest extends AppTestBase {
         PostDetailsWithCommentActivity post = openNewPost(newUserOnHub("Lars", "Liker", "lars.liker@example.com"),
                 "Like it", "Or not");
         View screen = post.getWindow().getDecorView();
-        type(screen, R.id.et_comment, "Likeable remark");
-        screen.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(screen).contains("Likeable remark"));
+        comment(screen, "Likeable remark");
         waitForIdle();
         ConnectivityManager connectivity = (ConnectivityManager) post.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();

@@ -164,9 +164,7 @@ public class HubShareTest extends AppTestBase {
         list.listView.getChildAt(0).findViewById(R.id.rl_comment_container).performClick();
         CommentsActivity comments = startNext(list, CommentsActivity.class);
         View screen = comments.getWindow().getDecorView();
-        type(screen, R.id.et_comment, "Count me in");
-        screen.findViewById(R.id.tv_post_comments).performClick();
-        waitFor(() -> screenText(screen).contains("Count me in"));
+        HubPostDetailsTest.comment(screen, "Count me in");
         waitForIdle();
         View row = comments.commentsList.getChildAt(0);
         row.findViewById(R.id.cb_like).performClick();

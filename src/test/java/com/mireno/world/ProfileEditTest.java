@@ -16,7 +16,6 @@ import com.mireno.world.provider.EmailUri;
 
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,9 +113,7 @@ public class ProfileEditTest extends AppTestBase {
     public void personalInformationTurnedWithTheDatePickerOpen() throws Exception {
         AboutMeActivity aboutMe = ProfileSectionsTest.openAboutMe(newUserOnHub("Tia", "Turner", "tia.turn@example.com"));
         aboutMe.findViewById(R.id.rl_whiteadditionInformationHeading).performClick();
-        waitForIdle();
-        ActivityController<AdditionalInformationActivity> editor = Robolectric.buildActivity(
-                AdditionalInformationActivity.class, shadowOf(aboutMe).getNextStartedActivity()).setup();
+        ActivityController<AdditionalInformationActivity> editor = startNextController(aboutMe, AdditionalInformationActivity.class);
         ProfileSectionsTest.openPicker(editor.get().findViewById(R.id.rl_popUpSelectorDob));
         editor.recreate();
         Dialog picker = ProfileSectionsTest.openPicker(editor.get().findViewById(R.id.rl_popUpSelectorDob));

@@ -26,7 +26,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -263,18 +262,14 @@ public class ProfileSectionsTest extends AppTestBase {
                 + " " + today.get(Calendar.YEAR);
 
         aboutMe.findViewById(R.id.rl_whiteExperienceHeading).performClick();
-        waitForIdle();
-        ActivityController<ExperiencesActivity> experience = Robolectric.buildActivity(ExperiencesActivity.class,
-                shadowOf(aboutMe).getNextStartedActivity()).setup();
+        ActivityController<ExperiencesActivity> experience = startNextController(aboutMe, ExperiencesActivity.class);
         openPicker(experience.get().startDateText);
         experience.recreate();
         openPicker(experience.get().startDateText).findViewById(R.id.btn_ok).performClick();
         assertEquals(thisMonth, experience.get().startDateText.getText().toString());
 
         aboutMe.findViewById(R.id.rl_whiteEducationHeading).performClick();
-        waitForIdle();
-        ActivityController<EducationActivity> education = Robolectric.buildActivity(EducationActivity.class,
-                shadowOf(aboutMe).getNextStartedActivity()).setup();
+        ActivityController<EducationActivity> education = startNextController(aboutMe, EducationActivity.class);
         openPicker(education.get().startDateView);
         education.recreate();
         Dialog picker = openPicker(education.get().startDateView);
